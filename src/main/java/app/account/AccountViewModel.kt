@@ -1,0 +1,294 @@
+package app.account
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.ApiService2
+import app.api.LoadingState
+import app.manager.AppManager
+import app.session.PreferenceStore2
+import app.util.StringUtils
+import com.alvozo.model.request.VerifyOTPRequest
+import kotlinx.coroutines.launch
+import java.util.regex.Pattern
+
+/**
+ * Account screen state. Most actions post a pending LoadingState before launching, then hand the
+ * network call to a helper class run in viewModelScope.
+ */
+class AccountViewModel(
+    internal val api: ApiService2,
+    internal val preference: PreferenceStore2,
+    internal val appManager: AppManager
+) : ViewModel() {
+
+    // LiveData for UI state
+    internal val _profileState = MutableLiveData<LoadingState>()
+    val profileState: LiveData<LoadingState> get() = _profileState
+
+    internal val _settingsState = MutableLiveData<LoadingState>()
+    val settingsState: LiveData<LoadingState> get() = _settingsState
+
+    internal val _saveProfileState = MutableLiveData<LoadingState>()
+    val saveProfileState: LiveData<LoadingState> get() = _saveProfileState
+
+    /**
+     * Carries a string resource id; each check posts only the first rule that fails.
+     */
+    internal val _validationError = MutableLiveData<Int>()
+    val validationError: LiveData<Int> get() = _validationError
+
+    internal val _otpVerificationState = MutableLiveData<Any>()
+    val otpVerificationState: LiveData<Any> get() = _otpVerificationState
+
+    internal val _closePhoneDialog = MutableLiveData<LoadingState?>()
+    val closePhoneDialog: LiveData<LoadingState?> get() = _closePhoneDialog
+
+    internal val _resendCodeState = MutableLiveData<LoadingState?>()
+    val resendCodeState: LiveData<LoadingState?> get() = _resendCodeState
+
+    internal val _changePasswordState = MutableLiveData<LoadingState>()
+    val changePasswordState: LiveData<LoadingState> get() = _changePasswordState
+
+    internal val _saveAddressState = MutableLiveData<LoadingState>()
+    val saveAddressState: LiveData<LoadingState> get() = _saveAddressState
+
+    internal val _updateContactState = MutableLiveData<LoadingState>()
+    val updateContactState: LiveData<LoadingState> get() = _updateContactState
+
+    internal val _getSettingsDialogState = MutableLiveData<LoadingState?>()
+    val getSettingsDialogState: LiveData<LoadingState?> get() = _getSettingsDialogState
+
+    internal val _pinVerificationState = MutableLiveData<LoadingState>()
+    val pinVerificationState: LiveData<LoadingState> get() = _pinVerificationState
+
+    internal val _newPinState = MutableLiveData<LoadingState?>()
+    val newPinState: LiveData<LoadingState?> get() = _newPinState
+
+    internal val _validateZipState = MutableLiveData<LoadingState>()
+    val validateZipState: LiveData<LoadingState> get() = _validateZipState
+
+    internal val _userDetailsState = MutableLiveData<Any>()
+    val userDetailsState: LiveData<Any> get() = _userDetailsState
+
+    internal val _contactVerificationState = MutableLiveData<Any>()
+    val contactVerificationState: LiveData<Any> get() = _contactVerificationState
+
+    // User profile data properties
+    var zipCode: String? = null
+    var country: String? = null
+    var dialCode: String? = null
+    var firstName: String? = null
+    var lastName: String? = null
+    var phoneNumber: String? = null
+    var email: String? = null
+    var password: String? = null
+    var address: String? = null
+    var isValid: Boolean? = null
+    var pin: String? = null
+
+    /**
+     * 60000 ms is 60 seconds.
+     */
+    var resendIntervalMillis: Long = 60000L
+
+    /**
+     * Exactly six digits: "123456" matches, "12345" and "1234567" do not. Used on the isPhone
+     * argument of submitContact.
+     */
+    private val phonePattern = Regex("^[0-9][0-9]{5}$")
+
+    fun loadProfile(payload: String?) {
+        viewModelScope.launch {
+            StoreDetailLoader(this@AccountViewModel, payload).invoke()
+        }
+    }
+
+    fun loadSettings() {
+        _settingsState.value = LoadingState(false, 3)
+        viewModelScope.launch {
+            ProfileLoader(this@AccountViewModel).invoke()
+        }
+    }
+
+    fun saveProfile(
+        firstName: String? = null,
+        lastName: String? = null,
+        phoneNumber: String? = null,
+        pin: String? = null,
+        email: String? = null,
+        isValid: Boolean? = null
+    ) {
+        _saveProfileState.value = LoadingState(false, isRequestCode = 3)
+        viewModelScope.launch {
+            RequestOtpContinuation(
+                email = email,
+                firstName = firstName,
+                accountViewModel = this@AccountViewModel,
+                lastName = lastName,
+                phoneNumber = phoneNumber,
+                pin = pin,
+                isValid = isValid
+            ).invoke()
+        }
+    }
+
+    fun updateContact(
+        phoneNumber: String? = null,
+        email: String?,
+        isPhone: Boolean,
+        code: String? = null,
+        dialCode: String? = null
+    ) {
+        _updateContactState.value = LoadingState(false, isRequestCode = 3)
+        viewModelScope.launch {
+            ResendOtpContinuation(
+                isPhone = isPhone,
+                phoneNumber = phoneNumber,
+                accountViewModel = this@AccountViewModel,
+                code = code,
+                email = email,
+                dialCode = dialCode
+            ).invoke()
+        }
+    }
+
+    fun validateProfile(
+        firstName: String? = null,
+        lastName: String? = null,
+        phoneNumber: String? = null,
+        email: String? = null,
+        pin: String? = null,
+        isValid: Boolean? = null
+    ) {
+        // Three branches chosen by which argument is non-null: firstName means a full profile,
+        // otherwise phone only, otherwise email only, which then requires email to be non-null or
+        // the !! throws.
+        if (firstName != null) {
+            // Returns without posting any error when either is missing.
+            if (lastName == null || phoneNumber == null) return
+            // Strips parentheses, whitespace and hyphens, e.g. "(555) 123-4567" becomes
+            // "5551234567", 10 characters, which passes.
+            val cleanPhoneNumber = Pattern.compile("[()\\s-]+").matcher(phoneNumber).replaceAll("")
+            when {
+                firstName.isEmpty() -> _validationError.value = R.string.field_cannot_empty_message
+                lastName.isEmpty() -> _validationError.value = R.string.details_year_of_manufacture_validation_msg
+                cleanPhoneNumber.length in 9..10 && phoneNumber.isNotEmpty() -> {
+                    // A full profile is saved only when no email is given; otherwise neither a
+                    // save nor an error happens.
+                    if (email.isNullOrEmpty()) {
+                        saveProfile(firstName, lastName, cleanPhoneNumber, pin)
+                    }
+                }
+                else -> _validationError.value = R.string.details_mobile_number_invalid_validation_msg_dynamic
+            }
+        } else if (phoneNumber != null) {
+            val cleanPhoneNumber = Pattern.compile("[()\\s-]+").matcher(phoneNumber).replaceAll("")
+            if (cleanPhoneNumber.length in 9..10 && phoneNumber.isNotEmpty()) {
+                saveProfile(null, null, cleanPhoneNumber, pin)
+            } else {
+                 _validationError.value = R.string.details_mobile_number_invalid_validation_msg_dynamic
+            }
+        } else {
+            if (!StringUtils.isValidEmail(email!!)) {
+                _validationError.value = R.string.details_invalid_email
+            } else {
+                // Only the email path forwards isValid.
+                saveProfile(null, null, null, null, email, isValid)
+            }
+        }
+    }
+
+    fun changePassword(password: String, confirmPassword: String) {
+        when {
+            // Emptiness is checked before the pattern so an empty field gets its own message.
+            password.isEmpty() -> _validationError.value = R.string.sign_in_account_password
+            // Needs a digit, a lowercase and an uppercase letter and 10 to 24 characters:
+            // "Abcdefghi1" passes, "abcdefghi1" fails.
+            !Pattern.compile("^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z]).{10,24}$").matcher(password).matches() ->
+                _validationError.value = R.string.create_msg_password_invalid
+            confirmPassword.isEmpty() -> _validationError.value = R.string.registration_confirm_password
+            password != confirmPassword -> _validationError.value = R.string.password_change_confirm_password_not_match
+            else -> {
+                _changePasswordState.value = LoadingState(false, 3)
+                viewModelScope.launch {
+                    SetPinAction(this@AccountViewModel, password).invoke()
+                }
+            }
+        }
+    }
+
+    fun submitContact(
+        isPhone: String,
+        firstName: String,
+        lastName: String,
+        phoneNumber: String,
+        email: String,
+        code: String,
+        isPinVerification: Boolean,
+        acceptTerms: Boolean
+    ) {
+        // Pin verification only checks isPhone; the full path checks every field in order.
+        if (!isPinVerification) {
+            when {
+                isPhone.isEmpty() -> _validationError.value = R.string.details_email_address_validation_email_field_empty_message
+                // Empty and malformed values post the same message.
+                !phonePattern.matches(isPhone) -> _validationError.value = R.string.details_email_address_validation_email_field_empty_message
+                // One non-empty name is enough.
+                firstName.isEmpty() && lastName.isEmpty() -> _validationError.value = R.string.validate_invalid_name
+                // With && binding tighter than ||, this rejects only lengths under 8: 7 characters
+                // fail while 12 or more pass.
+                phoneNumber.length < 8 && phoneNumber.length < 12 || phoneNumber.isEmpty() -> _validationError.value = R.string.details_mobile_number_invalid_validation_msg_dynamic
+                email.isEmpty() -> _validationError.value = R.string.validate_dynamic_text
+                else -> sendUpdate(firstName, lastName, phoneNumber, email, isPhone, code, false, acceptTerms)
+            }
+        } else {
+            if (isPhone.isEmpty()) {
+                _validationError.value = R.string.details_email_address_validation_email_field_empty_message
+            } else {
+                // Arguments shift here: isPhone lands in the code parameter and code in code2;
+                // names and acceptTerms go as null.
+                sendUpdate(null, null, phoneNumber, email, isPhone, code, isPinVerification, null)
+            }
+        }
+    }
+
+    fun sendUpdate(
+        firstName: String?,
+        lastName: String?,
+        phoneNumber: String,
+        email: String,
+        code: String,
+        code2: String,
+        isPinVerification: Boolean,
+        acceptTerms: Boolean?
+    ) {
+        // Cleaned here because submitContact forwards the number unformatted.
+        val cleanPhoneNumber = Pattern.compile("[()\\s-]+").matcher(phoneNumber).replaceAll("")
+        // Posted on both paths, before either request starts.
+        _closePhoneDialog.value = LoadingState(false, 3)
+
+        if (!isPinVerification) {
+            viewModelScope.launch {
+                VerifyOtpAction(
+                    this@AccountViewModel,
+                    firstName,
+                    lastName,
+                    cleanPhoneNumber,
+                    code2,
+                    email,
+                    code,
+                    acceptTerms
+                ).invoke()
+            }
+        } else {
+            _resendCodeState.value = LoadingState(false, 3)
+            viewModelScope.launch {
+                // Same argument order as the VerifyOtpAction call above, with both names null; the
+                // result replaces the pending state set just before.
+                _resendCodeState.value = api.verifyOtpForLogin(VerifyOTPRequest(null, null, cleanPhoneNumber, code2, email, code))
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.account
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+private suspend fun ProfileViewModel.loadAllData() = coroutineScope {
+    // Both requests run concurrently; the pair is published after both finish.
+    val account = async { accountDetails() }
+    val stats = async { saveOrderTotals() }
+    submitState.value = account.await() to stats.await()
+}

@@ -1,0 +1,77 @@
+package app.account
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.alchemer.AlchemerManager
+import app.api.ApiService2
+import app.api.LoadingState
+import app.loyalty.FilterPrefs
+import app.session.PreferenceStore2
+import com.alvozo.model.request.ProductRequest
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class ProductListViewModel(
+    private val api: ApiService2,
+    preference: PreferenceStore2,
+    alchemerManager: AlchemerManager,
+    filterManager: FilterPrefs
+) : ViewModel() {
+
+    private var isLastPage = false
+
+    val loadingState = MutableLiveData<LoadingState?>()
+    val loadingStateLive: LiveData<LoadingState?> = loadingState
+
+    val emptyState = MutableLiveData<Any?>()
+    val emptyStateLive: LiveData<Any?> = emptyState
+
+    val errorState = MutableLiveData<Any?>()
+    val errorStateLive: LiveData<Any?> = errorState
+
+    val filterState = MutableLiveData<Any?>()
+
+    val searchState = MutableLiveData<Any?>()
+    val searchStateLive: LiveData<Any?> = searchState
+
+    val resultsState = MutableLiveData<Any?>()
+    val resultsStateLive: LiveData<Any?> = resultsState
+
+    val searchResults = MutableLiveData<Any?>()
+
+    private var loadJob: Job? = null
+    private var page = 1
+    private var lastPage = 1
+    private val products = mutableListOf<Int>()
+
+    fun refresh(request: ProductRequest?) {
+        page = 1
+        lastPage = 1
+        products.clear()
+        loadProducts(request, isInitialLoad = true, isPagination = false)
+    }
+
+    fun loadProducts(request: ProductRequest?, isInitialLoad:Boolean, isPagination: Boolean) {
+        // Don't paginate past the last page
+        if (isPagination && (isLastPage || page > lastPage)) return
+
+        if (isInitialLoad) {
+            // Start over from the first page
+            products.clear()
+            page = 1
+        }
+
+        // Loading is published before the coroutine starts, so observers see it ahead of any
+        // result.
+        loadingState.value = LoadingState(isInitialLoad, isPagination)
+
+        // The request must be non-null here; it is asserted only when the coroutine runs, not at
+        // the call.
+        viewModelScope.launch {
+            val result = api.searchProducts("all_products", request!!)
+            resultsState.value = result
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.account
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.ApiService2
+import app.api.LoadingState
+import app.manager.AlchemerManager
+import app.manager.WishlistManager
+import com.alvozo.model.request.ProductRequest
+import kotlinx.coroutines.launch
+
+/**
+ * Paged product list with wishlist actions; the request work runs in separate lambda classes.
+ */
+class ProductListViewModel2(
+    internal val api: ApiService2,
+    internal val wishlistManager: WishlistManager,
+    internal val alchemerManager: AlchemerManager
+) : ViewModel() {
+
+    internal val _wishlistState = MutableLiveData<LoadingState>()
+    val wishlistState: LiveData<LoadingState> = _wishlistState
+
+    internal val _detail = MutableLiveData<LoadingState>()
+    val detail: LiveData<LoadingState> = _detail
+
+    internal val _productsState = MutableLiveData<LoadingState>()
+    val productsState: LiveData<LoadingState> = _productsState
+
+    /**
+     * Grows across pages; only a loadProducts call with showLoading set clears it.
+     */
+    val products = ArrayList<Any>()
+    var isLoadingMore = false
+    var page = 1
+    var totalPages = 1
+
+    fun removeFromWishlist(id: Long, attributeId: Long) {
+        // Posted before the coroutine starts, so observers see this state before any result
+        // arrives.
+        _detail.value = LoadingState(isLoading = false, isRequestCode = 3)
+        viewModelScope.launch {
+            RemoveFromWishlistLambda(this@ProductListViewModel2, id, attributeId).invoke()
+        }
+    }
+
+    fun loadProducts(request: ProductRequest, immediate: Boolean, showLoading: Boolean) {
+        // Skip paging while a load is running or the last page was reached
+        if (immediate && (isLoadingMore || page > totalPages)) {
+            return
+        }
+        // A load that shows progress starts over: earlier pages are dropped and page restarts at
+        // 1. The guard above has already run against the old page.
+        if (showLoading) {
+            products.clear()
+            page = 1
+        }
+        _productsState.value = LoadingState(showLoading, immediate)
+        viewModelScope.launch {
+            LoadProductsLambda(this@ProductListViewModel2, request).invoke()
+        }
+    }
+
+    fun loadWishlistPage(id: Int) {
+        _wishlistState.value = LoadingState(isLoading = false, isRequestCode = 3)
+        viewModelScope.launch {
+            WishlistPageLambda(this@ProductListViewModel2, id).invoke()
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package app.account
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.alchemer.AlchemerManager
+import app.api.ApiService2
+import app.api.LoadingState
+import app.braze.BrazeManager
+import app.session.PreferenceStore2
+import com.alvozo.model.request.ProfileRequest
+import java.io.File
+import kotlinx.coroutines.launch
+
+/**
+ * Each public action sets its LiveData to a fresh LoadingState, then launches the work in
+ * viewModelScope. That work is cancelled when the ViewModel is cleared. The actions assign with
+ * setValue, so callers must be on the main thread.
+ */
+class ProfileViewModel(
+    val api: ApiService2,
+    val preference: PreferenceStore2,
+    private val brazeManager: BrazeManager,
+    alchemerManager: AlchemerManager
+) : ViewModel() {
+    init {
+        listOf<List<Any>?>(null)
+    }
+
+    private val profileErrors: MutableLiveData<Int> = MutableLiveData()
+    val profileErrorsExposed: LiveData<Int> = profileErrors
+    private val profileResult: MutableLiveData<Any?> = MutableLiveData()
+    val profileResultExposed: LiveData<Any?> = profileResult
+    private val productValidationErrors: MutableLiveData<LoadingState> = MutableLiveData()
+    val productValidationErrorsExposed: LiveData<LoadingState> = productValidationErrors
+    private val pendingState: MutableLiveData<LoadingState> = MutableLiveData()
+    val loadingStateExposed: LiveData<LoadingState> = pendingState
+    private val validationState: MutableLiveData<LoadingState> = MutableLiveData()
+    val pendingStateExposed: LiveData<LoadingState> = validationState
+    private val submitState: MutableLiveData<Any?> = MutableLiveData()
+    val submitStateExposed: LiveData<Any?> = submitState
+    private val addressState: MutableLiveData<LoadingState> = MutableLiveData()
+    val validationStateExposed: LiveData<LoadingState> = addressState
+    private val combinedState: MutableLiveData<Pair<LoadingState, LoadingState>> = MutableLiveData()
+    val combinedStateExposed: LiveData<Pair<LoadingState, LoadingState>> = combinedState
+    private val alchemerState: MutableLiveData<LoadingState> = MutableLiveData()
+    private val brazeState: MutableLiveData<LoadingState> = MutableLiveData()
+    val brazeStateExposed: LiveData<LoadingState> = brazeState
+    /**
+     * Public and mutable because ProfilePictureUploadCoroutine posts the result here directly.
+     */
+    val uploadState: MutableLiveData<Any?> = MutableLiveData()
+    private val refreshState: MutableLiveData<LoadingState> = MutableLiveData()
+    val refreshStateExposed: LiveData<LoadingState> = refreshState
+
+    private var hasCachedValue: Boolean? = null
+
+    fun submitProfile(profileRequest: ProfileRequest) {
+        // Both halves start loading. The pair stays in the loading state until the update posts
+        // its result.
+        combinedState.value = Pair(LoadingState(), LoadingState())
+        viewModelScope.launch {
+            UpdateProfile(this@ProfileViewModel, profileRequest)
+        }
+    }
+
+    fun loadCustomerProfile() {
+        brazeState.value = LoadingState()
+        viewModelScope.launch {
+            FetchOrderTotals(this@ProfileViewModel)
+        }
+    }
+
+    fun loadProductList() {
+        validationState.value = LoadingState()
+        viewModelScope.launch {
+            SyncProfileAuth(this@ProfileViewModel)
+        }
+    }
+
+    fun loadBrazeData() {
+        pendingState.value = LoadingState()
+        viewModelScope.launch {
+            FetchPrimaryValue(this@ProfileViewModel)
+        }
+    }
+
+    /**
+     * refresh defaults to false and is passed on unchanged, including null.
+     */
+    fun loadAlchemerData(refresh: Boolean? = false) {
+        alchemerState.value = LoadingState()
+        viewModelScope.launch {
+            RegisterDeviceFcm(this@ProfileViewModel, refresh)
+        }
+    }
+
+    fun searchByKey(key: String, modelNumber: String) {
+        productValidationErrors.value = LoadingState()
+        viewModelScope.launch {
+            UpdatePin(this@ProfileViewModel, key, modelNumber)
+        }
+    }
+
+    fun uploadProfilePicture(file: File?) {
+        uploadState.value = LoadingState()
+        viewModelScope.launch {
+            ProfilePictureUploadCoroutine(file, this@ProfileViewModel)
+        }
+    }
+
+    /**
+     * Only the first name is checked, and only when validateName is set. A null or empty name sets
+     * profileErrors and nothing is submitted.
+     */
+    fun validateAndSubmit(validateName: Boolean, profileRequest: ProfileRequest) {
+        val errorRes = if (validateName &&
+            (profileRequest.firstName.isNullOrEmpty())
+        ) {
+            R.string.msg_acc_name_error
+        } else
+            null
+
+        errorRes?.let {
+            profileErrors.value = it
+            return
+        }
+
+        submitProfile(profileRequest)
+    }
+
+    /**
+     * Checks run in order and only the first failure is reported. The first name is required only
+     * when validate is set.
+     */
+    fun validateAndSave(profileRequest: ProfileRequest, validate: Boolean, validateState: Boolean) {
+        val errorRes = if (validate && profileRequest.firstName.isNullOrEmpty()) {
+            R.string.msg_acc_name_error
+        } else if (profileRequest.street.isNullOrEmpty()) {
+            R.string.msg_acc_street_error
+        } else if (profileRequest.city.isNullOrEmpty()) {
+            R.string.msg_acc_city_error
+        } else if (profileRequest.state.isNullOrEmpty()) {
+            R.string.msg_acc_state_error
+        } else if (profileRequest.zip.isNullOrEmpty()) {
+            R.string.msg_acc_zip_error
+        } else if (profileRequest.zip?.length == 5) {
+            null
+        } else
+            R.string.msg_acc_zip_error_length
+
+        errorRes?.let { profileErrors.value = it; return }
+
+        // validateState sends the whole profile through submitProfile. Otherwise only the address
+        // update runs, tracked by addressState.
+        if (validateState)
+            submitProfile(profileRequest)
+        else {
+            addressState.value = LoadingState()
+            viewModelScope.launch {
+                UpdateAddress(this@ProfileViewModel, profileRequest)
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.adapters
+
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.base.LoadMoreAdapter
+import com.bumptech.glide.l_2
+import com.alvozo.R
+import com.alvozo.model.response.DralelioWinnersResponse
+import com.alvozo.utils.flexbox.FlexboxLayoutManager
+import com.alvozo.widget.ApiViewStateConstraintLayout
+import extensions.inflate
+import imaging.ImageLoader
+import listeners.SingleClickListener
+import x6.t_2
+
+class DralelioWinnersAdapter private constructor(val listItems: ArrayList<Any>, val singleClickListener: SingleClickListener, val requestManager: l_2?) : LoadMoreAdapter(listItems){
+
+    constructor(singleClickListener: SingleClickListener, requestManager: l_2?) : this(ArrayList(), singleClickListener, requestManager)
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Every view type, including LoadMoreAdapter's, gets an ApiStateHolder.
+        return ApiStateHolder(this, viewGroup.inflate(R.layout.list_dralelio_winners_item_view))
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+        when (holder) {
+            is ApiStateHolder -> {
+                val item = listItems[i] as DralelioWinnersResponse.Dralelio? ?: return
+                holder.binding.run {
+                    // A null banner is turned into the text "null" by the string template.
+                    requestManager?.let { ImageLoader.loadImage(it, bannerView as AppCompatImageView, "${item.banner}", R.drawable.empty_place_holder) }
+                    // A new inner adapter and layout manager are built on every bind, so each row
+                    // starts from an empty winners list.
+                    val options = ArrayList<Any>()
+                    val winnerAdapter = DralelioWinnersAdapter2(options, singleClickListener, requestManager)
+                    val recyclerView = winnersList as RecyclerView
+                    recyclerView.adapter = winnerAdapter
+                    val flexboxLayoutManager = FlexboxLayoutManager(recyclerView.context)
+                    // Configure the flex layout of the winners list
+                    if (flexboxLayoutManager.t != 2) {
+                        flexboxLayoutManager.t = 2
+                        flexboxLayoutManager.u0()
+                    }
+                    flexboxLayoutManager.d1()
+                    flexboxLayoutManager.e1(0)
+                    flexboxLayoutManager.f1()
+                    recyclerView.layoutManager = flexboxLayoutManager
+                    // A null customerInformation leaves the inner list empty, which leads to the
+                    // empty state below.
+                    item.customerInformation?.let {
+                        winnerAdapter.appendItems(it)
+                    }
+                    val state = stateLayout as ApiViewStateConstraintLayout
+                    // Both branches set the state because a recycled holder may still carry the
+                    // previous dralelio's state.
+                    if(winnerAdapter.getItems().size <= 0){
+                        // Only the exact value "Yearly" selects the yearly empty message.
+                        val frequency = item.frequency == "Yearly"
+                        val empty = emptyView as ApiViewStateConstraintLayout
+                        if (frequency){
+                            state.setEmptyState(subTitle = empty.context.getString(R.string.dralelio_empty_messsage), actionText = empty.context.getString(R.string.winner_empty_state_message_yearly))
+                        } else{
+                            state.setEmptyState(subTitle = empty.context.getString(R.string.dralelio_empty_messsage), actionText = empty.context.getString(R.string.winner_empty_state_message))
+                        }
+                    } else{
+                        state.setData(t_2.a)
+                    }
+                }
+            }
+        }
+    }
+}

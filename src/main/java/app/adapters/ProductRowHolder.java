@@ -1,0 +1,27 @@
+package app.adapters;
+
+import listitems.ProductItemBinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Provide a reference to the type of views you are using (custom ViewHolder).
+ */
+public final class ProductRowHolder extends RecyclerView.ViewHolder {
+    public final ProductItemBinding binding;
+    public final ProductSearchAdapter adapter;
+
+    public ProductRowHolder(ProductSearchAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        ProductItemBinding bind = ProductItemBinding.bind(view);
+        this.binding = bind;
+        // Container, icon and action share one adapter listener, so a click on any of them reaches
+        // the same handler along with the clicked view.
+        bind.container.setOnClickListener(adapter.clickListener);
+        bind.iconView.setOnClickListener(adapter.clickListener);
+        bind.actionView.setOnClickListener(adapter.clickListener);
+    }
+}

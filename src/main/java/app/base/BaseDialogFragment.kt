@@ -1,0 +1,69 @@
+package app.base
+
+import app.binding.LayoutBinding
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.R
+import app.loyalty.FilterPrefs
+import app.ui.home.HomeBottomSheetDialog
+import app.ui.home.HomeDialogFragment
+import javax.inject.Inject
+
+abstract class BaseDialogFragment<B : LayoutBinding> : HomeDialogFragment() {
+    /**
+     * Only valid between onCreateView and onDestroyView; null outside that window.
+     */
+    var binding: B? = null
+    abstract fun setupObservers()
+    abstract fun setupViews()
+
+    @Inject
+    lateinit var filterManager: FilterPrefs
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
+
+    /**
+     * Final, so every subclass uses the same bottom sheet style, which onCreateDialog also passes
+     * on.
+     */
+    final override fun getTheme(): Int {
+        return R.style.CustomBottomSheetDialogTheme
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        HomeBottomSheetDialog(requireContext(), theme)
+    }
+
+    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = HomeBottomSheetDialog(requireContext(), theme)
+        // Forces the sheet to expand each time the dialog is shown.
+        dialog.setOnShowListener(BottomSheetShowListener(dialog))
+        return dialog
+    }
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = createBinding(inflater, container)
+        return binding!!.root
+    }
+
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the view hierarchy so the fragment does not keep it after its view is
+        // destroyed.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Views are set up before observers, so observers can write into ready views.
+        setupViews()
+        setupObservers()
+    }
+}

@@ -1,0 +1,65 @@
+package app.base
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.databinding.ItemListLoadingBinding
+import app.views.inflate
+
+/**
+ * A null entry marks the loading footer; every other entry is a data item.
+ */
+abstract class LoadMoreAdapter<VH: RecyclerView.ViewHolder, I>(val dataList: ArrayList<I?>): RecyclerView.Adapter<VH>() {
+
+    fun appendItems(list:List<I>){
+        dataList.addAll(list)
+        notifyItemChanged(dataList.lastIndex-list.lastIndex,dataList.lastIndex)
+    }
+
+    fun addLoadingFooter() {
+        // Needs a non-empty list; skips adding when a footer is already last, so there is never a
+        // second footer.
+        if (dataList[dataList.lastIndex] != null) {
+            dataList.add(null)
+            notifyItemInserted(dataList.lastIndex)
+        }
+    }
+
+    fun clearItems(){
+        dataList.clear()
+        // Also releases the backing array's spare capacity.
+        dataList.trimToSize()
+        notifyDataSetChanged()
+    }
+
+    fun getItem(index: Int): I?{
+        // Null on an empty list; otherwise the index must be in range.
+        return if (dataList.isEmpty()) null else dataList[index]
+    }
+
+
+    fun removeLoadingFooter(flag:Boolean) {
+        if (dataList.isNotEmpty() && dataList[dataList.lastIndex] == null) {
+            // The footer's position is read before removal; pass false when the caller notifies
+            // the change itself.
+            if (flag) notifyItemRemoved(dataList.lastIndex)
+            dataList.removeAt(dataList.lastIndex)
+        }
+    }
+
+    override fun getItemCount() = dataList.size
+
+    override fun getItemViewType(position: Int): Int {
+        // View type 1 is reserved for the footer, so subclasses must use other values.
+        val item = dataList.getOrNull(position)
+        // 1 is the view type of the loading footer
+        return if (item == null) 1 else super.getItemViewType(position)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+        // Always builds the loading holder; subclasses handle their own view types.
+        val binding = ItemListLoadingBinding.bind(parent.inflate(R.layout.item_list_loading))
+        @Suppress("UNCHECKED_CAST")
+        return LoadingViewHolder(binding.root) as VH
+    }
+}

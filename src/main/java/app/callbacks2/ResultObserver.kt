@@ -1,0 +1,232 @@
+package app.callbacks2
+
+import android.view.View
+import app.actions.AccountEmailRunnable
+import app.onboarding.NavigationBundleFiller
+import app.binding.common.SwitchRunnable
+import app.databinding.AccountEmailBinding
+import app.databinding.CreateAccountBinding
+import app.databinding.PasswordViewModel
+import app.databinding.ProfileChangePasswordBinding
+import app.databinding.ProfileEmailBinding
+import app.databinding.ProfilePhoneBinding
+import app.databinding.ResetPasswordBinding
+import app.databinding.SetNewPasswordBinding
+import app.databinding.DralelioDetailBinding
+import app.databinding.TermsAndConditionsBinding
+import app.dialogs.EmptyBridge
+import app.onboarding.NoOpRunnable
+import app.profile.NavigateBundleAction
+import app.runnables.ResultRunnable
+import app.session.UserProfileStore
+import app.utils.ContextUtils
+import app.web.FragmentWebViewClient
+import com.alvozo.R
+import com.alvozo.activity.HomeActivity
+import com.alvozo.fragments.entries.DigitalReceiptsFragment
+import com.alvozo.fragments.home.ChangeStoreLocatorFragment
+import com.alvozo.fragments.home.UpdatePasswordFragment
+import com.alvozo.fragments.onboarding.AccountGetEmailFragment
+import com.alvozo.fragments.onboarding.CreateAccountFragment
+import com.alvozo.fragments.onboarding.ResetPasswordFragment
+import com.alvozo.fragments.onboarding.SetNewPasswordFragment
+import com.alvozo.fragments.onboarding.TermsAndConditionsFragment
+import com.alvozo.fragments.profile.ProfileChangePasswordFragment
+import com.alvozo.fragments.profile.ProfileEmailUpdateFragment
+import com.alvozo.fragments.profile.ProfilePhoneUpdateFragment
+import com.alvozo.fragments.profile.ProfileSuccessFragment
+import com.alvozo.fragments.sweepstakes.DralelioDetailFragment
+import com.alvozo.fragments.sweepstakes.DralelioEligibleTransactionsFragment
+import com.alvozo.model.response.CMSPagesResponse
+import com.alvozo.model.response.Result
+
+// Observer lambdas for fragment results, plus descriptor lambdas (kinds 17-19 and the default)
+class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Any? {
+    /**
+     * Each kind expects its own target type; a target of another type throws ClassCastException.
+     * Kinds 0-16 and 20 return Unit, 17 and 18 return the found value, and every other kind
+     * returns a Boolean.
+     */
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            // A null result counts as failure, because `success == true` is false for null.
+            val result = p1 as Result<*>?
+            if (result?.success == true) {
+                ContextUtils.navigateWithArgs(target as DigitalReceiptsFragment, R.id.digitalReceiptsFragment, R.id.action_digitalReceiptsFragment_to_thankYouFragment, ReceiptBundleWriter(result, 0))
+            }
+            Unit
+        }
+        1 -> {
+            // Kinds 1 to 3 navigate whatever the outcome, even for a null result. The writer gets
+            // the result plus its own kind number.
+            ContextUtils.navigateWithArgs(target as OrdersFragment, R.id.receiptDescriptionFragment, R.id.action_receiptDescriptionFragment_to_thankYouFragment, ReceiptBundleWriter(p1 as Result<*>?, 1))
+            Unit
+        }
+        2 -> {
+            ContextUtils.navigateWithArgs(target as ReceiptFragment, R.id.receiptDescriptionFragment, R.id.action_receiptDescriptionFragment_to_thankYouFragment, ReceiptBundleWriter(p1 as Result<*>?, 2))
+            Unit
+        }
+        3 -> {
+            ContextUtils.navigateWithArgs(target as OrdersListFragment, R.id.receiptDescriptionFragment, R.id.action_receiptDescriptionFragment_to_thankYouFragment, ReceiptBundleWriter(p1 as Result<*>?, 3))
+            Unit
+        }
+        4 -> {
+            val result = p1 as Result<*>?
+            val fragment = target as ChangeStoreLocatorFragment
+            if (result?.success == true) {
+                // The list is cleared before the refresh so old stores are not mixed with the
+                // reloaded ones.
+                fragment.clearStoreList()
+                fragment.getStoreSearchViewModel().refreshStore((fragment.sessionStore() as UserProfileStore).preferredStore.id)
+            } else {
+                // This branch also runs for a null result, and then passes a null message.
+                EmptyBridge.showMessage(fragment.requireContext(), result?.message)
+            }
+            Unit
+        }
+        5 -> {
+            val result = p1 as Result<*>?
+            val fragment = target as UpdatePasswordFragment
+            if (result?.success == true) ContextUtils.navigateWithArgs(fragment, R.id.updatePasswordFragment, R.id.action_updatePasswordFragment_to_accountSuccessFragment, NoOpRunnable.INSTANCE)
+            else (fragment.requireBinding() as PasswordViewModel).errorView.showError(result?.message)
+            Unit
+        }
+        6 -> {
+            val result = p1 as Result<*>?
+            val fragment = target as AccountGetEmailFragment
+            // Posting runs the step after the current frame. If the view is already gone, nothing
+            // happens.
+            if (result?.success == true) fragment.view?.post(AccountEmailRunnable.INSTANCE)
+            else (fragment.requireBinding() as AccountEmailBinding).errorView.showError(result?.message)
+            Unit
+        }
+        7 -> {
+            val result = p1 as Result<*>?
+            val fragment = target as CreateAccountFragment
+            if (result?.success == true) {
+                fragment.eventLogger().logEvent("Registration Initiated")
+                fragment.analytics().trackEvent(fragment.requireContext(), "registration_initiated")
+                fragment.view?.post(ResultRunnable(fragment, result, 3, false))
+            } else (fragment.requireBinding() as CreateAccountBinding).errorView.showError(result?.message)
+            Unit
+        }
+        8 -> {
+            val result = p1 as Result<*>?
+            val fragment = target as ResetPasswordFragment
+            if (result?.success == true) ContextUtils.navigateWithArgs(fragment, R.id.resetPasswordFragment, R.id.action_resetPasswordFragment_to_setNewPasswordFragment, NavigationBundleFiller(1, result, fragment))
+            else (fragment.requireBinding() as ResetPasswordBinding).errorView.showError(result?.message)
+            Unit
+        }
+        9 -> {
+            val result = p1 as Result<*>?
+            val fragment = target as SetNewPasswordFragment
+            if (result?.success == true) {
+                // Only the exact origin "login" goes back to login. Any other value, including
+                // null, takes the posted switch.
+                if (fragment.viewModel.origin == "login") ContextUtils.navigate(fragment, R.id.setNewPasswordFragment, R.id.action_setNewPasswordFragment_to_loginFragment)
+                else fragment.view?.post(SwitchRunnable(fragment, 4))
+            } else (fragment.requireBinding() as SetNewPasswordBinding).errorView.showError(result?.message)
+            Unit
+        }
+        10 -> {
+            val result = p1 as Result<*>?
+            if (result?.success == true) {
+                val fragment = target as TermsAndConditionsFragment
+                (fragment.requireBinding() as TermsAndConditionsBinding).webView.settings.javaScriptEnabled = true
+                (fragment.requireBinding() as TermsAndConditionsBinding).webView.settings.cacheMode = 2
+                (fragment.requireBinding() as TermsAndConditionsBinding).webView.setWebViewClient(FragmentWebViewClient(fragment, 2))
+                // Settings and the client are set before any load, so the first page uses them.
+                // Only type "link" is loaded as a URL. Any other type, or null data, is rendered
+                // as HTML, and null content becomes an empty string.
+                if ((result.data as CMSPagesResponse?)?.type == "link") {
+                    (fragment.requireBinding() as TermsAndConditionsBinding).pbTerms.visibility = View.VISIBLE
+                    (fragment.requireBinding() as TermsAndConditionsBinding).webView.loadUrl((result.data as CMSPagesResponse?)?.content ?: "")
+                } else (fragment.requireBinding() as TermsAndConditionsBinding).webView.loadData((result.data as CMSPagesResponse?)?.content ?: "", "text/html; charset=UTF-8;", null)
+            }
+            Unit
+        }
+        11 -> {
+            val result = p1 as Result<*>?
+            val fragment = target as ProfileChangePasswordFragment
+            if (result?.success == true) ContextUtils.navigateWithArgs(fragment, R.id.profileChangePasswordFragment, R.id.action_profileChangePasswordFragment_to_profileChangePinFragment, NavigateBundleAction.profileChangePin)
+            else (fragment.requireBinding() as ProfileChangePasswordBinding).errorView.showError(result?.message)
+            Unit
+        }
+        12 -> {
+            val result = p1 as Result<*>?
+            val fragment = target as ProfileEmailUpdateFragment
+            if (result?.success == true) fragment.view?.post(ResultRunnable(fragment, result, 5, false))
+            else {
+                (fragment.requireBinding() as ProfileEmailBinding).errorView.showError(result?.message)
+                // On failure the error is shown and the screen is popped straight after.
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+            Unit
+        }
+        13 -> {
+            val result = p1 as Result<*>?
+            val fragment = target as ProfilePhoneUpdateFragment
+            if (result?.success == true) fragment.view?.post(ResultRunnable(fragment, result, 6, false))
+            else {
+                (fragment.requireBinding() as ProfilePhoneBinding).errorView.showError(result?.message)
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+            Unit
+        }
+        14 -> {
+            val result = p1 as Result<*>?
+            if (result?.success == true) {
+                val fragment = target as ProfileSuccessFragment
+                ContextUtils.navigateWithArgs(fragment, R.id.profileSuccessFragment, R.id.action_profileSuccessFragment_to_profileTabsFragment, NavigationBundleFiller(fragment, result, 6))
+            }
+            Unit
+        }
+        15 -> {
+            val result = p1 as Result<*>?
+            val fragment = target as DralelioDetailFragment
+            if (result?.success == true) ContextUtils.navigate(fragment, R.id.dralelioDetailFragment, R.id.action_dralelioDetailFragment_to_sweepstakesSuccessFragment)
+            else (fragment.requireBinding() as DralelioDetailBinding).errorView.showError(result?.message)
+            Unit
+        }
+        16 -> {
+            val result = p1 as Result<*>?
+            if (result != null) ContextUtils.navigateWithArgs(target as DralelioEligibleTransactionsFragment, R.id.dralelioEligibleTransactionsFragment, R.id.action_dralelioEligibleTransactionsFragment_to_sweepstakesSuccessFragment, ReceiptBundleWriter(result, 5))
+            Unit
+        }
+        17 -> {
+            val name = p1 as v7.f_2
+            // The lookup uses FROM_BUILTINS. If no classifier is found, or it is not an X6.e_2, an
+            // AssertionError is thrown rather than returning null.
+            val module = (target as U6.h_2).k()
+            val packageName = U6.n_2.k
+            val scope = (module.u(packageName) as a7.y_2).g
+            val classifier = scope.f(name, f7.b_2.FROM_BUILTINS)
+                ?: throw AssertionError("Built-in class " + packageName.c(name) + " is not found")
+            if (classifier !is X6.e_2) {
+                throw AssertionError("Must be a class descriptor $name, but was $classifier")
+            }
+            classifier
+        }
+        18 -> {
+            // This cast only checks the argument type; the argument itself is not used.
+            p1 as N7.f_2
+            (target as a7.a_2).b.b.invoke() as M7.C_2
+        }
+        19 -> {
+            (target as h7.a_2).b.a(p1 as X6.c_2)
+            Unit
+        }
+        20 -> {
+            // The result is only type-checked; logout happens on success and on failure.
+            p1 as Result<*>?
+            (target as HomeActivity).logout()
+            Unit
+        }
+        else -> {
+            // True only when the visibility test fails and the lookup against the target returns
+            // null.
+            val descriptor = (p1 as X6.c_2)
+            !X6.o_2.e(descriptor.visibility) && X6.o_2.c(X6.o_2.l, descriptor, target as X6.e_2) == null
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.callbacks2;
+
+import app.account.DigitalReceiptViewModel;
+import app.account.ProfileViewModel;
+
+import app.functions.NoArgFunction;
+import app.async.PendingRequest;
+import app.lang.Unit;
+
+public final class ViewActionTask implements NoArgFunction {
+    public final OrderListFragment owner;
+    public final int mode;
+    public ViewActionTask(final OrderListFragment owner, final int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Mode 0 refreshes only while a request exists and has not finished. With no request, or a
+        // finished one, it does nothing.
+        switch (mode) {
+            case 0:
+                final DigitalReceiptViewModel orderViewModel = owner.getOrderViewModel();
+                final PendingRequest pendingRequest = orderViewModel.pendingRequest;
+                if (pendingRequest != null && !pendingRequest.isDone()) {
+                    orderViewModel.refresh(false, true);
+                }
+                return Unit.INSTANCE;
+            default:
+                // Every other mode clears the list, refreshes with the opposite flags, and then
+                // reloads the customer profile.
+                final OrderListFragment owner = this.owner;
+                owner.orders.clear();
+                owner.getOrderViewModel().refresh(true, false);
+                ((ProfileViewModel)owner.sharedViewModel.getValue()).loadCustomerProfile();
+                return Unit.INSTANCE;
+        }
+    }
+}

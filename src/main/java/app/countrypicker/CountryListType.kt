@@ -1,0 +1,8 @@
+package app.countrypicker
+
+import com.alvozo.model.response.Country
+
+/**
+ * Subclassing records List<Country> in the generic superclass, where reflection can read it.
+ */
+class CountryListType : D4.a_2<List<Country>>()

@@ -1,0 +1,21 @@
+package app.countrypicker
+
+import android.content.DialogInterface
+import android.widget.FrameLayout
+import app.ui.home.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.alvozo.utils.countrypicker.CountryPickerBottomSheet
+
+class SheetShowListener(val dialog: SheetDialog, val picker: CountryPickerBottomSheet) : DialogInterface.OnShowListener {
+    override fun onShow(di: DialogInterface) {
+        // Stretches the sheet to full height and expands it
+        dialog.findViewById<FrameLayout?>(2131362371)?.let {
+            BottomSheetBehavior.B(it).apply {
+                J = true
+                // -1 is ViewGroup.LayoutParams.MATCH_PARENT.
+                it.layoutParams = it.layoutParams.apply { height = -1 }
+                I(BottomSheetBehavior.STATE_EXPANDED)
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.dralelio
+
+import androidx.lifecycle.Observer
+import app.actions.IndexedAction
+import app.api.ApiError
+import app.api.ApiResult
+import app.api.ServerError
+import app.dialogs.showDialog
+import app.ui.ViewStateBinder
+import com.alvozo.R
+import com.alvozo.fragments.sweepstakes.DralelioDetailFragment
+
+/**
+ * `index` picks the handling: 0 applies the general view state with a retry action, and any other
+ * value handles the detail load.
+ */
+class DralelioDetailObserver(
+    val fragment: DralelioDetailFragment,
+    val index: Int
+) : Observer<ApiResult> {
+
+    override fun onChanged(apiResult: ApiResult) {
+        when (index) {
+            0 -> {
+                ViewStateBinder.applyState(
+                    apiResult,
+                    fragment.binding.viewState,
+                    null,
+                    null,
+                    IndexedAction(fragment, 15)
+                )
+            }
+
+            else -> {
+                // Applies the normal state first; the error branches below then override the view
+                // state.
+                ViewStateBinder.applyStateWithAction(
+                    result = apiResult,
+                    state = fragment.binding.viewState,
+                    clickTarget = fragment.clickListener,
+                    postDelayViewIds = arrayListOf(R.id.participateText),
+                    onResult = DetailResultCallback(fragment)
+                )
+                if (apiResult is ServerError) {
+                    // When the screen was opened from a notification, it is closed and the error
+                    // message is shown as a dialog. The retry state below is set in either case.
+                    if (fragment.cameFrom == "notification") {
+                        fragment.closeIfPossible()
+                        fragment.requireActivity().showDialog(message = apiResult.errorMessage, cancellable = true)
+                    }
+                    fragment.binding.viewState.showState(
+                        icon = R.drawable.ic_blue_default,
+                        titleRes = R.string.oops,
+                        message = fragment.getString(R.string.an_unknown_error_occurred),
+                        actionLabelRes = R.string.retry,
+                        click = fragment.clickListener,
+                    )
+                } else if (apiResult is ApiError) {
+                    if (fragment.cameFrom == "notification") {
+                        fragment.closeIfPossible()
+                        fragment.requireActivity().showDialog(message = apiResult.errorMessage, cancellable = true)
+                    }
+                    fragment.binding.viewState.showState(
+                        icon = R.drawable.ic_blue_default,
+                        titleRes = R.string.oops,
+                        message = fragment.getString(R.string.an_unknown_error_occurred),
+                        actionLabelRes = R.string.retry,
+                        click = fragment.clickListener,
+                    )
+                }
+            }
+        }
+    }
+}

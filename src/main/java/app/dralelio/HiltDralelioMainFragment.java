@@ -1,0 +1,134 @@
+package app.dralelio;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.base.BaseFragment;
+import app.loyalty.FilterPrefs;
+import app.navigation.DeepLinkRouter;
+import app.providers.ApplicationComponent;
+import app.providers.FragmentComponent;
+import app.session.PreferenceStore2;
+import app.analytics.AnalyticsTracker;
+import app.managers.AppManager;
+import app.managers.PriceFormatter;
+import app.managers.SearchManager;
+import app.managers.WishlistManager;
+import app.binding.LayoutBinding;
+import app.components.ComponentContextWrapper;
+import app.components.ComponentManager;
+import app.generated.GeneratedComponentManager;
+import app.util.StringUtils;
+import app.context.ContextUtils;
+import app.alchemer.AlchemerManager;
+import app.branch.BranchManager;
+import app.braze.BrazeManager;
+
+/**
+ * Base for DralelioListFragment. It wraps the context with this fragment's component and fills
+ * the inherited BaseFragment fields once, on first attach. Any other subclass fails the cast in
+ * injectOnce.
+ */
+public abstract class HiltDralelioMainFragment<B extends LayoutBinding> extends BaseFragment<B> implements GeneratedComponentManager {
+    public ComponentContextWrapper componentContext;
+    public boolean disableGetContextFix;
+    public volatile ComponentManager generatedComponentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking. The volatile field lets the unlocked read see a fully built
+        // manager, and at most one manager is created per fragment.
+        if (generatedComponentManager == null) {
+            synchronized (componentManagerLock) {
+                if (generatedComponentManager == null) {
+                    generatedComponentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return generatedComponentManager.getComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // While detached this returns null, unless the flag set at first attach says to keep
+        // returning the wrapper.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return StringUtils.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // super.onAttach runs first, so super.getContext() is non-null when the wrapper and flag
+        // are built.
+        super.onAttach(context);
+        initializeComponentContext();
+        injectOnce();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Views inflated through this inflater get a component wrapper as their context.
+        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    }
+
+    public final void initializeComponentContext() {
+        // Built only once. Later attaches keep the first wrapper and flag.
+        if (componentContext == null) {
+            componentContext = new ComponentContextWrapper(super.getContext(), this);
+            disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
+        }
+    }
+
+    public final void injectOnce() {
+        if (!injected) {
+            // The flag is set before the providers are read, so the other onAttach overload or a
+            // later attach does not inject again.
+            injected = true;
+            DralelioMainComponent component = (DralelioMainComponent) generatedComponent();
+            BaseFragment fragment = (DralelioListFragment) this;
+            ApplicationComponent applicationComponent = ((FragmentComponent) component).applicationComponent;
+            fragment.filterPrefs = (FilterPrefs) applicationComponent.filterPrefsProvider.get();
+            fragment.brazeManager = (BrazeManager) applicationComponent.brazeManagerProvider.get();
+            fragment.branchManager = (BranchManager) applicationComponent.branchManagerProvider.get();
+            fragment.alchemerManager = (AlchemerManager) applicationComponent.alchemerManagerProvider.get();
+            fragment.deepLinkRouter = (DeepLinkRouter) applicationComponent.deepLinkRouterProvider.get();
+            fragment.preferenceStore = (PreferenceStore2) applicationComponent.preferenceStoreProvider.get();
+            // Resolved but not stored
+            FirebaseAnalytics analytics = (FirebaseAnalytics) applicationComponent.firebaseAnalyticsProvider.get();
+            fragment.analyticsTracker = (AnalyticsTracker) applicationComponent.analyticsTrackerProvider.get();
+            fragment.wishlistManager = (WishlistManager) applicationComponent.wishlistManagerProvider.get();
+            fragment.appManager = (AppManager) applicationComponent.appManagerProvider.get();
+            fragment.searchManager = (SearchManager) applicationComponent.searchManagerProvider.get();
+            fragment.priceFormatter = (PriceFormatter) applicationComponent.priceFormatterProvider.get();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Read before initializeComponentContext, so an existing wrapper is compared against the
+        // new activity. A different activity fails the state check.
+        ComponentContextWrapper wrapper = componentContext;
+        StringUtils.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        injectOnce();
+    }
+}

@@ -1,0 +1,142 @@
+package app.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.alvozo.fragments.home.WebViewFragment;
+
+import app.base.BaseFragment;
+import app.loyalty.FilterPrefs;
+import app.navigation.DeepLinkRouter;
+import app.providers.AppComponent;
+import app.providers.ApplicationComponent;
+import app.session.PreferenceStore2;
+
+import app.alchemer.AlchemerManager;
+import app.analytics.AnalyticsTracker;
+import app.braze.BrazeManager;
+import app.branch.BranchManager;
+import app.context.ContextUtils;
+import app.hilt.ComponentContextWrapper;
+import app.hilt.ComponentManager;
+import app.hilt.internal.GeneratedComponentManager;
+import app.managers.AppManager;
+import app.managers.PriceFormatter;
+import app.managers.SearchManager;
+import app.managers.WishlistManager;
+import app.util.StringUtils;
+import app.viewbinding.LayoutBinding;
+
+/**
+ * Base for WebViewFragment: it supplies the component, wraps the context and fills the manager
+ * fields on attach.
+ */
+public abstract class InjectableWebViewFragment<B extends LayoutBinding>
+extends BaseFragment<B>
+implements GeneratedComponentManager {
+    /**
+     * Volatile so the double-checked creation in generatedComponent hands other threads a fully
+     * built manager.
+     */
+    public volatile ComponentManager generatedComponentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+    public ComponentContextWrapper componentContext;
+    public boolean contextReady;
+
+    @Override
+    public final Object generatedComponent() {
+        if (this.generatedComponentManager == null) {
+            synchronized (this.componentLock) {
+                // The second null check under the lock stops two threads from each building a
+                // manager.
+                if (this.generatedComponentManager == null) {
+                    this.generatedComponentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return this.generatedComponentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Null only until a usable context has been seen; after that the wrapper is returned even
+        // once the base context is gone.
+        if (super.getContext() == null && !this.contextReady) {
+            return null;
+        }
+        this.initComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return StringUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.initComponentContext();
+        this.injectFragment();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated here see a wrapper tied to this fragment instead of the plain host
+        // context.
+        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+    }
+
+    public final void initComponentContext() {
+        // The wrapper and contextReady are fixed from the first base context and never refreshed.
+        if (this.componentContext == null) {
+            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+            this.contextReady = ContextUtils.isValidContext(super.getContext());
+        }
+    }
+
+    public final void injectFragment() {
+        if (!this.injected) {
+            // Set before resolving so repeated attach calls inject once; if a provider throws,
+            // later fields stay unset and injection is not retried.
+            this.injected = true;
+            WebViewComponent webViewComponent = (WebViewComponent) this.generatedComponent();
+            // Only WebViewFragment may extend this class; any other subclass fails this cast.
+            WebViewFragment webViewFragment = (WebViewFragment) this;
+            AppComponent appComponent = (AppComponent) webViewComponent;
+            ApplicationComponent applicationComponent = appComponent.applicationComponent;
+            webViewFragment.preference = (PreferenceStore2) applicationComponent.preferenceStoreProvider.get();
+            webViewFragment.brazeManager = (BrazeManager) applicationComponent.brazeManagerProvider.get();
+            webViewFragment.branchManager = (BranchManager) applicationComponent.branchManagerProvider.get();
+            webViewFragment.alchemerManager = (AlchemerManager) applicationComponent.alchemerManagerProvider.get();
+            webViewFragment.deeplinkManager = (DeepLinkRouter) applicationComponent.deepLinkRouterProvider.get();
+            webViewFragment.filterManager = (FilterPrefs) applicationComponent.filterPrefsProvider.get();
+            // The analytics instance is resolved but not injected into the fragment
+            FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) applicationComponent.firebaseAnalyticsProvider.get();
+            webViewFragment.firebaseManager = (AnalyticsTracker) applicationComponent.analyticsTrackerProvider.get();
+            webViewFragment.wishlistManager = (WishlistManager) applicationComponent.wishlistManagerProvider.get();
+            webViewFragment.appManager = (AppManager) applicationComponent.appManagerProvider.get();
+            webViewFragment.storeManager = (PriceFormatter) applicationComponent.priceFormatterProvider.get();
+            webViewFragment.searchManager = (SearchManager) applicationComponent.searchManagerProvider.get();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ComponentContextWrapper contextWrapper = this.componentContext;
+        // On first attach the wrapper is still null, so this passes; a later attach must be to the
+        // activity the wrapper was built for.
+        boolean sameActivity = contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity;
+        StringUtils.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.initComponentContext();
+        this.injectFragment();
+    }
+}

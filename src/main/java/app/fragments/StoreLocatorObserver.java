@@ -1,0 +1,95 @@
+package app.fragments;
+
+import android.content.Context;
+
+import app.api.ApiError;
+import app.api.ApiResult;
+import app.api.EmptyState;
+import app.api.ServerError;
+import app.base.BaseFragment;
+import app.callbacks2.ResultObserver;
+import app.databinding.ChangeStoreLocatorBinding;
+import app.ui.ViewStateBinder;
+import app.utils.ImageLoader;
+
+import com.alvozo.fragments.home.ChangeStoreLocatorFragment;
+import com.alvozo.widget.ApiViewStateConstraintLayout;
+
+import java.util.ArrayList;
+
+/**
+ * action 0 shows a string resource message. Actions 1 and 2 bind an ApiResult and differ only in
+ * how errors are shown, and any other value binds through bindResult.
+ */
+public final class StoreLocatorObserver implements androidx.lifecycle.G_2 {
+    public final int action;
+    public final ChangeStoreLocatorFragment fragment;
+
+    public StoreLocatorObserver(ChangeStoreLocatorFragment changeStoreLocatorFragment, int i) {
+        this.action = i;
+        this.fragment = changeStoreLocatorFragment;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        switch (this.action) {
+            case 0:
+                int intValue = ((Number) obj).intValue();
+                ChangeStoreLocatorFragment changeStoreLocatorFragment = this.fragment;
+                ((ChangeStoreLocatorBinding) changeStoreLocatorFragment.getBinding()).stateLayout.showMessage(changeStoreLocatorFragment.getString(intValue));
+                return;
+            case 1:
+                ApiResult apiResult = (ApiResult) obj;
+                ChangeStoreLocatorFragment changeStoreLocatorFragment2 = this.fragment;
+                ChangeStoreLocatorBinding changeStoreLocatorBinding = (ChangeStoreLocatorBinding) changeStoreLocatorFragment2.getBinding();
+                ArrayList viewIds = x6.m_2.B(new Integer[]{2131362431});
+                ClusterManagerListener clusterManagerListener = new ClusterManagerListener(changeStoreLocatorFragment2);
+                ViewStateBinder.bindState(apiResult, changeStoreLocatorBinding.stateLayout, viewIds, null, clusterManagerListener, 10);
+                // After the shared binding, action 1 also raises an alert carrying the error's own
+                // message.
+                if (apiResult instanceof ServerError) {
+                    Context requireContext = changeStoreLocatorFragment2.requireContext();
+                    ServerError serverError = (ServerError) apiResult;
+                    // Both alerts pass the same trailing arguments, so a change to one should be
+                    // copied to the other.
+                    ImageLoader.showAlert(requireContext, serverError != null ? serverError.errorMessage : null, null, true, 0, null, false, 1018);
+                } else if (apiResult instanceof ApiError) {
+                    ImageLoader.showAlert(changeStoreLocatorFragment2.requireContext(), ((ApiError) apiResult).message, null, true, 0, null, false, 1018);
+                } else if (apiResult instanceof EmptyState) {
+                    ChangeStoreLocatorBinding changeStoreLocatorBinding2 = (ChangeStoreLocatorBinding) changeStoreLocatorFragment2.getBinding();
+                    ApiViewStateConstraintLayout.showEmptyState(changeStoreLocatorBinding2.stateLayout, Integer.valueOf(2131231255), Integer.valueOf(2132017751), null, Integer.valueOf(2132017750), null, Integer.valueOf(2132017291), changeStoreLocatorFragment2.searchClickListener, true, null, 276);
+                }
+                return;
+            case 2:
+                ApiResult apiResult2 = (ApiResult) obj;
+                ChangeStoreLocatorFragment changeStoreLocatorFragment3 = this.fragment;
+                ChangeStoreLocatorBinding changeStoreLocatorBinding3 = (ChangeStoreLocatorBinding) changeStoreLocatorFragment3.getBinding();
+                ArrayList viewIds2 = x6.m_2.B(new Integer[]{2131362431});
+                StoreListCallback storeListCallback = new StoreListCallback(changeStoreLocatorFragment3);
+                ViewStateBinder.bindState(apiResult2, changeStoreLocatorBinding3.stateLayout, viewIds2, null, storeListCallback, 10);
+                // Unlike action 1, errors here switch the layout to the error state instead of
+                // raising an alert.
+                if (apiResult2 instanceof ServerError) {
+                    changeStoreLocatorFragment3.showErrorState();
+                } else if (apiResult2 instanceof ApiError) {
+                    changeStoreLocatorFragment3.showErrorState();
+                } else if (apiResult2 instanceof EmptyState) {
+                    ChangeStoreLocatorBinding changeStoreLocatorBinding4 = (ChangeStoreLocatorBinding) changeStoreLocatorFragment3.getBinding();
+                    // These arguments match action 1's empty state, so the two screens look the
+                    // same.
+                    ApiViewStateConstraintLayout.showEmptyState(changeStoreLocatorBinding4.stateLayout, Integer.valueOf(2131231255), Integer.valueOf(2132017751), null, Integer.valueOf(2132017750), null, Integer.valueOf(2132017291), changeStoreLocatorFragment3.searchClickListener, true, null, 276);
+                }
+                return;
+            default:
+                ApiResult apiResult3 = (ApiResult) obj;
+                BaseFragment baseFragment = this.fragment;
+                ChangeStoreLocatorBinding changeStoreLocatorBinding5 = (ChangeStoreLocatorBinding) baseFragment.getBinding();
+                // An empty view-id list is passed here, unlike the single id used by the other
+                // actions.
+                ArrayList arrayList = new ArrayList();
+                ResultObserver resultObserver = new ResultObserver(baseFragment, 4);
+                ViewStateBinder.bindResult(apiResult3, changeStoreLocatorBinding5.stateLayout, arrayList, null, resultObserver, 10);
+                return;
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package app.fragments
+
+import android.content.Context
+import android.content.IntentSender
+import android.location.Location
+import android.os.Bundle
+
+import bo.app.ce
+import bo.app.z0_2
+
+import cache.ProductCache
+
+import com.braze.BrazeUser
+import com.braze.enums.Gender
+import com.braze.location.GooglePlayLocationUtils
+import com.braze.managers.BrazeGeofenceManager
+import com.braze.managers.IBrazeGeofenceLocationUpdateListener
+import com.braze.models.IBrazeLocation
+import com.braze.ui.actions.brazeactions.steps.RemoveFromCustomAttributeArrayStep
+import com.braze.ui.actions.brazeactions.steps.StepData
+import com.braze.ui.inappmessage.jsinterface.InAppMessageUserJavascriptInterface
+import com.canhub.cropper.CropImageActivity
+import com.google.android.gms.location.Geofence
+import com.pdfview.PDFView
+import com.alvozo.fragments.home.ChangeStoreLocatorFragment
+import com.alvozo.fragments.home.WebViewFragment
+import com.alvozo.fragments.onboarding.ResetPasswordSuccessFragment
+import com.alvozo.fragments.products.ProductDetailsFragment
+import com.alvozo.fragments.products.ProductListFragment
+import com.alvozo.model.response.Country
+import com.alvozo.model.response.ProductResponse
+import com.alvozo.utils.countrypicker.CountryPickerBottomSheet
+
+import java.io.File
+
+import network.Resource
+import app.api.Success
+
+import update.InAppUpdateHelper
+
+/**
+ * One class serves several callers. `kind` picks the branch, and `this` holds the receiver that
+ * branch casts to its own type. A mismatched pair fails with ClassCastException only when invoked.
+ */
+class SwitchingInvokable(val `this`: Any?, val kind: Int) : (Any?) -> Any? {
+
+    override operator fun invoke(t: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val bundle = t as Bundle
+                bundle.putString("arg_product_type", (`this` as ChangeStoreLocatorFragment).productType)
+                bundle.putString("CAME_FROM", "change_locator")
+                Unit
+            }
+            1 -> {
+                val path = t as String
+                val fragment = `this` as WebViewFragment
+                // 2131362789: the PDF view in the activity layout
+                val view = fragment.requireActivity().findViewById<PDFView>(2131362789)
+                val file = File(path)
+                view.G0 = file
+                val source = q5.a_2.a(file.path)
+                view.setRegionDecoderFactory(o5.b_2(view))
+                view.setImage(source)
+                fragment.filePath = path
+                Unit
+            }
+            2 -> {
+                (`this` as ResetPasswordSuccessFragment).onBackPressed()
+                Unit
+            }
+            3 -> {
+                val state = t as Resource<*, *>
+                val fragment = `this` as ProductDetailsFragment
+                // The product is shown from ProductCache only when the screen was opened from a
+                // notification and loading succeeded with non-null data. A null productId leaves
+                // the loader visible.
+                if (fragment.cameFrom == "notification") {
+                    if (state is Success<*>) {
+                        if (state.data != null) {
+                            val productId = fragment.productId
+                            if (productId != null) {
+                                fragment.hideLoader()
+                                fragment.showProduct(ProductCache.getProduct(productId.toLong()))
+                            }
+                        }
+                    }
+                }
+                Unit
+            }
+            4 -> {
+                val state = t as Resource<*, *>
+                val fragment = `this` as ProductListFragment
+                if (fragment.cameFrom == "notification") {
+                    if (state is Success<*>) {
+                        if (state.data != null) {
+                            val adapter = fragment.productAdapter
+                            if (adapter != null) {
+                                fragment.hideLoader()
+                                // The whole product list is replaced, so a full data-set refresh
+                                // is signalled rather than item-level changes.
+                                adapter.products = ProductCache.getProducts()
+                                adapter.notifyDataSetChanged()
+                            }
+                        }
+                    }
+                }
+                Unit
+            }
+            5 -> {
+                val bundle = t as Bundle
+                val hit = `this` as ProductResponse.Hit
+                bundle.putParcelable("product_data", hit.document)
+                // A null document is stored as product id 0.
+                bundle.putLong("product_id", hit.document?.productId ?: 0L)
+                bundle.putString("arg_product_type", "product")
+                Unit
+            }
+            6 -> {
+                val info = t as e3.a_2
+                val helper = `this` as InAppUpdateHelper
+                // Both flag bits are set (0 or 1 or 2 = 3), so this missing-properties check can
+                // never throw here.
+                if (info.a == 2) {
+                    val flags = (0 or 1 or 2).toByte()
+                    if (flags.toInt() != 3) {
+                        val builder = StringBuilder()
+                        if ((1 and flags.toInt()) == 0) {
+                            builder.append(" appUpdateType")
+                        }
+                        if ((flags.toInt() and 2) == 0) {
+                            builder.append(" allowAssetPackDeletion")
+                        }
+                        throw IllegalStateException("Missing required properties:" + builder.toString())
+                    }
+                    if (info.a(e3.k(1)) != null) {
+                        try {
+                            if (helper.appUpdateManager != null) {
+                                val activity = helper.activity
+                                val optionFlags = (0 or 1 or 2).toByte()
+                                if (optionFlags.toInt() != 3) {
+                                    val builder = StringBuilder()
+                                    if ((1 and optionFlags.toInt()) == 0) {
+                                        builder.append(" appUpdateType")
+                                    }
+                                    if ((optionFlags.toInt() and 2) == 0) {
+                                        builder.append(" allowAssetPackDeletion")
+                                    }
+                                    throw IllegalStateException("Missing required properties:" + builder.toString())
+                                }
+                                val options = e3.k(1)
+                                // Starts the update flow only once per update info
+                                if (info.a(options) != null && !info.e) {
+                                    info.e = true
+                                    // Request code 1001 is what the activity's result callback
+                                    // sees for this flow.
+                                    activity.startIntentSenderForResult(info.a(options).intentSender, 1001, null, 0, 0, 0, null)
+                                    return Unit
+                                }
+                            }
+                            return Unit
+                        } catch (e: IntentSender.SendIntentException) {
+                            e.printStackTrace()
+                            return Unit
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            return Unit
+                        }
+                    }
+                }
+                // This is reached when info.a is not 2 or no intent exists for these options.
+                // Status 11 does nothing, 5 or 6 closes every activity in the task, and any other
+                // status runs both handlers.
+                val status = info.b
+                if (status != 11) {
+                    if (status != 5 && status != 6) {
+                        H8.a_2.a.p("App Update Status")
+                        A1.e_2.h()
+                    } else {
+                        helper.activity.finishAffinity()
+                    }
+                }
+                Unit
+            }
+            7 -> {
+                val country = t as Country
+                val sheet = `this` as CountryPickerBottomSheet
+                val bundle = Bundle()
+                bundle.putParcelable("country_code", country)
+                // The chosen country travels in a bundle under "country_code", with the same
+                // string as the result key, and is sent before the sheet is dismissed.
+                sheet.parentFragmentManager.d0(bundle, "country_code")
+                sheet.dismiss()
+                Unit
+            }
+            8 -> {
+                (`this` as CropImageActivity).j()
+                Unit
+            }
+            // From kind 9 on, each branch forwards receiver and argument to a static helper and
+            // returns that helper's result instead of Unit.
+            9 -> GooglePlayLocationUtils.F(`this` as Context, t as List<Geofence>)
+            10 -> GooglePlayLocationUtils.r(`this` as IBrazeGeofenceLocationUpdateListener, t as Location)
+            11 -> RemoveFromCustomAttributeArrayStep.a(`this` as StepData, t as BrazeUser)
+            12 -> InAppMessageUserJavascriptInterface.G(`this` as Gender, t as BrazeUser)
+            13 -> ce.a(`this` as ce, t as String)
+            14 -> z0_2.a(`this` as z0_2, t as IBrazeLocation)
+            else -> BrazeGeofenceManager.h(`this` as BrazeGeofenceManager, t as IBrazeLocation)
+        }
+    }
+
+
+}

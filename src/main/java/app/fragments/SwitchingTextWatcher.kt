@@ -1,0 +1,128 @@
+package app.fragments
+
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+
+import androidx.appcompat.widget.SearchView
+
+import com.alvozo.fragments.home.ChangeStoreLocatorFragment
+import com.alvozo.fragments.onboarding.StoreLocatorFragment
+import com.alvozo.utils.otptextview.OtpTextView
+
+import databinding.ChangeStoreLocatorBinding
+import databinding.StoreLocatorBinding
+
+/**
+ * Kinds 0 and 1 drive the store-locator search fields, kind 2 drives OtpTextView, and any other
+ * kind drives SearchView.
+ */
+class SwitchingTextWatcher(val `this`: Any?, val kind: Int): TextWatcher {
+
+    private fun countHelper(t: Int, s: kotlin.Int, b: kotlin.Int, c: CharSequence) {
+        return
+    }
+
+    private fun insertHelper(t: Int, s: kotlin.Int, b: kotlin.Int, c: CharSequence) {
+        return
+    }
+
+    private fun replaceHelper(t: Int, s: kotlin.Int, b: kotlin.Int, c: CharSequence) {
+        return
+    }
+
+    private fun beforeTextHelper(t: Int, s: kotlin.Int, b: kotlin.Int, c: CharSequence) {
+        return
+    }
+
+    /**
+     * No kind reacts before a change.
+     */
+    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) = Unit
+
+    private fun afterTextHelper(t: android.text.Editable) {
+        return
+    }
+
+    private fun onTextHelper(t: Int, s: kotlin.Int, b: kotlin.Int, c: CharSequence) {
+        return
+    }
+
+    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+        when (kind) {
+            0 -> Unit
+            1 -> Unit
+            2 -> {
+                // Kind 2 assumes the text is never null. Interaction is reported on every change,
+                // but completion fires only when the length equals otpLength exactly. setOTP and
+                // the length update run even without a listener.
+                val sequence = charSequence!!
+                val view = `this` as OtpTextView
+                val otpListener = view.otpListener
+                if (otpListener != null) {
+                    otpListener.onInteraction()
+                    if (sequence.length == view.otpLength) {
+                        otpListener.onOtpComplete(sequence.toString())
+                    }
+                }
+                view.setOTP(sequence)
+                OtpTextView.onOtpLengthChanged(view, sequence.length)
+            }
+            else -> {
+                val searchView = `this` as SearchView
+                searchView.i0 = searchView.p.text
+                val empty = TextUtils.isEmpty(searchView.i0)
+                searchView.x(!empty)
+                // w is shown and u hidden only when g0 is set, W is not, and the query is empty.
+                // In every other case w is hidden.
+                var visibility = View.GONE
+                if (searchView.g0 && !searchView.W && empty) {
+                    searchView.u.visibility = View.GONE
+                    visibility = View.VISIBLE
+                }
+                searchView.w.visibility = visibility
+                searchView.t()
+                searchView.w()
+                // K is told only when the text differs from the last stored h0, so repeating the
+                // same text notifies once.
+                if (searchView.K != null && !TextUtils.equals(charSequence, searchView.h0)) {
+                    searchView.K.r(charSequence.toString())
+                }
+                searchView.h0 = charSequence.toString()
+            }
+        }
+    }
+
+    override fun afterTextChanged(editable: Editable?) {
+        when (kind) {
+            0 -> {
+                val s = editable.toString()
+                val fragment = `this` as ChangeStoreLocatorFragment
+                // Empty text hides the clear button and sets searchQuery to null, not to an empty
+                // string.
+                if (s.length > 0) {
+                    (fragment.binding as ChangeStoreLocatorBinding).clearSearch.visibility = View.VISIBLE
+                    fragment.viewModel.searchQuery = s
+                } else {
+                    (fragment.binding as ChangeStoreLocatorBinding).clearSearch.visibility = View.GONE
+                    fragment.viewModel.searchQuery = null
+                }
+            }
+            1 -> {
+                val s = editable.toString()
+                val fragment = `this` as StoreLocatorFragment
+                if (s.length > 0) {
+                    (fragment.binding as StoreLocatorBinding).clearSearch.visibility = View.VISIBLE
+                    fragment.viewModel.searchQuery = s
+                } else {
+                    (fragment.binding as StoreLocatorBinding).clearSearch.visibility = View.GONE
+                    fragment.viewModel.searchQuery = null
+                }
+            }
+            2 -> Unit
+            else -> Unit
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.fragments
+
+import android.view.KeyEvent
+import android.widget.TextView
+import apptentive.com.android.feedback.Apptentive
+import com.alvozo.fragments.home.ChangeStoreLocatorFragment
+import com.alvozo.fragments.onboarding.StoreLocatorFragment
+import app.base.BaseFragment
+import app.util.ContextUtils
+import app.common.ImageLoader
+import app.binding.ChangeStoreLocatorBinding
+import app.binding.StoreLocatorBinding
+
+/**
+ * Mode 0 expects a ChangeStoreLocatorFragment and any other mode a StoreLocatorFragment. The owner
+ * is cast accordingly, so a mismatch throws.
+ */
+class ZipCodeEditorActionListener : TextView.OnEditorActionListener {
+    val mode: Int
+    val owner: BaseFragment
+
+    constructor(fragment: BaseFragment, mode: Int) {
+        this.mode = mode
+        this.owner = fragment
+    }
+
+    @Override
+    override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        when (this.mode) {
+            0 -> {
+                // Only action id 3 is handled and consumed, even when the zip code is rejected.
+                // Other actions return false so default handling still runs.
+                if (actionId == 3) {
+                    val owner = this.owner as ChangeStoreLocatorFragment
+                    val binding = owner.getBinding() as ChangeStoreLocatorBinding
+                    // The keyboard is hidden before validation, so it closes even on invalid
+                    // input.
+                    ContextUtils.hideKeyboard(owner, binding.zipCodeInput)
+                    val address = owner.getLocatorViewModel().zipCode
+                    // A search needs exactly five characters. For example, "1234" or "123456"
+                    // shows the message instead. Digits are not checked here.
+                    if (address != null && address.length != 0 && address.length == 5) {
+                        // Only this mode engages the search event.
+                        owner.prepareApptentive()
+                        Apptentive.engage("search_store_zipcode")
+                        owner.searchByZipCode(address)
+                    } else {
+                        val requireContext = owner.requireContext()
+                        ImageLoader.showMessage(requireContext, 2132017596, 0, true, 0, null, null, null, false, 506)
+                    }
+                    return true
+                }
+                return false
+            }
+            else -> {
+                if (actionId == 3) {
+                    val owner2 = this.owner as StoreLocatorFragment
+                    val binding2 = owner2.getBinding() as StoreLocatorBinding
+                    ContextUtils.hideKeyboard(owner2, binding2.zipCodeInput)
+                    val address2 = owner2.getLocatorViewModel().zipCode
+                    if (address2 != null && address2.length != 0 && address2.length == 5) {
+                        owner2.searchByZipCode(address2)
+                    } else {
+                        val requireContext2 = owner2.requireContext()
+                        ImageLoader.showMessage(requireContext2, 2132017596, 0, true, 0, null, null, null, false, 506)
+                    }
+                    return true
+                }
+                return false
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.hilt.fragments;
+
+import app.base.LoadMoreAdapter;
+import app.common.ContextUtils;
+import app.function.NoArgFunction;
+import app.lang.Unit;
+
+import com.alvozo.fragments.products.WowAlertFragment;
+
+import java.util.Collection;
+
+/**
+ * Action 0 and the default both load products but with the two flags swapped; 1 submits the
+ * request, and 2 navigates.
+ */
+public final class WowAlertCallback implements NoArgFunction {
+
+    public final int action;
+    public final WowAlertFragment fragment;
+
+    public WowAlertCallback(
+            WowAlertFragment fragment,
+            int action
+    ) {
+        super();
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+
+        switch (action) {
+            case 0: {
+                WowAlertFragment fragment = this.fragment;
+                fragment.getProductViewModel().loadProducts(fragment.buildProductRequest(), false, true);
+
+                return Unit.INSTANCE;
+            }
+
+            case 1: {
+                WowAlertFragment fragment = this.fragment;
+                fragment.getProductViewModel().submitRequest(fragment.buildProductRequest());
+
+                return Unit.INSTANCE;
+            }
+
+            case 2: {
+                WowAlertFragment fragment = this.fragment;
+                LoadMoreAdapter adapter = fragment.adapter;
+                // Navigation happens only once the adapter exists and holds at least one item;
+                // otherwise the call does nothing.
+                if (adapter != null) {
+                    Collection items = adapter.items;
+                    if (items != null && !items.isEmpty()) {
+                        ContextUtils.navigateSafely(
+                                fragment,
+                                2131363211,
+                                2131361882,
+                                new WowAlertStateHandler(fragment, 1)
+                        );
+                    }
+                }
+
+                return Unit.INSTANCE;
+            }
+
+            default: {
+                WowAlertFragment fragment = this.fragment;
+                fragment.getProductViewModel().loadProducts(fragment.buildProductRequest(), true, false);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package app.onboarding;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.alchemer.AlchemerManager;
+import app.analytics.AnalyticsTracker;
+import app.base.BaseFragment;
+import app.branch.BranchManager;
+import app.common.StringUtils;
+import app.helpers.ContextUtils;
+import app.loyalty.FilterPrefs;
+import app.navigation.DeepLinkRouter;
+import app.notifications.BrazeManager;
+import app.providers.AppComponent;
+import app.providers.ApplicationComponent;
+import app.session.PreferenceStore2;
+import app.utils.managers.AppManager;
+import app.utils.managers.PriceFormatter;
+import app.utils.managers.SearchManager;
+import app.utils.managers.WishlistManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.alvozo.fragments.onboarding.AccountLastStepFragment;
+
+/**
+ * Hilt base of AccountLastStepFragment: wraps the fragment's context and injects its dependencies once.
+ */
+public abstract class AccountLastStepHiltBase<B extends P0.a_2> extends BaseFragment<B> implements m6.b_2 {
+   /**
+    * Volatile so that the double-checked lock in a() publishes a fully built k6.f_2 to other
+    * threads.
+    */
+   public volatile k6.f_2 componentManager;
+   public k6.j contextWrapper;
+   public boolean hasBaseContext;
+   public final Object componentLock = new Object();
+   public boolean injected = false;
+
+   /**
+    * Creates componentManager at most once, even with concurrent callers, and then delegates to
+    * it.
+    */
+   @Override
+   public final Object a() {
+      if (this.componentManager == null) {
+         synchronized (this.componentLock) {
+            if (this.componentManager == null) {
+               this.componentManager = new k6.f_2(this);
+            }
+         }
+      }
+      return this.componentManager.a();
+   }
+
+   /**
+    * Returns null only while the fragment has no context and hasBaseContext is false. Otherwise it
+    * builds the wrapper on first use and always returns that same wrapper.
+    */
+   @Override
+   public final Context getContext() {
+      if (super.getContext() == null && !this.hasBaseContext) {
+         return null;
+      } else {
+         this.initContextWrapper();
+         return (Context)this.contextWrapper;
+      }
+   }
+
+   @Override
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return StringUtils.createHiltViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   @Override
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      this.initContextWrapper();
+      this.inject();
+   }
+
+   /**
+    * Each call wraps a new k6.j around the inflater; unlike contextWrapper, it is not cached.
+    */
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+      return inflater.cloneInContext((Context)(new k6.j(inflater, this)));
+   }
+
+   /**
+    * Builds contextWrapper once. It is never reset, so later attaches keep the first wrapper.
+    */
+   public final void initContextWrapper() {
+      if (this.contextWrapper == null) {
+         Context delegate = super.getContext();
+         this.contextWrapper = new k6.j(delegate, this);
+         this.hasBaseContext = ContextUtils.isHiltContext(super.getContext());
+      }
+   }
+
+   /**
+    * injected is set before any provider is resolved, so both onAttach overloads can call this and
+    * the fields are filled only once. The casts require a FragmentCallback component and this to
+    * be an AccountLastStepFragment.
+    */
+   public final void inject() {
+      if (!this.injected) {
+         this.injected = true;
+         FragmentCallback component = (FragmentCallback)this.a();
+         BaseFragment fragment = (AccountLastStepFragment)this;
+         ApplicationComponent applicationComponent = ((AppComponent)component).applicationComponent;
+         fragment.preference = (PreferenceStore2)applicationComponent.preferenceProvider.get();
+         fragment.brazeManager = (BrazeManager)applicationComponent.brazeManagerProvider.get();
+         fragment.branchManager = (BranchManager)applicationComponent.branchManagerProvider.get();
+         fragment.alchemerManager = (AlchemerManager)applicationComponent.alchemerManagerProvider.get();
+         fragment.deeplinkManager = (DeepLinkRouter)applicationComponent.deeplinkManagerProvider.get();
+         fragment.filterManager = (FilterPrefs)applicationComponent.filterManagerProvider.get();
+         FirebaseAnalytics analytics = (FirebaseAnalytics)applicationComponent.firebaseAnalyticsProvider.get();
+         fragment.firebaseManager = (AnalyticsTracker)applicationComponent.firebaseManagerProvider.get();
+         fragment.wishlistManager = (WishlistManager)applicationComponent.wishlistManagerProvider.get();
+         fragment.appManager = (AppManager)applicationComponent.appManagerProvider.get();
+         fragment.storeManager = (PriceFormatter)applicationComponent.storeManagerProvider.get();
+         fragment.searchManager = (SearchManager)applicationComponent.searchManagerProvider.get();
+      }
+   }
+
+   /**
+    * When a wrapper already exists, the state check requires k6.f_2.c of it to be the new activity
+    * and fails otherwise, because the wrapper would not be rebuilt for a different one.
+    */
+   @Override
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      k6.j contextWrapper = this.contextWrapper;
+      StringUtils.checkState(contextWrapper == null || k6.f_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.initContextWrapper();
+      this.inject();
+   }
+}

@@ -1,0 +1,69 @@
+package app.onboarding
+
+import alert.ImageLoader
+import android.view.View
+import com.alvozo.R
+import com.alvozo.fragments.onboarding.StoreLocatorFragment
+import com.alvozo.model.response.GetCustomerProfileResponse
+import databinding.StoreLocatorBinding
+import listener.SingleClickListener
+import app.session.UserProfileStore
+import util.ContextUtils
+
+class StoreLocatorClickListener(private val fragment: StoreLocatorFragment) : SingleClickListener() {
+override fun onSingleClick(view: View) {
+    when (view.id) {
+        R.id.imgClose -> {
+            (fragment.requireBinding() as StoreLocatorBinding).etSearch.setText("")
+        }
+
+        R.id.btnRemoveFilter -> {
+            // An empty adapter means there is nothing to restore, so all stores are reloaded with
+            // a null filter. Otherwise the existing list is shown again.
+            if (fragment.storeLocatorAdapter.items.isEmpty()) {
+                fragment.storeLocatorAdapter.clearItems()
+                fragment.storeLocatorAdapter.notifyDataSetChanged()
+                (fragment.requireBinding() as StoreLocatorBinding).etSearch.setText("")
+                fragment.loadStores(null)
+            } else {
+                (fragment.requireBinding() as StoreLocatorBinding).apiViewState.showContent(emptyList())
+                (fragment.requireBinding() as StoreLocatorBinding).etSearch.setText("")
+            }
+        }
+
+        R.id.ok_button -> {
+            ContextUtils.hideKeyboard(fragment)
+            // Both arguments are copied into the view model before any store request. A missing
+            // key gives null.
+            fragment.onboardingViewModel().email = fragment.requireArguments().getString("email")
+            fragment.onboardingViewModel().fromScreen = fragment.requireArguments().getString("arg_from")
+            // If no store has been picked, the user is asked to select one instead of a request
+            // being sent.
+            if (fragment.preferredStore?.id != null) {
+                // This is an exact, case-sensitive comparison, so any other loginType updates the
+                // preferred store instead.
+                if (fragment.loginType == "GUEST_LOGIN") {
+                    fragment.preferredStore?.let {
+                        (fragment.preferenceStore() as UserProfileStore).setPreferredStore(it)
+                        // The store is saved first, and the id is then read back from the
+                        // preference store.
+                        fragment.storeLocatorViewModel().registerGuestUser((fragment.preferenceStore() as UserProfileStore).getPreferredStore().id)
+                    }
+                } else {
+                    fragment.storeLocatorViewModel().updatePreferredStore(fragment.preferredStore?.id ?: 0)
+                }
+            } else {
+                ImageLoader.showAlert(fragment.requireActivity(), fragment.getString(R.string.select_any_store), cancelable = true)
+            }
+        }
+
+        // store row selection; the row's tag holds its adapter position
+        2131362539 -> {
+            val adapter = fragment.storeLocatorAdapter
+            // The tag must be an Int, or this cast throws.
+            val position = view.tag as Int
+            fragment.preferredStore = adapter.getItem(position) as GetCustomerProfileResponse.PreferredStore
+        }
+    }
+}
+}

@@ -1,0 +1,300 @@
+package app.profile
+
+import android.net.Uri
+import android.os.Bundle
+import android.telephony.PhoneNumberUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import app.account.FetchSecondaryValue
+import app.account.ProfileViewModel
+import app.api.LoadingState
+import app.callbacks.EditProfileDialogLambda
+import app.callbacks2.YearSelectListener
+import app.clicks.OnClickHandler
+import app.clicks.ProfileEditedResultListener
+import app.databinding.ProfileEditBinding
+import app.dialogs.YearPickerDialog
+import app.loyalty.PhotoSourceDialog
+import app.utils.InsetType
+import app.utils.ListUtils
+import app.utils.ListenerHelper
+import app.utils.PermissionsResultListener
+import app.utils.ResultContract
+import app.utils.ViewInflater
+import app.utils.getToast
+import app.utils.loadImage
+import app.utils.setClickableText
+import app.utils.showAlertDialog
+import com.alvozo.fragments.profile.ProfileTabFragment
+import java.io.File
+import java.util.ArrayList
+import kotlinx.coroutines.launch
+
+/**
+ * Must be hosted as a child of ProfileTabFragment: almost every method casts parentFragment to it,
+ * and any other parent throws ClassCastException.
+ */
+class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), PermissionsResultListener {
+
+    var age: Int? = null
+    var isEditing: Boolean? = false
+    var photoUri: Uri? = null
+    var photoFile: File? = null
+    /**
+     * Fragment-scoped instance returned by getProfileViewModel(). It is separate from the
+     * activity-shared profileViewModel, so state set on one is not seen through the other.
+     */
+    private val viewModelDelegate = viewModels<ProfileViewModel>()
+
+    // Shared with the hosting activity
+    private val profileViewModel by activityViewModels<ProfileViewModel>()
+
+    private val insetsHelper by lazy {
+        ListenerHelper(ListenerHelper.Type.INSETS, InsetType.BOTTOM_NAV)
+    }
+
+    private val autoSaveHelper by lazy {
+        ListenerHelper(ListenerHelper.Type.AUTO_SAVED, InsetType.BOTTOM_SHEET)
+    }
+
+    private val clickHandler = OnClickHandler(this, 12)
+
+    override fun refreshData() {
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ProfileEditBinding {
+        return ProfileEditBinding.inflate(layoutInflater)
+    }
+
+    override fun setupListeners() {
+        setFragmentResultListener("profile_data_edited", ProfileEditedResultListener(this, 6))
+        // Only this stream comes from the activity-shared model. The other five are observed on
+        // the fragment-scoped one.
+        profileViewModel.profileResultExposed.observe(this, ProfileObserver2(this, 0))
+        getProfileViewModel().profileErrorsExposed.observe(this, ProfileObserver2(this, 1))
+        getProfileViewModel().refreshStateExposed.observe(this, ProfileObserver2(this, 2))
+        getProfileViewModel().uploadState.observe(this, ProfileObserver2(this, 3))
+        getProfileViewModel().combinedStateExposed.observe(this, ProfileObserver2(this, 4))
+        getProfileViewModel().validationStateExposed.observe(this, ProfileObserver2(this, 5))
+    }
+
+    override fun setupViews() {
+        insetsHelper.attach(this)
+        autoSaveHelper.attach(this)
+        // Initial state, buttons are hidden
+        setButtonsVisible(false)
+        bindProfile()
+    }
+
+    override fun setupObservers() {
+        binding.btnCancel.setOnClickListener(clickHandler)
+        binding.btnUpdate.setOnClickListener(clickHandler)
+        binding.editPhotoButton.setOnClickListener(clickHandler)
+        binding.ageInput.setOnClickListener(clickHandler)
+        binding.photoLayout.setOnClickListener(clickHandler)
+        binding.phoneText.setOnClickListener(clickHandler)
+        ViewInflater.addTextWatcher(binding.firstNameInput, ProfileFieldWatcher2(this, 1))
+        ViewInflater.addTextWatcher(binding.lastNameInput, ProfileFieldWatcher2(this, 2))
+        ViewInflater.addTextWatcher(binding.emailInput, ProfileFieldWatcher2(this, 3))
+        // The email field carries two watchers, and both run on every edit.
+        ViewInflater.addTextWatcher(binding.emailInput, ProfileFieldWatcher2(this, 0))
+        
+        // Only set click listener when the user is known not to be subscribed
+        if ((parentFragment as ProfileTabFragment).initialProfile.emailSubscribed == false) {
+            binding.emailOptInCheckbox.setOnClickListener(FragmentClickListener(this, 1))
+        }
+        // Attached whatever the subscription state. Only the click listener above depends on it.
+        binding.emailOptInCheckbox.setOnCheckedChangeListener(CheckedChangeForwarder(this, 0))
+        (parentFragment as ProfileTabFragment).isAddressTabSelected = false
+        updateSaveButtonState()
+    }
+    
+    fun updateSaveButtonState() {
+        // If user is already subscribed to emails, don't apply validations for email opt-in
+        if ((parentFragment as ProfileTabFragment).initialProfile.emailSubscribed == true) {
+            binding.emailOptInCheckbox.isClickable = false
+            binding.emailOptInCheckbox.isFocusable = false
+            return
+        }
+
+        val currentEmail = binding.emailInput.text?.trim().toString()
+        val hasEmail = currentEmail.isNotEmpty()
+
+        // Use same condition for both click and focus
+        binding.emailOptInCheckbox.isClickable = hasEmail
+        binding.emailOptInCheckbox.isFocusable = hasEmail
+    }
+
+    fun setButtonsVisible(visible: Boolean) {
+        binding.btnCancel.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.btnUpdate.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Fills the form from the parent's profile and the stored customer profile.
+     */
+    fun bindProfile() {
+        binding.firstNameInput.setText((parentFragment as ProfileTabFragment).initialProfile.firstName?.trim())
+        binding.lastNameInput.setText((parentFragment as ProfileTabFragment).initialProfile.lastName?.trim())
+        binding.dialCodeInput.text = preference.getProfile()?.dialCode
+
+        binding.emailOptInCheckbox.isChecked = (parentFragment as ProfileTabFragment).initialProfile.emailSubscribed == true
+        // Falls back to the checkbox when the stored profile or its flag is null, so this must
+        // stay after the checkbox is set.
+        binding.subscribeHint.isVisible = preference.getProfile()?.isEmailSubscribed
+            ?: binding.emailOptInCheckbox.isChecked
+        binding.emailInput.setText((parentFragment as ProfileTabFragment).initialProfile.email.orEmpty())
+        age = if ((parentFragment as ProfileTabFragment).initialProfile.age != null) (parentFragment as ProfileTabFragment).initialProfile.age else null
+        val currentAge = age
+        if (currentAge != null) {
+            try {
+                binding.ageInput.setText(currentAge.toString())
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        requestManager.loadImage(
+            binding.profileImage,
+            preference.getProfile()?.profilePicture.orEmpty(),
+            R.drawable.ic_profile_default
+        )
+        binding.profileImage.alpha = 0.7f
+        // Always formatted with US rules, whatever dial code is shown above. formatNumber returns
+        // null when it cannot format the input.
+        binding.phoneText.text = PhoneNumberUtils.formatNumber(
+            preference.getProfile()?.phone.toString(),
+            "US"
+        )
+        binding.subscribeHint.setClickableText(
+            getString(R.string.cu_opt_in_subscribe_hint) to FragmentClickListener(this, 0)
+        )
+        // Runs after the email text is refilled so the opt-in checkbox matches the bound email.
+        updateSaveButtonState()
+    }
+
+    var birthYear: Int? = null
+    var dialogTheme: Int? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (parentFragment as ProfileTabFragment).searchQuery = preference.getProfile()?.email.orEmpty()
+        if (!preference.isGuest()) {
+            val viewModel = getProfileViewModel()
+            // Loading state is published before the fetch starts, so observers see loading first.
+            // Guests never fetch.
+            viewModel.loadingState.value = LoadingState()
+            viewModel.viewModelScope.launch(block = FetchSecondaryValue(viewModel, null))
+        }
+    }
+
+    /**
+     * Activity result launchers must be registered before the fragment is created, which is why
+     * they are property initializers and not set up in a lifecycle method.
+     */
+    private val cameraLauncher = registerForActivityResult(ResultContract(
+        ResultContract.CAMERA
+    )) { result ->
+        CropResultHandler(this, 0).invoke(result)
+    }
+
+    private val galleryLauncher = registerForActivityResult(ResultContract(ResultContract.GALLERY)
+    ) { result ->
+        CropResultHandler(this, 1).invoke(result)
+    }
+
+    private val pickFileLauncher = registerForActivityResult(ResultContract(ResultContract.DOCUMENT)
+    ) { result ->
+        CropResultHandler(this, 2).invoke(result)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Rebinding would overwrite unsaved edits, so it happens only when the address has loaded
+        // or the address tab was selected.
+        if ((parentFragment as ProfileTabFragment).addressLoaded || (parentFragment as ProfileTabFragment).isAddressTabSelected) {
+            bindProfile()
+        }
+        // The buttons follow the same condition as the rebind above.
+        setButtonsVisible((parentFragment as ProfileTabFragment).addressLoaded || (parentFragment as ProfileTabFragment).isAddressTabSelected)
+    }
+
+    fun getProfileViewModel(): ProfileViewModel {
+        return viewModelDelegate.value
+    }
+
+    override fun onPermissionsResult(grantedPermissions: ArrayList<String>) {
+        // A denial is checked first, so a mixed result shows the toast and no dialog.
+        if (ListUtils.isDenied(grantedPermissions)) {
+            requireContext().getToast(grantedPermissions, R.string.cd_profile_not_skip)
+        } else if (ListUtils.isGranted(grantedPermissions)) {
+            // childFragmentManager throws once the fragment is detached, and a permission result
+            // can arrive after that.
+            if (isAdded) {
+                val photoSourceDialog = PhotoSourceDialog()
+
+                val editProfileDialogLambda = EditProfileDialogLambda(this, 23)
+                photoSourceDialog.host = editProfileDialogLambda
+                photoSourceDialog.show(
+                    childFragmentManager,
+                    PhotoSourceDialog::class.java.simpleName
+                )
+            }
+        }
+    }
+
+    fun showYearPicker(
+        selectedYear: Int?,
+        minYear: Int,
+        maxYear: Int,
+    ) {
+        var dialog: YearPickerDialog? = null
+        // With no selected year no dialog is built, so nothing is shown.
+        if (selectedYear != null) {
+            selectedYear.let {
+                dialog = YearPickerDialog(
+                    requireActivity(),
+                    YearSelectListener(this, 7),
+                    it
+                )
+            }
+        }
+        dialog?.apply {
+            isDateStyle = true
+            try {
+                // A reversed range (min 2010, max 1990) throws here. The catch only logs it, and
+                // no picker appears.
+                require(
+                    minYear <= maxYear
+                ) { "Minimum year should be less then Maximum year" }
+                this.minYear = minYear
+                this.maxYear = maxYear
+                selectedYear?.let { mSelectedYear = it }
+                build().show()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun showPhotoDialog(
+        file: File
+    ) {
+        requireActivity().showAlertDialog(
+            R.string.cd_profile_loyalty_label,
+            0,
+            true,
+            R.string.btn_continue,
+            DeleteFileClickListener(this, file),
+            R.string.cancel,
+            OnBoardingDismissListener(0)
+        )
+    }
+
+}

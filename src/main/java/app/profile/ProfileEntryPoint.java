@@ -1,0 +1,7 @@
+package app.profile;
+
+/**
+ * Declares no members; it only marks the types that implement it.
+ */
+public interface ProfileEntryPoint {
+}

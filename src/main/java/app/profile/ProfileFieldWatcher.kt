@@ -1,0 +1,48 @@
+package app.profile
+
+import android.text.Editable
+
+import com.alvozo.fragments.profile.ProfileTabFragment
+
+final class ProfileFieldWatcher(
+        @JvmField val fragment: ProfileAddressFragment,
+        @JvmField val index: Int
+) : J6.b_2<Any?, Any?> {
+    /**
+     * The comparison reads the bound input's current text, not the Editable passed in. A null
+     * Editable stores null as the saved value.
+     */
+    override fun invoke(p0: Any?): Any? {
+        val editable = p0 as Editable?
+        when (index) {
+            // The text is compared with the saved profile value. A null saved value always
+            // differs, because toString() never returns null.
+            0 -> if (fragment.binding.addressInput.text.toString() != (fragment.parentFragment as ProfileTabFragment).initialProfile.address) {
+                fragment.setButtonsVisible(true)
+                (fragment.parentFragment as ProfileTabFragment).addressLoaded = true
+                (fragment.parentFragment as ProfileTabFragment).hasPendingChanges = false
+                (fragment.parentFragment as ProfileTabFragment).initialProfile.address = editable?.toString()
+            }
+            1 -> if (fragment.binding.cityInput.text.toString() != (fragment.parentFragment as ProfileTabFragment).initialProfile.city) {
+                fragment.setButtonsVisible(true)
+                (fragment.parentFragment as ProfileTabFragment).addressLoaded = true
+                (fragment.parentFragment as ProfileTabFragment).hasPendingChanges = false
+                (fragment.parentFragment as ProfileTabFragment).initialProfile.city = editable?.toString()
+            }
+            2 -> if (fragment.binding.postcodeInput.text.toString() != (fragment.parentFragment as ProfileTabFragment).initialProfile.postcode) {
+                fragment.setButtonsVisible(true)
+                (fragment.parentFragment as ProfileTabFragment).addressLoaded = true
+                (fragment.parentFragment as ProfileTabFragment).hasPendingChanges = false
+                (fragment.parentFragment as ProfileTabFragment).initialProfile.postcode = editable?.toString()
+            }
+            else -> if (fragment.binding.countryInput.text.toString() != (fragment.parentFragment as ProfileTabFragment).initialProfile.country) {
+                // Any index other than 0, 1 or 2 watches the country field.
+                fragment.setButtonsVisible(true)
+                (fragment.parentFragment as ProfileTabFragment).addressLoaded = true
+                (fragment.parentFragment as ProfileTabFragment).hasPendingChanges = false
+                (fragment.parentFragment as ProfileTabFragment).initialProfile.country = editable?.toString()
+            }
+        }
+        return w6.n_2.a
+    }
+}

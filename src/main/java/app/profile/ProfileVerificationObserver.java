@@ -1,0 +1,84 @@
+package app.profile;
+
+import app.api.ApiResult;
+import app.databinding.FragmentProfileVerificationBinding;
+import app.ui.ViewStateBinder;
+
+import com.alvozo.fragments.profile.ProfileVerificationFragment;
+import com.alvozo.utils.otptextview.OtpTextView;
+
+import androidx.lifecycle.G_2;
+
+import x6.m_2;
+
+import java.util.ArrayList;
+
+/**
+ * Kind 0 shows a string resource in statusView. Every other kind applies an ApiResult to
+ * contentView.
+ */
+public final class ProfileVerificationObserver implements G_2
+{
+    public final int kind;
+    public final ProfileVerificationFragment fragment;
+
+    public ProfileVerificationObserver(ProfileVerificationFragment fragment, int kind)
+    {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void b(Object value)
+    {
+        switch (kind)
+        {
+            case 0:
+            {
+                int resId = ((Number) value).intValue();
+                FragmentProfileVerificationBinding binding = (FragmentProfileVerificationBinding) fragment.getBinding();
+                String text = fragment.getString(resId);
+                binding.statusView.o(text);
+                break;
+            }
+            // Kinds 1 and 2 differ only in the listener tag, 0 against 2. Both pass otpView and a
+            // trailing 2.
+            case 1:
+            {
+                ApiResult result = (ApiResult) value;
+                ProfileVerificationFragment fragment = this.fragment;
+                FragmentProfileVerificationBinding binding = (FragmentProfileVerificationBinding) fragment.getBinding();
+                ArrayList skipIds = m_2.B(new Integer[]{2131362139});
+                // Same binding object as above, fetched again.
+                FragmentProfileVerificationBinding otpBinding = (FragmentProfileVerificationBinding) fragment.getBinding();
+                ProductListTabComponent listener = new ProductListTabComponent(fragment, 0);
+                OtpTextView otpView = otpBinding.otpView;
+                ViewStateBinder.applyStateSkippingIds(result, binding.contentView, skipIds, otpView, listener, 2);
+                break;
+            }
+            case 2:
+            {
+                ApiResult result = (ApiResult) value;
+                ProfileVerificationFragment fragment = this.fragment;
+                FragmentProfileVerificationBinding binding = (FragmentProfileVerificationBinding) fragment.getBinding();
+                ArrayList skipIds = m_2.B(new Integer[]{2131362139});
+                FragmentProfileVerificationBinding otpBinding = (FragmentProfileVerificationBinding) fragment.getBinding();
+                ProductListTabComponent listener = new ProductListTabComponent(fragment, 2);
+                OtpTextView otpView = otpBinding.otpView;
+                ViewStateBinder.applyStateSkippingIds(result, binding.contentView, skipIds, otpView, listener, 2);
+                break;
+            }
+            // Any kind above 2 uses listener tag 3. It passes no otpView and a trailing 10.
+            default:
+            {
+                ApiResult result = (ApiResult) value;
+                ProfileVerificationFragment fragment = this.fragment;
+                FragmentProfileVerificationBinding binding = (FragmentProfileVerificationBinding) fragment.getBinding();
+                ArrayList skipIds = m_2.B(new Integer[]{2131362139});
+                ProductListTabComponent listener = new ProductListTabComponent(fragment, 3);
+                ViewStateBinder.applyStateSkippingIds(result, binding.contentView, skipIds, null, listener, 10);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.alvozo.base.model.response
+
+/**
+ * thumbnail holds a drawable resource ID, not an image size.
+ */
+data class NotificationGuestUserData(
+    val title: String,
+    val message: String,
+    val thumbnail: Int
+)

@@ -1,0 +1,145 @@
+package com.alvozo.fragments.entries
+
+import colors.ContextColors
+import app.callbacks2.DigitalReceiptsClickListener
+import app.callbacks2.DigitalReceiptsObserver
+import app.callbacks2.HiltReceiptsFragmentBase
+import databinding.ReceiptsBinding
+import app.account.DigitalReceiptViewModel
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.Group
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import apptentive.com.android.feedback.Apptentive
+import com.bumptech.glide.c_2
+import com.google.android.material.textview.MaterialTextView
+import com.alvozo.R
+import com.alvozo.activity.HomeActivity
+import com.alvozo.widget.ApiViewStateConstraintLayout
+import app.adapters.DigitalReceiptAdapter
+import extensions.hide
+import app.session.UserProfileStore
+import androidx.fragment.app.viewModels
+
+class DigitalReceiptsFragment : HiltReceiptsFragmentBase<ReceiptsBinding>() {
+
+    var adapter: DigitalReceiptAdapter? = null
+
+    var hiddenViewIds: List<Int> = emptyList()
+
+    val clickListener = DigitalReceiptsClickListener(this)
+    val viewModel: DigitalReceiptViewModel by viewModels()
+
+    override fun logScreenView() {
+        firebaseManager.logScreen("purchase_history", "DigitalReceiptsFragment")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Guests get no adapter, no data load and no tracking, so adapter stays null for them.
+        if (!(preference as UserProfileStore).isGuest()) {
+            prepareContent()
+            adapter = DigitalReceiptAdapter(clickListener)
+            viewModel.refreshData()
+            trackScreen()
+            Apptentive.engage("purchase_history_opened")
+        }
+    }
+
+        override fun setupListeners() {
+        // This does nothing while there is no view state yet or no next-page function.
+        binding.layout.setOnLoadMore {
+            viewModel.viewState.value?.loadNextPageFun?.invoke()
+        }
+        binding.button.setOnClickListener(clickListener)
+        binding.layout.setOnSwipeRefreshLayout {
+            // The list is cleared before reloading, so old rows are not shown while the first page
+            // loads again.
+            adapter?.submitList(null)
+            viewModel.refreshData()
+        }
+    }
+
+    override fun setupObservers() {
+        // Both observers are the same class and are told apart by the second argument.
+        viewModel.brazeStateExposed.observe(this, DigitalReceiptsObserver(this, 0))
+        viewModel.profileErrorsExposed.observe(this, DigitalReceiptsObserver(this, 1))
+    }
+
+    override fun setupViews() {
+        (requireActivity() as HomeActivity).setToolbarTitle(
+            getString(R.string.digital_receipts_tab_title),
+            true
+        )
+        (requireActivity() as HomeActivity).updateHeaderVisibility(showIcon = false)
+        (requireActivity() as HomeActivity).hideSheetContent()
+        // For non-guests, the list and the refresh layout are wired into the root layout. Guests
+        // see the login group instead, with no list and no pull-to-refresh.
+        if (!(preference as UserProfileStore).isGuest()) {
+            binding.receiptsList.adapter = adapter
+            binding.layout.recyclerView = binding.receiptsList
+            binding.layout.swipeRefreshLayout = binding.refreshLayout
+            binding.refreshLayout.setColorSchemeColors(ContextColors.getColor(
+                requireContext(),
+                R.color.colorGreenApp
+            ))
+        } else {
+            binding.group.visibility = View.VISIBLE
+            binding.receiptsList.visibility = View.GONE
+            binding.root.swipeRefreshLayout?.hide()
+            binding.refreshLayout.hide()
+        }
+        // This is assigned for guests and non-guests alike.
+        hiddenViewIds = arrayListOf(
+            R.id.progressIndicator,
+            R.id.emptyOfferView,
+            R.id.buttonLogin,
+            R.id.textInsertMessage
+        )
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): ReceiptsBinding {
+        val view = layoutInflater.inflate(2131558541, null, false)
+        // id always holds the view about to be checked, so the exception below names the first
+        // required view that is missing.
+        var id = R.id.buttonLogin
+        val button = c_2.j(view, R.id.buttonLogin) as AppCompatButton?
+        if (button != null) {
+            val layout = view as ApiViewStateConstraintLayout
+            id = R.id.textInsertMessage
+            val group = c_2.j(view, R.id.textInsertMessage) as Group?
+            if (group != null) {
+                id = R.id.progressIndicator
+                if ((c_2.j(view, R.id.progressIndicator) as AppCompatImageView?) != null) {
+                    id = 2131362877
+                    val receiptsList = c_2.j(view, 2131362877) as RecyclerView?
+                    if (receiptsList != null) {
+                        id = 2131362981
+                        val refreshLayout = c_2.j(view, 2131362981) as SwipeRefreshLayout?
+                        if (refreshLayout != null) {
+                            id = R.id.emptyOfferView
+                            if ((c_2.j(view, R.id.emptyOfferView) as MaterialTextView?) != null) {
+                                id = 2131363178
+                                if ((c_2.j(view, 2131363178) as View?) != null) {
+                                    // layout is passed twice, as root and as the layout field. The
+                                    // last checked view is required but is not kept.
+                                    return ReceiptsBinding(layout, button, layout, group, receiptsList, refreshLayout)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

@@ -1,0 +1,144 @@
+package com.alvozo.fragments.entries
+
+import app.callbacks2.FragmentStateObserver
+import app.callbacks2.HiltEntriesTabFragmentBase
+import app.callbacks2.OrdersFragment2
+import entries.OrdersListFragment
+import entries.ReceiptFragment
+import databinding.EntriesTabBinding
+import app.account.ProfileViewModel
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.viewpager2.widget.ViewPager2
+import com.bumptech.glide.c_2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textview.MaterialTextView
+import com.alvozo.R
+import com.alvozo.activity.HomeActivity
+import com.alvozo.widget.ApiViewStateConstraintLayout
+import app.profile.TabPagerAdapter
+
+class EntriesTabFragment : HiltEntriesTabFragmentBase<EntriesTabBinding>() {
+
+    lateinit var tabTitles: Array<String>
+
+    /**
+     * This view model is scoped to the host activity, so other fragments using activityViewModels
+     * share the same loaded profile.
+     */
+    private val viewModel: ProfileViewModel by activityViewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.loadCustomerProfile()
+        // There must be one title per pager page, because the tab callback indexes this array by
+        // position.
+        tabTitles = arrayOf("Total", "Monthly", "Yearly")
+    }
+
+    override fun logScreenView() {
+        firebaseManager.logScreen("total_savings", "EntriesTabFragment")
+    }
+
+    override fun setupListeners() {
+
+    }
+
+    override fun setupObservers() {
+        viewModel.brazeStateExposed.observe(this, FragmentStateObserver(this, 0))
+    }
+
+    override fun setupViews() {
+        (requireActivity() as HomeActivity).setToolbarTitle(
+            getString(R.string.entries_tab_title),
+            true,
+        )
+
+        (requireActivity() as HomeActivity).updateHeaderVisibility(showIcon = false)
+        (requireActivity() as HomeActivity).hideSheetContent()
+
+        binding.savingsText.text =
+            buildString {
+                // If nothing is stored, this falls back to "00.00" and shows "$00.00".
+                append("$")
+                append(preference.getString("user_total_savings", "00.00"))
+            }
+        // For example, a stored "12.50" shows as the label followed by " $12.50".
+        binding.purchaseText.text =
+            getString(R.string.entries_purchase_label) + " $" + preference.getString("user_total_purchase", "00.00")
+        val fragments = arrayListOf<Fragment>(
+            ReceiptFragment(),
+            OrdersFragment2(), OrdersListFragment()
+        )
+        // There are three pages, matching the three tab titles, in the same order.
+        binding.pager.adapter = TabPagerAdapter(fragments, childFragmentManager, lifecycle)
+        // With three pages, a limit of 2 keeps every page alive whichever tab is selected.
+        binding.pager.offscreenPageLimit = 2
+        a3.k(
+            binding.tabs,
+            binding.pager,
+            true
+        ) { tab, position ->
+            tab.text = tabTitles[position]
+        }.a()
+        // Swiping between pages is turned off, but changing the page from code still works.
+        binding.pager.isUserInputEnabled = false
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): EntriesTabBinding {
+        val view = layoutInflater.inflate(2131558539, null, false)
+        // id always holds the view about to be checked, so the exception below names the first
+        // required view that is missing.
+        var id = 2131362211
+        if ((c_2.j(view, 2131362211) as ApiViewStateConstraintLayout?) != null) {
+            id = 2131362215
+            if ((c_2.j(view, 2131362215) as ConstraintLayout?) != null) {
+                id = 2131362592
+                if ((c_2.j(view, 2131362592) as LinearLayout?) != null) {
+                    id = 2131362982
+                    val tabs = c_2.j(view, 2131362982) as TabLayout?
+                    if (tabs != null) {
+                        id = 2131363111
+                        if ((c_2.j(view, 2131363111) as MaterialTextView?) != null) {
+                            id = 2131363156
+                            val savingsText = c_2.j(view, 2131363156) as MaterialTextView?
+                            if (savingsText != null) {
+                                id = 2131363157
+                                if ((c_2.j(view, 2131363157) as MaterialTextView?) != null) {
+                                    id = 2131363158
+                                    val purchaseText = c_2.j(view, 2131363158) as MaterialTextView?
+                                    if (purchaseText != null) {
+                                        id = 2131363184
+                                        val pager = c_2.j(view, 2131363184) as ViewPager2?
+                                        if (pager != null) {
+                                            // Several views are checked but not kept. The binding
+                                            // holds the root cast to LinearLayout, the tabs, both
+                                            // texts and the pager.
+                                            return EntriesTabBinding(
+                                                view as LinearLayout,
+                                                tabs,
+                                                savingsText,
+                                                purchaseText,
+                                                pager
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

@@ -1,0 +1,139 @@
+package com.alvozo.fragments.onboarding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.viewModels
+import bindings.LayoutBinding
+import app.clicks.OnClickHandler
+import com.bumptech.glide.c_2
+import com.google.android.material.textview.MaterialTextView
+import com.alvozo.utils.otptextview.OtpTextView
+import com.alvozo.widget.ApiViewStateConstraintLayout
+import databinding.OtpVerificationBinding
+import helpers.AppUpdateHelper
+import onboarding.OtpObserver
+import app.onboarding.OtpVerificationFragmentBase
+import app.onboarding.ResendTimer
+import app.account.AccountViewModel
+
+class OTPVerificationFragment :
+    OtpVerificationFragmentBase<OtpVerificationBinding>() {
+    /**
+     * Replaced by a new ResendTimer on each start. Cancelling it does not clear the reference.
+     */
+    private var countDownTimer: ResendTimer? = null
+    /**
+     * Stays true across onPause, so onResume can restart the countdown. It is cleared only when
+     * the timer is stopped or the view is destroyed.
+     */
+    var timerRunning: Boolean = false
+    /**
+     * 60_000 ms, i.e. 60 seconds per countdown.
+     */
+    var timeoutMillis = 60_000L
+    private val viewModel by viewModels<AccountViewModel>()
+    private val clickListener = OnClickHandler(this, 6)
+
+    override fun setupViews() {
+        // toString() turns a missing string argument into the text "null". getBoolean returns
+        // false for a missing key.
+        viewModel.zipCode = requireArguments().getString("arg_from").toString()
+        viewModel.profileConsent = requireArguments().getBoolean("profile_consent")
+        viewModel.password = requireArguments().getString("otp_token").toString()
+        viewModel.phoneNumber = requireArguments().getString("first_name").toString()
+        viewModel.email = requireArguments().getString("last_name").toString()
+        viewModel.firstName = requireArguments().getString("phone_registration").toString()
+        viewModel.lastName = requireArguments().getString("dial_code").toString()
+        viewModel.isValid = requireArguments().getBoolean("isSMSSubscribed")
+        binding.otpView.setOtpListener(AppUpdateHelper(this, 17))
+    }
+
+    override fun setupObservers() {
+        binding.button.setOnClickListener(clickListener)
+        binding.resendText.setOnClickListener(clickListener)
+    }
+
+    override fun setupListeners() {
+        viewModel.let { view ->
+            view.resultLiveData.observe(this, OtpObserver(this, 0))
+            view.otpLiveData.observe(this, OtpObserver(this, 1))
+            view.timerLiveData.observe(this, OtpObserver(this, 2))
+            view.resendLiveData.observe(this, OtpObserver(this, 3))
+        }
+    }
+
+    override fun refreshData() { }
+
+    override fun onResume() {
+        super.onResume()
+        // Starts a fresh timer with the full timeoutMillis, not the time left, because onPause
+        // cancelled the previous one.
+        if (timerRunning) { toggleTimer(timeoutMillis, true) }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        countDownTimer?.cancel()
+    }
+
+    /**
+     * Toggles timer status
+     */
+    private fun toggleTimer(timeoutMillis: Long, start: Boolean) {
+        // Starting does not change timerRunning, so the caller owns that flag.
+        if (start) {
+            countDownTimer = ResendTimer(timeoutMillis, this, 0)
+            countDownTimer?.start()
+        } else {
+            if (countDownTimer != null) {
+                // Clearing the flag stops the next onResume from restarting the countdown.
+                timerRunning = false
+                countDownTimer!!.cancel()
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A running countdown is stopped here so it does not continue after the view is gone.
+        if (countDownTimer != null) {
+            timerRunning = false
+            toggleTimer(timeoutMillis, false)
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): LayoutBinding {
+        val view = inflater.inflate(2131558544, parent, false)
+        // Id of the first required view that is missing from the layout
+        var missingId = 2131362139
+        val button = c_2.j(view, 2131362139) as AppCompatButton?
+        if (button != null) {
+            missingId = 2131362556
+            if ((c_2.j(view, 2131362556) as AppCompatImageView?) != null) {
+                missingId = 2131362774
+                val otpView = c_2.j(view, 2131362774) as OtpTextView?
+                if (otpView != null) {
+                    // The cast runs only after the earlier lookups succeed. A root of another type
+                    // throws ClassCastException.
+                    val root = view as ApiViewStateConstraintLayout
+                    missingId = 2131363088
+                    if ((c_2.j(view, 2131363088) as MaterialTextView?) != null) {
+                        missingId = 2131363092
+                        if ((c_2.j(view, 2131363092) as MaterialTextView?) != null) {
+                            missingId = 2131363131
+                            val resendText = c_2.j(view, 2131363131) as MaterialTextView?
+                            if (resendText != null) {
+                                // The same root view fills two constructor slots.
+                                return OtpVerificationBinding(root, button, otpView, root, resendText)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

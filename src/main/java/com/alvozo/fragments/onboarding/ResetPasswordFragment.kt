@@ -1,0 +1,130 @@
+package com.alvozo.fragments.onboarding
+
+import app.account.AccountViewModel
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.viewModels
+import bindings.LayoutBinding
+import app.clicks.FragmentResultListener
+import app.clicks.OnClickHandler
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import com.google.android.material.textview.MaterialTextView
+import com.alvozo.widget.ApiViewStateConstraintLayout
+import databinding.ResetPasswordBinding
+import app.loyalty.PhoneNumberFormatter
+import app.onboarding.ResetPasswordFragmentBase
+import app.onboarding.ResetPasswordObserver
+
+/**
+ * Fragment responsible for initiating password reset flow
+ * Handles phone number input with country code selection
+ * Follows MVVM architecture pattern with ViewModel integration
+ */
+class ResetPasswordFragment : ResetPasswordFragmentBase<ResetPasswordBinding>() {
+
+    /**
+     * Scoped to this fragment, so this instance is not shared with the other onboarding fragments,
+     * even though they use the same view model class.
+     */
+    val viewModel by viewModels<AccountViewModel>()
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): LayoutBinding {
+        // attachToRoot is false. The container only supplies layout parameters, and the fragment
+        // host adds the view itself.
+        val view = inflater.inflate(2131558556, container, false)
+        // Bind the required child views; the first missing one is reported by its resource name
+        var id = 2131361974
+        // Views checked here but not passed to the binding must still be present in the layout, or
+        // binding fails.
+        if (c_2.j(view, 2131361974) as AppCompatImageView? != null) {
+            id = 2131362130
+            val btnSubmit = c_2.j(view, 2131362130) as AppCompatButton?
+            if (btnSubmit != null) {
+                id = 2131362181
+                val tvCountryCode = c_2.j(view, 2131362181) as AppCompatTextView?
+                if (tvCountryCode != null) {
+                    id = 2131362436
+                    val etPhoneNumber = c_2.j(view, 2131362436) as AppCompatEditText?
+                    if (etPhoneNumber != null) {
+                        id = 2131362456
+                        if (c_2.j(view, 2131362456) as FrameLayout? != null) {
+                            id = 2131362556
+                            if (c_2.j(view, 2131362556) as AppCompatImageView? != null) {
+                                id = 2131362859
+                                val apiViewState = c_2.j(view, 2131362859) as ApiViewStateConstraintLayout?
+                                if (apiViewState != null) {
+                                    id = 2131363088
+                                    if (c_2.j(view, 2131363088) as MaterialTextView? != null) {
+                                        id = 2131363092
+                                        if (c_2.j(view, 2131363092) as MaterialTextView? != null) {
+                                            // The root must be a NestedScrollView. Any other root
+                                            // type fails with a ClassCastException, not with the
+                                            // error below.
+                                            return ResetPasswordBinding(
+                                                view as NestedScrollView,
+                                                btnSubmit,
+                                                tvCountryCode,
+                                                etPhoneNumber,
+                                                apiViewState
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // At this point id holds the last ID assigned, which is the view whose lookup came back
+        // null.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun setupViews() {
+        // A missing "arg_from" gives the text "null", not a null value, because toString is called
+        // on a nullable String.
+        viewModel.zipCode = requireArguments().getString("arg_from").toString()
+    }
+
+    override fun setupListeners() {
+        // Both observers use the fragment itself as the lifecycle owner, not viewLifecycleOwner.
+        viewModel.apiState.observe(this, ResetPasswordObserver(this, 0))
+        viewModel.resetPasswordResponse.observe(this, ResetPasswordObserver(this, 1))
+    }
+
+    override fun setupObservers() {
+        // SignInFragment registers the same "country_code" key, with its own listener.
+        d_2.y(this, "country_code", FragmentResultListener(this, 3))
+        binding.tvCountryCode.setOnClickListener(
+            clickListener
+        )
+        binding.btnSubmit.setOnClickListener(clickListener)
+
+        binding.etPhoneNumber.addTextChangedListener(PhoneNumberFormatter())
+    }
+
+    override fun refreshData() {
+        getFirebaseManager().logScreenView(
+            "reset_password",
+            "ResetPasswordFragment"
+        )
+    }
+
+    /**
+     * This is initialised at construction, so it is already set when setupObservers attaches it,
+     * even though it is declared last.
+     */
+    val clickListener = OnClickHandler(this, 7)
+}

@@ -1,0 +1,528 @@
+package com.alvozo.fragments.search
+
+import app.adapters.AllCategoriesSearchAdapter
+import app.adapters.DepartmentSearchAdapter
+import app.adapters.ProductChipAdapter
+import app.adapters.ProductListAdapter
+import analytics.TrackingEvent
+import android.content.Context
+import android.os.Bundle
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import apptentive.com.android.feedback.Apptentive
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import com.google.firebase.messaging.z_2
+import com.alvozo.R
+import com.alvozo.activity.HomeActivity
+import com.alvozo.model.request.ProductRequest
+import com.alvozo.model.response.GetCustomerProfileResponse
+import com.alvozo.model.response.ProductResponse
+import compat.ContextColors
+import databinding.FragmentSearchBinding
+import kotlinx.coroutines.launch
+import recentsearch.RecentSearchAdapter
+import app.api.LoadingState
+import ui.BaseFragment
+import app.referrer.ProductBrowseMode
+import app.referrer.SearchClickListener
+import utils.ContextUtils
+import app.account.ProductListViewModel
+import app.account.ProductListViewModel2
+import app.account.TrendingViewModel
+
+/**
+ * Search screen showing recent searches, trending searches, trending products and category
+ * results. Search state lives in the shared searchManager and activity-scoped view models, so it
+ * outlives this fragment.
+ */
+class SearchFragment :
+    BaseFragment<FragmentSearchBinding>() {
+    private val searchViewModelProvider: ProductListViewModel by viewModels(ownerProducer = { requireActivity() })
+    private val productListViewModelProvider by activityViewModels<ProductListViewModel2>()
+    private val trendingViewModelProvider by activityViewModels<TrendingViewModel>()
+
+    private lateinit var trendingSearchProductAdapter: ProductChipAdapter
+    private lateinit var trendingNowProductListAdapter: ProductListAdapter
+    private lateinit var searchAllCategoriesAdapter: AllCategoriesSearchAdapter
+    private lateinit var searchSelectedCategoriesAdapter: DepartmentSearchAdapter
+    private lateinit var recentSearchProductAdapter: RecentSearchAdapter
+
+    private var argPage: Int? = null
+    var selectedDocument: ProductResponse.Hit.Document? = null
+    val searchClickListener = SearchClickListener(this)
+    var lastQuery = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Adapters are created in onCreate and attached to the views in setupViews. All of them
+        // route clicks through one searchClickListener.
+        recentSearchProductAdapter = RecentSearchAdapter(searchClickListener)
+        trendingSearchProductAdapter = ProductChipAdapter(searchClickListener)
+        trendingNowProductListAdapter = ProductListAdapter(
+            searchClickListener,
+            filterManager,
+            wishlistIds
+        )
+        searchAllCategoriesAdapter = AllCategoriesSearchAdapter(
+            searchClickListener,
+            filterManager
+        )
+        searchSelectedCategoriesAdapter = DepartmentSearchAdapter(searchClickListener, filterManager)
+
+        // The keyboard is hidden on creation and shown again only in onFocusSearch.
+        hideKeyboard()
+
+        Apptentive.engage("Recent_Search_Opened")
+        userAnalytics.trackEvent(requireContext(), "Recent_Search_Opened")
+        brazeManager.trackEvent("Recent_Search_Opened")
+    }
+
+    override fun onFocusSearch() {
+        val activity = requireActivity() as HomeActivity
+        // When a filtered search is active, the cursor is moved to the end of the existing text so
+        // typing continues the query.
+        if (activity.searchState.isSearchFiltered) {
+            activity.getSearchEditText()?.apply {
+                setSelection(activity.getSearchEditText()?.text.toString().length)
+            }
+
+        }
+        activity.mainBinding?.searchView?.isFocusableInTouchMode = true
+        activity.mainBinding?.searchView?.isFocusable = true
+        activity.mainBinding?.searchView?.isLongClickable = true
+        activity.getSearchEditText()?.isFocusableInTouchMode = true
+        activity.getSearchEditText()?.isFocusable = true
+        activity.getSearchEditText()?.isLongClickable = true
+        activity.getSearchEditText()?.isCursorVisible = true
+        activity.mainBinding?.searchView?.requestFocus()
+
+        activity.getSearchEditText()?.apply {
+            val imm =
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            // SHOW_IMPLICIT asks for the keyboard without forcing it, so the system may decline.
+            imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+        }
+
+        activity.getSearchIcon()?.isEnabled = true
+        activity.getSearchIcon()?.setImageDrawable(
+            ContextColors.getDrawable(
+                activity,
+                R.drawable.ic_search_home
+            )
+        )
+
+        activity.mainBinding?.searchView?.setOnQueryTextListener(
+            z_2(
+                { query ->
+                    searchManager.hasBarcode = false
+                    handleSearch(query)
+                },
+                { query ->
+                    if (query.isBlank()) {
+                        // Clearing the text brings back only the sections that have data.
+                        setRecentSearchVisible(!searchManager.recentSearches.isNullOrEmpty())
+                        setTrendingSearchVisible(searchManager.trendingSearches.isNotEmpty())
+                        setTrendingNowVisible(searchManager.trendingProducts.isNotEmpty())
+                    } else {
+                        handleSearch(query)
+                    }
+                }
+            )
+        )
+        binding.rvSearchSelectedCategories.setOnTouchListener { _, _ -> //hide keyboard on touch
+            hideKeyboard()
+            // Returning false lets the RecyclerView still receive the touch and scroll; only the
+            // keyboard is hidden.
+            false
+        }
+        binding.rvSearchAllCategories.setOnTouchListener { _, _ -> //hide keyboard on touch
+            hideKeyboard()
+            false
+        }
+        binding.rvRecentSearch.setOnTouchListener { _, _ -> //hide keyboard on touch
+            hideKeyboard()
+            false
+        }
+
+        // The barcode flag is reset on every focus, not only on submit.
+        searchManager.hasBarcode = false
+
+        (this.activity as HomeActivity).storeHeaderBinding?.apply {
+            clStoreLocator.setOnClickListener(searchClickListener)
+            tvStoreName.setOnClickListener(searchClickListener)
+        }
+        binding.btnClear.setOnClickListener(searchClickListener)
+        binding.tvNoResults.setOnClickListener(searchClickListener)
+    }
+
+    override fun onLeave() {
+        firebaseManager.resetScreenClass("recent_search", "SearchFragment")
+
+    }
+
+    override fun setupObservers() {
+        // A "product_tab" result only hides the keyboard.
+        d_2.y(this, "product_tab") { _, _ ->
+            hideKeyboard()
+        }
+        val viewModel = searchViewModelProvider
+        // Cancels a search still running from an earlier visit and clears its response, so stale
+        // results are not delivered to the new observers.
+        viewModel.searchJob?.cancel()
+        viewModel.searchResponse.postValue(null)
+
+        searchViewModelProvider.searchSuccess.observe(this) { isSuccess ->
+            setAllCategoriesVisible(isSuccess)
+            setSelectedCategoriesVisible(isSuccess)
+        }
+        searchViewModelProvider.searchResultLiveData.observe(this) { hits ->
+            setNoResultsText(lastQuery, hits.isEmpty())
+        }
+        // A "change_locator" result triggers a new fetch of trending products.
+        d_2.y(this, "change_locator") { _, _ ->
+            trendingViewModelProvider.getTrendingProducts()
+        }
+        // Wishlist changes redraw all trending rows so their wishlist state is current.
+        productListViewModelProvider.wishlistSuccess.observe(this) {
+            trendingNowProductListAdapter.notifyDataSetChanged()
+        }
+        // Empty emissions are ignored, which leaves the section as it was rather than clearing it.
+        trendingViewModelProvider.trendingProducts.observe(this) {
+            if (it.isNotEmpty()) {
+                refreshTrending()
+            }
+        }
+        trendingViewModelProvider.trendingSearches.observe(this) {
+            if (it.isNotEmpty()) {
+                refreshTrendingSearch()
+            }
+        }
+    }
+
+    override fun setupViews() {
+        with(requireActivity() as HomeActivity) {
+            configureBottomNavigation(mHideBottomNavigation = true)
+            setupSearchToolbar()
+            mainBinding?.searchView?.apply {
+                // stop the animated hint before showing the static one
+                isHintAnimationEnabled = false
+                hintHandler.removeCallbacksAndMessages(null)
+                hintAnimator?.cancel()
+                setQueryHint("Search...")
+                isHintAnimating = false
+            }
+            // Seeds lastQuery with the text already in the search field.
+            lastQuery = getSearchEditText()?.text.toString()
+        }
+
+        // argPage is null only when there are no arguments; a missing key yields 0.
+        argPage = arguments?.getInt("0")
+
+        binding.rvRecentSearch.adapter = recentSearchProductAdapter
+        binding.rvTrendingSearch.adapter = trendingSearchProductAdapter
+        binding.rvTrendingNow.adapter = trendingNowProductListAdapter
+        binding.rvSearchAllCategories.adapter = searchAllCategoriesAdapter
+        binding.rvSearchSelectedCategories.adapter = searchSelectedCategoriesAdapter
+
+        searchManager.recentSearches?.let {
+            recentSearchProductAdapter.clear()
+            recentSearchProductAdapter.appendItems(it)
+            updateRecentHeading()
+        }
+
+        setRecentSearchVisible(searchManager.recentSearches.orEmpty().isNotEmpty())
+
+        requireActivity().onBackPressedDispatcher.addCallback(
+            this,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    // The callback is disabled before re-dispatching. Otherwise onBackPressed
+                    // would call this same callback again instead of the next handler.
+                    isEnabled = false
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                }
+            }
+        )
+
+        // Trending searches are fetched only when none are cached.
+        if (searchManager.trendingSearches.isEmpty().not()) {
+            refreshTrendingSearch()
+        } else {
+            val viewModel = trendingViewModelProvider
+            val request: ProductRequest = viewModel.buildRequest(ProductBrowseMode.TrendingSearches)
+            // The loading state is posted before the fetch starts, so observers see it ahead of
+            // any result.
+            viewModel.loadingState.postValue(LoadingState(false, 2))
+            viewModel.viewModelScope.launch {
+                viewModel.fetchTrendingSearches(request)
+            }
+        }
+
+        // Cached trending products are shown directly. Otherwise they are derived from existing
+        // search results, and only as a last resort requested again.
+        if (searchManager.trendingProducts.isNotEmpty()) {
+            refreshTrending()
+        } else if (searchManager.searchResults.isNotEmpty()) {
+            trendingViewModelProvider.loadTrendingFromSearchResults()
+        } else {
+            trendingViewModelProvider.getTrendingProducts()
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSearchBinding {
+        // Every view in the layout is looked up before the binding is built. A missing view
+        // returns out of run with missingId still naming it, so the exception below reports the
+        // first absent view.
+        val rootView = layoutInflater.inflate(R.layout.fragment_search, null, false)
+        // id of the view looked up last, reported when it is missing
+        var missingId = R.id.cl_recent_search
+        run {
+            val clRecentSearch = c_2.j<ConstraintLayout>(rootView, R.id.cl_recent_search) ?: return@run
+            missingId = R.id.dividerViewRecentSearch
+            val dividerViewRecentSearch = c_2.j<View>(rootView, R.id.dividerViewRecentSearch) ?: return@run
+            missingId = R.id.dividerViewTrendingSearch
+            val dividerViewTrendingSearch = c_2.j<View>(rootView, R.id.dividerViewTrendingSearch) ?: return@run
+            missingId = R.id.rv_recent_search
+            val rvRecentSearch = c_2.j<RecyclerView>(rootView, R.id.rv_recent_search) ?: return@run
+            missingId = R.id.rv_search_all_categories
+            val rvSearchAllCategories = c_2.j<RecyclerView>(rootView, R.id.rv_search_all_categories) ?: return@run
+            missingId = R.id.rv_search_selected_categories
+            val rvSearchSelectedCategories =
+                c_2.j<RecyclerView>(rootView, R.id.rv_search_selected_categories) ?: return@run
+            missingId = R.id.rv_trending_now
+            val rvTrendingNow = c_2.j<RecyclerView>(rootView, R.id.rv_trending_now) ?: return@run
+            missingId = R.id.rv_trending_search
+            val rvTrendingSearch = c_2.j<RecyclerView>(rootView, R.id.rv_trending_search) ?: return@run
+            missingId = R.id.tv_recent_search_heading
+            val tvRecentSearchHeading = c_2.j<TextView>(rootView, R.id.tv_recent_search_heading) ?: return@run
+            missingId = R.id.tv_trending_now_heading
+            val tvTrendingNowHeading = c_2.j<TextView>(rootView, R.id.tv_trending_now_heading) ?: return@run
+            missingId = R.id.tv_trending_search_heading
+            val tvTrendingSearchHeading = c_2.j<TextView>(rootView, R.id.tv_trending_search_heading) ?: return@run
+            missingId = R.id.btnClear
+            val btnClear = c_2.j<TextView>(rootView, R.id.btnClear) ?: return@run
+            missingId = R.id.tv_no_results
+            val tvNoResults = c_2.j<TextView>(rootView, R.id.tv_no_results) ?: return@run
+
+            // This return leaves createBinding itself, so the throw below runs only when a lookup
+            // failed.
+            return FragmentSearchBinding(
+                rootView as NestedScrollView,
+                clRecentSearch,
+                dividerViewRecentSearch,
+                dividerViewTrendingSearch,
+                rvRecentSearch,
+                rvSearchAllCategories,
+                rvSearchSelectedCategories,
+                rvTrendingNow,
+                rvTrendingSearch,
+                tvRecentSearchHeading,
+                tvTrendingNowHeading,
+                tvTrendingSearchHeading,
+                btnClear,
+                tvNoResults
+            )
+        }
+        val resourceName = rootView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    fun onProductClick(v: View) {
+        // The clicked view's tag must hold a ProductResponse.Hit, otherwise the cast throws.
+        val hit = v.tag as ProductResponse.Hit
+        // A hit with no document or name is tracked as the string "null".
+        trackSearch(requireContext(), hit.document?.name.toString())
+        ContextUtils.navigateSafely(
+            this,
+            R.id.search_fragment,
+            R.id.action_search_fragment_to_product_detail_fragment
+        ) { bundleOf("product" to hit) }
+        val activity = requireActivity() as HomeActivity
+        activity.getSearchEditText()?.text?.clear()
+        // Only hits with a name are added to recent searches.
+        hit.document?.name?.let(::addRecentSearch)
+    }
+
+    private fun handleSearch(query: String) {
+        val activity = (requireActivity() as? HomeActivity) ?: return
+        // An empty query never starts a search. It only restores the trending sections and leaves
+        // lastQuery unchanged.
+        if (lastQuery.isNotEmpty() && query.isEmpty()) {
+            setTrendingSearchVisible(searchManager.trendingSearches.isNotEmpty())
+            setTrendingNowVisible(searchManager.trendingProducts.isNotEmpty())
+            return
+        } else if (query.isEmpty()) {
+            setTrendingSearchVisible(searchManager.trendingSearches.isNotEmpty())
+            setTrendingNowVisible(searchManager.trendingProducts.isNotEmpty())
+            return
+        }
+        // lastQuery is set before the search runs because the searchResultLiveData observer uses
+        // it for the no-results text.
+        lastQuery = query
+        // Hides the previous no-results message while the new search is pending.
+        setNoResultsText(query, false)
+        searchManager.searchText = query
+        searchManager.hasBarcode = false
+        // Results are cleared and paging is reset to page 1 before getSearchList, so the new query
+        // does not append to the old query's pages.
+        searchViewModelProvider.searchResults.clear()
+        searchViewModelProvider.setEmptyList(false)
+        searchViewModelProvider.nextPage = 1
+        searchViewModelProvider.getSearchList(true)
+        setAllCategoriesVisible(false)
+        setSelectedCategoriesVisible(false)
+        setTrendingNowVisible(false)
+        setTrendingSearchVisible(false)
+        activity.mainBinding?.searchView?.clearFocus()
+    }
+
+    /**
+     * Recent-search container, list and divider are always shown or hidden together.
+     */
+    fun setRecentSearchVisible(recent: Boolean) {
+        binding.clRecentSearch.isVisible = recent
+        binding.rvRecentSearch.isVisible = recent
+        binding.dividerViewRecentSearch.isVisible = recent
+    }
+
+    fun setSelectedCategoriesVisible(selected: Boolean) {
+        binding.rvSearchSelectedCategories.isVisible = selected
+    }
+
+    fun setAllCategoriesVisible(all: Boolean) {
+        binding.rvSearchAllCategories.isVisible = all
+    }
+
+    /**
+     * List, heading and divider of trending searches are toggled together.
+     */
+    fun setTrendingSearchVisible(trending: Boolean) {
+        binding.rvTrendingSearch.isVisible = trending
+        binding.tvTrendingSearchHeading.isVisible = trending
+        binding.dividerViewTrendingSearch.isVisible = trending
+    }
+
+    fun setTrendingNowVisible(trending: Boolean) {
+        binding.rvTrendingNow.isVisible = trending
+        binding.tvTrendingNowHeading.isVisible = trending
+    }
+
+    fun setNoResultsText(query: String, visible: Boolean) {
+        binding.tvNoResults.isVisible = visible
+        // The query is formatted into the string resource, and the result is parsed as HTML in
+        // legacy mode.
+        val html = getString(R.string.no_search_results, query)
+        binding.tvNoResults.text = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
+    }
+
+    fun trackSearch(context: Context, querySearch: String) {
+        hideKeyboard()
+
+        Apptentive.engage("Search_Product")
+        val userAnalytics = userAnalytics
+        val store = userAnalytics.profileStore
+        val profile: GetCustomerProfileResponse? = store.userProfile
+        val trackingID: String? = profile?.customerId
+        val event = TrackingEvent("SEARCH")
+        event.setAlias("Search_Product")
+        event.addCustomData("search_query", querySearch)
+        event.addCustomData("store_id", store.preferredStore.id.toString())
+        // The customer id is attached only when a profile with an id exists.
+        if (trackingID != null) {
+            event.addCustomData("user_data_developer_identity", trackingID)
+        }
+        userAnalytics.trackEvent(event, context)
+
+        val brazeManager = brazeManager
+        val properties = LinkedHashMap<String, Any?>()
+        properties["search_query"] = querySearch
+        properties["store_id"] = brazeManager.profileStore.preferredStore.id
+        brazeManager.trackEvent("Search_Product", properties)
+
+        // The same query and store are reported to Apptentive, the tracking event, Braze and
+        // Firebase. Here the store id is sent as a string.
+        val bundle = Bundle()
+        bundle.putString("search_query", querySearch)
+        bundle.putString("store_id", profileStore.preferredStore.id.toString())
+        firebaseManager.logEvent(
+            bundle,
+            "click_search_product"
+        )
+    }
+
+    fun addRecentSearch(search: String) {
+        val manager = searchManager
+        // Removing before inserting at 0 moves a repeated search to the front instead of listing
+        // it twice.
+        var newRecent = manager.recentSearches ?: ArrayList()
+        newRecent.apply {
+            remove(search)
+            add(0, search)
+        }
+        // The list is capped at 20 newest entries. Example: 20 stored plus a new term makes 21,
+        // and subList(0, 20) drops the oldest. The copy keeps the stored list from being a view of
+        // the longer one.
+        newRecent =
+            if (newRecent.size > 20) ArrayList(newRecent.subList(0, 20)) else newRecent
+        // Persisted before the in-memory copy and the adapter are updated, so the saved list
+        // matches what is shown.
+        manager.profileStore.setRecentSearches(newRecent)
+
+        manager.recentSearches = newRecent
+        updateRecentHeading()
+        recentSearchProductAdapter.clear()
+        searchManager.recentSearches?.let { recentSearchProductAdapter.appendItems(it) }
+    }
+
+    fun updateRecentHeading() {
+        // The heading switches to the plural wording when more than one recent search is stored.
+        binding.tvRecentSearchHeading.text = if (searchManager.recentSearches.orEmpty().size > 1) {
+            getString(R.string.your_recent_search)
+        } else {
+            getString(R.string.recent_search)
+        }
+    }
+
+    /**
+     * Rebuilds the trending-now list from searchManager and shows it only if it has products.
+     */
+    fun refreshTrending() {
+        val trending = searchManager.trendingProducts
+        trendingNowProductListAdapter.clear()
+        trendingNowProductListAdapter.appendItems(trending)
+        trendingNowProductListAdapter.notifyDataSetChanged()
+        setTrendingNowVisible(searchManager.trendingProducts.isNotEmpty())
+    }
+
+    /**
+     * Rebuilds the trending-search chips and heading from searchManager, then sets the section's
+     * visibility.
+     */
+    fun refreshTrendingSearch() {
+        val trending = searchManager.trendingSearches
+        trendingSearchProductAdapter.clear()
+        trendingSearchProductAdapter.appendItems(trending)
+        trendingSearchProductAdapter.notifyDataSetChanged()
+        // The plural heading is used for more than one trending search.
+        binding.tvTrendingSearchHeading.text = if (trending.size > 1) {
+            getString(R.string.your_trending_search)
+        } else {
+            getString(R.string.trending_search)
+        }
+        setTrendingSearchVisible(searchManager.trendingSearches.isNotEmpty())
+    }
+}

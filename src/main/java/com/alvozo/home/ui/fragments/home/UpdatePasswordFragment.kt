@@ -1,0 +1,134 @@
+package com.alvozo.home.ui.fragments.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ScrollView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.p0_2
+import androidx.fragment.app.viewModels
+import com.bumptech.glide.d_2
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.textview.MaterialTextView
+import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.base.viewmodel.HomeViewModel
+import com.alvozo.base.widget.ApiViewStateConstraintLayout
+import com.alvozo.home.ui.activities.HomeActivity
+import ma.FragmentUpdatePasswordBinding
+import na.PasswordClickListener
+import ra.BaseScreenFragment
+import ra.PasswordStateObserver
+
+class UpdatePasswordFragment : BaseScreenFragment<FragmentUpdatePasswordBinding>() {
+
+    private val viewModel by viewModels<HomeViewModel>()
+    private var toolbarTitle: String? = null
+    /**
+     * One listener serves both btnUpdate and tvSignOut, and the integer 2 is passed to it
+     * unchanged.
+     */
+    private val clickListener = PasswordClickListener(this,2)
+
+    override fun setupListeners() {
+        binding.btnUpdate.setOnClickListener(clickListener)
+        binding.tvSignOut.setOnClickListener(clickListener)
+        // The callback is tied to the view lifecycle and removed when the view is destroyed, so
+        // registering again on each new view does not stack callbacks.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            p0_2(this)
+        )
+    }
+
+    override fun observeViewModel() {
+        // Both observers use the fragment as owner, so they span its whole life rather than each
+        // view.
+        viewModel.offersState.observe(this, PasswordStateObserver(this, 0))
+        viewModel.profileState.observe(this, PasswordStateObserver(this, 1))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // toolbarTitle stays null when there are no arguments or no "argToolbarTitle" key. In that
+        // case setupViews falls back to lbl_change_password.
+        arguments?.let {
+            if (arguments != null && requireArguments().getString("argToolbarTitle") != null) {
+                this.toolbarTitle = requireArguments().getString("argToolbarTitle")
+            }
+        }
+    }
+
+    override fun setupViews() {
+        (requireActivity() as HomeActivity).updateBottomSheetViews(false)
+        (requireActivity() as HomeActivity).setUserName(
+            toolbarTitle ?: getString(
+                R.string.lbl_change_password
+            )
+        )
+        (requireActivity() as HomeActivity).hideLoadingView()
+    }
+
+    /**
+     * The inflater and container parameters are not used. Instead the fragment's own
+     * layoutInflater inflates with no parent, so the root's layout_* attributes are not applied.
+     */
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): FragmentUpdatePasswordBinding {
+        val view = layoutInflater.inflate(R.layout.fragment_update_password,null,false)
+        // Every required child view must be present, otherwise binding fails with its resource name
+        var id = R.id.btnUpdate
+        val btnUpdate = d_2.l(view, R.id.btnUpdate) as AppCompatButton?
+        if (btnUpdate != null) {
+            id = R.id.etConfirmNewPin
+            val etConfirmNewPin = d_2.l(view, R.id.etConfirmNewPin) as TextInputEditText?
+            if (etConfirmNewPin != null) {
+                id = R.id.etNewPin
+                val etNewPin = d_2.l(view, R.id.etNewPin) as TextInputEditText?
+                if (etNewPin != null) {
+                    id = R.id.etPin
+                    val etPin = d_2.l(view, R.id.etPin) as TextInputEditText?
+                    if (etPin != null) {
+                        id = R.id.ivLogo
+                        // ivLogo, the three TextInputLayouts and both description texts must
+                        // exist, but they are not kept in the binding.
+                        if ((d_2.l(view, R.id.ivLogo) as AppCompatImageView?) != null) {
+                            id = R.id.rootChangePin
+                            val rootChangePin = d_2.l(view, R.id.rootChangePin) as ApiViewStateConstraintLayout?
+                            if (rootChangePin != null) {
+                                id = R.id.tvConfirmNewPin
+                                if ((d_2.l(view, R.id.tvConfirmNewPin) as TextInputLayout?) != null) {
+                                    id = R.id.tvCurrentPin
+                                    if ((d_2.l(view, R.id.tvCurrentPin) as TextInputLayout?) != null) {
+                                        id = R.id.tvNewPin
+                                        if ((d_2.l(view, R.id.tvNewPin) as TextInputLayout?) != null) {
+                                            id = R.id.tvPasswordDesc
+                                            if ((d_2.l(view, R.id.tvPasswordDesc) as MaterialTextView?) != null) {
+                                                id = R.id.tvPasswordDescHeading
+                                                if ((d_2.l(view, R.id.tvPasswordDescHeading) as MaterialTextView?) != null) {
+                                                    id = R.id.tvSignOut
+                                                    val tvSignOut = d_2.l(view, R.id.tvSignOut) as MaterialTextView?
+                                                    if (tvSignOut != null) {
+                                                        // The layout root must be a ScrollView, otherwise
+                                                        // this cast throws ClassCastException.
+                                                        return FragmentUpdatePasswordBinding(view as ScrollView,btnUpdate,etConfirmNewPin,etNewPin,etPin,rootChangePin,tvSignOut)
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id holds the last ID tried, so the exception names the first view that was missing.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

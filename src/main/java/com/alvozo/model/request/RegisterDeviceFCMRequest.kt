@@ -1,0 +1,16 @@
+package com.alvozo.model.request
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every property defaults to null, so callers may set any subset.
+ */
+@JsonClass(generateAdapter = true)
+data class RegisterDeviceFCMRequest(
+    @Json(name = "platform") val platform: String? = null,
+    @Json(name = "deviceId") val deviceId: String? = null,
+    @Json(name = "apnsToken") val apnsToken: String? = null,
+    @Json(name = "fcmToken") val fcmToken: String? = null,
+    @Json(name = "isSubscribed") val isSubscribed: Boolean? = null
+)

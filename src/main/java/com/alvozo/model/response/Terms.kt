@@ -1,0 +1,17 @@
+package com.alvozo.model.response
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * All fields are nullable and default to null, so partial JSON still builds an instance.
+ */
+@JsonClass(generateAdapter = true)
+@Parcelize
+data class Terms(
+@Json(name = "type") var type: String? = null,
+@Json(name = "title") var title: String? = null,
+@Json(name = "content") var content: String? = null
+) : Parcelable
