@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Links the app's resources with Debian's aapt (v1) and writes the R classes.
 
-Run by the build (pom.xml, generate-sources) as: resources.py <framework-res.apk>.
+Run by the build (pom.xml, generate-sources) as: resources.py <framework-res.apk> <build directory>.
 - Unpacks each AAR (target/aar-files) to target/aar, its classes into target/classes.
 - Copies each unpacked AAR's res/ to target/aar-res, rewriting what aapt v1 cannot read.
 - aapt package: src/main/res first, then the AARs, dependents first (the pom's order).
@@ -17,7 +17,7 @@ import sys
 import zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-TARGET = os.path.join(ROOT, "target")
+TARGET = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.join(ROOT, "target")
 AAR = os.path.join(TARGET, "aar")
 AAR_RES = os.path.join(TARGET, "aar-res")
 GEN = os.path.join(TARGET, "generated-sources", "r")

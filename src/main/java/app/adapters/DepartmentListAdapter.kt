@@ -7,8 +7,8 @@ import android.widget.ExpandableListView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.view.inflate
-import com.alvozo.groceryoutlet.R
-import com.alvozo.groceryoutlet.databinding.ItemFilterProductDialogBinding
+import com.alvozo.R
+import com.alvozo.databinding.ItemFilterProductDialogBinding
 import com.alvozo.model.response.GetFilterDepartmentResponse
 
 /**

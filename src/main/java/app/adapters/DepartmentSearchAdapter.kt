@@ -8,8 +8,8 @@ import app.image.loadImage
 import app.listeners.SingleClickListener
 import app.view.inflate
 import com.bumptech.glide.RequestManager
-import com.alvozo.groceryoutlet.R
-import com.alvozo.groceryoutlet.databinding.ItemSearchTitleBinding
+import com.alvozo.R
+import com.alvozo.databinding.ItemSearchTitleBinding
 import com.alvozo.model.response.ProductResponse
 
 /**

@@ -11,7 +11,7 @@ import app.price.formatPrice
 import app.view.inflate
 import app.wishlist.WishlistManager
 import com.bumptech.glide.RequestManager
-import com.alvozo.groceryoutlet.R
+import com.alvozo.R
 import com.alvozo.model.response.ProductResponse
 
 /**

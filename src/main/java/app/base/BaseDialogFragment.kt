@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.R
+import com.alvozo.R
 import app.loyalty.FilterPrefs
 import app.ui.home.HomeBottomSheetDialog
 import app.ui.home.HomeDialogFragment

@@ -2,7 +2,7 @@ package app.base
 
 import android.content.DialogInterface
 import android.widget.FrameLayout
-import app.R
+import com.alvozo.R
 import app.ui.home.HomeBottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 

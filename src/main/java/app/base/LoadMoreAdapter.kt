@@ -2,7 +2,7 @@ package app.base
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.alvozo.R
 import app.databinding.ItemListLoadingBinding
 import app.views.inflate
 

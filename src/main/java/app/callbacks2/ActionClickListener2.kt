@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import android.view.View
-import app.R
+import com.alvozo.R
 import app.listeners.SingleClickListener
 import com.alvozo.model.response.DigitalMonthlyYearlyResponse
 

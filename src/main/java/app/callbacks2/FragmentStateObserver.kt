@@ -2,7 +2,7 @@ package app.callbacks2
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.R
+import com.alvozo.R
 import app.api.ApiError
 import app.api.ApiResult
 import app.api.EmptyState

@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.R
+import com.alvozo.R
 import app.api.ApiResult
 import app.api.Success
 import app.base.BaseFragment

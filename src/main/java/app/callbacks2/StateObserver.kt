@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import androidx.lifecycle.Observer
-import app.R
+import com.alvozo.R
 import app.api.ApiError
 import app.api.ApiResult
 import app.api.EmptyState

@@ -43,7 +43,7 @@ class DialogButtonListener(private val dialog: PhotoSourceDialog, private val ac
                                 // createTempFile adds a unique part to the name, so two files made
                                 // within the same second do not collide.
                                 val file = File.createTempFile("GO_${timeStamp}_", ".jpg", storageDir)
-                                profileEditFragment.photoUri = FileProvider.getUriForFile(ctx, "com.groceryoutlet.loyaltyapp.fileprovider", file)
+                                profileEditFragment.photoUri = FileProvider.getUriForFile(ctx, "com.alvozo.fileprovider", file)
                             }
                         }
                         profileEditFragment.cameraLauncher.a(profileEditFragment.photoUri)

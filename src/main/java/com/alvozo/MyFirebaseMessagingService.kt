@@ -19,7 +19,7 @@ import analytics.BrazeManager
 
 import com.braze.push.BrazeFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.home.ui.activities.HomeActivity
 import com.alvozo.onboarding.activity.OnBoardingActivity
 

@@ -2,7 +2,7 @@ package com.alvozo.base.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import livedata.EventLiveData

@@ -1,7 +1,7 @@
 package com.alvozo.model.response
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null, so missing keys leave fields null.

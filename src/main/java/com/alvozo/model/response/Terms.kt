@@ -2,8 +2,8 @@ package com.alvozo.model.response
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields are nullable and default to null, so partial JSON still builds an instance.

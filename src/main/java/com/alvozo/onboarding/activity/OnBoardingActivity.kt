@@ -12,7 +12,7 @@ import apptentive.com.android.feedback.ApptentiveActivityInfo
 import ba.BaseActivity
 
 import com.google.firebase.messaging.b0_2
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.home.ui.activities.HomeActivity
 
 import dagger.hilt.android.AndroidEntryPoint

@@ -2,7 +2,7 @@
 
 package com.alvozo.base.model.response
 
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 
 /**
  * This top-level mutable list is shared across the app. Its entries and order are fixed here, and

@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.groceryoutlet.loyaltyapp.R
-import com.groceryoutlet.loyaltyapp.databinding.BottomSheetCountryCodePickerBinding
+import com.alvozo.R
+import com.alvozo.databinding.BottomSheetCountryCodePickerBinding
 
 import dagger.hilt.android.AndroidEntryPoint
 

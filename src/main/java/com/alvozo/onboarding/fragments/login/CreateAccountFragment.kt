@@ -26,7 +26,7 @@ import com.bumptech.glide.d_2
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.messaging.x_2
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.viewmodel.AuthViewModel
 import com.alvozo.base.widget.ApiViewStateConstraintLayout
 import countrycode.CountryCodeResultListener

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.viewModels
 import com.bumptech.glide.d_2
 import com.google.android.material.textview.MaterialTextView
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.viewmodel.AuthViewModel
 import com.alvozo.base.widget.ApiViewStateConstraintLayout
 import com.alvozo.base.widget.otptextview.OtpTextView

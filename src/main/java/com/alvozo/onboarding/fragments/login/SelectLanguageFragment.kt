@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.d_2
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textview.MaterialTextView
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.widget.ApiViewStateConstraintLayout
 import databinding.FragmentSelectLanguageBinding
 import login.SelectLanguageBaseFragment

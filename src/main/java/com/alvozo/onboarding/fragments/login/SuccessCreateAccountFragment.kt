@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 import cb.SuccessBindingFragment
 import com.bumptech.glide.d_2
 import com.google.android.material.textview.MaterialTextView
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.viewmodel.AuthViewModel
 import com.alvozo.base.widget.ApiViewStateConstraintLayout
 import ma.FragmentAccountSuccessBinding

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.d_2
 import com.google.android.material.textview.MaterialTextView
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import db.BaseSimpleFragment
 import ma.ResetPasswordSuccessBinding
 import v9.PreferenceUtils

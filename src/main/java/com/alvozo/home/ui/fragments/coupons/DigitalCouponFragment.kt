@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import barcode.BarcodeEncoder
 import com.google.firebase.messaging.x_2
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.model.response.DigitalCouponsResponse
 import com.alvozo.home.ui.activities.HomeActivity
 import databinding.FragmentDigitalCouponBinding

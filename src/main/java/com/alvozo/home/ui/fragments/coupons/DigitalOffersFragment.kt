@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import com.braze.ui.contentcards.ContentCardsFragment
 import com.braze.ui.contentcards.managers.BrazeContentCardsManager
 import com.bumptech.glide.b_2
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.viewmodel.DigitalReceiptViewModel
 import com.alvozo.home.ui.activities.HomeActivity
 import databinding.FragmentDigitalOffersBinding

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.d_2
 import com.google.android.material.textview.MaterialTextView
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.viewmodel.DigitalReceiptViewModel
 import com.alvozo.base.widget.ApiViewStateConstraintLayout
 import com.alvozo.home.ui.activities.HomeActivity

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.d_2
 import com.google.android.material.textview.MaterialTextView
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.viewmodel.FilterViewModel
 import com.alvozo.base.viewmodel.HomeViewModel
 import com.alvozo.base.widget.ApiViewStateConstraintLayout

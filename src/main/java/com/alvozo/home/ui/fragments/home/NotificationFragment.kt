@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.d_2
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.model.response.notificationGuestList
 import com.alvozo.base.viewmodel.HomeViewModel
 import com.alvozo.base.widget.ApiViewStateConstraintLayout

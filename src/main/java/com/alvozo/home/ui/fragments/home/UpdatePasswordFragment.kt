@@ -12,7 +12,7 @@ import com.bumptech.glide.d_2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.viewmodel.HomeViewModel
 import com.alvozo.base.widget.ApiViewStateConstraintLayout
 import com.alvozo.home.ui.activities.HomeActivity

@@ -17,7 +17,7 @@ import cache.AppCache
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.google.firebase.messaging.x_2
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.model.response.ConfigurableAdsResponse
 import com.alvozo.base.model.response.GetFilterDepartmentResponse
 import com.alvozo.base.model.response.ProductListResponse

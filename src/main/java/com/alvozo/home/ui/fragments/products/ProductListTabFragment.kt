@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import cache.FilterRepository
 import com.google.android.material.tabs.TabLayoutMediator
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.model.response.GetFilterDepartmentResponse
 import com.alvozo.base.model.response.ProductsFilter
 import com.alvozo.base.viewmodel.FilterViewModel

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import cache.FilterRepository
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.model.response.ProductsFilter
 import com.alvozo.home.databinding.DialogProductSortBinding
 import ui.BaseBottomSheetFragment

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.viewmodel.HomeViewModel
 import com.alvozo.home.ui.activities.HomeActivity
 import databinding.FragmentProfileTabBinding

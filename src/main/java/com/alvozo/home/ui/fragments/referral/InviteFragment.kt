@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import bindings.FragmentInviteBinding
 import com.google.android.material.textview.MaterialTextView
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.viewmodel.HomeViewModel
 import com.alvozo.base.widget.ApiViewStateConstraintLayout
 import common.BindingFragment

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import bindings.FragmentReferralTabBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.home.ui.activities.HomeActivity
 import common.TabBindingFragment
 import common.TabPagerAdapter

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import bindings.FragmentSweepstakeTabBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.viewmodel.SweepStakesViewModel
 import com.alvozo.base.widget.ApiViewStateConstraintLayout
 import com.alvozo.home.ui.activities.HomeActivity

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.google.android.material.textview.MaterialTextView
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.extensions.loadImage
 import com.alvozo.base.model.response.DraleLioDetailResponse
 import com.alvozo.base.viewmodel.SweepStakesViewModel

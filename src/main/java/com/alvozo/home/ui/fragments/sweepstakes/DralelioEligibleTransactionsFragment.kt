@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.base.viewmodel.DigitalReceiptViewModel
 import com.alvozo.base.viewmodel.SweepStakesViewModel
 import com.alvozo.base.widget.ApiViewStateConstraintLayout

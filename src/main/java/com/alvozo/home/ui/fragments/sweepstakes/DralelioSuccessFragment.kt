@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
-import com.groceryoutlet.loyaltyapp.R
+import com.alvozo.R
 import com.alvozo.home.ui.activities.HomeActivity
 import ma.FragmentDralelioSuccessBinding
 import va.BaseSimpleFragment

@@ -12,8 +12,8 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.viewModels
 import com.google.android.material.textview.MaterialTextView
-import com.groceryoutlet.loyaltyapp.R
-import com.groceryoutlet.loyaltyapp.databinding.FragmentDralelioTermsBinding
+import com.alvozo.R
+import com.alvozo.databinding.FragmentDralelioTermsBinding
 import com.alvozo.base.model.response.DraleLioDetailResponse
 import com.alvozo.base.viewmodel.SweepStakesViewModel
 import com.alvozo.base.widget.ApiViewStateConstraintLayout
