@@ -8,7 +8,7 @@ import app.marketing.BrazeManager
 import app.navigation.DeferredTask
 import app.session.PreferenceStore2
 import app.util.ResultFactory
-import com.alvozo.GroceryOutletApplication
+import com.alvozo.LoyaltyApplication
 import com.alvozo.model.request.AddWishlistLikesRequest
 import com.alvozo.model.request.AddressStandardResponse
 import com.alvozo.model.request.LoginRequest
@@ -40,7 +40,7 @@ import java.util.UUID
  */
 class ApiService(
     analyticsTracker: AnalyticsTracker,
-    context: GroceryOutletApplication,
+    context: LoyaltyApplication,
     brazeManager: BrazeManager,
     preferenceStore: PreferenceStore2
 ) : ApiService2 {

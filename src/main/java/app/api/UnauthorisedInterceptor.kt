@@ -12,7 +12,7 @@ import app.session.PreferenceStore2
 import app.session.UserProfileStore
 import app.util.RedirectRunnable
 import app.util.StringFormatter
-import com.alvozo.GroceryOutletApplication
+import com.alvozo.LoyaltyApplication
 import com.alvozo.activity.OnBoardingActivity
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -20,7 +20,7 @@ import java.net.URI
 
 class UnauthorisedInterceptor(
     private val analytics: AnalyticsTracker,
-    private val context: GroceryOutletApplication,
+    private val context: LoyaltyApplication,
     private val loginState: BrazeManager,
     private val sessionManager: PreferenceStore2
 ) :

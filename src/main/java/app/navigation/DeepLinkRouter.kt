@@ -12,7 +12,7 @@ import app.activity.HomeActivityTask
 import app.branch.BranchManager
 import app.session.PreferenceStore2
 import app.session.UserProfileStore
-import com.alvozo.GroceryOutletApplication
+import com.alvozo.LoyaltyApplication
 import com.alvozo.R
 import com.alvozo.activity.HomeActivity
 import com.alvozo.activity.OnBoardingActivity
@@ -22,7 +22,7 @@ import java.util.HashMap
 import kotlin.jvm.internal.t_2
 
 class DeepLinkRouter(
-    val application: GroceryOutletApplication,
+    val application: LoyaltyApplication,
     val storeSession: PreferenceStore2,
     val branchState: BranchManager,
 ) {

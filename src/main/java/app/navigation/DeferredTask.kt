@@ -11,7 +11,7 @@ import c6.D_2
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
 import com.google.firebase.messaging.z_2
-import com.alvozo.GroceryOutletApplication
+import com.alvozo.LoyaltyApplication
 import j8.w_2
 import j8.x_2
 import w6.n_2
@@ -30,7 +30,7 @@ class DeferredTask private constructor(
     val fourth: Any?,
 ) : J6.a_2 {
     constructor(
-        first: GroceryOutletApplication,
+        first: LoyaltyApplication,
         second: PreferenceStore2,
         third: BrazeManager,
         fourth: AnalyticsTracker,
@@ -80,7 +80,7 @@ class DeferredTask private constructor(
             val preferenceStore2 = second as PreferenceStore2
             val brazeManager = third as BrazeManager
             val analyticsTracker = fourth as AnalyticsTracker
-            builder.c.add(UnauthorisedInterceptor(analyticsTracker, first as GroceryOutletApplication, brazeManager, preferenceStore2))
+            builder.c.add(UnauthorisedInterceptor(analyticsTracker, first as LoyaltyApplication, brazeManager, preferenceStore2))
             builder.s = k8.b_2.b(unit)
             builder.t = k8.b_2.b(unit)
             val parserBuilder = p_2(1)

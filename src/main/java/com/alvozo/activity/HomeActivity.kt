@@ -725,7 +725,7 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
                 put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                 put(
                     android.provider.MediaStore.Images.Media.RELATIVE_PATH,
-                    "Pictures/GroceryOutlet"
+                    "Pictures/Loyalty"
                 )
                 // IS_PENDING 1 keeps the new entry hidden from other apps until it is reset to 0
                 // below. RELATIVE_PATH and IS_PENDING are MediaStore columns available from API
