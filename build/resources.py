@@ -31,7 +31,7 @@ def unpack_aars():
     for f in sorted(os.listdir(files)):
         name = f[:-4]
         folder = os.path.join(AAR, name)
-        stamp = os.path.join(folder, ".unpacked")
+        stamp = os.path.join(folder, ".unpacked-km")
         if os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(os.path.join(files, f)):
             continue
         with zipfile.ZipFile(os.path.join(files, f)) as z:
@@ -44,7 +44,7 @@ def unpack_aars():
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")
-                                           or n.startswith("META-INF/services/")])
+                                           or n.startswith("META-INF/services/") or n.endswith(".kotlin_module")])
         open(stamp, "w").close()
 
 

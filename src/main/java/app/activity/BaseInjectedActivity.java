@@ -2,7 +2,7 @@ package app.activity;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
 
@@ -10,22 +10,17 @@ import com.alvozo.activity.HomeActivity;
 import com.alvozo.activity.LauncherActivity;
 import com.alvozo.activity.OnBoardingActivity;
 
-import common.StringUtils;
-
-import extras.CreationExtras;
-
-import generated.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import inject.ContextInjector;
-
-import managers.ActivityComponentManager;
 
 /**
  * Shared base for the launcher, onboarding and home activities. The variant picks which activity
  * the context injector is bound to. The component manager is created lazily, once per instance.
  */
-public abstract class BaseInjectedActivity extends BaseActivity implements GeneratedComponentManager {
-    public com.bumptech.glide.f_2 savedStateHolder;
+public abstract class BaseInjectedActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final int variant;
     public final Object lock;
@@ -74,14 +69,14 @@ public abstract class BaseInjectedActivity extends BaseActivity implements Gener
      * Every variant wraps the superclass's default factory the same way.
      */
     @Override
-    public final b0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (this.variant) {
             case 0:
-                return StringUtils.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 1:
-                return StringUtils.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return StringUtils.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 
@@ -95,38 +90,23 @@ public abstract class BaseInjectedActivity extends BaseActivity implements Gener
             case 0:
                 super.onCreate(bundle);
                 // Only when the application itself implements GeneratedComponentManager is the
-                // holder fetched. Otherwise savedStateHolder stays null, and onDestroy then skips
-                // the clear.
+                // holder set up; hilt fills its extras only when none are present yet.
                 if (getApplication() instanceof GeneratedComponentManager) {
-                    com.bumptech.glide.f_2 holder = getComponentManager().savedStateHolder();
-                    this.savedStateHolder = holder;
-                    // Extras are filled only when b is still null, so a value already present is
-                    // kept.
-                    if (((CreationExtras) holder.b) == null) {
-                        holder.b = getDefaultViewModelCreationExtras();
-                    }
+                    getComponentManager().initSavedStateHandleHolders();
                     return;
                 }
                 return;
             case 1:
                 super.onCreate(bundle);
                 if (getApplication() instanceof GeneratedComponentManager) {
-                    com.bumptech.glide.f_2 holder = getComponentManager().savedStateHolder();
-                    this.savedStateHolder = holder;
-                    if (((CreationExtras) holder.b) == null) {
-                        holder.b = getDefaultViewModelCreationExtras();
-                    }
+                    getComponentManager().initSavedStateHandleHolders();
                     return;
                 }
                 return;
             default:
                 super.onCreate(bundle);
                 if (getApplication() instanceof GeneratedComponentManager) {
-                    com.bumptech.glide.f_2 holder = getComponentManager().savedStateHolder();
-                    this.savedStateHolder = holder;
-                    if (((CreationExtras) holder.b) == null) {
-                        holder.b = getDefaultViewModelCreationExtras();
-                    }
+                    getComponentManager().initSavedStateHandleHolders();
                     return;
                 }
                 return;
@@ -134,36 +114,33 @@ public abstract class BaseInjectedActivity extends BaseActivity implements Gener
     }
 
     /**
-     * After super.onDestroy, b is cleared so the holder no longer keeps this activity's extras.
+     * After super.onDestroy, the holder is cleared so it no longer keeps this activity's extras.
      */
     @Override
     public void onDestroy() {
         switch (this.variant) {
             case 0: {
                 super.onDestroy();
-                com.bumptech.glide.f_2 holder = this.savedStateHolder;
-                // The holder is null when the application was not a GeneratedComponentManager in
-                // onCreate.
-                if (holder != null) {
-                    holder.b = null;
+                // The holder was set up only when the application was a GeneratedComponentManager
+                // in onCreate.
+                if (getApplication() instanceof GeneratedComponentManager) {
+                    getComponentManager().clearSavedStateHandleHolders();
                     return;
                 }
                 return;
             }
             case 1: {
                 super.onDestroy();
-                com.bumptech.glide.f_2 holder = this.savedStateHolder;
-                if (holder != null) {
-                    holder.b = null;
+                if (getApplication() instanceof GeneratedComponentManager) {
+                    getComponentManager().clearSavedStateHandleHolders();
                     return;
                 }
                 return;
             }
             default: {
                 super.onDestroy();
-                com.bumptech.glide.f_2 holder = this.savedStateHolder;
-                if (holder != null) {
-                    holder.b = null;
+                if (getApplication() instanceof GeneratedComponentManager) {
+                    getComponentManager().clearSavedStateHandleHolders();
                     return;
                 }
                 return;

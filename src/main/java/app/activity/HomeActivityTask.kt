@@ -3,6 +3,7 @@ package app.activity
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.alvozo.activity.HomeActivity
+import com.alvozo.databinding.ActivityHomeBinding
 
 internal class HomeActivityTask(
     private val activity: HomeActivity,
@@ -16,11 +17,10 @@ internal class HomeActivityTask(
         // important for accessibility, and does nothing while sheetBinding is null.
         when (kind) {
             0 -> {
-                home.bottomSheetBehavior.G(false)
-                home.bottomSheetBehavior.I(
+                home.bottomSheetBehavior.isHideable = false
+                home.bottomSheetBehavior.state =
                     BottomSheetBehavior.STATE_EXPANDED
-                )
-                home.binding.bottomSheet.ivArrow
+                (home.binding as ActivityHomeBinding).bottomSheet.closeImageview
                     .setImageResource(
                         2131231032
                     )
@@ -35,7 +35,7 @@ internal class HomeActivityTask(
             2 -> home.setMarqueeSelected(true)
 
             else -> home.sheetBinding
-                ?.marqueeText
+                ?.tvStoreName
                 ?.setImportantForAccessibility(
                     View.IMPORTANT_FOR_ACCESSIBILITY_YES
                 )

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.alvozo.activity.HomeActivity;
 
-import databinding.ActivityHomeBinding;
+import com.alvozo.databinding.ActivityHomeBinding;
 
 /**
  * Kind 0 handles the sign-out confirmation. Any other kind closes the drawer and then navigates.
@@ -26,12 +26,12 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                 int defaultFlag = HomeActivity.DEFAULT_FLAG;
                 // The click is logged before signOut runs, so it is recorded even if sign-out
                 // fails afterwards.
-                activity.getFirebaseManager().logEvent(null, "click_sign_out");
+                activity.getFirebaseManager().logEvent("click_sign_out", null);
                 activity.getLoyaltyViewModel().signOut();
                 return;
             default:
                 int defaultFlag2 = HomeActivity.DEFAULT_FLAG;
-                ((ActivityHomeBinding) activity.getBinding()).drawer.close();
+                ((ActivityHomeBinding) activity.getBinding()).drawerLayout.close();
                 // Navigates with no arguments after the drawer has been closed.
                 activity.getNavController().navigate(2131361889, null);
         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.alvozo.R;
 import com.alvozo.activity.HomeActivity;
 
-import navigation.ReceiptRetryListener;
+import androidx.navigation.NavController;
 
 /**
  * Handles the locator dialog button. Navigation to registration can be suppressed with
@@ -27,7 +27,7 @@ public final class HomeLocatorDialogListener implements DialogInterface.OnClickL
         // alertShown is reset on every click, whether or not navigation follows.
         activity.alertShown = false;
         if (!this.skipNavigation) {
-            ReceiptRetryListener navController = activity.getNavController();
+            NavController navController = activity.getNavController();
             Bundle bundle = new Bundle();
             // Registration is opened marked as coming from the locator change, with the back
             // button hidden.

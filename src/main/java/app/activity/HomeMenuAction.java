@@ -5,20 +5,19 @@ import android.os.Bundle;
 import com.alvozo.R;
 import com.alvozo.activity.HomeActivity;
 
-import core.Unit;
+import androidx.navigation.NavController;
 
-import functions.NoArgFunction;
+import app.permissions.PermissionRequester;
 
-import navigation.ReceiptRetryListener;
-
-import util.ImageLoader;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Drawer or menu actions selected by kind. 0 requests the storage write permission. 1 opens
  * favourites. 2 opens store selection for promotional ads. Any other value opens the weekly alert
  * screen.
  */
-public final class HomeMenuAction implements NoArgFunction {
+public final class HomeMenuAction implements Function0<Object> {
     public final int kind;
     public final HomeActivity activity;
 
@@ -34,12 +33,12 @@ public final class HomeMenuAction implements NoArgFunction {
         switch (this.kind) {
             case 0:
                 int defaultFlag = HomeActivity.DEFAULT_FLAG;
-                // Unlike the other cases, this one returns whatever request() returns instead of
+                // Unlike the other cases, this one returns the built permission request instead of
                 // Unit.
-                return ImageLoader.permissionRequest(activity, "android.permission.WRITE_EXTERNAL_STORAGE").request();
+                return new PermissionRequester(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
             case 1:
                 int defaultFlag2 = HomeActivity.DEFAULT_FLAG;
-                ReceiptRetryListener navController = activity.getNavController();
+                NavController navController = activity.getNavController();
                 Bundle bundle = new Bundle();
                 // The title is read from resources when the action runs, so it follows the
                 // activity's current configuration.
@@ -51,7 +50,7 @@ public final class HomeMenuAction implements NoArgFunction {
                 return unit;
             case 2:
                 int defaultFlag3 = HomeActivity.DEFAULT_FLAG;
-                ReceiptRetryListener navController2 = activity.getNavController();
+                NavController navController2 = activity.getNavController();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("argToolbarTitle", activity.getString(R.string.txt_optimized_ad));
                 bundle2.putString("arg_product_type", "promotional-ads");
@@ -59,7 +58,7 @@ public final class HomeMenuAction implements NoArgFunction {
                 return unit;
             default:
                 int defaultFlag4 = HomeActivity.DEFAULT_FLAG;
-                ReceiptRetryListener navController3 = activity.getNavController();
+                NavController navController3 = activity.getNavController();
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("argToolbarTitle", activity.getString(R.string.txt_wow_weekly_alert));
                 bundle3.putString("arg_product_type", "wow-alert");

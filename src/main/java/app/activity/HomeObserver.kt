@@ -6,11 +6,11 @@ import app.api.ApiResult
 import app.api.LoadingState
 import app.api.Success
 import app.callbacks2.ResultObserver
-import app.ui.DialogClickListener
 import app.ui.ViewStateBinder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.alvozo.R
 import com.alvozo.activity.HomeActivity
+import com.alvozo.databinding.ActivityHomeBinding
 import com.alvozo.model.response.GetCustomerProfileResponse
 import com.alvozo.model.response.Result
 
@@ -39,7 +39,7 @@ internal class HomeObserver(
                 // ClassCastException.
                 val resId = (value as Int)
 
-                home.binding.statusView
+                (home.binding as ActivityHomeBinding).statusView
                     .showMessage(home.getString(resId))
             }
 
@@ -52,7 +52,7 @@ internal class HomeObserver(
 
                 ViewStateBinder.applyStateSkippingIds(
                     state = state,
-                    heading = home.binding.statusView,
+                    heading = (home.binding as ActivityHomeBinding).statusView,
                     skipIds = listOf(
                         R.id.cpSubHeader
                     ),
@@ -111,7 +111,7 @@ internal class HomeObserver(
                                 .setMessage(2132017593)
                                 .setPositiveButton(
                                     2132017592,
-                                    DialogClickListener(onConfirm, 3)
+                                    { _, _ -> onConfirm() }
                                 )
                                 .create()
 
@@ -128,7 +128,7 @@ internal class HomeObserver(
                     } else {
                         // On success == false the server message is shown and the profile is left
                         // untouched.
-                        home.binding.statusView
+                        (home.binding as ActivityHomeBinding).statusView
                             .showMessage(result.message)
                     }
                 }

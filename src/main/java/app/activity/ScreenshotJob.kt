@@ -66,7 +66,7 @@ internal class ScreenshotJob(
             e.printStackTrace()
 
             // Any failure while capturing or saving is reported on the main thread.
-            withContext(Dispatchers.Main, ShowToastCoroutine(activity))
+            withContext(Dispatchers.Main) { ShowToastCoroutine(activity, null).invokeSuspend(Unit) }
         }
     }
 }

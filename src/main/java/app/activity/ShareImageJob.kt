@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.alvozo.activity.HomeActivity
+import com.alvozo.databinding.ActivityHomeBinding
 
 internal class ShareImageJob(
     private val imageUri: Uri?,
@@ -34,11 +35,11 @@ internal class ShareImageJob(
 
         // Runs even when no image was saved, so the share button and arrow become visible either
         // way.
-        with(activity.binding.bottomSheet) {
-            btnShare.setVisibility(
+        with((activity.binding as ActivityHomeBinding).bottomSheet) {
+            saveButton.setVisibility(
                 View.VISIBLE
             )
-            ivArrow.setVisibility(
+            closeImageview.setVisibility(
                 View.VISIBLE
             )
         }

@@ -5,24 +5,21 @@ import android.content.Context;
 import com.alvozo.R;
 import com.alvozo.activity.HomeActivity;
 
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.ContinuationFunction;
-
-import intrinsics.CoroutineSingletons;
-
-import lambdas.SuspendLambda;
-
-import scopes.CoroutineScope;
-
-import util.ImageLoader;
+import android.widget.Toast;
 
 /**
  * Coroutine body that shows the generic error message on the home activity.
  */
-public final class ShowToastCoroutine extends SuspendLambda implements ContinuationFunction {
+public final class ShowToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
     public ShowToastCoroutine(HomeActivity activity, Continuation continuation) {
@@ -49,9 +46,9 @@ public final class ShowToastCoroutine extends SuspendLambda implements Continuat
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The body has no suspension point, so after this check it completes in one call.
-        ImageLoader.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Context context = this.activity;
-        ImageLoader.showMessage(context, context.getString(R.string.message_error_generic), null, true, 0, null, false, 1018);
+        Toast.makeText(context, context.getString(R.string.message_error_generic), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.BaseExpandableListAdapter
 import android.widget.ExpandableListView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
-import app.view.inflate
+import extensions.inflate
 import com.alvozo.R
 import com.alvozo.databinding.ItemFilterProductDialogBinding
 import com.alvozo.model.response.GetFilterDepartmentResponse

@@ -6,7 +6,7 @@ import app.base.LoadMoreAdapter
 import app.highlight.highlightMatches
 import app.image.loadImage
 import app.listeners.SingleClickListener
-import app.view.inflate
+import extensions.inflate
 import com.bumptech.glide.RequestManager
 import com.alvozo.R
 import com.alvozo.databinding.ItemSearchTitleBinding

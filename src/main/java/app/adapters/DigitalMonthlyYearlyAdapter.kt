@@ -12,7 +12,7 @@ import com.alvozo.R
 import com.alvozo.model.response.DigitalMonthlyYearlyResponse
 import com.alvozo.widget.ApiViewStateConstraintLayout
 import inflation.ViewInflater
-import listeners.SingleClickListener
+import app.listeners.SingleClickListener
 import strings.StringSearchUtils
 import java.text.DateFormat
 import java.text.ParseException

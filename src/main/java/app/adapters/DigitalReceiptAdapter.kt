@@ -9,7 +9,7 @@ import com.alvozo.R
 import com.alvozo.model.response.DigitalReceiptResponse
 import com.alvozo.widget.ApiViewStateConstraintLayout
 import inflation.ViewInflater
-import listeners.SingleClickListener
+import app.listeners.SingleClickListener
 import receipts.DigitalReceiptItemBinding
 import strings.StringSearchUtils
 import java.text.DateFormat

@@ -15,7 +15,7 @@ import com.alvozo.R
 import com.alvozo.model.response.DralelioListingResponse
 import extensions.inflate
 import imaging.ImageLoader
-import listeners.SingleClickListener
+import app.listeners.SingleClickListener
 import utils.DrawableUtils
 
 class DralelioListAdapter private constructor(val listItems: ArrayList<Any>, val onSingleClickListener: SingleClickListener, val requestManager: l_2?) : LoadMoreAdapter(listItems) {

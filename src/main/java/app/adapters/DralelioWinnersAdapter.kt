@@ -7,11 +7,11 @@ import app.base.LoadMoreAdapter
 import com.bumptech.glide.l_2
 import com.alvozo.R
 import com.alvozo.model.response.DralelioWinnersResponse
-import com.alvozo.utils.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.FlexboxLayoutManager
 import com.alvozo.widget.ApiViewStateConstraintLayout
 import extensions.inflate
 import imaging.ImageLoader
-import listeners.SingleClickListener
+import app.listeners.SingleClickListener
 import x6.t_2
 
 class DralelioWinnersAdapter private constructor(val listItems: ArrayList<Any>, val singleClickListener: SingleClickListener, val requestManager: l_2?) : LoadMoreAdapter(listItems){

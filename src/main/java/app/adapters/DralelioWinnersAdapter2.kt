@@ -13,7 +13,7 @@ import com.alvozo.R
 import com.alvozo.model.response.DralelioWinnersResponse
 import imaging.load
 import inflation.ViewInflater
-import listeners.SingleClickListener
+import app.listeners.SingleClickListener
 
 /**
  * Rows for dralelio winners. View type 1 goes to LoadMoreAdapter; every other view type gets a

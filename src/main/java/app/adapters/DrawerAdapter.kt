@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.base.LoadMoreAdapter
 import app.binding.common.Annotation2
-import app.listener.SingleClickListener
+import app.listeners.SingleClickListener
 import app.model.DrawerItem
 import app.session.PreferenceStore
 import app.session.UserProfileStore
-import app.ui.inflate
+import extensions.inflate
 import com.bumptech.glide.c_2
 import com.alvozo.R
 

@@ -10,7 +10,7 @@ import com.alvozo.model.response.DralelioEligibleTransactionsResponse
 import com.alvozo.widget.ApiViewStateConstraintLayout
 import databinding.DigitalReceiptItemBinding
 import extensions.inflate
-import listeners.SingleClickListener
+import app.listeners.SingleClickListener
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

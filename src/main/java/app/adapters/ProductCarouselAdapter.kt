@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.product.ProductItemBinding
 import app.format.ContextUtils
 import app.image.loadImage
-import app.listener.SingleClickListener
-import app.ui.inflate
+import app.listeners.SingleClickListener
+import extensions.inflate
 import com.bumptech.glide.c_2
 import com.bumptech.glide.l_2
 import com.google.android.material.textview.MaterialTextView

@@ -8,7 +8,7 @@ import com.google.android.material.chip.Chip
 import com.alvozo.R
 import com.alvozo.model.response.ProductResponse
 import extensions.inflate
-import listeners.SingleClickListener
+import app.listeners.SingleClickListener
 
 class ProductChipAdapter private constructor(val listItems: ArrayList<Any>, val singleClickListener: SingleClickListener) : LoadMoreAdapter(listItems){
 

@@ -8,7 +8,7 @@ import app.base.LoadMoreAdapter
 import app.image.loadImage
 import app.listeners.SingleClickListener
 import app.price.formatPrice
-import app.view.inflate
+import extensions.inflate
 import app.wishlist.WishlistManager
 import com.bumptech.glide.RequestManager
 import com.alvozo.R

@@ -12,7 +12,7 @@ import databinding.WishListBinding
 import formatting.formatPrice
 import imaging.load
 import inflation.ViewInflater
-import listeners.SingleClickListener
+import app.listeners.SingleClickListener
 import scrolling.ScrollRunnable
 import strings.StringUtils
 import wishlist.WishlistManager

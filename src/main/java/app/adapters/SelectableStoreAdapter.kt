@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.base.LoadMoreAdapter
 import app.binding.common.DigitalMonthlyYearlyItemBinding
-import app.listener.SingleClickListener
-import app.ui.inflate
+import app.listeners.SingleClickListener
+import extensions.inflate
 import com.bumptech.glide.c_2
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R

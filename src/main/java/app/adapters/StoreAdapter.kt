@@ -8,10 +8,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.base.LoadMoreAdapter
 import app.binding.common.DigitalMonthlyYearlyItemBinding
-import app.listener.SingleClickListener
+import app.listeners.SingleClickListener
 import app.session.PreferenceStore
 import app.text.StringUtils
-import app.ui.inflate
+import extensions.inflate
 import com.bumptech.glide.c_2
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R

@@ -17,7 +17,7 @@ import com.alvozo.model.response.GetCustomerProfileResponse
 import com.alvozo.widget.ApiViewStateConstraintLayout
 import compat.ContextColors
 import extensions.inflate
-import listeners.SingleClickListener
+import app.listeners.SingleClickListener
 import utils.StringUtils
 
 class StoreListAdapter(val listItems: ArrayList<Any>, val singleClickListener: SingleClickListener, val locatorType: String?, val selectedStoreProvider: PreferenceStore2?) : LoadMoreAdapter(listItems){

@@ -11,7 +11,7 @@ import com.alvozo.model.response.ProductResponse
 import formatting.formatPrice
 import imaging.load
 import inflation.ViewInflater
-import listeners.SingleClickListener
+import app.listeners.SingleClickListener
 import strings.StringUtils
 import wishlist.WishlistManager
 

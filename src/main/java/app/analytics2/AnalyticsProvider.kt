@@ -1,7 +1,7 @@
 package app.analytics2
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import o3.f_2
+import com.google.firebase.FirebaseApp
 
 /**
  * Provides thread-safe access to FirebaseAnalytics singleton
@@ -25,9 +25,8 @@ object AnalyticsProvider {
                 // Checked again inside the lock so that two threads which both saw null create
                 // only one instance.
                 if (analyticsInstance == null) {
-                    val app = f_2.c()
-                    app.a()
-                    analyticsInstance = FirebaseAnalytics.getInstance(app.a)
+                    val app = FirebaseApp.getInstance()
+                    analyticsInstance = FirebaseAnalytics.getInstance(app.applicationContext)
                 }
             }
         }

@@ -1,7 +1,6 @@
 package app.api
 
 import app.analytics.AnalyticsTracker
-import app.deferred.ApiServiceInitializer
 import app.error.errorMessage
 import app.factory.IndexedFactory
 import app.marketing.BrazeManager
@@ -26,7 +25,7 @@ import com.alvozo.model.request.DraleLioParticipationRequest
 import com.alvozo.model.request.UpdatePinRequest
 import com.alvozo.model.request.VerifyEmailOTPRequest
 import com.alvozo.model.request.VerifyOTPRequest
-import j8.u_2
+import okhttp3.MultipartBody
 import java.net.UnknownHostException
 import java.util.UUID
 
@@ -50,7 +49,9 @@ class ApiService(
      * constructed. Kotlin's default lazy is synchronized, so concurrent first requests build the
      * client once. If the initializer throws, nothing is cached and the next read tries again.
      */
-    private val apiService: Lazy<ApiService3> = lazy(ApiServiceInitializer(context, preferenceStore, brazeManager, analyticsTracker, this, 1))
+    private val apiService: Lazy<ApiService3> = lazy {
+        DeferredTask(context, preferenceStore, brazeManager, analyticsTracker, this).invoke() as ApiService3
+    }
 
     /**
      * One random UUID per ApiService instance, fixed for its lifetime. Only searchProducts sends
@@ -164,7 +165,7 @@ class ApiService(
      * The guest registration body is sent as given, with no local checks.
      */
     override suspend fun registerGuestUser(requestBody: RegisterGuestUserRequest): ApiResult = try {
-        val response = service.registerGuest(requestBody)
+        val response = service.registerGuestUser(requestBody)
         when (response.code()) {
             in 200..300 -> {
                 val token = response.headers()["accesstoken"]
@@ -439,7 +440,7 @@ class ApiService(
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
 
-    override suspend fun updateUserDetails(multipartBody: u_2): ApiResult = try {
+    override suspend fun updateUserDetails(multipartBody: MultipartBody.Part): ApiResult = try {
         val response = service.setProfilePicture(multipartBody)
         when (response.code()) {
             in 200..300 -> {
@@ -578,7 +579,7 @@ class ApiService(
     }
 
     override suspend fun fetchContent(): ApiResult = try {
-        val response = service.getContent()
+        val response = service.getOrderSummary()
         when (response.code()) {
             in 200..300 -> {
                 val token = response.headers()["accesstoken"]
@@ -914,7 +915,7 @@ class ApiService(
     override suspend fun addToCart(productId: Int, quantity: Int?): ApiResult = try {
         // A null quantity is sent as 0, so the endpoint always receives a number. Example:
         // addToCart(5, null) sends product 5 with quantity 0.
-        val response = service.addToCart(productId, quantity ?: 0)
+        val response = service.getDralelioDetails(productId, quantity ?: 0)
         when (response.code()) {
             in 200..300 -> {
                 val token = response.headers()["accesstoken"]

@@ -11,13 +11,13 @@ import app.loyalty.FilterPrefs
 import app.navigation.DeepLinkRouter
 import app.session.PreferenceStore
 import app.session.PreferenceStore2
-import app.tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.managers.FontScale
 import app.managers.NavigationManager
 import app.managers.PriceFormatter
 import app.managers.SearchManager
 import app.managers.WishlistManager
-import app.binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.bumptech.glide.Glide
 import app.alchemer.AlchemerManager
 import app.branch.BranchManager

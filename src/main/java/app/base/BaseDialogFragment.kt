@@ -1,6 +1,6 @@
 package app.base
 
-import app.binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import com.alvozo.R
 import app.loyalty.FilterPrefs
-import app.ui.home.HomeBottomSheetDialog
-import app.ui.home.HomeDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import javax.inject.Inject
 
-abstract class BaseDialogFragment<B : LayoutBinding> : HomeDialogFragment() {
+abstract class BaseDialogFragment<B : LayoutBinding> : BottomSheetDialogFragment() {
     /**
      * Only valid between onCreateView and onDestroyView; null outside that window.
      */
@@ -34,11 +34,11 @@ abstract class BaseDialogFragment<B : LayoutBinding> : HomeDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        HomeBottomSheetDialog(requireContext(), theme)
+        BottomSheetDialog(requireContext(), theme)
     }
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = HomeBottomSheetDialog(requireContext(), theme)
+        val dialog = BottomSheetDialog(requireContext(), theme)
         // Forces the sheet to expand each time the dialog is shown.
         dialog.setOnShowListener(BottomSheetShowListener(dialog))
         return dialog

@@ -1,11 +1,11 @@
 package app.base
 
-import app.tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.managers.AppManager
 import app.managers.PriceFormatter
 import app.managers.SearchManager
 import app.managers.WishlistManager
-import app.binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

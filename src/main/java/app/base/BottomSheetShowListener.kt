@@ -3,10 +3,10 @@ package app.base
 import android.content.DialogInterface
 import android.widget.FrameLayout
 import com.alvozo.R
-import app.ui.home.HomeBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-internal class BottomSheetShowListener(val dialog: HomeBottomSheetDialog) : DialogInterface.OnShowListener {
+internal class BottomSheetShowListener(val dialog: BottomSheetDialog) : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface?) {
         // Material's container for the sheet content; it is looked up on show because only then is
         // it attached.

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alvozo.R
 import app.databinding.ItemListLoadingBinding
-import app.views.inflate
+import extensions.inflate
 
 /**
  * A null entry marks the loading footer; every other entry is a data item.

@@ -12,7 +12,7 @@ import com.alvozo.R
 import com.alvozo.fragments.entries.DigitalReceiptsFragment
 import com.alvozo.model.response.DigitalReceiptResponse
 import com.alvozo.model.response.Result
-import databinding.ReceiptsBinding
+import com.alvozo.databinding.ReceiptsBinding
 import image.ImageLoader
 import app.session.UserProfileStore
 import app.ui.PostAction
@@ -52,7 +52,7 @@ class DigitalReceiptsObserver(
             }
 
             else -> {
-                val swipeRefreshLayout = (d.binding as ReceiptsBinding).swipeRefreshLayout
+                val swipeRefreshLayout = (d.binding as ReceiptsBinding).refreshLayout
                 d.apply {
                     val profileStore = preference as UserProfileStore
                     val isGuest = profileStore.isGuest
@@ -144,7 +144,7 @@ class DigitalReceiptsObserver(
                                             }
                                         }
                                     } else {
-                                        (d.binding as ReceiptsBinding).swipeRefreshLayout.showPlaceholder(
+                                        (d.binding as ReceiptsBinding).refreshLayout.showPlaceholder(
                                             iconRes = R.drawable.ic_exclamation_mark,
                                             message = getString(R.string.delivery_slot_desc)
                                         )
@@ -239,19 +239,19 @@ class DigitalReceiptsObserver(
                     // its placeholder call comes last, and ApiError is handled only here.
                     when (result) {
                         is ServerError -> {
-                            (d.binding as ReceiptsBinding).swipeRefreshLayout.showPlaceholder(
+                            (d.binding as ReceiptsBinding).refreshLayout.showPlaceholder(
                                 iconRes = R.drawable.ic_exclamation_mark,
                                 message = getString(R.string.delivery_slot_desc)
                             )
                         }
                         is ApiError -> {
-                            (d.binding as ReceiptsBinding).swipeRefreshLayout.showPlaceholder(
+                            (d.binding as ReceiptsBinding).refreshLayout.showPlaceholder(
                                 iconRes = R.drawable.ic_exclamation_mark,
                                 message = getString(R.string.delivery_slot_desc)
                             )
                         }
                         is EmptyState -> {
-                            (d.binding as ReceiptsBinding).swipeRefreshLayout.showPlaceholder(
+                            (d.binding as ReceiptsBinding).refreshLayout.showPlaceholder(
                                 iconRes = R.drawable.ic_shopping_cart,
                                 titleRes = R.string.empty_cart_title,
                                 messageRes = R.string.empty_cart_message,

@@ -11,7 +11,7 @@ import app.api.ServerError
 import app.api.Success
 import app.base.BaseFragment
 import app.base.LoadMoreAdapter
-import app.databinding.EntriesTabBinding
+import com.alvozo.databinding.EntriesTabBinding
 import app.databinding.ProductCheckBinding
 import app.databinding.ProductListTabBinding
 import app.databinding.ProfileEmailBinding
@@ -61,15 +61,15 @@ class FragmentStateObserver(val f: BaseFragment, val type: Int) : Observer<Any?>
                         if (result.success == true) {
                             (result.data as CustomerOrderSummaryResponse?)?.let { summary ->
                                 summary.totalSaving?.let {
-                                    (f.binding as EntriesTabBinding).totalSavingText.text = summary.currencyCode + summary.totalSaving
+                                    (f.binding as EntriesTabBinding).savingsText.text = summary.currencyCode + summary.totalSaving
                                 }
                                 // A missing purchase total shows a zero subtotal. A missing saving
                                 // total leaves the earlier saving text unchanged.
                                 summary.totalPurchase?.let {
-                                    (f.binding as EntriesTabBinding).totalPurchaseText.text =
+                                    (f.binding as EntriesTabBinding).purchaseText.text =
                                         f.getString(R.string.subtotal) + " " + summary.currencyCode + summary.totalPurchase
                                 } ?: run {
-                                    (f.binding as EntriesTabBinding).totalPurchaseText.text =
+                                    (f.binding as EntriesTabBinding).purchaseText.text =
                                         f.getString(R.string.subtotal) + " " + "$" + "00.00"
                                 }
                             }
@@ -79,13 +79,13 @@ class FragmentStateObserver(val f: BaseFragment, val type: Int) : Observer<Any?>
                 // ServerError and ApiError both reset the two totals to fixed zero text, whatever
                 // currency the last summary used.
                 if (res is ServerError) {
-                    (f.binding as EntriesTabBinding).totalPurchaseText.text =
+                    (f.binding as EntriesTabBinding).purchaseText.text =
                         f.getString(R.string.subtotal) + " " + "$" + "00.00"
-                    (f.binding as EntriesTabBinding).totalSavingText.text = "$00.00"
+                    (f.binding as EntriesTabBinding).savingsText.text = "$00.00"
                 } else if (res is ApiError) {
-                    (f.binding as EntriesTabBinding).totalPurchaseText.text =
+                    (f.binding as EntriesTabBinding).purchaseText.text =
                         f.getString(R.string.subtotal) + " " + "$" + "00.00"
-                    (f.binding as EntriesTabBinding).totalSavingText.text = "$00.00"
+                    (f.binding as EntriesTabBinding).savingsText.text = "$00.00"
                 }
             }
 

@@ -19,25 +19,26 @@ import app.managers.AppManager;
 import app.managers.PriceFormatter;
 import app.managers.SearchManager;
 import app.managers.WishlistManager;
-import app.binding.LayoutBinding;
-import app.hilt.ComponentContextWrapper;
-import app.hilt.ComponentManager;
-import app.hilt.components.GeneratedComponentManager;
-import app.util.StringUtils;
-import app.context.ContextUtils;
 import app.alchemer.AlchemerManager;
 import app.branch.BranchManager;
 import app.braze.BrazeManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for OrdersFragment. It lazily creates its component and injects the BaseFragment fields
  * only on the first attach.
  */
-public abstract class HiltComponentFragmentBase<B extends LayoutBinding> extends BaseFragment<B> implements GeneratedComponentManager
+public abstract class HiltComponentFragmentBase<B extends ViewBinding> extends BaseFragment<B> implements GeneratedComponentManager<Object>
 {
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextInjected;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock;
     public boolean injected;
     
@@ -48,12 +49,12 @@ public abstract class HiltComponentFragmentBase<B extends LayoutBinding> extends
     
     @Override
     public final Object generatedComponent() {
-        // The volatile field and the lock together ensure a single ComponentManager is created,
+        // The volatile field and the lock together ensure a single FragmentComponentManager is created,
         // whichever thread asks first.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -71,14 +72,14 @@ public abstract class HiltComponentFragmentBase<B extends LayoutBinding> extends
     }
     
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return StringUtils.hiltViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
     
     public final void initComponentContext() {
         // Only the first call builds the wrapper. Later calls keep it unchanged.
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.contextInjected = ContextUtils.isHiltInjected(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
@@ -109,10 +110,10 @@ public abstract class HiltComponentFragmentBase<B extends LayoutBinding> extends
     
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
-        final ComponentContextWrapper componentContext = this.componentContext;
+        final ContextWrapper componentContext = this.componentContext;
         // Compares the existing wrapper with the new activity before initComponentContext runs, so
         // attaching to a different activity fails.
-        StringUtils.checkState(componentContext == null || ComponentManager.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.injectFragment();
     }
@@ -128,6 +129,6 @@ public abstract class HiltComponentFragmentBase<B extends LayoutBinding> extends
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Each call wraps the inflater in a new wrapper, so inflated views see the component
         // context.
-        return onGetLayoutInflater.cloneInContext((Context)new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((Context)FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -19,25 +19,26 @@ import app.managers.AppManager;
 import app.managers.PriceFormatter;
 import app.managers.SearchManager;
 import app.managers.WishlistManager;
-import app.binding.LayoutBinding;
-import app.hilt.ComponentContextWrapper;
-import app.hilt.ComponentManager;
-import app.hilt.components.GeneratedComponentManager;
-import app.util.StringUtils;
-import app.context.ContextUtils;
 import app.alchemer.AlchemerManager;
 import app.branch.BranchManager;
 import app.braze.BrazeManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for ReceiptFragment. It creates its component lazily and fills the BaseFragment fields
  * once, on the first attach.
  */
-public abstract class HiltDepsFragmentBase<B extends LayoutBinding> extends BaseFragment<B> implements GeneratedComponentManager
+public abstract class HiltDepsFragmentBase<B extends ViewBinding> extends BaseFragment<B> implements GeneratedComponentManager<Object>
 {
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextInjected;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock;
     public boolean injected;
     
@@ -53,7 +54,7 @@ public abstract class HiltDepsFragmentBase<B extends LayoutBinding> extends Base
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -71,14 +72,14 @@ public abstract class HiltDepsFragmentBase<B extends LayoutBinding> extends Base
     }
     
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return StringUtils.hiltViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
     
     public final void initComponentContext() {
         // The wrapper is created once. Later calls keep the first one.
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.contextInjected = ContextUtils.isHiltInjected(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
@@ -108,10 +109,10 @@ public abstract class HiltDepsFragmentBase<B extends LayoutBinding> extends Base
     
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
-        final ComponentContextWrapper componentContext = this.componentContext;
+        final ContextWrapper componentContext = this.componentContext;
         // Runs before initComponentContext, so an existing wrapper is checked against this
         // activity. A different activity fails the check.
-        StringUtils.checkState(componentContext == null || ComponentManager.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.injectFragment();
     }
@@ -126,6 +127,6 @@ public abstract class HiltDepsFragmentBase<B extends LayoutBinding> extends Base
     public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // A fresh wrapper per call lets inflated views resolve against the component context.
-        return onGetLayoutInflater.cloneInContext((Context)new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((Context)FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

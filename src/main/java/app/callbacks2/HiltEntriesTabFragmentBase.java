@@ -21,25 +21,26 @@ import app.managers.AppManager;
 import app.managers.PriceFormatter;
 import app.managers.SearchManager;
 import app.managers.WishlistManager;
-import app.binding.LayoutBinding;
-import app.hilt.ComponentContextWrapper;
-import app.hilt.ComponentManager;
-import app.hilt.components.GeneratedComponentManager;
-import app.util.StringUtils;
-import app.context.ContextUtils;
 import app.alchemer.AlchemerManager;
 import app.branch.BranchManager;
 import app.braze.BrazeManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for EntriesTabFragment. The component is created lazily, and the BaseFragment fields are
  * injected once, when the fragment first attaches.
  */
-public abstract class HiltEntriesTabFragmentBase<B extends LayoutBinding> extends BaseFragment<B> implements GeneratedComponentManager
+public abstract class HiltEntriesTabFragmentBase<B extends ViewBinding> extends BaseFragment<B> implements GeneratedComponentManager<Object>
 {
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextInjected;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock;
     public boolean injected;
     
@@ -50,12 +51,12 @@ public abstract class HiltEntriesTabFragmentBase<B extends LayoutBinding> extend
     
     @Override
     public final Object generatedComponent() {
-        // Double-checked locking on a volatile field means at most one ComponentManager is
+        // Double-checked locking on a volatile field means at most one FragmentComponentManager is
         // created, even across threads.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -73,14 +74,14 @@ public abstract class HiltEntriesTabFragmentBase<B extends LayoutBinding> extend
     }
     
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return StringUtils.hiltViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
     
     public final void initComponentContext() {
         // Built once, after which the first wrapper is kept for the life of the fragment.
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.contextInjected = ContextUtils.isHiltInjected(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
@@ -110,10 +111,10 @@ public abstract class HiltEntriesTabFragmentBase<B extends LayoutBinding> extend
     
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
-        final ComponentContextWrapper componentContext = this.componentContext;
+        final ContextWrapper componentContext = this.componentContext;
         // The check comes before initComponentContext, so an earlier wrapper is compared with this
         // activity, and a mismatch fails.
-        StringUtils.checkState(componentContext == null || ComponentManager.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.injectFragment();
     }
@@ -130,6 +131,6 @@ public abstract class HiltEntriesTabFragmentBase<B extends LayoutBinding> extend
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // A new wrapper is created per call, so inflated views resolve against the component
         // context.
-        return onGetLayoutInflater.cloneInContext((Context)new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((Context)FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -21,25 +21,26 @@ import app.managers.AppManager;
 import app.managers.PriceFormatter;
 import app.managers.SearchManager;
 import app.managers.WishlistManager;
-import app.binding.LayoutBinding;
-import app.hilt.ComponentContextWrapper;
-import app.hilt.ComponentManager;
-import app.hilt.components.GeneratedComponentManager;
-import app.util.StringUtils;
-import app.context.ContextUtils;
 import app.alchemer.AlchemerManager;
 import app.branch.BranchManager;
 import app.braze.BrazeManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for DigitalReceiptsFragment. It builds its component lazily and fills the BaseFragment
  * fields once, on the first attach.
  */
-public abstract class HiltReceiptsFragmentBase<B extends LayoutBinding> extends BaseFragment<B> implements GeneratedComponentManager
+public abstract class HiltReceiptsFragmentBase<B extends ViewBinding> extends BaseFragment<B> implements GeneratedComponentManager<Object>
 {
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextInjected;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock;
     public boolean injected;
     
@@ -55,7 +56,7 @@ public abstract class HiltReceiptsFragmentBase<B extends LayoutBinding> extends 
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -73,15 +74,15 @@ public abstract class HiltReceiptsFragmentBase<B extends LayoutBinding> extends 
     }
     
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return StringUtils.hiltViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
     
     public final void initComponentContext() {
         // The wrapper is built only once, and later calls keep it even if the host context
         // changes.
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.contextInjected = ContextUtils.isHiltInjected(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
@@ -112,10 +113,10 @@ public abstract class HiltReceiptsFragmentBase<B extends LayoutBinding> extends 
     
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
-        final ComponentContextWrapper componentContext = this.componentContext;
+        final ContextWrapper componentContext = this.componentContext;
         // Runs before initComponentContext, so an existing wrapper is compared with the new
         // activity. Reattaching to a different activity fails here.
-        StringUtils.checkState(componentContext == null || ComponentManager.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.injectFragment();
     }
@@ -130,6 +131,6 @@ public abstract class HiltReceiptsFragmentBase<B extends LayoutBinding> extends 
     public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Each call makes a fresh wrapper, so views inflated here see the component context.
-        return onGetLayoutInflater.cloneInContext((Context)new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((Context)FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

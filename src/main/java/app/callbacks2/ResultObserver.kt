@@ -12,7 +12,7 @@ import app.databinding.ProfileEmailBinding
 import app.databinding.ProfilePhoneBinding
 import app.databinding.ResetPasswordBinding
 import app.databinding.SetNewPasswordBinding
-import app.databinding.DralelioDetailBinding
+import com.alvozo.databinding.DralelioDetailBinding
 import app.databinding.TermsAndConditionsBinding
 import app.dialogs.EmptyBridge
 import app.onboarding.NoOpRunnable
@@ -185,7 +185,7 @@ class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Any? {
             val result = p1 as Result<*>?
             val fragment = target as DralelioDetailFragment
             if (result?.success == true) ContextUtils.navigate(fragment, R.id.dralelioDetailFragment, R.id.action_dralelioDetailFragment_to_sweepstakesSuccessFragment)
-            else (fragment.requireBinding() as DralelioDetailBinding).errorView.showError(result?.message)
+            else (fragment.requireBinding() as DralelioDetailBinding).apiView.showError(result?.message)
             Unit
         }
         16 -> {

@@ -1,7 +1,7 @@
 package app.clicks
 
 import android.os.Parcel
-import app.databinding.DigitalOffersBinding
+import com.alvozo.databinding.DigitalOffersBinding
 import app.util.CollectionUtils
 import app.util.ContextColors
 import com.braze.events.ContentCardsUpdatedEvent
@@ -32,7 +32,7 @@ class DigitalOffersCardUpdateHandler(@JvmField val fragment: DigitalOffersFragme
             card.isDismissibleByUser = false
         }
 
-        (fragment.binding as DigitalOffersBinding).contentContainer.setBackgroundColor(ContextColors.getColor(fragment.requireContext(), if (allCards.isEmpty()) 2131099762 else 2131099752))
+        (fragment.binding as DigitalOffersBinding).pagerContainer.setBackgroundColor(ContextColors.getColor(fragment.requireContext(), if (allCards.isEmpty()) 2131099762 else 2131099752))
         return across2
     }
 

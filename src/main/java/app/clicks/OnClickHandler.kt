@@ -10,7 +10,7 @@ import app.account.VerifyEmailOtpAction
 import app.activity.HomeDialogClickListener
 import app.activity.HomeMenuAction
 import app.api.LoadingState
-import app.base.SingleClickListener
+import app.listeners.SingleClickListener
 import app.databinding.AccountGetEmailBinding
 import app.databinding.ActivityHomeBinding
 import app.databinding.ChangePasswordBinding

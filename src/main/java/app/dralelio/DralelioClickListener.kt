@@ -1,7 +1,7 @@
 package app.dralelio
 
 import android.view.View
-import app.click.SingleClickListener
+import app.listeners.SingleClickListener
 import app.viewmodel.DralelioViewModel
 import com.alvozo.R
 import com.alvozo.fragments.sweepstakes.DralelioEligibleTransactionsFragment

@@ -3,12 +3,12 @@ package app.dralelio
 import android.view.View
 import app.actions.BundleAction
 import app.navigation.navigate
-import app.ui.SingleClickListener
+import app.listeners.SingleClickListener
 import com.alvozo.R
 import com.alvozo.activity.HomeActivity
 import com.alvozo.model.response.DralelioListingResponse
 
-class DralelioClickListener(private val fragment: DralelioListFragment) : SingleClickListener() {
+class DralelioClickListener2(private val fragment: DralelioListFragment) : SingleClickListener() {
     override fun onSingleClick(view: View) {
         when (view.id) {
             // The clicked view's tag must hold the Dralelio, or the cast throws.

@@ -24,7 +24,7 @@ class DralelioDetailObserver(
             0 -> {
                 ViewStateBinder.applyState(
                     apiResult,
-                    fragment.binding.viewState,
+                    fragment.binding.apiView,
                     null,
                     null,
                     IndexedAction(fragment, 15)
@@ -36,7 +36,7 @@ class DralelioDetailObserver(
                 // state.
                 ViewStateBinder.applyStateWithAction(
                     result = apiResult,
-                    state = fragment.binding.viewState,
+                    state = fragment.binding.apiView,
                     clickTarget = fragment.clickListener,
                     postDelayViewIds = arrayListOf(R.id.participateText),
                     onResult = DetailResultCallback(fragment)
@@ -48,7 +48,7 @@ class DralelioDetailObserver(
                         fragment.closeIfPossible()
                         fragment.requireActivity().showDialog(message = apiResult.errorMessage, cancellable = true)
                     }
-                    fragment.binding.viewState.showState(
+                    fragment.binding.apiView.showState(
                         icon = R.drawable.ic_blue_default,
                         titleRes = R.string.oops,
                         message = fragment.getString(R.string.an_unknown_error_occurred),
@@ -60,7 +60,7 @@ class DralelioDetailObserver(
                         fragment.closeIfPossible()
                         fragment.requireActivity().showDialog(message = apiResult.errorMessage, cancellable = true)
                     }
-                    fragment.binding.viewState.showState(
+                    fragment.binding.apiView.showState(
                         icon = R.drawable.ic_blue_default,
                         titleRes = R.string.oops,
                         message = fragment.getString(R.string.an_unknown_error_occurred),

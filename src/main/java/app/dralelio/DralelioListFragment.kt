@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.account.DralelioViewModel
 import app.adapters.DralelioListAdapter
-import app.binding.dralelio.DralelioListBinding
+import com.alvozo.databinding.DralelioListBinding
 import app.extensions.hide
 import app.fragments.FragmentResultAction
 import com.alvozo.activity.HomeActivity
@@ -26,7 +26,7 @@ class DralelioListFragment : FragmentCallback<DralelioListBinding>() {
     val viewModel: DralelioViewModel by viewModels()
     val sweepstakes = arrayListOf<DralelioListingResponse.Dralelio?>()
     var adapter: DralelioListAdapter? = null
-    val clickListener = DralelioClickListener(this)
+    val clickListener = DralelioClickListener2(this)
     val refreshListener = DralelioRefreshClickListener(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,10 +86,10 @@ class DralelioListFragment : FragmentCallback<DralelioListBinding>() {
                 11
             )
         )
-        viewModel.fetchCounts.observe(this, DralelioObserver(0, this))
+        viewModel.fetchCounts.observe(this, DralelioObserver2(0, this))
         // Kind 0 expects fetchCounts to emit resource ids, and kind 1 expects itemsExposed to emit
         // ApiResult values.
-        viewModel.itemsExposed.observe(this, DralelioObserver(1, this))
+        viewModel.itemsExposed.observe(this, DralelioObserver2(1, this))
     }
 
     fun showEmptyState() {

@@ -13,7 +13,7 @@ import com.alvozo.R
 import com.alvozo.model.response.Result
 import com.alvozo.model.response.DralelioWinnersResponse
 import com.alvozo.model.response.DralelioWinnersSummaryResponse
-import databinding.SweepstakeBinding
+import com.alvozo.databinding.DralelioBinding
 import extensions.getString
 import messages.showToast
 
@@ -28,20 +28,20 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
             0 -> {
                 // A null or non-numeric value throws here, before anything is shown.
                 val titleRes = (data as Number).toInt()
-                (fragment.binding as SweepstakeBinding).let { b ->
-                    b.stateLayout.showMessage(fragment.getString(titleRes))
+                (fragment.binding as DralelioBinding).let { b ->
+                    b.viewState.showMessage(fragment.getString(titleRes))
                 }
             }
             1 -> {
                 // The cast allows null, and null matches no branch below, so a null result changes
                 // nothing on screen.
                 val stateObj = data as ApiResult?
-                (fragment.binding as SweepstakeBinding).let { b ->
+                (fragment.binding as DralelioBinding).let { b ->
                     val layoutAsList = arrayListOf(R.id.heads_up_dralelio_winners_summary)
                     // This is null when there is no RecyclerView or its adapter is not a
                     // LoadMoreAdapter. Every later adapter call is null-safe, so those calls are
                     // then skipped.
-                    val adapter = b.stateLayout.getRecyclerView()?.adapter as? LoadMoreAdapter
+                    val adapter = b.viewState.getRecyclerView()?.adapter as? LoadMoreAdapter
                     when {
                         stateObj is Success -> {
                             // This runs now, while the item updates below are only posted. So the
@@ -49,29 +49,29 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                             if (stateObj.isRequiredClear) {
                                 adapter?.clearItems()
                             }
-                            if (b.stateLayout.getSwipeRefreshLayout()?.isRefreshing == true) {
-                                b.stateLayout.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
+                            if (b.viewState.getSwipeRefreshLayout()?.isRefreshing == true) {
+                                b.viewState.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
                             }
                             // List payloads go to ViewUpdateTask. Any other payload is read as a
                             // Result by PostResultTask.
                             when (stateObj.data) {
                                 is List<*> -> {
                                     val finalAdapter = adapter
-                                    b.stateLayout.getRecyclerView()?.post(ViewUpdateTask(finalAdapter, stateObj.data as List<*>, b.stateLayout, stateObj,fragment.clickListener,layoutAsList, 1))
+                                    b.viewState.getRecyclerView()?.post(ViewUpdateTask(finalAdapter, stateObj.data as List<*>, b.viewState, stateObj,fragment.clickListener,layoutAsList, 1))
                                 }
                                 else -> {
                                     val finalAdapter = adapter
                                     // Kind 1 makes PostResultTask bind the winners summary.
-                                    b.stateLayout.getRecyclerView()?.post(PostResultTask(finalAdapter, stateObj, b.stateLayout,layoutAsList,fragment, 1))
+                                    b.viewState.getRecyclerView()?.post(PostResultTask(finalAdapter, stateObj, b.viewState,layoutAsList,fragment, 1))
 
                                 }
                             }
                             // Posted tasks run after this method returns. So the scroll listener
                             // and the swipe layout are reset before the new data is applied.
-                            b.stateLayout.getScrollListener()?.setLoaded()
+                            b.viewState.getScrollListener()?.setLoaded()
                             // With no RecyclerView, the posted tasks above never ran, so the
                             // result is applied inline here instead.
-                            if(b.stateLayout.getRecyclerView() == null) {
+                            if(b.viewState.getRecyclerView() == null) {
                                 ((stateObj.data) as Result?)?.let {
                                     if (it.success == true) {
                                         fragment.winnersSummary = it.data as DralelioWinnersSummaryResponse?
@@ -80,9 +80,9 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                                 }
                                 // Unlike PostResultTask, this shows content even when there are no
                                 // rows.
-                                b.stateLayout.showContent(layoutAsList)
+                                b.viewState.showContent(layoutAsList)
                             }
-                            b.stateLayout.getSwipeRefreshLayout()?.let {
+                            b.viewState.getSwipeRefreshLayout()?.let {
                                 it.isRefreshing = false
                                 it.isEnabled = true
                             }
@@ -91,29 +91,29 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                             // If rows are already shown or a refresh is running, the error only
                             // stops the spinner and footer and the rows stay. Only a blank screen
                             // gets the full error state.
-                            if (b.stateLayout.getSwipeRefreshLayout()?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
-                                b.stateLayout.getSwipeRefreshLayout()?.let {
+                            if (b.viewState.getSwipeRefreshLayout()?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
+                                b.viewState.getSwipeRefreshLayout()?.let {
                                     it.isRefreshing = false
                                     it.isEnabled = true
                                 }
-                                b.stateLayout.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
+                                b.viewState.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
                             } else {
-                                b.stateLayout.showState(state = R.drawable.image_server_error, title = R.string.retry, body = stateObj.errorMessage, buttonText = R.string.try_again,action=fragment.clickListener)
+                                b.viewState.showState(state = R.drawable.image_server_error, title = R.string.retry, body = stateObj.errorMessage, buttonText = R.string.try_again,action=fragment.clickListener)
                             }
                         }
 
                         //show a toast when some data is already there
                         stateObj is EmptyState -> {
                             // Rows already on screen are kept, and the user only gets a toast.
-                            if (b.stateLayout.getSwipeRefreshLayout()?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
-                                b.stateLayout.getSwipeRefreshLayout()?.let {
+                            if (b.viewState.getSwipeRefreshLayout()?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
+                                b.viewState.getSwipeRefreshLayout()?.let {
                                     it.isRefreshing = false
                                     it.isEnabled = true
                                 }
-                                b.stateLayout.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
-                                b.stateLayout.context?.showToast(b.stateLayout.getString(R.string.empty_state_subtitle), isError = true)
+                                b.viewState.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
+                                b.viewState.context?.showToast(b.viewState.getString(R.string.empty_state_subtitle), isError = true)
                             } else {
-                                b.stateLayout.showState(state = R.drawable.image_empty_state, title = R.string.empty_state_title, subTitle = R.string.empty_state_subtitle, buttonText = R.string.try_again, action = fragment.clickListener,showCross = true)
+                                b.viewState.showState(state = R.drawable.image_empty_state, title = R.string.empty_state_title, subTitle = R.string.empty_state_subtitle, buttonText = R.string.try_again, action = fragment.clickListener,showCross = true)
                             }
 
                         }
@@ -121,15 +121,15 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                             // Paging adds a footer and blocks pull-to-refresh until a result turns
                             // it back on.
                             if (stateObj.loadingMore) {
-                                b.stateLayout.getRecyclerView()?.post { adapter?.addLoadingFooter() }
-                                b.stateLayout.getSwipeRefreshLayout()?.isEnabled = false
+                                b.viewState.getRecyclerView()?.post { adapter?.addLoadingFooter() }
+                                b.viewState.getSwipeRefreshLayout()?.isEnabled = false
                             } else {
                                 // This is a full-screen load. Swipe stays enabled only when the
                                 // load came from a refresh.
-                                b.stateLayout.showLoading(layoutAsList, false)
-                                b.stateLayout.getSwipeRefreshLayout()?.let { it.isRefreshing = stateObj.refreshing }
+                                b.viewState.showLoading(layoutAsList, false)
+                                b.viewState.getSwipeRefreshLayout()?.let { it.isRefreshing = stateObj.refreshing }
                                 if (!stateObj.refreshing)
-                                    b.stateLayout.getSwipeRefreshLayout()?.isEnabled = false
+                                    b.viewState.getSwipeRefreshLayout()?.isEnabled = false
                             }
                         }
                     }
@@ -139,31 +139,31 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
             else -> {
                 // This branch mirrors kind 1 but handles the winners list.
                 val stateObj = data as ApiResult?
-                (fragment.binding as SweepstakeBinding).let { b ->
+                (fragment.binding as DralelioBinding).let { b ->
                     val layoutAsList = arrayListOf(R.id.heads_up_dralelio_winners_summary)
-                    val adapter = b.stateLayout.getRecyclerView()?.adapter as? LoadMoreAdapter
+                    val adapter = b.viewState.getRecyclerView()?.adapter as? LoadMoreAdapter
                     when {
                         stateObj is Success -> {
                             if (stateObj.isRequiredClear) {
                                 adapter?.clearItems()
                             }
-                            if (b.stateLayout.getSwipeRefreshLayout()?.isRefreshing == true) {
-                                b.stateLayout.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
+                            if (b.viewState.getSwipeRefreshLayout()?.isRefreshing == true) {
+                                b.viewState.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
                             }
                             when (stateObj.data) {
                                 is List<*> -> {
                                     val finalAdapter = adapter
-                                    b.stateLayout.getRecyclerView()?.post(ViewUpdateTask(finalAdapter, stateObj.data as List<*>, b.stateLayout, stateObj,fragment.clickListener,layoutAsList, 1))
+                                    b.viewState.getRecyclerView()?.post(ViewUpdateTask(finalAdapter, stateObj.data as List<*>, b.viewState, stateObj,fragment.clickListener,layoutAsList, 1))
                                 }
                                 else -> {
                                     val finalAdapter = adapter
                                     // Kind 0 makes PostResultTask fill the winners list.
-                                    b.stateLayout.getRecyclerView()?.post(PostResultTask(finalAdapter, stateObj, b.stateLayout,layoutAsList,fragment, 0))
+                                    b.viewState.getRecyclerView()?.post(PostResultTask(finalAdapter, stateObj, b.viewState,layoutAsList,fragment, 0))
 
                                 }
                             }
-                            b.stateLayout.getScrollListener()?.setLoaded()
-                            if(b.stateLayout.getRecyclerView() == null) {
+                            b.viewState.getScrollListener()?.setLoaded()
+                            if(b.viewState.getRecyclerView() == null) {
                                 ((stateObj.data) as Result?)?.let {
                                     if (it.success == true) {
                                         val loadedWinnersSummaryResponse = it.data as DralelioWinnersResponse?
@@ -181,48 +181,48 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                                         fragment.showErrorState()
                                     }
                                 }
-                                b.stateLayout.showContent(layoutAsList)
+                                b.viewState.showContent(layoutAsList)
                             }
-                            b.stateLayout.getSwipeRefreshLayout()?.let {
+                            b.viewState.getSwipeRefreshLayout()?.let {
                                 it.isRefreshing = false
                                 it.isEnabled = true
                             }
                         }
                         stateObj is ServerError -> {
-                            if (b.stateLayout.getSwipeRefreshLayout()?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
-                                b.stateLayout.getSwipeRefreshLayout()?.let {
+                            if (b.viewState.getSwipeRefreshLayout()?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
+                                b.viewState.getSwipeRefreshLayout()?.let {
                                     it.isRefreshing = false
                                     it.isEnabled = true
                                 }
-                                b.stateLayout.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
+                                b.viewState.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
                             } else {
-                                b.stateLayout.showState(state = R.drawable.image_server_error, title = R.string.retry, body = stateObj.errorMessage, buttonText = R.string.try_again,action=fragment.clickListener)
+                                b.viewState.showState(state = R.drawable.image_server_error, title = R.string.retry, body = stateObj.errorMessage, buttonText = R.string.try_again,action=fragment.clickListener)
                             }
                         }
 
                         //show a toast when some data is already there
                         stateObj is EmptyState -> {
-                            if (b.stateLayout.getSwipeRefreshLayout()?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
-                                b.stateLayout.getSwipeRefreshLayout()?.let {
+                            if (b.viewState.getSwipeRefreshLayout()?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
+                                b.viewState.getSwipeRefreshLayout()?.let {
                                     it.isRefreshing = false
                                     it.isEnabled = true
                                 }
-                                b.stateLayout.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
-                                b.stateLayout.context?.showToast(b.stateLayout.getString(R.string.empty_state_subtitle), isError = true)
+                                b.viewState.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
+                                b.viewState.context?.showToast(b.viewState.getString(R.string.empty_state_subtitle), isError = true)
                             } else {
-                                b.stateLayout.showState(state = R.drawable.image_empty_state, title = R.string.empty_state_title, subTitle = R.string.empty_state_subtitle, buttonText = R.string.try_again, action = fragment.clickListener,showCross = true)
+                                b.viewState.showState(state = R.drawable.image_empty_state, title = R.string.empty_state_title, subTitle = R.string.empty_state_subtitle, buttonText = R.string.try_again, action = fragment.clickListener,showCross = true)
                             }
 
                         }
                         stateObj is LoadingState -> {
                             if (stateObj.loadingMore) {
-                                b.stateLayout.getRecyclerView()?.post { adapter?.addLoadingFooter() }
-                                b.stateLayout.getSwipeRefreshLayout()?.isEnabled = false
+                                b.viewState.getRecyclerView()?.post { adapter?.addLoadingFooter() }
+                                b.viewState.getSwipeRefreshLayout()?.isEnabled = false
                             } else {
-                                b.stateLayout.showLoading(layoutAsList, false)
-                                b.stateLayout.getSwipeRefreshLayout()?.let { it.isRefreshing = stateObj.refreshing }
+                                b.viewState.showLoading(layoutAsList, false)
+                                b.viewState.getSwipeRefreshLayout()?.let { it.isRefreshing = stateObj.refreshing }
                                 if (!stateObj.refreshing)
-                                    b.stateLayout.getSwipeRefreshLayout()?.isEnabled = false
+                                    b.viewState.getSwipeRefreshLayout()?.isEnabled = false
                             }
                         }
                     }
@@ -239,7 +239,7 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                             fragment.showErrorState()
                         }
                         is EmptyState -> {
-                            (fragment.binding as SweepstakeBinding).stateLayout.showState(
+                            (fragment.binding as DralelioBinding).viewState.showState(
                                 state = R.drawable.image_empty_state, title = R.string.empty_state_title,
                                 subTitle = R.string.empty_state_subtitle, buttonText = R.string.try_again,
                                 action = fragment.clickListener,showCross = true

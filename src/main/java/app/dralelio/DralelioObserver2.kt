@@ -20,7 +20,7 @@ import com.alvozo.model.response.DralelioListingResponse
  * One observer class serves two streams: kind 0 receives a string resource id to show as a
  * message, and any other kind receives an ApiResult.
  */
-class DralelioObserver(private val kind: Int, private val fragment: DralelioListFragment) :
+class DralelioObserver2(private val kind: Int, private val fragment: DralelioListFragment) :
     Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {

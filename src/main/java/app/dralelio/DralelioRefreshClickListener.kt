@@ -1,7 +1,7 @@
 package app.dralelio
 
 import android.view.View
-import app.ui.SingleClickListener
+import app.listeners.SingleClickListener
 import com.alvozo.R
 
 class DralelioRefreshClickListener(private val fragment: DralelioListFragment) : SingleClickListener() {

@@ -10,7 +10,7 @@ import app.api.Success
 import app.base.LoadMoreAdapter
 import app.callbacks2.ResultObserver
 import app.callbacks2.StateUpdateRunnable
-import app.databinding.FragmentDralelioEligibleTransactionsBinding
+import com.alvozo.databinding.DralelioEligibleTransactionsBinding
 import app.ext.string
 import app.ui.PostAction
 import app.ui.ViewStateBinder
@@ -35,13 +35,13 @@ class DralelioStateObserver(
             val state = value as ApiResult
             ViewStateBinder.applyStateSkippingIds(
                 state,
-                (fragment.binding as FragmentDralelioEligibleTransactionsBinding).apiViewState,
+                (fragment.binding as DralelioEligibleTransactionsBinding).apiView,
                 retry = ResultObserver(fragment, 16),
             )
         }
         else -> {
             val state = value as ApiResult?
-            val l = (fragment.binding as FragmentDralelioEligibleTransactionsBinding).apiViewState
+            val l = (fragment.binding as DralelioEligibleTransactionsBinding).apiView
             // The adapter is taken from the list itself, not from the fragment
             val adapter = l?.recyclerView?.adapter as? LoadMoreAdapter
             when (state) {
@@ -181,7 +181,7 @@ class DralelioStateObserver(
                 is ServerError<*> -> fragment.showEmptyState()
                 is ApiError<*> -> fragment.showEmptyState()
                 is EmptyState<*> -> {
-                    (fragment.binding as FragmentDralelioEligibleTransactionsBinding).apiViewState.showState(
+                    (fragment.binding as DralelioEligibleTransactionsBinding).apiView.showState(
                         iconRes = 2131231255,
                         messageResId = 2132017751,
                         actionStringId = 2132017750,

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.account.SearchViewModel2
 import app.adapters.DralelioWinnersAdapter
 import app.clicks.OnClickHandler
-import app.databinding.DralelioBinding
+import com.alvozo.databinding.DralelioBinding
 import app.views.ViewInflater
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R

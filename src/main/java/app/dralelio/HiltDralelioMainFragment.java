@@ -20,25 +20,26 @@ import app.managers.AppManager;
 import app.managers.PriceFormatter;
 import app.managers.SearchManager;
 import app.managers.WishlistManager;
-import app.binding.LayoutBinding;
-import app.components.ComponentContextWrapper;
-import app.components.ComponentManager;
-import app.generated.GeneratedComponentManager;
-import app.util.StringUtils;
-import app.context.ContextUtils;
 import app.alchemer.AlchemerManager;
 import app.branch.BranchManager;
 import app.braze.BrazeManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for DralelioListFragment. It wraps the context with this fragment's component and fills
  * the inherited BaseFragment fields once, on first attach. Any other subclass fails the cast in
  * injectOnce.
  */
-public abstract class HiltDralelioMainFragment<B extends LayoutBinding> extends BaseFragment<B> implements GeneratedComponentManager {
-    public ComponentContextWrapper componentContext;
+public abstract class HiltDralelioMainFragment<B extends ViewBinding> extends BaseFragment<B> implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile ComponentManager generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -49,11 +50,11 @@ public abstract class HiltDralelioMainFragment<B extends LayoutBinding> extends 
         if (generatedComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new ComponentManager(this);
+                    generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentManager.getComponent();
+        return generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -69,7 +70,7 @@ public abstract class HiltDralelioMainFragment<B extends LayoutBinding> extends 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return StringUtils.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -85,14 +86,14 @@ public abstract class HiltDralelioMainFragment<B extends LayoutBinding> extends 
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get a component wrapper as their context.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initializeComponentContext() {
         // Built only once. Later attaches keep the first wrapper and flag.
         if (componentContext == null) {
-            componentContext = new ComponentContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -104,19 +105,19 @@ public abstract class HiltDralelioMainFragment<B extends LayoutBinding> extends 
             DralelioMainComponent component = (DralelioMainComponent) generatedComponent();
             BaseFragment fragment = (DralelioListFragment) this;
             ApplicationComponent applicationComponent = ((FragmentComponent) component).applicationComponent;
-            fragment.filterPrefs = (FilterPrefs) applicationComponent.filterPrefsProvider.get();
+            fragment.filterManager = (FilterPrefs) applicationComponent.filterPrefsProvider.get();
             fragment.brazeManager = (BrazeManager) applicationComponent.brazeManagerProvider.get();
             fragment.branchManager = (BranchManager) applicationComponent.branchManagerProvider.get();
             fragment.alchemerManager = (AlchemerManager) applicationComponent.alchemerManagerProvider.get();
-            fragment.deepLinkRouter = (DeepLinkRouter) applicationComponent.deepLinkRouterProvider.get();
-            fragment.preferenceStore = (PreferenceStore2) applicationComponent.preferenceStoreProvider.get();
+            fragment.deeplinkManager = (DeepLinkRouter) applicationComponent.deepLinkRouterProvider.get();
+            fragment.preference = (PreferenceStore2) applicationComponent.preferenceStoreProvider.get();
             // Resolved but not stored
             FirebaseAnalytics analytics = (FirebaseAnalytics) applicationComponent.firebaseAnalyticsProvider.get();
-            fragment.analyticsTracker = (AnalyticsTracker) applicationComponent.analyticsTrackerProvider.get();
+            fragment.firebaseManager = (AnalyticsTracker) applicationComponent.analyticsTrackerProvider.get();
             fragment.wishlistManager = (WishlistManager) applicationComponent.wishlistManagerProvider.get();
             fragment.appManager = (AppManager) applicationComponent.appManagerProvider.get();
             fragment.searchManager = (SearchManager) applicationComponent.searchManagerProvider.get();
-            fragment.priceFormatter = (PriceFormatter) applicationComponent.priceFormatterProvider.get();
+            fragment.storeManager = (PriceFormatter) applicationComponent.priceFormatterProvider.get();
         }
     }
 
@@ -125,8 +126,8 @@ public abstract class HiltDralelioMainFragment<B extends LayoutBinding> extends 
         super.onAttach(activity);
         // Read before initializeComponentContext, so an existing wrapper is compared against the
         // new activity. A different activity fails the state check.
-        ComponentContextWrapper wrapper = componentContext;
-        StringUtils.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity,
+        ContextWrapper wrapper = componentContext;
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectOnce();

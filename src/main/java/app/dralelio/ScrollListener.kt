@@ -3,7 +3,7 @@ package app.dralelio
 import androidx.recyclerview.widget.FastScroller
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.SweepstakeBinding
+import com.alvozo.databinding.DralelioBinding
 import logging.PoolHolder
 
 // kind 0 watches the winners list, kind 1 updates a fast scroller
@@ -16,7 +16,7 @@ class ScrollListener(private val target: Any,private val kind: Int):RecyclerView
 			0 -> {
 				val b=target as DralelioWinnersFragment
 				 try {
-					 (b.binding as SweepstakeBinding).let { b ->
+					 (b.binding as DralelioBinding).let { b ->
 						 val firstPosition =
 							 (b.recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()// Means some rows on the top r hidden
 						 // The result is -1 when no row is fully visible, for example when the

@@ -4,7 +4,7 @@ import android.view.View
 import app.clicks.NavigationBundleAction
 import app.navigation.NavigationHelper
 import app.session.UserProfileStore
-import app.util.SingleClickListener
+import app.listeners.SingleClickListener
 import app.viewmodels.ApiService
 import app.account.ProfileViewModel
 import apptentive.com.android.feedback.Apptentive

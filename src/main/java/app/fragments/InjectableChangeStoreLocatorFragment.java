@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.b0_2;
 
 import app.alchemer.AlchemerManager;
 import app.analytics.AnalyticsTracker;
@@ -24,15 +23,23 @@ import app.session.PreferenceStore2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.alvozo.fragments.home.ChangeStoreLocatorFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Wraps the context and inflater for dependency injection and fills the fragment's fields once on
  * the first attach.
  */
-public abstract class InjectableChangeStoreLocatorFragment<B extends P0.a_2> extends BaseFragment<B> implements m6.b_2 {
-    public k6.j componentContext;
+public abstract class InjectableChangeStoreLocatorFragment<B extends ViewBinding> extends BaseFragment<B> implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextFallback;
-    public volatile k6.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -41,15 +48,15 @@ public abstract class InjectableChangeStoreLocatorFragment<B extends P0.a_2> ext
      * visible to other threads without taking the lock.
      */
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new k6.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.a();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -64,17 +71,17 @@ public abstract class InjectableChangeStoreLocatorFragment<B extends P0.a_2> ext
     }
 
     @Override
-    public final b0_2 getDefaultViewModelProviderFactory() {
-        return n3.b_2.q(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        k6.j context = this.componentContext;
+        ContextWrapper context = this.componentContext;
         // Fails when a re-attach brings a different activity than the wrapper holds, as happens
         // with a retained fragment.
-        n3.b_2.b(context == null || k6.f_2.c(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         injectFragment();
     }
@@ -83,7 +90,7 @@ public abstract class InjectableChangeStoreLocatorFragment<B extends P0.a_2> ext
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the wrapped context, so they see the same component as the fragment.
-        return onGetLayoutInflater.cloneInContext(new k6.j(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     /**
@@ -92,8 +99,8 @@ public abstract class InjectableChangeStoreLocatorFragment<B extends P0.a_2> ext
      */
     public final void initializeContext() {
         if (this.componentContext == null) {
-            this.componentContext = new k6.j(super.getContext(), this);
-            this.contextFallback = o3.b_2.s(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -101,21 +108,21 @@ public abstract class InjectableChangeStoreLocatorFragment<B extends P0.a_2> ext
         // Both onAttach overloads call this, and the flag makes sure fields are filled only once.
         if (!this.injected) {
             this.injected = true;
-            AccountRepository accountRepository = (AccountRepository) a();
+            AccountRepository accountRepository = (AccountRepository) generatedComponent();
             // Throws ClassCastException if a subclass other than ChangeStoreLocatorFragment
             // extends this.
             BaseFragment fragment = (ChangeStoreLocatorFragment) this;
             ApplicationComponent applicationComponent = ((AppComponent) accountRepository).applicationComponent;
-            fragment.deepLinkRouter = (DeepLinkRouter) applicationComponent.deepLinkRouterProvider.get();
+            fragment.deeplinkManager = (DeepLinkRouter) applicationComponent.deepLinkRouterProvider.get();
             fragment.brazeManager = (BrazeManager) applicationComponent.brazeManagerProvider.get();
             fragment.branchManager = (BranchManager) applicationComponent.branchManagerProvider.get();
             fragment.alchemerManager = (AlchemerManager) applicationComponent.alchemerManagerProvider.get();
-            fragment.preferenceStore = (PreferenceStore2) applicationComponent.preferenceStoreProvider.get();
-            fragment.filterPrefs = (FilterPrefs) applicationComponent.filterPrefsProvider.get();
+            fragment.preference = (PreferenceStore2) applicationComponent.preferenceStoreProvider.get();
+            fragment.filterManager = (FilterPrefs) applicationComponent.filterPrefsProvider.get();
             FirebaseAnalytics analytics = (FirebaseAnalytics) applicationComponent.firebaseAnalyticsProvider.get();
-            fragment.analyticsTracker = (AnalyticsTracker) applicationComponent.analyticsTrackerProvider.get();
+            fragment.firebaseManager = (AnalyticsTracker) applicationComponent.analyticsTrackerProvider.get();
             fragment.appManager = (AppManager) applicationComponent.appManagerProvider.get();
-            fragment.priceFormatter = (PriceFormatter) applicationComponent.priceFormatterProvider.get();
+            fragment.storeManager = (PriceFormatter) applicationComponent.priceFormatterProvider.get();
             fragment.searchManager = (SearchManager) applicationComponent.searchManagerProvider.get();
             fragment.wishlistManager = (WishlistManager) applicationComponent.wishlistManagerProvider.get();
         }

@@ -21,32 +21,33 @@ import app.alchemer.AlchemerManager;
 import app.analytics.AnalyticsTracker;
 import app.braze.BrazeManager;
 import app.branch.BranchManager;
-import app.context.ContextUtils;
-import app.hilt.ComponentContextWrapper;
-import app.hilt.ComponentManager;
-import app.hilt.internal.GeneratedComponentManager;
 import app.managers.AppManager;
 import app.managers.PriceFormatter;
 import app.managers.SearchManager;
 import app.managers.WishlistManager;
-import app.util.StringUtils;
-import app.viewbinding.LayoutBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for StoreOpeningSoonFragment: it supplies the component, wraps the context and fills the
  * manager fields on attach.
  */
-public abstract class InjectableStoreFragment<B extends LayoutBinding>
+public abstract class InjectableStoreFragment<B extends ViewBinding>
 extends BaseFragment<B>
-implements GeneratedComponentManager {
+implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked creation in generatedComponent hands other threads a fully
      * built manager.
      */
-    public volatile ComponentManager generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean contextReady;
 
     @Override
@@ -56,7 +57,7 @@ implements GeneratedComponentManager {
                 // The second null check under the lock stops two threads from each building a
                 // manager.
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new ComponentManager(this);
+                    generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -76,7 +77,7 @@ implements GeneratedComponentManager {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return StringUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -91,14 +92,14 @@ implements GeneratedComponentManager {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here see a wrapper tied to this fragment instead of the plain host
         // context.
-        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void initComponentContext() {
         // The wrapper and contextReady are fixed from the first base context and never refreshed.
         if (componentContext == null) {
-            componentContext = new ComponentContextWrapper(super.getContext(), this);
-            contextReady = ContextUtils.isValidContext(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -134,7 +135,7 @@ implements GeneratedComponentManager {
         super.onAttach(activity);
         // A re-attach must target the activity the wrapper was built for; on first attach the
         // wrapper is null and the check passes.
-        StringUtils.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectFragment();
     }

@@ -7,15 +7,15 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
 import com.alvozo.R
-import app.content.ContextColors
-import app.map.cluster.ClusterManager
-import app.map.cluster2.ClusterRenderer
+import androidx.core.content.ContextCompat
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import app.map.MarkerInfo
 
 /**
- * Extension of ClusterRenderer class
+ * Extension of DefaultClusterRenderer class
  */
-class MarkerIconRenderer : ClusterRenderer<MarkerInfo> {
+class MarkerIconRenderer : DefaultClusterRenderer<MarkerInfo> {
     val context: Context
 
     /**
@@ -33,14 +33,14 @@ class MarkerIconRenderer : ClusterRenderer<MarkerInfo> {
     }
 
     @Override
-    override fun setMarkerTitleAndSnippet(
+    override fun onBeforeClusterItemRendered(
         item: MarkerInfo,
         markerOptions: MarkerOptions
     ) {
         // Every marker gets the same icon, drawn into a 75x100 px bitmap. The bounds and bitmap
         // size must match, or the drawing is clipped or padded. A null drawable throws at the !!
         // below.
-        val vectorDrawable = ContextColors.getDrawable(
+        val vectorDrawable = ContextCompat.getDrawable(
             context, R.drawable.ic_marker
         )
         vectorDrawable!!.setBounds(0, 0, 75, 100)

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import com.alvozo.R
 import com.alvozo.fragments.home.ChangeStoreLocatorFragment
-import app.ui.SingleClickListener
+import app.listeners.SingleClickListener
 import app.util.showMessageDialog
 import java.util.Locale
 

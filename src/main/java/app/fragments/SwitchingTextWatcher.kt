@@ -61,9 +61,9 @@ class SwitchingTextWatcher(val `this`: Any?, val kind: Int): TextWatcher {
                 val view = `this` as OtpTextView
                 val otpListener = view.otpListener
                 if (otpListener != null) {
-                    otpListener.onInteraction()
+                    otpListener.onInteractionListener()
                     if (sequence.length == view.otpLength) {
-                        otpListener.onOtpComplete(sequence.toString())
+                        otpListener.onOTPComplete(sequence.toString())
                     }
                 }
                 view.setOTP(sequence)

@@ -1,26 +1,25 @@
 package app.navigation
 
-import D3.p_2
 import app.analytics.AnalyticsTracker
 import app.api.ApiService
-import app.api.NetworkModule
+import app.api.ApiService3
 import app.api.UnauthorisedInterceptor
 import app.braze.BrazeManager
 import app.session.PreferenceStore2
-import c6.D_2
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
-import com.google.firebase.messaging.z_2
 import com.alvozo.LoyaltyApplication
-import j8.w_2
-import j8.x_2
-import w6.n_2
-import z0.A_2
+import androidx.navigation.NavController
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 
 class DeferredTask private constructor(
     val kind: Int,
@@ -28,16 +27,16 @@ class DeferredTask private constructor(
     val second: Any?,
     val third: Any?,
     val fourth: Any?,
-) : J6.a_2 {
+) : () -> Any? {
     constructor(
         first: LoyaltyApplication,
         second: PreferenceStore2,
         third: BrazeManager,
         fourth: AnalyticsTracker,
-        networkModule: NetworkModule,
+        networkModule: ApiService,
     ) : this(4, first, second, third, fourth)
 
-    constructor(first: Serializable?, second: DeepLinkRouter, third: String, fourth: A_2, kind: Int) : this(kind, first, second, third, fourth)
+    constructor(first: Serializable?, second: DeepLinkRouter, third: String, fourth: NavController, kind: Int) : this(kind, first, second, third, fourth)
 
     constructor(third: String, first: Braze, second: Any?, fourth: Any?, kind: Int) : this(kind, first, second, third, fourth)
 
@@ -47,51 +46,51 @@ class DeferredTask private constructor(
             val params = first as HashMap<String, String>?
             val productId = params?.get("productId")
             val productType = params?.get("productType")
-            DeepLinkRouter.navigateToProduct(productType, third as String, productId, fourth as A_2)
-            n_2.a
+            DeepLinkRouter.navigateToProduct(productType, third as String, productId, fourth as NavController)
+            Unit
         }
 
         1 -> {
-            val params = (first as t_2<HashMap<String, String>>).a
+            val params = (first as Ref.ObjectRef<HashMap<String, String>>).element
             val productId = params["productId"]
             val productType = params["productType"]
-            DeepLinkRouter.navigateToProduct(productType, third as String, productId, fourth as A_2)
-            n_2.a
+            DeepLinkRouter.navigateToProduct(productType, third as String, productId, fourth as NavController)
+            Unit
         }
 
         2 -> {
             val braze = first as Braze
             val userId = second as String
             val r = fourth as String
-            Braze.r(third as String, braze, userId, r)
+            braze.changeUser(userId, r)
         }
 
         3 -> {
             val braze = first as Braze
             val properties = second as BrazeProperties
             val option = fourth as BrazeProperties
-            Braze.H1(third as String, braze, properties, option)
+            braze.logCustomEvent(third as String, properties)
         }
         else -> {
             // Builds the API service client
-            val builder = w_2()
+            val builder = OkHttpClient.Builder()
             val unit = TimeUnit.SECONDS
-            builder.r = k8.b_2.b(unit)
+            builder.connectTimeout(60, unit)
             val preferenceStore2 = second as PreferenceStore2
             val brazeManager = third as BrazeManager
             val analyticsTracker = fourth as AnalyticsTracker
-            builder.c.add(UnauthorisedInterceptor(analyticsTracker, first as LoyaltyApplication, brazeManager, preferenceStore2))
-            builder.s = k8.b_2.b(unit)
-            builder.t = k8.b_2.b(unit)
-            val parserBuilder = p_2(1)
-            parserBuilder.a(c6.a_2(6))
-            val parser = D_2(parserBuilder)
-            val retrofit = z_2(5)
-            retrofit.h("http://10.0.2.2:3000/")
-            retrofit.b = x_2(builder)
-            val converterFactory = F8.a_2(parser)
-            (retrofit.d as ArrayList<Any?>).add(converterFactory)
-            retrofit.j().h() as ApiService
+            builder.addInterceptor(UnauthorisedInterceptor(analyticsTracker, first as LoyaltyApplication, brazeManager, preferenceStore2))
+            builder.readTimeout(60, unit)
+            builder.writeTimeout(60, unit)
+            val parser = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+            // The system property api.base.url, when set, points the client at another server.
+            val baseUrl = System.getProperty("api.base.url") ?: "http://10.0.2.2:3000/"
+            Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(builder.build())
+                .addConverterFactory(MoshiConverterFactory.create(parser))
+                .build()
+                .create(ApiService3::class.java)
         }
     }
 }

@@ -11,8 +11,6 @@ import app.alchemer.AlchemerManager;
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
 import app.branch.BranchManager;
-import app.common.StringUtils;
-import app.helpers.ContextUtils;
 import app.loyalty.FilterPrefs;
 import app.navigation.DeepLinkRouter;
 import app.notifications.BrazeManager;
@@ -25,17 +23,24 @@ import app.utils.managers.SearchManager;
 import app.utils.managers.WishlistManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.alvozo.fragments.onboarding.AccountLastStepFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Hilt base of AccountLastStepFragment: wraps the fragment's context and injects its dependencies once.
  */
-public abstract class AccountLastStepHiltBase<B extends P0.a_2> extends BaseFragment<B> implements m6.b_2 {
+public abstract class AccountLastStepHiltBase<B extends ViewBinding> extends BaseFragment<B> implements GeneratedComponentManager<Object> {
    /**
-    * Volatile so that the double-checked lock in a() publishes a fully built k6.f_2 to other
+    * Volatile so that the double-checked lock in generatedComponent() publishes a fully built FragmentComponentManager to other
     * threads.
     */
-   public volatile k6.f_2 componentManager;
-   public k6.j contextWrapper;
+   public volatile FragmentComponentManager componentManager;
+   public ContextWrapper contextWrapper;
    public boolean hasBaseContext;
    public final Object componentLock = new Object();
    public boolean injected = false;
@@ -45,15 +50,15 @@ public abstract class AccountLastStepHiltBase<B extends P0.a_2> extends BaseFrag
     * it.
     */
    @Override
-   public final Object a() {
+   public final Object generatedComponent() {
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
             if (this.componentManager == null) {
-               this.componentManager = new k6.f_2(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
-      return this.componentManager.a();
+      return this.componentManager.generatedComponent();
    }
 
    /**
@@ -72,7 +77,7 @@ public abstract class AccountLastStepHiltBase<B extends P0.a_2> extends BaseFrag
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return StringUtils.createHiltViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -83,12 +88,12 @@ public abstract class AccountLastStepHiltBase<B extends P0.a_2> extends BaseFrag
    }
 
    /**
-    * Each call wraps a new k6.j around the inflater; unlike contextWrapper, it is not cached.
+    * Each call wraps a new ContextWrapper around the inflater; unlike contextWrapper, it is not cached.
     */
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      return inflater.cloneInContext((Context)(new k6.j(inflater, this)));
+      return inflater.cloneInContext((Context)(FragmentComponentManager.createContextWrapper(inflater, this)));
    }
 
    /**
@@ -97,8 +102,8 @@ public abstract class AccountLastStepHiltBase<B extends P0.a_2> extends BaseFrag
    public final void initContextWrapper() {
       if (this.contextWrapper == null) {
          Context delegate = super.getContext();
-         this.contextWrapper = new k6.j(delegate, this);
-         this.hasBaseContext = ContextUtils.isHiltContext(super.getContext());
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(delegate, this);
+         this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -110,7 +115,7 @@ public abstract class AccountLastStepHiltBase<B extends P0.a_2> extends BaseFrag
    public final void inject() {
       if (!this.injected) {
          this.injected = true;
-         FragmentCallback component = (FragmentCallback)this.a();
+         FragmentCallback component = (FragmentCallback)this.generatedComponent();
          BaseFragment fragment = (AccountLastStepFragment)this;
          ApplicationComponent applicationComponent = ((AppComponent)component).applicationComponent;
          fragment.preference = (PreferenceStore2)applicationComponent.preferenceProvider.get();
@@ -129,14 +134,14 @@ public abstract class AccountLastStepHiltBase<B extends P0.a_2> extends BaseFrag
    }
 
    /**
-    * When a wrapper already exists, the state check requires k6.f_2.c of it to be the new activity
+    * When a wrapper already exists, the state check requires FragmentComponentManager.c of it to be the new activity
     * and fails otherwise, because the wrapper would not be rebuilt for a different one.
     */
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      k6.j contextWrapper = this.contextWrapper;
-      StringUtils.checkState(contextWrapper == null || k6.f_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      ContextWrapper contextWrapper = this.contextWrapper;
+      Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       this.inject();
    }

@@ -6,7 +6,7 @@ import com.alvozo.R
 import com.alvozo.fragments.onboarding.StoreLocatorFragment
 import com.alvozo.model.response.GetCustomerProfileResponse
 import databinding.StoreLocatorBinding
-import listener.SingleClickListener
+import app.listeners.SingleClickListener
 import app.session.UserProfileStore
 import util.ContextUtils
 

@@ -8,29 +8,30 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import app.binding.LayoutBinding;
-import app.components.GeneratedComponentManager;
-import app.di.ComponentContextWrapper;
-import app.di.ComponentManager;
-import app.helpers.ContextUtils;
 import app.providers.AppComponent;
 import app.providers.ApplicationComponent;
-import app.utils.StringUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.alvozo.fragments.onboarding.SuccessCreateAccountFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps this fragment's context and fills its fields from the application component, once, on
  * first attach.
  */
-public abstract class SuccessCreateAccountFragmentBase<B extends LayoutBinding>
+public abstract class SuccessCreateAccountFragmentBase<B extends ViewBinding>
     extends BaseFragment<B>
-    implements GeneratedComponentManager {
+    implements GeneratedComponentManager<Object> {
 
-  public ComponentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -43,11 +44,11 @@ public abstract class SuccessCreateAccountFragmentBase<B extends LayoutBinding>
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new ComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.getGeneratedComponent();
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -63,7 +64,7 @@ public abstract class SuccessCreateAccountFragmentBase<B extends LayoutBinding>
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return StringUtils.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -78,14 +79,14 @@ public abstract class SuccessCreateAccountFragmentBase<B extends LayoutBinding>
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a wrapper context that refers back to this fragment.
-    return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   public final void initContext() {
     // Runs once; later attaches keep this wrapper and this contextAvailable value.
     if (componentContext == null) {
-      componentContext = new ComponentContextWrapper(super.getContext(), this);
-      contextAvailable = ContextUtils.hasContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -109,7 +110,7 @@ public abstract class SuccessCreateAccountFragmentBase<B extends LayoutBinding>
       uncheckedThis.filterManager = applicationComponent.filterManagerProvider.get();
       // Obtained but not stored on the fragment.
       FirebaseAnalytics firebaseAnalytics = applicationComponent.firebaseAnalyticsProvider.get();
-      uncheckedThis.analyticsTracker = applicationComponent.analyticsTrackerProvider.get();
+      uncheckedThis.firebaseManager = applicationComponent.analyticsTrackerProvider.get();
       uncheckedThis.wishlistManager = applicationComponent.wishlistManagerProvider.get();
       uncheckedThis.appManager = applicationComponent.appManagerProvider.get();
       uncheckedThis.storeManager = applicationComponent.priceFormatterProvider.get();
@@ -120,10 +121,10 @@ public abstract class SuccessCreateAccountFragmentBase<B extends LayoutBinding>
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ComponentContextWrapper wrapperContext = componentContext;
+    ContextWrapper wrapperContext = componentContext;
     // Fails if an earlier wrapper belongs to another activity; runs before initContext, which
     // would keep the old one.
-    StringUtils.checkState(wrapperContext == null || ComponentManager.unwrapActivity(wrapperContext) == activity,
+    Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectFields();

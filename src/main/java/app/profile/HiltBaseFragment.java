@@ -19,43 +19,50 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.lifecycle.b0_2;
 
 /**
  * Builds its component holder lazily, serves a wrapped context, and injects fields once on attach.
  */
-public abstract class HiltBaseFragment<B extends P0.a_2>
+public abstract class HiltBaseFragment<B extends ViewBinding>
         extends BaseFragment<B>
-        implements m6.b_2 {
+        implements GeneratedComponentManager<Object> {
 
-    public volatile k6.f_2 componentManagerHolder;
+    public volatile FragmentComponentManager componentManagerHolder;
 
     public final Object componentLock = new Object();
 
-    public k6.j componentManager;
+    public ContextWrapper componentManager;
 
     public boolean injectionDone = false;
 
     public boolean usesParentContext;
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field publishes the holder to other threads, and
         // the lock ensures only one is built.
         if (componentManagerHolder == null) {
             synchronized (componentLock) {
                 if (componentManagerHolder == null) {
-                    componentManagerHolder = new k6.f_2(this);
+                    componentManagerHolder = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManagerHolder.a();
+        return componentManagerHolder.generatedComponent();
     }
 
     @Override
     public final Context getContext() {
-        // Null while detached unless the parent context is in use. Otherwise the k6.j wrapper is
+        // Null while detached unless the parent context is in use. Otherwise the ContextWrapper wrapper is
         // returned, never the plain context.
         if (super.getContext() == null && !usesParentContext) {
             return null;
@@ -65,8 +72,8 @@ public abstract class HiltBaseFragment<B extends P0.a_2>
     }
 
     @Override
-    public final b0_2 getDefaultViewModelProviderFactory() {
-        return n3.b_2.q(this,
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
@@ -80,9 +87,9 @@ public abstract class HiltBaseFragment<B extends P0.a_2>
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        k6.j wrapper = componentManager;
+        ContextWrapper wrapper = componentManager;
         // A repeated attach must use the same activity the existing wrapper was built from.
-        n3.b_2.b(wrapper == null || k6.f_2.c(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectFields();
     }
@@ -90,8 +97,8 @@ public abstract class HiltBaseFragment<B extends P0.a_2>
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated through this inflater receive the k6.j wrapper as their context.
-        return layoutInflater.cloneInContext(new k6.j(layoutInflater, this));
+        // Views inflated through this inflater receive the ContextWrapper wrapper as their context.
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void ensureContext() {
@@ -99,8 +106,8 @@ public abstract class HiltBaseFragment<B extends P0.a_2>
         // call.
         if (componentManager == null) {
             componentManager =
-                    new k6.j(super.getContext(), this);
-            usesParentContext = o3.b_2.s(super.getContext());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -110,9 +117,9 @@ public abstract class HiltBaseFragment<B extends P0.a_2>
             // throws, it is not retried.
             injectionDone = true;
             FragmentComponent_FragmentComponentBuilderEntryPoint entryPoint =
-                    (FragmentComponent_FragmentComponentBuilderEntryPoint) a();
-            // Any subclass other than ProfileFragment throws ClassCastException here.
-            BaseFragment fragment = (ProfileFragment) this;
+                    (FragmentComponent_FragmentComponentBuilderEntryPoint) generatedComponent();
+            // Any subclass other than ProfileAddressFragment throws ClassCastException here.
+            BaseFragment fragment = (ProfileAddressFragment) this;
 
             ApplicationComponent applicationComponent =
                     ((AppComponent) entryPoint).applicationComponent;

@@ -8,32 +8,33 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import app.binding.LayoutBinding;
-import app.components.GeneratedComponentManager;
-import app.context.ContextUtils;
-import app.hilt.ComponentContextWrapper;
-import app.hilt.ComponentManager;
 import app.providers.AppComponent;
 import app.providers.ApplicationComponent;
-import app.util.StringUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.alvozo.fragments.profile.ProfileVerificationFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Provide Hilt Fragment injection for {@link ProfileVerificationFragment}.
  * - Inject app-level managers used by profile flow.
  */
-public abstract class ProfileVerificationFragmentHilt<B extends LayoutBinding>
-        extends BaseFragment<B> implements GeneratedComponentManager {
+public abstract class ProfileVerificationFragmentHilt<B extends ViewBinding>
+        extends BaseFragment<B> implements GeneratedComponentManager<Object> {
 
     /** Context wrapper handed out by getContext(); created on first attach. */
-    public ComponentContextWrapper baseContext;
+    public ContextWrapper baseContext;
 
     /** When set, getContext() keeps returning the wrapper while super.getContext() is null. */
     public boolean fixGetContext;
 
     /** Created lazily under componentLock. */
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -57,7 +58,7 @@ public abstract class ProfileVerificationFragmentHilt<B extends LayoutBinding>
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return StringUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -70,11 +71,11 @@ public abstract class ProfileVerificationFragmentHilt<B extends LayoutBinding>
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper base = baseContext;
+        ContextWrapper base = baseContext;
         // A null wrapper means this is the first attach. Otherwise the activity under the wrapper
         // must be this one, so a retained fragment re-attached elsewhere fails here.
-        boolean attachedWithSameBase = base == null || ComponentManager.unwrapActivity(base) == activity;
-        StringUtils.checkState(
+        boolean attachedWithSameBase = base == null || FragmentComponentManager.findActivity(base) == activity;
+        Preconditions.checkState(
                 attachedWithSameBase,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
@@ -88,7 +89,7 @@ public abstract class ProfileVerificationFragmentHilt<B extends LayoutBinding>
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see the component wrapper instead of the bare
         // context.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -99,7 +100,7 @@ public abstract class ProfileVerificationFragmentHilt<B extends LayoutBinding>
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -109,9 +110,9 @@ public abstract class ProfileVerificationFragmentHilt<B extends LayoutBinding>
     public final void initBaseContext() {
         if (baseContext == null) {
             Context ctx = super.getContext();
-            baseContext = new ComponentContextWrapper(ctx, this);
+            baseContext = FragmentComponentManager.createContextWrapper(ctx, this);
             // Evaluated only when the wrapper is first built; later calls change neither field.
-            fixGetContext = ContextUtils.shouldFixContext(super.getContext());
+            fixGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -125,18 +126,18 @@ public abstract class ProfileVerificationFragmentHilt<B extends LayoutBinding>
         AppComponent appComponent = (AppComponent) profileComponent;
         ApplicationComponent app = appComponent.applicationComponent;
 
-        frag.preference = app.preferenceStore.get();
-        frag.brazeManager = app.brazeManager.get();
-        frag.branchManager = app.branchManager.get();
-        frag.alchemerManager = app.alchemerManager.get();
-        frag.deeplinkManager = app.deepLinkRouter.get();
-        frag.filterManager = app.filterPrefs.get();
+        frag.preference = app.preferenceStoreProvider.get();
+        frag.brazeManager = app.brazeManagerProvider.get();
+        frag.branchManager = app.branchManagerProvider.get();
+        frag.alchemerManager = app.alchemerManagerProvider.get();
+        frag.deeplinkManager = app.deepLinkRouterProvider.get();
+        frag.filterManager = app.filterPrefsProvider.get();
         // resolved but not stored on the fragment
-        FirebaseAnalytics analytics = app.firebaseAnalytics.get();
-        frag.firebaseManager = app.analyticsTracker.get();
-        frag.wishlistManager = app.wishlistManager.get();
-        frag.appManager = app.appManager.get();
-        frag.storeManager = app.priceFormatter.get();
-        frag.searchManager = app.searchManager.get();
+        FirebaseAnalytics analytics = app.firebaseAnalyticsProvider.get();
+        frag.firebaseManager = app.analyticsTrackerProvider.get();
+        frag.wishlistManager = app.wishlistManagerProvider.get();
+        frag.appManager = app.appManagerProvider.get();
+        frag.storeManager = app.priceFormatterProvider.get();
+        frag.searchManager = app.searchManagerProvider.get();
     }
 }

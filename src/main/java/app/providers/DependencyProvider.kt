@@ -10,6 +10,11 @@ import com.google.crypto.tink.aead.AeadConfig
 import com.google.crypto.tink.daead.DeterministicAeadConfig
 import com.google.crypto.tink.hybrid.HybridConfig
 import com.google.crypto.tink.integration.android.AndroidKeysetManager
+import androidx.security.crypto.EncryptedSharedPreferences
+import app.analytics2.AnalyticsProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.perf.FirebasePerformance
+import dagger.internal.Preconditions
 import com.alvozo.model.response.DynamicStoreTextResponse
 
 import java.security.GeneralSecurityException
@@ -19,6 +24,7 @@ import java.util.ArrayList
 import java.util.Arrays
 
 import javax.crypto.KeyGenerator
+import javax.inject.Provider
 
 import app.session.PreferenceStore
 import app.session.PreferenceStore2
@@ -41,13 +47,13 @@ import app.managers.WishlistManager
  * index.
  */
 class DependencyProvider(private val module: ApplicationComponent, private val index: Int) :
-    n6.c_2 {
+    Provider<Any?> {
     override fun get(): Any? {
         when (index) {
             0 -> {
-                val preferenceStore = module.preferenceStoreProvider.get() as PreferenceStore
+                val preferenceStore = module.encryptedPreferenceProvider.get() as PreferenceStore
                 val context = module.contextModule.context
-                B8.a_2.f(context)
+                Preconditions.checkNotNullFromProvides(context)
                 return UserProfileStore(
                     preferenceStore,
                     context.contentResolver,
@@ -56,7 +62,7 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
 
             1 -> {
                 val context = module.contextModule.context
-                B8.a_2.f(context)
+                Preconditions.checkNotNullFromProvides(context)
                 val packageName: String = context.packageName
                 var packageName2 = packageName
                 if (packageName.length == 0) {
@@ -66,10 +72,7 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
                 // later calls reuse it.
                 if (PreferenceStore.aead == null) {
                     HybridConfig.register()
-                    PreferenceStore.masterKeyUri = m2.a_2.h(
-                        PreferenceStore.masterKeyUri,
-                        context.packageName
-                    )
+                    PreferenceStore.masterKeyUri = PreferenceStore.masterKeyUri + context.packageName
                     // Both shared-preference names are Base64.DEFAULT encodings of the package
                     // name, so changing the flag, the charset or the suffix gives new names and
                     // the stored keyset is no longer found.
@@ -77,11 +80,11 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
                         .withSharedPref(
                             context,
                             Base64.encodeToString(
-                                context.packageName.toByteArray(X7.a_2.b), 0
+                                context.packageName.toByteArray(Charsets.UTF_8), 0
                             ),
                             Base64.encodeToString(
                                 (context.packageName + "_defaultEnc")
-                                    .toByteArray(X7.a_2.b), 0
+                                    .toByteArray(Charsets.UTF_8), 0
                             )
                         )
                         .withKeyTemplate(KeyTemplates.get("AES128_GCM"))
@@ -104,7 +107,7 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
                 if (build == null) {
                     throw NullPointerException("KeyGenParameterSpec was null after build() check")
                 }
-                val lock = G0.c_2.a
+                val lock = MASTER_KEY_LOCK
                 // These checks accept only a 256-bit AES-GCM spec with no padding, for encrypt and
                 // decrypt, and either no user authentication or a validity of at least one second.
                 if (build.keySize != 256) {
@@ -188,16 +191,15 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
                     .withMasterKeyUri("android-keystore://$keystoreAlias")
                     .build()
                     .keysetHandle
-                val deterministicAead2 =
-                    keysetHandle.getPrimitive(DeterministicAead::class.java)
-                val aead2 = keysetHandle2.getPrimitive(Aead::class.java)
-                // Mode 0 is MODE_PRIVATE, and this file is the same one that holds the two
-                // keysets.
+                keysetHandle.getPrimitive(DeterministicAead::class.java)
+                keysetHandle2.getPrimitive(Aead::class.java)
+                // This file is the same one that holds the two keysets, which create() opens with
+                // the same key templates and master key.
                 PreferenceStore.encryptedPreferences =
-                    G0.b_2(
-                        packageName2, applicationContext.getSharedPreferences(
-                            packageName2, 0
-                        ), aead2, deterministicAead2
+                    EncryptedSharedPreferences.create(
+                        packageName2, keystoreAlias, applicationContext,
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
                     )
                 // The keys and stores set up above are kept in static fields of PreferenceStore,
                 // and this branch returns its shared instance, not a new object.
@@ -206,7 +208,7 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
 
             2 -> {
                 val context = module.contextModule.context
-                B8.a_2.f(context)
+                Preconditions.checkNotNullFromProvides(context)
                 return BrazeManager(
                     context,
                     module.preference2Provider.get() as PreferenceStore2
@@ -214,20 +216,19 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
             }
 
             3 -> {
-                val performanceConfig = d4.b_2.d
-                val firebaseApp = o3.f_2.c()
+                val firebaseApp = FirebaseApp.getInstance()
                 // The cast is non-nullable, so a null lookup result throws here instead of being
                 // returned.
                 val orNull =
-                    firebaseApp.b(
-                        d4.b_2::class.java
-                    ) as d4.b_2
+                    firebaseApp.get(
+                        FirebasePerformance::class.java
+                    ) as FirebasePerformance
                 return orNull
             }
 
             4 -> {
                 val context = module.contextModule.context
-                B8.a_2.f(context)
+                Preconditions.checkNotNullFromProvides(context)
                 return AlchemerManager(
                     context,
                     module.preference2Provider.get() as PreferenceStore2
@@ -236,7 +237,7 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
 
             5 -> {
                 val context = module.contextModule.context
-                B8.a_2.f(context)
+                Preconditions.checkNotNullFromProvides(context)
                 return BranchManager(
                     context,
                     module.preference2Provider.get() as PreferenceStore2
@@ -245,7 +246,7 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
 
             6 -> {
                 val context = module.contextModule.context
-                B8.a_2.f(context)
+                Preconditions.checkNotNullFromProvides(context)
                 return DeepLinkRouter(
                     context,
                     module.preference2Provider.get() as PreferenceStore2,
@@ -255,19 +256,19 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
 
             7 -> {
                 val context = module.contextModule.context
-                B8.a_2.f(context)
+                Preconditions.checkNotNullFromProvides(context)
                 module.preference2Provider.get() as PreferenceStore2
                 return FilterPrefs()
             }
 
             8 -> {
-                return u3.a_2.a()
+                return AnalyticsProvider.getAnalytics()
             }
 
             9 -> {
                 val preference = module.preference2Provider.get() as PreferenceStore2
                 return AnalyticsTracker(
-                    u3.a_2.a(),
+                    AnalyticsProvider.getAnalytics(),
                     preference
                 )
             }
@@ -277,7 +278,7 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
             }
 
             11 -> {
-                B8.a_2.f(module.contextModule.context)
+                Preconditions.checkNotNullFromProvides(module.contextModule.context)
                 module.preference2Provider.get() as PreferenceStore2
                 val appManager2 = AppManager()
                 appManager2.dynamicStoreText = DynamicStoreTextResponse()
@@ -285,7 +286,7 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
             }
 
             12 -> {
-                B8.a_2.f(module.contextModule.context)
+                Preconditions.checkNotNullFromProvides(module.contextModule.context)
                 module.preference2Provider.get() as PreferenceStore2
                 val priceFormatter = PriceFormatter()
                 priceFormatter.entries = ArrayList()
@@ -294,7 +295,7 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
 
             13 -> {
                 val context = module.contextModule.context
-                B8.a_2.f(context)
+                Preconditions.checkNotNullFromProvides(context)
                 return SearchManager(
                     context,
                     module.preference2Provider.get() as PreferenceStore2
@@ -309,14 +310,14 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
             15 -> {
                 val preference = module.preference2Provider.get() as PreferenceStore2
                 val context = module.contextModule.context
-                B8.a_2.f(context)
+                Preconditions.checkNotNullFromProvides(context)
                 // ApiService gets its own BrazeManager and AnalyticsTracker built here, not the
                 // ones that indices 2 and 9 provide.
                 val brazeManager = BrazeManager(
                     context,
                     preference
                 )
-                val analytics = u3.a_2.a()
+                val analytics = AnalyticsProvider.getAnalytics()
                 val analyticsTracker = AnalyticsTracker(
                     analytics, preference
                 )
@@ -334,5 +335,10 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
                 throw AssertionError(index)
             }
         }
+    }
+
+    private companion object {
+        /** Held while the master key is looked up and, if missing, generated. */
+        val MASTER_KEY_LOCK = Any()
     }
 }

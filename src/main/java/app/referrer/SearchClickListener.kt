@@ -10,7 +10,7 @@ import com.alvozo.activity.HomeActivity
 import com.alvozo.fragments.search.SearchFragment
 import com.alvozo.model.response.ProductResponse
 import kotlinx.coroutines.launch
-import listener.SingleClickListener
+import app.listeners.SingleClickListener
 import navigation.navigateTo
 
 /**

@@ -1,9 +1,8 @@
 package app.session
 
-import D3.p_2
 import android.content.ContentResolver
 import android.provider.Settings
-import c6.D_2
+import com.squareup.moshi.Moshi
 import com.alvozo.model.response.GetCustomerProfileResponse
 import com.alvozo.model.response.GetCustomerProfileResponse.PreferredStore
 import com.alvozo.model.response.StoreStatus
@@ -18,8 +17,8 @@ class UserProfileStore(preferenceStore: PreferenceStore, val contentResolver: Co
         val jsonString =  PreferenceStore.getString("user_profile","").ifEmpty {
             "{}"
         }
-        val moshi = D_2(p_2(1))
-        val jsonAdapter = moshi.a(GetCustomerProfileResponse::class.java)
+        val moshi = Moshi.Builder().build()
+        val jsonAdapter = moshi.adapter(GetCustomerProfileResponse::class.java)
         return jsonAdapter.fromJson(jsonString)
     }
     override fun getDeviceId():String{
@@ -40,8 +39,8 @@ class UserProfileStore(preferenceStore: PreferenceStore, val contentResolver: Co
             // default.
             return PreferredStore.default()
         }
-        val moshi = D_2(p_2(1))
-        val jsonAdapter = moshi.a(PreferredStore::class.java)
+        val moshi = Moshi.Builder().build()
+        val jsonAdapter = moshi.adapter(PreferredStore::class.java)
 
         return jsonAdapter.fromJson(jsonString)?: PreferredStore.default()
     }
@@ -65,8 +64,8 @@ class UserProfileStore(preferenceStore: PreferenceStore, val contentResolver: Co
             return emptyList<Any?>()
 
         }
-        val moshi = D_2(p_2(1))
-        val jsonAdapter = moshi.a(List::class.java)
+        val moshi = Moshi.Builder().build()
+        val jsonAdapter = moshi.adapter(List::class.java)
         val recentSearches = jsonAdapter.fromJson(jsonString) as List<*>?
 
         return recentSearches
@@ -124,8 +123,8 @@ class UserProfileStore(preferenceStore: PreferenceStore, val contentResolver: Co
     }
 
     override fun setProfile(profile: GetCustomerProfileResponse?) {
-        val moshi = D_2(p_2(1))
-        val adapter = moshi.a(GetCustomerProfileResponse::class.java)
+        val moshi = Moshi.Builder().build()
+        val adapter = moshi.adapter(GetCustomerProfileResponse::class.java)
 
         val profileJsonString = adapter.toJson(profile)
         PreferenceStore.putString("user_profile",profileJsonString)
@@ -157,8 +156,8 @@ class UserProfileStore(preferenceStore: PreferenceStore, val contentResolver: Co
         }
 
 
-        val moshi = D_2(p_2(1))
-        val adapter = moshi.a(PreferredStore::class.java)
+        val moshi = Moshi.Builder().build()
+        val adapter = moshi.adapter(PreferredStore::class.java)
 
         val preferStoreJsonString = adapter.toJson(store)
         PreferenceStore.putString("user_preferred_store",preferStoreJsonString)
@@ -170,8 +169,8 @@ class UserProfileStore(preferenceStore: PreferenceStore, val contentResolver: Co
     }
 
     override fun setRecentSearches(items: List<*>?) {
-        val moshi = D_2(p_2(1))
-        val adapter = moshi.a(List::class.java)
+        val moshi = Moshi.Builder().build()
+        val adapter = moshi.adapter(List::class.java)
 
         val recentProductString = adapter.toJson(items)
         PreferenceStore.putString("product_recent_search",recentProductString)

@@ -17,104 +17,179 @@ import com.alvozo.utils.otptextview.OtpTextView
 import com.alvozo.widget.ApiViewStateConstraintLayout
 
 /**
- * Errors only show a message when emptyMessage is exactly true; false or null just reveals the
- * content.
+ * Drives an [ApiViewStateConstraintLayout] from an [ApiResult]: progress while loading, the
+ * content on success (after onSuccess runs), and messages or state panels for errors and empty
+ * results. The id lists name the views hidden while loading.
  */
-fun applyState(
-	result: ApiResult,
-	stateLayout: ApiViewStateConstraintLayout,
-	list: ArrayList<Int>,
-	emptyMessage: Boolean? = false,
-	onSuccess: (Any?) -> Unit,
-) {
+object ViewStateBinder {
 
-	when (result) {
-		is LoadingState -> stateLayout.showLoading(emptyList())
+	/**
+	 * Errors only show a message when emptyMessage is exactly true; false or null just reveals the
+	 * content.
+	 */
+	@JvmStatic
+	fun applyState(
+		result: ApiResult,
+		stateLayout: ApiViewStateConstraintLayout,
+		list: ArrayList<Int>,
+		emptyMessage: Boolean? = false,
+		onSuccess: (Any?) -> Unit,
+	) {
 
-		is Success -> {
-			// onSuccess runs before the content is revealed.
-			onSuccess(result.data)
-			stateLayout.showContent(list)
+		when (result) {
+			is LoadingState -> stateLayout.showLoading(emptyList())
+
+			is Success -> {
+				// onSuccess runs before the content is revealed.
+				onSuccess(result.data)
+				stateLayout.showContent(list)
+			}
+
+			is ApiError -> {
+				stateLayout.showContent(list)
+				if (emptyMessage == true) {
+					stateLayout.context?.show(
+						text = result.apiErrorMessage,
+						isEmptyTextPlaceholder = true
+					)
+				}
+			}
+
+			is ServerError -> {
+				stateLayout.showContent(list)
+				if (emptyMessage == true) {
+					stateLayout.showState(
+						icon = R.drawable.ic_empty,
+						message = result.errorMessage,
+						title = R.string.failed,
+						actionText = R.string.retry,
+						onActionClick = null
+					)
+				}
+			}
+
+			is EmptyState -> {
+				stateLayout.showContent(list)
+				// Shown for EmptyState regardless of emptyMessage.
+				stateLayout.showState(
+					icon = R.drawable.ic_no_data,
+					messageRes = R.string.no_data_found,
+					title = R.string.no_data_title,
+					actionText = R.string.retry,
+					onActionClick = null,
+					isEmptyState = true
+				)
+			}
 		}
+	}
 
-		is ApiError -> {
-			stateLayout.showContent(list)
-			if (emptyMessage == true) {
-				stateLayout.context?.show(
+	/**
+	 * With a null layout, only onSuccess and the OTP clearing still run.
+	 */
+	@JvmStatic
+	fun applyStateSkippingIds(
+		result: ApiResult,
+		stateLayout: ApiViewStateConstraintLayout?,
+		skipIds: List<Int> = emptyList(),
+		otpView: OtpTextView? = null,
+		onSuccess: (Any?) -> Unit,
+	) {
+
+		when (result) {
+			is LoadingState -> stateLayout?.showLoading(skipIds)
+
+			is Success -> {
+				onSuccess(result.data)
+				stateLayout?.showContent(skipIds)
+			}
+
+			is ApiError -> {
+				// The OTP entry is cleared only on ApiError.
+				otpView?.clear()
+				stateLayout?.showContent(skipIds)
+				stateLayout?.context?.show(
 					text = result.apiErrorMessage,
 					isEmptyTextPlaceholder = true
 				)
 			}
-		}
 
-		is ServerError -> {
-			stateLayout.showContent(list)
-			if (emptyMessage == true) {
-				stateLayout.showState(
-					icon = R.drawable.ic_empty,
-					message = result.errorMessage,
-					title = R.string.failed,
-					actionText = R.string.retry,
-					onActionClick = null
+			is ServerError -> {
+				stateLayout?.showContent(skipIds)
+				stateLayout?.context?.show(
+					text = result.errorMessage,
+					isEmptyTextPlaceholder = true
 				)
 			}
-		}
 
-		is EmptyState -> {
-			stateLayout.showContent(list)
-			// Shown for EmptyState regardless of emptyMessage.
-			stateLayout.showState(
-				icon = R.drawable.ic_no_data,
-				messageRes = R.string.no_data_found,
-				title = R.string.no_data_title,
-				actionText = R.string.retry,
-				onActionClick = null,
-				isEmptyState = true
-			)
+			is EmptyState -> {
+				stateLayout?.showContent(skipIds)
+				if (stateLayout != null) {
+					stateLayout.context?.show(
+						text = stateLayout.getString(R.string.no_data_found),
+						isEmptyTextPlaceholder = true
+					)
+				}
+			}
 		}
 	}
-}
 
-/**
- * With a null layout, only onSuccess and the OTP clearing still run.
- */
-fun applyStateSkippingIds(
-	result: ApiResult,
-	stateLayout: ApiViewStateConstraintLayout?,
-	skipIds: List<Int> = emptyList(),
-	otpView: OtpTextView? = null,
-	onSuccess: (Any?) -> Unit,
-) {
+	@JvmStatic
+	fun applyProductState(
+		result: ApiResult,
+		stateLayout: ApiViewStateConstraintLayout,
+		list: ArrayList<Int>,
+		emptyMessage: Boolean = false,
+		tvSellerProductHint: MaterialTextView,
+		onSuccess: (Any?) -> Unit,
+	) {
 
-	when (result) {
-		is LoadingState -> stateLayout?.showLoading(skipIds)
+		when (result) {
+			is LoadingState -> {
+				stateLayout.showLoading(list)
+				tvSellerProductHint.visibility = View.GONE
+			}
 
-		is Success -> {
-			onSuccess(result.data)
-			stateLayout?.showContent(skipIds)
-		}
+			is Success -> {
+				onSuccess(result.data)
+				// onSuccess has already run when this cast throws for data that is not a
+				// ProductResponse.
+				val productResponse = result.data as ProductResponse
+				val hits = productResponse.hits
+				when {
+					// Null hits leave both the layout and the hint unchanged.
+					hits == null -> {}
 
-		is ApiError -> {
-			// The OTP entry is cleared only on ApiError.
-			otpView?.clear()
-			stateLayout?.showContent(skipIds)
-			stateLayout?.context?.show(
-				text = result.apiErrorMessage,
-				isEmptyTextPlaceholder = true
-			)
-		}
+					hits.isEmpty() -> {
+						// With emptyMessage set, an empty result hides the hint and does not call
+						// showContent.
+						if (emptyMessage) {
+							tvSellerProductHint.visibility = View.GONE
+						} else {
+							stateLayout.showContent(list)
+							tvSellerProductHint.visibility = View.VISIBLE
+						}
+					}
 
-		is ServerError -> {
-			stateLayout?.showContent(skipIds)
-			stateLayout?.context?.show(
-				text = result.errorMessage,
-				isEmptyTextPlaceholder = true
-			)
-		}
+					else -> {
+						tvSellerProductHint.visibility = View.GONE
+						stateLayout.showContent(list)
+					}
+				}
+			}
 
-		is EmptyState -> {
-			stateLayout?.showContent(skipIds)
-			if (stateLayout != null) {
+			is ApiError -> {
+				tvSellerProductHint.visibility = View.VISIBLE
+				stateLayout.showContent(list)
+			}
+
+			is ServerError -> {
+				tvSellerProductHint.visibility = View.VISIBLE
+				stateLayout.showContent(list)
+			}
+
+			is EmptyState -> {
+				tvSellerProductHint.visibility = View.VISIBLE
+				stateLayout.showContent(list)
 				stateLayout.context?.show(
 					text = stateLayout.getString(R.string.no_data_found),
 					isEmptyTextPlaceholder = true
@@ -122,112 +197,74 @@ fun applyStateSkippingIds(
 			}
 		}
 	}
-}
 
-fun applyProductState(
-	result: ApiResult,
-	stateLayout: ApiViewStateConstraintLayout,
-	list: ArrayList<Int>,
-	emptyMessage: Boolean = false,
-	tvSellerProductHint: MaterialTextView,
-	onSuccess: (Any?) -> Unit,
-) {
+	@JvmStatic
+	fun applyStateWithAction(
+		result: ApiResult,
+		stateLayout: ApiViewStateConstraintLayout?,
+		onClickListener: SingleClickListener?,
+		list: List<Int> = emptyList(),
+		onSuccess: (Any?) -> Unit,
+	) {
+		when (result) {
+			is LoadingState -> stateLayout?.showLoadingKeepingState(list)
+			is Success -> {
+				onSuccess(result.data)
+				stateLayout?.showContent(list)
+			}
 
-	when (result) {
-		is LoadingState -> {
-			stateLayout.showLoading(list)
-			tvSellerProductHint.visibility = View.GONE
-		}
+			is ApiError -> {
+				// ApiError reveals content with no message or retry.
+				stateLayout?.showContent(list)
+			}
 
-		is Success -> {
-			onSuccess(result.data)
-			// onSuccess has already run when this cast throws for data that is not a
-			// ProductResponse.
-			val productResponse = result.data as ProductResponse
-			val hits = productResponse.hits
-			when {
-				// Null hits leave both the layout and the hint unchanged.
-				hits == null -> {}
+			is ServerError -> {
+				stateLayout?.showContent(list)
+				stateLayout?.showState(
+					icon = R.drawable.ic_empty,
+					message = result.errorMessage,
+					title = R.string.failed,
+					actionText = R.string.retry,
+					onActionClick = onClickListener
+				)
+			}
 
-				hits.isEmpty() -> {
-					// With emptyMessage set, an empty result hides the hint and does not call
-					// showContent.
-					if (emptyMessage) {
-						tvSellerProductHint.visibility = View.GONE
-					} else {
-						stateLayout.showContent(list)
-						tvSellerProductHint.visibility = View.VISIBLE
-					}
-				}
-
-				else -> {
-					tvSellerProductHint.visibility = View.GONE
-					stateLayout.showContent(list)
-				}
+			is EmptyState -> {
+				stateLayout?.showContent(list)
+				stateLayout?.showState(
+					icon = R.drawable.ic_no_data,
+					messageRes = R.string.no_data_found,
+					title = R.string.no_data_title,
+					actionText = R.string.retry,
+					isEmptyState = true,
+					onActionClick = onClickListener
+				)
 			}
 		}
-
-		is ApiError -> {
-			tvSellerProductHint.visibility = View.VISIBLE
-			stateLayout.showContent(list)
-		}
-
-		is ServerError -> {
-			tvSellerProductHint.visibility = View.VISIBLE
-			stateLayout.showContent(list)
-		}
-
-		is EmptyState -> {
-			tvSellerProductHint.visibility = View.VISIBLE
-			stateLayout.showContent(list)
-			stateLayout.context?.show(
-				text = stateLayout.getString(R.string.no_data_found),
-				isEmptyTextPlaceholder = true
-			)
-		}
 	}
-}
 
-fun applyStateWithAction(
-	result: ApiResult,
-	stateLayout: ApiViewStateConstraintLayout?,
-	onClickListener: SingleClickListener?,
-	list: List<Int> = emptyList(),
-	onSuccess: (Any?) -> Unit,
-) {
-	when (result) {
-		is LoadingState -> stateLayout?.showLoadingKeepingState(list)
-		is Success -> {
-			onSuccess(result.data)
-			stateLayout?.showContent(list)
-		}
+	/** Same as [applyStateSkippingIds]. */
+	@JvmStatic
+	fun bind(result: ApiResult, stateLayout: ApiViewStateConstraintLayout?, skipIds: List<Int> = emptyList(), otpView: OtpTextView? = null, onSuccess: (Any?) -> Unit) =
+		applyStateSkippingIds(result, stateLayout, skipIds, otpView, onSuccess)
 
-		is ApiError -> {
-			// ApiError reveals content with no message or retry.
-			stateLayout?.showContent(list)
-		}
+	/** Same as [applyStateSkippingIds]. */
+	@JvmStatic
+	fun bindState(result: ApiResult, stateLayout: ApiViewStateConstraintLayout?, skipIds: List<Int> = emptyList(), otpView: OtpTextView? = null, onSuccess: (Any?) -> Unit) =
+		applyStateSkippingIds(result, stateLayout, skipIds, otpView, onSuccess)
 
-		is ServerError -> {
-			stateLayout?.showContent(list)
-			stateLayout?.showState(
-				icon = R.drawable.ic_empty,
-				message = result.errorMessage,
-				title = R.string.failed,
-				actionText = R.string.retry,
-				onActionClick = onClickListener
-			)
-		}
+	/** Same as [applyStateSkippingIds]. */
+	@JvmStatic
+	fun bindResult(result: ApiResult, stateLayout: ApiViewStateConstraintLayout?, skipIds: List<Int> = emptyList(), otpView: OtpTextView? = null, onSuccess: (Any?) -> Unit) =
+		applyStateSkippingIds(result, stateLayout, skipIds, otpView, onSuccess)
 
-		is EmptyState -> {
-			stateLayout?.showContent(list)
-			stateLayout?.showState(
-				icon = R.drawable.ic_no_data,
-				messageRes = R.string.no_data_found,
-				title = R.string.no_data_title,
-				actionText = R.string.retry,
-				isEmptyState = true,
-				onActionClick = onClickListener
-			)
-		}
-	}
+	/** Same as [applyStateSkippingIds]. */
+	@JvmStatic
+	fun bindUploadState(result: ApiResult, stateLayout: ApiViewStateConstraintLayout?, skipIds: List<Int> = emptyList(), otpView: OtpTextView? = null, onSuccess: (Any?) -> Unit) =
+		applyStateSkippingIds(result, stateLayout, skipIds, otpView, onSuccess)
+
+	/** Same as [applyStateSkippingIds]. */
+	@JvmStatic
+	fun applyActionState(result: ApiResult, stateLayout: ApiViewStateConstraintLayout?, skipIds: List<Int> = emptyList(), otpView: OtpTextView? = null, onSuccess: (Any?) -> Unit) =
+		applyStateSkippingIds(result, stateLayout, skipIds, otpView, onSuccess)
 }

@@ -164,7 +164,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                     searchView.animator = animator
                     // The hint is re-armed every 3000 ms for as long as auto-hint is enabled. When
                     // it is disabled, the loop stops and hintShown is cleared.
-                    searchView.handler.postDelayed(this, 3000L)
+                    searchView.hintResetHandler.postDelayed(this, 3000L)
                 } else {
                     searchView.hintShown = false
                 }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
-import app.binding.LayoutBinding;
 import app.engagement.BrazeManager;
 import app.feedback.AlchemerManager;
 import app.links.BranchManager;
@@ -23,33 +22,40 @@ import app.navigation.DeepLinkRouter;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.alvozo.fragments.products.WishListFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
 
 // Hilt-generated base class.
-public abstract class HiltWishListBase<B extends LayoutBinding> extends BaseFragment<B> implements m6.b_2 {
-    public k6.j contextWrapper;
+public abstract class HiltWishListBase<B extends ViewBinding> extends BaseFragment<B> implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
 
     public boolean contextWrapperInjected;
     /**
-     * volatile so the double-checked creation in a() hands other threads a fully built manager.
+     * volatile so the double-checked creation in generatedComponent() hands other threads a fully built manager.
      */
-    public volatile k6.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Created lazily once; the second null check under componentLock stops two threads that
         // both saw null from each building one.
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null){
-                    componentManager = new k6.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -65,7 +71,7 @@ public abstract class HiltWishListBase<B extends LayoutBinding> extends BaseFrag
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return n3.b_2.q(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -79,15 +85,15 @@ public abstract class HiltWishListBase<B extends LayoutBinding> extends BaseFrag
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // A new k6.j is built for each inflater; the cached contextWrapper is not reused here.
-        return inflater.cloneInContext(new k6.j(inflater, this));
+        // A new ContextWrapper is built for each inflater; the cached contextWrapper is not reused here.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void injectContextWrapper() {
         // Only the first call builds the wrapper, so a later base context is never picked up here.
         if (contextWrapper == null) {
-            contextWrapper = new k6.j(super.getContext(), this);
-            contextWrapperInjected = o3.b_2.s(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapperInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -96,7 +102,7 @@ public abstract class HiltWishListBase<B extends LayoutBinding> extends BaseFrag
         // the remaining fields unset and they are not retried.
         if (!injected) {
             injected = true;
-            RefreshState entryPoint = ((RefreshState) a());
+            RefreshState entryPoint = ((RefreshState) generatedComponent());
             // Throws ClassCastException if a subclass other than WishListFragment extends this
             // base.
             BaseFragment injector = (WishListFragment) this;
@@ -120,10 +126,10 @@ public abstract class HiltWishListBase<B extends LayoutBinding> extends BaseFrag
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        k6.j contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // Runs before injectContextWrapper, so it compares against the wrapper from an earlier
         // attach; on the first attach it is null and the check passes.
-        n3.b_2.b(contextWrapper == null || k6.f_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         injectContextWrapper();
         injectFields();
     }

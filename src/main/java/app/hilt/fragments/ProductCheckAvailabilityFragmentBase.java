@@ -10,13 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.alchemer.AlchemerManager;
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
-import app.binding.LayoutBinding;
 import app.braze.BrazeManager;
 import app.branch.BranchManager;
-import app.common.ContextUtils;
-import app.component.GeneratedComponentManager;
-import app.di.ComponentContextWrapper;
-import app.di.ComponentManager;
 import app.loyalty.FilterPrefs;
 import app.managers.AppManager;
 import app.managers.PriceFormatter;
@@ -26,27 +21,33 @@ import app.navigation.DeepLinkRouter;
 import app.providers.AppComponent;
 import app.providers.ApplicationComponent;
 import app.session.PreferenceStore2;
-import app.support.StringUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.alvozo.fragments.products.ProductCheckAvailabilityFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fills the fragment's injected fields from the application component on first attach; the
  * subclass must be ProductCheckAvailabilityFragment, or the cast in injectFields fails.
  */
-public abstract class ProductCheckAvailabilityFragmentBase<B extends LayoutBinding>
+public abstract class ProductCheckAvailabilityFragmentBase<B extends ViewBinding>
         extends BaseFragment<B>
-        implements GeneratedComponentManager {
+        implements GeneratedComponentManager<Object> {
     /**
-     * Volatile plus the lock below give a single ComponentManager even under concurrent first
+     * Volatile plus the lock below give a single FragmentComponentManager even under concurrent first
      * calls.
      */
-    public volatile ComponentManager componentManagerProvider;
+    public volatile FragmentComponentManager componentManagerProvider;
 
     public final Object componentLock = new Object();
 
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
 
     public boolean injected;
 
@@ -63,7 +64,7 @@ public abstract class ProductCheckAvailabilityFragmentBase<B extends LayoutBindi
         if (componentManagerProvider == null) {
             synchronized (componentLock) {
                 if (componentManagerProvider == null) {
-                    componentManagerProvider = new ComponentManager(this);
+                    componentManagerProvider = new FragmentComponentManager(this);
                 }
             }
         }
@@ -83,7 +84,7 @@ public abstract class ProductCheckAvailabilityFragmentBase<B extends LayoutBindi
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return StringUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,7 +101,7 @@ public abstract class ProductCheckAvailabilityFragmentBase<B extends LayoutBindi
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see the component-aware context.
         return inflater.cloneInContext(
-                new ComponentContextWrapper(inflater, this)
+                FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
@@ -109,8 +110,8 @@ public abstract class ProductCheckAvailabilityFragmentBase<B extends LayoutBindi
         // that point.
         if (componentManager == null) {
             Context context = super.getContext();
-            componentManager = new ComponentContextWrapper(context, this);
-            injected = ContextUtils.isContextFixDisabled(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -156,11 +157,11 @@ public abstract class ProductCheckAvailabilityFragmentBase<B extends LayoutBindi
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper wrapper = componentManager;
+        ContextWrapper wrapper = componentManager;
         // Reattaching to a different activity fails here, since the wrapper still points at the
         // first one.
-        StringUtils.checkState(
-                wrapper == null || ComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."
         );

@@ -3,7 +3,7 @@ package app.hilt.fragments
 import android.os.Bundle
 import android.view.View
 import app.account.ProductListViewModel2
-import app.clicks.SingleClickListener
+import app.listeners.SingleClickListener
 import app.extensions.navigate
 import app.session.UserProfileStore
 import app.wishlist.WishlistManager

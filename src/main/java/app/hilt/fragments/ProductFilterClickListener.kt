@@ -1,7 +1,7 @@
 package app.hilt.fragments
 
 import android.view.View
-import app.clicks.SingleClickListener
+import app.listeners.SingleClickListener
 import app.databinding.DialogProductFilterBinding
 import com.alvozo.R
 import com.alvozo.fragments.products.ProductFilterDialogFragment

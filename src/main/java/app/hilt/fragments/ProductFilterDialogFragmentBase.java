@@ -8,35 +8,36 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseDialogFragment;
-import app.binding.LayoutBinding;
-import app.common.ContextUtils;
-import app.component.GeneratedComponentManager;
-import app.di.ComponentContextWrapper;
-import app.di.ComponentManager;
 import app.loyalty.FilterPrefs;
 import app.providers.AppComponent;
 import app.providers.ApplicationComponent;
 import app.session.PreferenceStore2;
-import app.support.StringUtils;
 
 import com.alvozo.fragments.products.ProductFilterDialogFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fills the dialog's injected field from the application component on first attach; only the
  * filter prefs are assigned. The subclass must be ProductFilterDialogFragment, or the cast fails.
  */
-public abstract class ProductFilterDialogFragmentBase<B extends LayoutBinding>
+public abstract class ProductFilterDialogFragmentBase<B extends ViewBinding>
         extends BaseDialogFragment<B>
-        implements GeneratedComponentManager {
+        implements GeneratedComponentManager<Object> {
     /**
-     * Volatile plus the lock below give a single ComponentManager even under concurrent first
+     * Volatile plus the lock below give a single FragmentComponentManager even under concurrent first
      * calls.
      */
-    public volatile ComponentManager componentManagerProvider;
+    public volatile FragmentComponentManager componentManagerProvider;
 
     public final Object componentLock = new Object();
 
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
 
     public boolean injected;
 
@@ -53,7 +54,7 @@ public abstract class ProductFilterDialogFragmentBase<B extends LayoutBinding>
         if (componentManagerProvider == null) {
             synchronized (componentLock) {
                 if (componentManagerProvider == null) {
-                    componentManagerProvider = new ComponentManager(this);
+                    componentManagerProvider = new FragmentComponentManager(this);
                 }
             }
         }
@@ -73,7 +74,7 @@ public abstract class ProductFilterDialogFragmentBase<B extends LayoutBinding>
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return StringUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
@@ -81,8 +82,8 @@ public abstract class ProductFilterDialogFragmentBase<B extends LayoutBinding>
         // that point.
         if (componentManager == null) {
             Context context = super.getContext();
-            componentManager = new ComponentContextWrapper(context, this);
-            injected = ContextUtils.isContextFixDisabled(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -119,18 +120,18 @@ public abstract class ProductFilterDialogFragmentBase<B extends LayoutBinding>
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-                new ComponentContextWrapper(inflater, this)
+                FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper wrapper = componentManager;
+        ContextWrapper wrapper = componentManager;
         // Reattaching to a different activity fails here, since the wrapper still points at the
         // first one.
-        StringUtils.checkState(
-                wrapper == null || ComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."
         );

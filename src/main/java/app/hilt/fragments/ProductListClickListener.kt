@@ -3,7 +3,7 @@ package app.hilt.fragments
 import android.os.Bundle
 import android.view.HapticFeedbackConstants
 import android.view.View
-import app.common.SingleClickListener
+import app.listeners.SingleClickListener
 import app.navigation.Utils
 import app.referrer.ProductBrowseMode
 import app.request.ProductRequestBuilder

@@ -6,7 +6,7 @@ import com.alvozo.activity.HomeActivity
 import com.alvozo.fragments.products.ProductListTabFragment
 import com.alvozo.util.ContextUtils
 import app.session.UserProfileStore
-import app.base.SingleClickListener
+import app.listeners.SingleClickListener
 
 /**
  * Click handling for the toolbar and search bar of [ProductListTabFragment].

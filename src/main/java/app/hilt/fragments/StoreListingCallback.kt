@@ -2,11 +2,10 @@ package app.hilt.fragments
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import app.compat.ContextDrawables
+import androidx.core.content.ContextCompat
 import app.fragments.MarkerIconRenderer
-import app.hilt.ComponentContextWrapper
 import app.map.MarkerInfo
-import app.map.cluster.ClusterManager
+import com.google.maps.android.clustering.ClusterManager
 import app.navigation.Utils
 import app.session.UserProfileStore
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -17,7 +16,6 @@ import com.alvozo.fragments.products.ProductCheckAvailabilityFragment
 import com.alvozo.model.response.GetCustomerProfileResponse
 import com.alvozo.model.response.Result
 import com.alvozo.model.response.StoreListingResponse
-import java.util.concurrent.locks.ReentrantReadWriteLock
 
 /**
  * Handles a store listing result. A null or unsuccessful result changes nothing.
@@ -56,12 +54,12 @@ class StoreListingCallback(private val fragment: ProductCheckAvailabilityFragmen
                         val profile2 = (fragment.preference as UserProfileStore).profile
                         val longitude = profile2?.preferredStore?.longitude ?: fragment.lastLongitude
                         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), 15.0f))
-                        val context = fragment.context
+                        val context = fragment.requireContext()
                         val map = fragment.map
                         // A new cluster manager is built for each result. It is stored on the
                         // fragment first because the renderer and both listeners read it back from
                         // there.
-                        val clusterManager = ClusterManager(context as ComponentContextWrapper?, map)
+                        val clusterManager = ClusterManager<MarkerInfo>(context, map)
                         fragment.clusterManager = clusterManager
                         val context1 = fragment.requireContext()
                         clusterManager.setRenderer(MarkerIconRenderer(context1, googleMap, fragment.clusterManager))
@@ -84,17 +82,8 @@ class StoreListingCallback(private val fragment: ProductCheckAvailabilityFragmen
                                             Utils.concat2("Example Market ", preferredStore.name),
                                             Utils.concat2(" ", preferredStore.address)
                                         )
-                                        // The clustering algorithm is only modified under its write lock
-                                        val algorithmHolder = fragment.clusterManager.algorithmHolder
-                                        val lock = algorithmHolder.lock as ReentrantReadWriteLock
-                                        lock.writeLock().lock()
-                                        try {
-                                            algorithmHolder.algorithm.addItem(markerInfo)
-                                        } finally {
-                                            // Released in finally so an exception in addItem
-                                            // cannot leave the write lock held.
-                                            lock.writeLock().unlock()
-                                        }
+                                        // addItem takes the algorithm's write lock itself.
+                                        fragment.clusterManager.addItem(markerInfo)
                                     }
                                 }
                             }
@@ -114,7 +103,7 @@ class StoreListingCallback(private val fragment: ProductCheckAvailabilityFragmen
                                 val googleMap3 = fragment.map
                                 if (googleMap3 != null) {
                                     val markerOptions = MarkerOptions()
-                                    val drawable = ContextDrawables.getDrawable(fragment.requireContext(), 2131231104)!!
+                                    val drawable = ContextCompat.getDrawable(fragment.requireContext(), 2131231104)!!
                                     // The bounds match the 75×100 bitmap so the drawable fills it
                                     // exactly.
                                     drawable.setBounds(0, 0, 75, 100)

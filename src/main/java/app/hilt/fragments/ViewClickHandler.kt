@@ -1,7 +1,7 @@
 package app.hilt.fragments
 
 import android.view.View
-import app.clicks.SingleClickListener
+import app.listeners.SingleClickListener
 
 // Both variants accept the click without doing anything.
 class ViewClickHandler(private val kind: Int) : SingleClickListener() {

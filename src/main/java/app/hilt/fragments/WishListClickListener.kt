@@ -8,7 +8,7 @@ import com.alvozo.fragments.products.WishListFragment
 import com.alvozo.model.response.ProductResponse
 import app.clicks.NavigationBundleAction
 import app.fragments.NavigationArgs
-import app.base.SingleClickListener
+import app.listeners.SingleClickListener
 import app.navigation.ContextUtils
 import app.session.UserProfileStore
 

@@ -2,8 +2,8 @@ package app.hilt.fragments;
 
 import app.base.LoadMoreAdapter;
 import app.common.ContextUtils;
-import app.function.NoArgFunction;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.alvozo.fragments.products.WowAlertFragment;
 
@@ -13,7 +13,7 @@ import java.util.Collection;
  * Action 0 and the default both load products but with the two flags swapped; 1 submits the
  * request, and 2 navigates.
  */
-public final class WowAlertCallback implements NoArgFunction {
+public final class WowAlertCallback implements Function0<Unit> {
 
     public final int action;
     public final WowAlertFragment fragment;
@@ -28,7 +28,7 @@ public final class WowAlertCallback implements NoArgFunction {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
 
         switch (action) {
             case 0: {
@@ -40,7 +40,7 @@ public final class WowAlertCallback implements NoArgFunction {
 
             case 1: {
                 WowAlertFragment fragment = this.fragment;
-                fragment.getProductViewModel().submitRequest(fragment.buildProductRequest());
+                fragment.getProductViewModel().refresh(fragment.buildProductRequest());
 
                 return Unit.INSTANCE;
             }

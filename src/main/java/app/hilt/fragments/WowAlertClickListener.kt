@@ -2,11 +2,11 @@ package app.hilt.fragments
 
 import android.view.HapticFeedbackConstants
 import android.view.View
-import app.fragments.ProductNavigationArgs
+import app.fragments.NavigationArgs
 import app.listeners.SingleClickListener
 import app.routing.NavigationActions
 import app.session.UserProfileStore
-import app.viewmodel.WishListViewModel
+import app.account.ProductListViewModel2
 import com.alvozo.activity.HomeActivity
 import com.alvozo.fragments.products.WowAlertFragment
 import com.alvozo.model.response.ProductResponse
@@ -30,14 +30,14 @@ class WowAlertClickListener(private val fragment: WowAlertFragment) : SingleClic
                 fragment.storeId = document.storeId
                 // Position and ids are stored on the fragment before navigating, and the fragment
                 // itself is passed in the navigation args.
-                NavigationActions.navigateResultAsSource2(fragment, 2131363211, 2131361948, ProductNavigationArgs(2, fragment, document))
+                NavigationActions.navigateResultAsSource2(fragment, 2131363211, 2131361948, NavigationArgs(2, fragment, document))
             }
             2131362420 -> {
                 // The old items are cleared and the adapter notified before the reload, so no
                 // stale rows remain.
                 fragment.adapter?.clearItems()
                 fragment.adapter?.notifyDataSetChanged()
-                fragment.productsViewModel.loadProducts(fragment.buildSearchRequest())
+                fragment.productViewModel.loadProducts(fragment.buildProductRequest(), true, false)
             }
             2131362541, 2131362603, 2131363112 -> {
                 fragment.requireView().performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
@@ -57,9 +57,9 @@ class WowAlertClickListener(private val fragment: WowAlertFragment) : SingleClic
                             fragment.wishlistManager.setInWishlist(productId, wishlisted)
                             val viewModelLazy = fragment.wishListViewModelLazy
                             if (wishlisted) {
-                                (viewModelLazy.value as WishListViewModel).removeFromWishlist(productId, 0L)
+                                (viewModelLazy.value as ProductListViewModel2).removeFromWishlist(productId, 0L)
                             } else {
-                                (viewModelLazy.value as WishListViewModel).removeFromWishlist(productId, 1L)
+                                (viewModelLazy.value as ProductListViewModel2).removeFromWishlist(productId, 1L)
                             }
                             val position = fragment.position
                             if (position != null) {
@@ -81,7 +81,7 @@ class WowAlertClickListener(private val fragment: WowAlertFragment) : SingleClic
             // Both search bar ids open the same search.
             2131362906 -> WowAlertFragment.onSearchbarTapped(fragment)
             2131362915 -> WowAlertFragment.onSearchbarTapped(fragment)
-            2131363060 -> NavigationActions.navigateResultAsSource2(fragment, 2131363211, 2131361947, ErrorResult(fragment, 2))
+            2131363060 -> NavigationActions.navigateResultAsSource2(fragment, 2131363211, 2131361947, WowAlertStateHandler(fragment, 2))
             else -> {}
         }
     }

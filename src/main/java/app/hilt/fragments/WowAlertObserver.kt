@@ -8,7 +8,7 @@ import app.api.LoadingState
 import app.api.ServerError
 import app.api.Success
 import app.base.LoadMoreAdapter
-import app.databinding.FragmentWowAlertBinding
+import com.alvozo.databinding.FragmentWowAlertBinding
 import app.ext.ViewText
 import app.navigation.Utils
 import app.callbacks2.ResponseRunnable

@@ -17,7 +17,7 @@ class WowAlertResultListener(
             0 -> {
             if (bundle.containsKey("CAME_FROM")) {
                 val activity = fragment.activity as HomeActivity
-                activity.checkStoreStatus(callback = WowAlertCallback(fragment, 3))
+                activity.checkStoreStatus(stateAction = WowAlertCallback(fragment, 3))
             }
         }
             else -> {
@@ -25,7 +25,7 @@ class WowAlertResultListener(
                 if (bundle.containsKey("product_sort_tab")) {
                     val productViewModel = alertFragment.productViewModel
                     val request = alertFragment.buildProductRequest()
-                    productViewModel.fetchProducts(request, true, false)
+                    productViewModel.loadProducts(request, true, false)
                 }
             }
         }

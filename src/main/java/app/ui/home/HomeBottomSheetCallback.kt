@@ -3,7 +3,9 @@ package app.ui.home
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.alvozo.R
 import com.alvozo.activity.HomeActivity
+import com.alvozo.databinding.ActivityHomeBinding
 
 /**
  * Kind 0 cancels a bottom sheet dialog once hidden; other kinds drive the
@@ -26,10 +28,10 @@ class HomeBottomSheetCallback(
                 // rotates the arrow 90 degrees and 1 rotates it 180. Offsets below 0, toward
                 // hidden, rotate it negatively.
                 if (slideOffset == 0f) {
-                    activity.binding.layout.arrowIcon.setImageResource(R.drawable.arrow_down_grey_dark)
+                    (activity.binding as ActivityHomeBinding).bottomSheet.closeImageview.setImageResource(R.drawable.arrow_down_grey_dark)
                 } else {
-                    activity.binding.layout.arrowIcon.rotation = slideOffset * 180
-                    activity.binding.layout.arrowIcon.setImageResource(R.drawable.expand_less_big)
+                    (activity.binding as ActivityHomeBinding).bottomSheet.closeImageview.rotation = slideOffset * 180
+                    (activity.binding as ActivityHomeBinding).bottomSheet.closeImageview.setImageResource(R.drawable.expand_less_big)
 
                 }
             }
@@ -57,7 +59,7 @@ class HomeBottomSheetCallback(
                 when (activity.bottomSheetBehavior.state) {
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         activity.isLoading = true
-                        activity.analytics().track("wow_card", "HomeActivity")
+                        activity.firebaseManager.logEvent("wow_card", "HomeActivity")
 
                     }
                     BottomSheetBehavior.STATE_COLLAPSED -> {

@@ -1,8 +1,18 @@
 package com.alvozo.activity
 
-import Q.B0_2
-import a2.q
-import adapter.MenuAdapter
+import app.activity.BaseInjectedActivity
+import app.activity.HomeActivityTask
+import app.activity.HomeLocatorDialogListener
+import app.activity.HomeMenuAction
+import app.activity.HomeObserver
+import app.activity.NonScrollableAccessibilityDelegate
+import app.activity.ScreenshotJob
+import app.adapters.DrawerAdapter
+import app.clicks.OnClickHandler
+import app.model.DrawerItem
+import app.session.PreferenceStore
+import app.ui.home.HomeBottomSheetCallback
+import app.binding.common.SwitchRunnable
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
@@ -19,6 +29,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -30,6 +41,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.GravityCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
@@ -37,22 +49,19 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
+import androidx.viewbinding.ViewBindings
 import apptentive.com.android.feedback.Apptentive
 import apptentive.com.android.feedback.ApptentiveActivityInfo
 import appinfo.PackageInfoUtils
-import base.AlertButtonListener
-import base.BaseActivity
-import base.HandleIntentTask
+import app.activity.BranchLinkRouter
 import base.HomeDrawerListener
-import base.LoyaltyObserver
-import base.MarqueeRunnable
-import base.MenuAccessibilityDelegate
-import base.PermissionRequestProvider
-import base.SaveLoyaltyCardTask
 import app.fragments.ActivityResultHandler
-import callbacks.BackPressHandler
+import app.fragments.SwitchingBackPressedCallback
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
-import com.bumptech.glide.c_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
@@ -63,26 +72,28 @@ import com.alvozo.model.response.StoreStatus
 import com.alvozo.utils.common.CustomMarqueeTextView
 import com.alvozo.utils.common.CustomSearchView
 import com.alvozo.widget.ApiViewStateConstraintLayout
-import common.SearchHintRunnable
-import common.SideMenuBinding
-import common.StoreHeaderBinding
-import databinding.ActivityHomeBinding
-import databinding.HomeToolbarBinding
-import databinding.LoyaltySheetBinding
+import com.alvozo.databinding.ActivityHomeBinding
+import com.alvozo.databinding.HomeToolbarBinding
+import com.alvozo.databinding.LoyaltySheetBinding
+import com.alvozo.databinding.SideMenuBinding
+import com.alvozo.databinding.StoreHeaderBinding
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.oned.EAN13Writer
+import io.branch.referral.Branch
+import org.apache.commons.validator.routines.checkdigit.EAN13CheckDigit
 import extensions.UiExtensions
+import app.permissions.PermissionRequester
+import app.permissions.PermissionStatus
+import app.permissions.isPermanentlyDenied
+import app.permissions.allGranted
 import java.util.EnumMap
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.HomeClickListener
-import managers.WishlistManager
-import menu.DrawerMenuItem
+import app.managers.WishlistManager
 import messaging.InAppMessageListener
-import org.apache.commons.validator.routines.checkdigit.CheckDigitException
-import session.SessionPreferences
-import session.SessionStoreImpl
-import sheet.SheetStateCallback
-import tasks.TokenResultListener
+import app.messaging.TokenCompleteListener
 import text.TextChecks
 import update.InAppUpdateHelper
 import utils.TextFormat
@@ -90,21 +101,26 @@ import utils.ViewUtils
 import viewmodel.LoyaltyViewModel
 import app.account.ProfileViewModel
 
-class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
-    private var mainBinding: HomeToolbarBinding? = null
+class HomeActivity : BaseInjectedActivity(0), PermissionRequester.Listener, ApptentiveActivityInfo {
+    var mainBinding: HomeToolbarBinding? = null
 
     /** SheetBinding */
-    private var sheetBinding: StoreHeaderBinding? = null
-    private var isExpanded = false
-    private var collapsedState: Boolean = false
+    var sheetBinding: StoreHeaderBinding? = null
+    var isExpanded = false
+    /** Sheet state (4 collapsed, 3 expanded) saved when the arrow is tapped; [startPage] is the state it moved to. */
+    var collapsedState: Int = 4
+    var startPage: Int = 4
+    /** True while the loyalty card sheet is expanded (set by the sheet callback). */
+    var isLoading = false
+    val isBottomSheetExpanded: Boolean get() = bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED
 
-    private var hasBarcode: Boolean = false
+    var hasBarcode: Boolean = false
 
 
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
-    private var alertShown = false
-    private var menuAdapter: MenuAdapter? = null
-    private var menuItems: ArrayList<DrawerMenuItem>? = null
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+    @JvmField var alertShown = false
+    private var menuAdapter: DrawerAdapter? = null
+    private var menuItems: ArrayList<DrawerItem>? = null
     private var inAppHelper: InAppUpdateHelper? = null
 
     val loyaltyViewModel: LoyaltyViewModel by viewModels()
@@ -122,33 +138,28 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
      */
     private val toggleHandler = Handler(Looper.getMainLooper())
 
-    private val toggleRunnable = MarqueeRunnable(this, 1)
+    private val toggleRunnable = HomeActivityTask(this, 1)
 
     private val hintHandler = Handler(Looper.getMainLooper())
-    private val hintRunnable = MarqueeRunnable(this, 2)
+    private val hintRunnable = HomeActivityTask(this, 2)
 
-    private val pickerLauncher = registerForActivityResult(q(6), ActivityResultHandler(this, 7))
+    val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 7))
 
-    private val requestManager: h2.c_2 by lazy(PermissionRequestProvider(this, 0))
+    val permissionRequest: Lazy<PermissionRequester> = lazy { HomeMenuAction(this, 0).invoke() as PermissionRequester }
 
     /**
      * Validates the loyalty card number from the profile and renders it as an EAN-13 barcode
      * in the bottom sheet. Shows the placeholder when the number is missing or invalid.
      */
     fun showLoyaltyBarcode() {
-        val barcodeValue = (getSessionStore() as SessionStoreImpl).getCustomerProfile()?.loyaltyCardNumber ?: ""
-        val checkDigit = A8.b_2.b
-        val binding = getBinding() as ActivityHomeBinding
+        val barcodeValue = preference.getProfile()?.loyaltyCardNumber ?: ""
+        val checkDigit = EAN13CheckDigit.EAN13_CHECK_DIGIT
+        val binding = binding as ActivityHomeBinding
 
         if (barcodeValue.isNotEmpty() && barcodeValue.trim().isNotEmpty()) {
-            val modulus = try {
-                checkDigit.a(barcodeValue)
-            } catch (e: CheckDigitException) {
-                null
-            }
-            // Only a check-digit result of exactly 0 lets the number through. A
-            // CheckDigitException maps to null, so it falls through to the placeholder at the end
-            // of the method.
+            // isValid is the modulus-10 check; an invalid number falls through to the
+            // placeholder at the end of the method.
+            val modulus = if (checkDigit.isValid(barcodeValue)) 0 else null
             if (modulus == 0 && barcodeValue.length > 3) {
                 val prefix = barcodeValue.substring(0, 3)
                 if (!(prefix.startsWith("977") && prefix.startsWith("978") && prefix.startsWith("979"))) {
@@ -171,9 +182,9 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
                             if (!it.isDigit()) throw IllegalArgumentException("EAN-13 barcode must contain only digits")
                         }
 
-                        val hints = EnumMap<N4.d_2, Any>(N4.d_2::class.java)
-                        hints[N4.d_2.MARGIN] = 0
-                        val bitMatrix = b5.f_2().a(barcodeValue, widthPx, heightPx, hints)
+                        val hints = EnumMap<EncodeHintType, Any>(EncodeHintType::class.java)
+                        hints[EncodeHintType.MARGIN] = 0
+                        val bitMatrix = EAN13Writer().encode(barcodeValue, BarcodeFormat.EAN_13, widthPx, heightPx, hints)
 
                         bitmap = Bitmap.createBitmap(widthPx, heightPx, Bitmap.Config.ARGB_8888)
                         for (x in 0 until widthPx) {
@@ -181,7 +192,7 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
                                 // Every pixel is written one at a time: black for a set module,
                                 // opaque white otherwise. At 420 x 210 px that is 88,200 setPixel
                                 // calls on the calling thread.
-                                bitmap.setPixel(x, y, if (bitMatrix.b(x, y)) 0xFF000000.toInt() else 0xFFFFFFFF.toInt())
+                                bitmap.setPixel(x, y, if (bitMatrix.get(x, y)) 0xFF000000.toInt() else 0xFFFFFFFF.toInt())
                             }
                         }
 
@@ -205,7 +216,7 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
                     }
 
                     // set the static barcode number from profile
-                    (getSessionStore() as SessionStoreImpl).getCustomerProfile()?.loyaltyCardNumber?.let {
+                    preference.getProfile()?.loyaltyCardNumber?.let {
                         // This groups the number as one digit, then blocks of six. For example,
                         // "1234567890123" becomes "1 234567 890123". A value shorter than one
                         // character would throw here, but only numbers that passed the 13-digit
@@ -234,10 +245,10 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
      * Marks the toolbar title as an accessibility heading
      */
     fun setToolbarHeading(headingText: String) {
-        // From API 28 the title goes through B0_2.q. Below that, the heading text is written into
-        // contentDescription followed by a suffix string.
+        // From API 28 the title is marked as a heading. Below that, the heading text is written
+        // into contentDescription followed by a suffix string.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            mainBinding?.let { B0_2.q(it.tvTitle) }
+            mainBinding?.let { ViewCompat.setAccessibilityHeading(it.tvTitle, true) }
         } else {
             mainBinding?.tvTitle?.contentDescription =
                 "${headingText} ${
@@ -248,8 +259,10 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
         }
     }
 
-    fun getNavController() =
+    val navController get() =
         (supportFragmentManager.findFragmentById(2131362508) as NavHostFragment).navController
+
+    fun getNavController() = navController
 
     fun getSearchIcon(): ImageView? {
         return mainBinding?.searchView?.findViewById(2131362910)
@@ -262,27 +275,26 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
     }
 
     fun handleIntent(intent: Intent) {
-        val binding = getBinding() as ActivityHomeBinding
+        val binding = binding as ActivityHomeBinding
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawers()
         }
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
 
         // The task runs in lifecycleScope, so it is cancelled when the activity is destroyed.
-        lifecycleScope.launch(block = HandleIntentTask(this@HomeActivity, intent, null))
+        lifecycleScope.launch { BranchLinkRouter(this@HomeActivity, intent).route() }
     }
 
 
     fun setSheetExpanded(expand: Boolean) {
         if (expand) {
-            bottomSheetBehavior.H(
+            bottomSheetBehavior.peekHeight =
                 resources.getDimensionPixelSize(2131165866)
-            )
-            bottomSheetBehavior.G(false)
+            bottomSheetBehavior.isHideable = false
         } else {
-            bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED)
-            bottomSheetBehavior.G(true)
-            bottomSheetBehavior.H(0)
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+            bottomSheetBehavior.isHideable = true
+            bottomSheetBehavior.peekHeight = 0
         }
     }
 
@@ -310,45 +322,27 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
 
     /**logout the user**/
     fun logout() {
-        (getSessionStore() as SessionStoreImpl).clearSession()
-        getBrazeHelper().setCustomAttribute(false, "customerLoggedIn")
+        preference.clear()
+        brazeManager.setCustomAttribute(false, "customerLoggedIn")
 
-        getBranchLinkHolder()
         // reset the Branch identity and credit buckets
-        val branch = r6.c_2.g()
-        val prefHelper = branch.b
-        prefHelper.W("bnc_identity", "bnc_no_value")
-        // Each entry's bnc_total_base_ and bnc_balance_base_ counters are written as 0. This has
-        // to happen before the list is replaced with an empty one below, or there would be nothing
-        // left to walk.
-        for (bucket in prefHelper.u() as ArrayList<String>) {
-            val buckets = prefHelper.u() as ArrayList<String>
-            if (!buckets.contains(bucket)) {
-                buckets.add(bucket)
-                prefHelper.S(buckets)
-            }
-            (prefHelper.c as SharedPreferences.Editor).putInt("bnc_total_base_" + bucket, 0).apply()
-            (prefHelper.c as SharedPreferences.Editor).putInt("bnc_balance_base_" + bucket, 0).apply()
-        }
-        prefHelper.S(ArrayList<String>())
-        branch.f.clear()
-        branch.e.c()
+        Branch.getInstance()?.logout()
 
         storeManager.stores.clear()
 
 
         //custom filter manager
         filterManager
-        SessionPreferences.remove("pref_global_filter_department_list")
+        PreferenceStore.remove("pref_global_filter_department_list")
 
 
         //wish list manager
         wishlistManager
         WishlistManager.wishlistItems.clear()
         // Reset Branch
-        getBranchLinkHolder().branchLink = BranchLinkResponse()
+        branchManager.linkResponse = BranchLinkResponse()
 
-        getSessionCache().clear()
+        searchManager.clear()
 
 
         //navigate to on boarding
@@ -362,6 +356,23 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
         startActivity(startIntent)
         finish()
     }
+
+    /**
+     * Refreshes the side-menu header and the loyalty card after the profile was reloaded.
+     */
+    fun onProfileRefreshed() {
+        updateSideMenu()
+        if (preference.isRegistered()) showLoyaltyBarcode()
+    }
+
+    /** Re-reads the stored profile into the side menu and the loyalty card. */
+    fun refreshProfile() = onProfileRefreshed()
+
+    /** Re-reads the stored preferred store into the store header. */
+    fun refreshPreferredStore() = updateProfileUi()
+
+    /** A guest tried a members-only feature: offer the create-account/sign-in flow. */
+    fun promptSignIn() = openCreateAccount()
 
     /**
      * OPen Create new Account screen
@@ -401,17 +412,14 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
     /*
     * hides the sheet buttons and runs the loyalty card task on the IO dispatcher */
     fun showErrorState() {
-        val binding = getBinding() as ActivityHomeBinding
+        val binding = binding as ActivityHomeBinding
         binding.bottomSheet.saveButton.isVisible = false
         binding.bottomSheet.closeImageview.isVisible = false
 
         // The buttons are hidden on the main thread before the task starts on the IO dispatcher.
         lifecycleScope.launch(
             Dispatchers.IO,
-            block = SaveLoyaltyCardTask(
-                this@HomeActivity, null
-            )
-        )
+        ) { ScreenshotJob(this@HomeActivity).capture() }
     }
 
     /**
@@ -429,16 +437,16 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
         // so a recreated activity can show it again.
         if (!alertShown) {
 
-            val alertTitle = (getSessionStore() as SessionStoreImpl).getPreferredStore().alertTitle
+            val alertTitle = preference.getPreferredStore().alertTitle
             // Blank or null store alert text falls back to the string resource. The same rule
             // applies to the message below.
             val title =
-                if (TextChecks.hasText(alertTitle?.trim())) (getSessionStore() as SessionStoreImpl).getPreferredStore().alertTitle else getString(
+                if (TextChecks.hasText(alertTitle?.trim())) preference.getPreferredStore().alertTitle else getString(
                     2132017864
                 )
-            val alertMessage = (getSessionStore() as SessionStoreImpl).getPreferredStore().alertMessage
+            val alertMessage = preference.getPreferredStore().alertMessage
             val message =
-                if (TextChecks.hasText(alertMessage?.trim())) (getSessionStore() as SessionStoreImpl).getPreferredStore().alertMessage else getString(
+                if (TextChecks.hasText(alertMessage?.trim())) preference.getPreferredStore().alertMessage else getString(
                     2132017681
                 )
             UiExtensions.showMessageDialog(
@@ -447,7 +455,7 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
                 title,
                 false,
                 2132017834,
-                AlertButtonListener(this, isPermissionAccepted),
+                HomeLocatorDialogListener(this, isPermissionAccepted),
                 true
             )
             alertShown = true
@@ -493,9 +501,9 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
     fun checkStoreStatus(
         isPreStoreAlert: Boolean = false,
         isPermissionAccepted: Boolean = false,
-        stateAction: () -> Unit,
+        stateAction: () -> Any?,
     ) {
-        val status: StoreStatus? = (getSessionStore() as SessionStoreImpl).getStoreStatus()
+        val status: StoreStatus? = preference.getPreferredStoreStatus()
         // A null status takes the else branch and runs stateAction. ONBOARDING never runs
         // stateAction. LOGGED_IN without permission navigates away instead of running it.
         when (status) {
@@ -505,7 +513,7 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
 
             StoreStatus.LOGGED_IN -> {
                 if (!isPermissionAccepted) {
-                    getNavController().navigate(2131361886, null)
+                    navController.navigate(2131361886, null)
                 } else {
                     stateAction.invoke()
                 }
@@ -525,19 +533,19 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
 
     // --- MARQUEE LOGIC ---
 
-    private fun setMarqueeSelected(selected: Boolean) {
+    fun setMarqueeSelected(selected: Boolean) {
         // The marquee store name is kept out of accessibility, and the follow-up runnable is
         // posted 200 ms later on the view.
         sheetBinding?.tvStoreName?.importantForAccessibility =
             android.view.View.IMPORTANT_FOR_ACCESSIBILITY_NO
         sheetBinding?.tvStoreName?.isSelected = selected
-        sheetBinding?.tvStoreName?.postDelayed(MarqueeRunnable(this, 3), 200)
+        sheetBinding?.tvStoreName?.postDelayed(HomeActivityTask(this, 3), 200)
     }
 
     /**
      * Deselects the marquee and schedules the hint runnable after 3 seconds.
      */
-    private fun startMarqueeTimer() {
+    fun startMarqueeTimer() {
         // Removing before posting keeps at most one hint runnable pending. It runs 3000 ms after
         // the last call.
         setMarqueeSelected(false)
@@ -566,12 +574,12 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
     }
 
     fun updateHeaderStyle() {
-        val transition = M0.B_2().apply {
-            this.Q(M0.f_2())
-            this.Q(M0.h_2())
-            this.S(200L)
+        val transition = TransitionSet().apply {
+            addTransition(Fade())
+            addTransition(ChangeBounds())
+            duration = 200L
         }
-        M0.z_2.a(
+        TransitionManager.beginDelayedTransition(
             sheetBinding?.storeContainer as ViewGroup, transition
         )
 
@@ -603,7 +611,7 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
     }
 
     fun updateProfileUi() {
-        val myProfile = (getSessionStore() as SessionStoreImpl).getPreferredStore()
+        val myProfile = preference.getPreferredStore()
         sheetBinding?.tvStoreAddress?.text =
             myProfile.address + TextFormat.formatAddressPart(myProfile.city) + TextFormat.formatAddressPart(
                 myProfile.state
@@ -624,10 +632,10 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
      * Updates the side menu header: user name, profile picture and app version.
      */
     fun updateSideMenu() {
-        val isGuest = (getSessionStore() as SessionStoreImpl).isGuest()
+        val isGuest = preference.isGuest()
         var profilePicture = ""
-        val glideLazy = glide
-        val binding = getBinding() as ActivityHomeBinding
+        val glideLazy = lazy { requestManager }
+        val binding = binding as ActivityHomeBinding
         // Guests get a fixed name and the default image. For a signed-in user with no picture,
         // profilePicture stays "" and the other placeholder resource is used.
         if (isGuest) {
@@ -635,9 +643,9 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
             binding.sideMenu.ivEditProfile.isVisible = false
             UiExtensions.loadImage(glideLazy.value, binding.sideMenu.ivProfile, "", 2131231309)
         } else {
-            binding.sideMenu.tvName.text = (getSessionStore() as SessionStoreImpl).getCustomerProfile()?.firstName
+            binding.sideMenu.tvName.text = preference.getProfile()?.firstName
             val imageLoader = glideLazy.value
-            (getSessionStore() as SessionStoreImpl).getCustomerProfile()?.profilePicture?.let {
+            preference.getProfile()?.profilePicture?.let {
                 profilePicture = it
             }
             UiExtensions.loadImage(imageLoader, binding.sideMenu.ivProfile, profilePicture, 2131231270)
@@ -681,7 +689,7 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
             // reset runs after 3000 ms.
             if (!searchView.isHintResetScheduled && !searchView.isHintResetScheduled) {
                 searchView.isHintResetScheduled = true
-                val runnable = SearchHintRunnable(
+                val runnable = SwitchRunnable(
                     searchView, 8
                 )
                 searchView.hintResetHandler.postDelayed(runnable, 3000L)
@@ -690,23 +698,25 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
     }
 
     companion object {
+        /** Placeholder flag the helper classes read before each action; it carries no state. */
+        const val DEFAULT_FLAG = 0
 
         /**
          * To toggle the drawer
          */
         @JvmStatic
-        fun HomeActivity.toggleDrawer() {
+        fun toggleDrawer(activity: HomeActivity) = with(activity) {
             // The side menu header is refreshed before each toggle.
             updateSideMenu()
-            val binding = getBinding() as ActivityHomeBinding
+            val binding = binding as ActivityHomeBinding
             // Get the drawer view from the drawer layout for Start gravity (left side)
             if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 binding.drawerLayout.closeDrawers()
             } else {
                 binding.drawerLayout.openDrawer(GravityCompat.START)
-                binding.sideMenu.scrollView.k(View.FOCUS_UP)
+                binding.sideMenu.scrollView.fullScroll(View.FOCUS_UP)
                 // The event is logged only when the drawer opens.
-                getAnalyticsHelper().logEvent("side_menu", "HomeActivity")
+                firebaseManager.logEvent("side_menu", "HomeActivity")
             }
             binding.sideMenu.scrollView.clearFocus()
 
@@ -796,15 +806,15 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
         }
     }
 
-    override fun initData() {
+    override fun refreshData() {
 
     }
 
     override fun setupListeners() {
-        // requestManager is created lazily on this first access.
-        requestManager.a(this)
+        // permissionRequest is created lazily on this first access.
+        permissionRequest.value.addListener(this)
 
-        val binding = getBinding() as ActivityHomeBinding
+        val binding = binding as ActivityHomeBinding
         /*handle click events*/
         binding.sideMenu.ivClose.setOnClickListener(clickListener)
         binding.sideMenu.ivProfile.setOnClickListener(clickListener)
@@ -823,77 +833,66 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
         setAccessibleTitle(sheetBinding?.tvStoreLabel)
     }
 
-    private val clickListener = HomeClickListener(this, 21)
+    private val clickListener = OnClickHandler(this, 21)
 
     override fun setupObservers() {
-        loyaltyViewModel.registrationStatus.observe(this, LoyaltyObserver(this, 0))
-        loyaltyViewModel.barcodeStatus.observe(this, LoyaltyObserver(this, 1))
-        loyaltyViewModel.loyaltyProfile.observe(this, LoyaltyObserver(this, 2))
+        loyaltyViewModel.registrationStatus.observe(this, HomeObserver(this, 0))
+        loyaltyViewModel.barcodeStatus.observe(this, HomeObserver(this, 1))
+        loyaltyViewModel.loyaltyProfile.observe(this, HomeObserver(this, 2))
     }
 
     override fun setupViews() {
-        val toolbarRoot = (getBinding() as ActivityHomeBinding).root
+        val toolbarRoot = (binding as ActivityHomeBinding).root
         // A missing view fails fast with its resource name rather than leaving a null binding
         // field.
         fun missingView(parent: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(parent.resources.getResourceName(id)))
 
         // bind the toolbar views
-        c_2.j(toolbarRoot, 2131362093) as Barrier? ?: missingView(toolbarRoot, 2131362093)
-        c_2.j(toolbarRoot, 2131362094) as Barrier? ?: missingView(toolbarRoot, 2131362094)
-        val ivLogo = c_2.j(toolbarRoot, 2131362548) as AppCompatImageView? ?: missingView(toolbarRoot, 2131362548)
-        val ivBack = c_2.j(toolbarRoot, 2131362549) as AppCompatImageView? ?: missingView(toolbarRoot, 2131362549)
-        val ivMessage = c_2.j(toolbarRoot, 2131362552) as AppCompatImageView? ?: missingView(toolbarRoot, 2131362552)
-        val ivFilter = c_2.j(toolbarRoot, 2131362566) as AppCompatImageView? ?: missingView(toolbarRoot, 2131362566)
-        val ivMenu = c_2.j(toolbarRoot, 2131362567) as AppCompatImageView? ?: missingView(toolbarRoot, 2131362567)
-        val ivCart = c_2.j(toolbarRoot, 2131362568) as AppCompatImageView? ?: missingView(toolbarRoot, 2131362568)
-        val searchView = c_2.j(toolbarRoot, 2131362906) as CustomSearchView? ?: missingView(toolbarRoot, 2131362906)
-        val toolbarLayout = c_2.j(toolbarRoot, 2131363029) as ConstraintLayout? ?: missingView(toolbarRoot, 2131363029)
-        val tvHeader = c_2.j(toolbarRoot, 2131363054) as MaterialTextView? ?: missingView(toolbarRoot, 2131363054)
-        val ivShare = c_2.j(toolbarRoot, 2131363061) as AppCompatImageView? ?: missingView(toolbarRoot, 2131363061)
-        val tvTitle = c_2.j(toolbarRoot, 2131363155) as MaterialTextView? ?: missingView(toolbarRoot, 2131363155)
+        ViewBindings.findChildViewById<View>(toolbarRoot, 2131362093) as Barrier? ?: missingView(toolbarRoot, 2131362093)
+        ViewBindings.findChildViewById<View>(toolbarRoot, 2131362094) as Barrier? ?: missingView(toolbarRoot, 2131362094)
+        val ivLogo = ViewBindings.findChildViewById<View>(toolbarRoot, 2131362548) as AppCompatImageView? ?: missingView(toolbarRoot, 2131362548)
+        val ivBack = ViewBindings.findChildViewById<View>(toolbarRoot, 2131362549) as AppCompatImageView? ?: missingView(toolbarRoot, 2131362549)
+        val ivMessage = ViewBindings.findChildViewById<View>(toolbarRoot, 2131362552) as AppCompatImageView? ?: missingView(toolbarRoot, 2131362552)
+        val ivFilter = ViewBindings.findChildViewById<View>(toolbarRoot, 2131362566) as AppCompatImageView? ?: missingView(toolbarRoot, 2131362566)
+        val ivMenu = ViewBindings.findChildViewById<View>(toolbarRoot, 2131362567) as AppCompatImageView? ?: missingView(toolbarRoot, 2131362567)
+        val ivCart = ViewBindings.findChildViewById<View>(toolbarRoot, 2131362568) as AppCompatImageView? ?: missingView(toolbarRoot, 2131362568)
+        val searchView = ViewBindings.findChildViewById<View>(toolbarRoot, 2131362906) as CustomSearchView? ?: missingView(toolbarRoot, 2131362906)
+        val toolbarLayout = ViewBindings.findChildViewById<View>(toolbarRoot, 2131363029) as ConstraintLayout? ?: missingView(toolbarRoot, 2131363029)
+        val tvHeader = ViewBindings.findChildViewById<View>(toolbarRoot, 2131363054) as MaterialTextView? ?: missingView(toolbarRoot, 2131363054)
+        val ivShare = ViewBindings.findChildViewById<View>(toolbarRoot, 2131363061) as AppCompatImageView? ?: missingView(toolbarRoot, 2131363061)
+        val tvTitle = ViewBindings.findChildViewById<View>(toolbarRoot, 2131363155) as MaterialTextView? ?: missingView(toolbarRoot, 2131363155)
         // mainBinding is assigned only after every toolbar view has been found.
-        val toolbar = HomeToolbarBinding(0)
-        toolbar.root = toolbarRoot
-        toolbar.ivLogo = ivLogo
-        toolbar.ivBack = ivBack
-        toolbar.ivMessage = ivMessage
-        toolbar.ivFilter = ivFilter
-        toolbar.ivMenu = ivMenu
-        toolbar.ivCart = ivCart
-        toolbar.searchView = searchView
-        toolbar.toolbarLayout = toolbarLayout
-        toolbar.tvHeader = tvHeader
-        toolbar.ivShare = ivShare
-        toolbar.tvTitle = tvTitle
-        mainBinding = toolbar
+        mainBinding = HomeToolbarBinding(
+            toolbarRoot, ivLogo, ivBack, ivMessage, ivFilter, ivMenu, ivCart, searchView, toolbarLayout, tvHeader, ivShare, tvTitle
+        )
 
         // bind the store header views
-        val headerRoot = (getBinding() as ActivityHomeBinding).root
-        val ivArrow = c_2.j(headerRoot, 2131362559) as AppCompatImageView? ?: missingView(headerRoot, 2131362559)
-        val storeContainer = c_2.j(headerRoot, 2131362581) as ApiViewStateConstraintLayout? ?: missingView(headerRoot, 2131362581)
-        val tvStoreLabel = c_2.j(headerRoot, 2131363060) as MaterialTextView? ?: missingView(headerRoot, 2131363060)
-        val tvStoreAddress = c_2.j(headerRoot, 2131363145) as MaterialTextView? ?: missingView(headerRoot, 2131363145)
-        val tvStoreName = c_2.j(headerRoot, 2131363146) as CustomMarqueeTextView? ?: missingView(headerRoot, 2131363146)
-        c_2.j(headerRoot, 2131363182) ?: missingView(headerRoot, 2131363182)
-        sheetBinding = StoreHeaderBinding(headerRoot, ivArrow, storeContainer, tvStoreLabel, tvStoreAddress, tvStoreName, 4)
+        val headerRoot = (binding as ActivityHomeBinding).root
+        val ivArrow = ViewBindings.findChildViewById<View>(headerRoot, 2131362559) as AppCompatImageView? ?: missingView(headerRoot, 2131362559)
+        val storeContainer = ViewBindings.findChildViewById<View>(headerRoot, 2131362581) as ApiViewStateConstraintLayout? ?: missingView(headerRoot, 2131362581)
+        val tvStoreLabel = ViewBindings.findChildViewById<View>(headerRoot, 2131363060) as MaterialTextView? ?: missingView(headerRoot, 2131363060)
+        val tvStoreAddress = ViewBindings.findChildViewById<View>(headerRoot, 2131363145) as MaterialTextView? ?: missingView(headerRoot, 2131363145)
+        val tvStoreName = ViewBindings.findChildViewById<View>(headerRoot, 2131363146) as CustomMarqueeTextView? ?: missingView(headerRoot, 2131363146)
+        ViewBindings.findChildViewById<View>(headerRoot, 2131363182) ?: missingView(headerRoot, 2131363182)
+        sheetBinding = StoreHeaderBinding(headerRoot, ivArrow, storeContainer, tvStoreLabel, tvStoreAddress, tvStoreName)
 
         updateHeaderStyle()
 
-        val binding = getBinding() as ActivityHomeBinding
+        val binding = binding as ActivityHomeBinding
         /** behaviour for bottom sheet **/
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet.bottomSheetLayout)
 
         updateSideMenu()
 
         // set the data to menu adapter
-        val items = ArrayList<DrawerMenuItem>()
+        val items = ArrayList<DrawerItem>()
         // The string array and the typed array are read in parallel by index. A missing icon entry
         // yields -1.
         val stringArray = resources.getStringArray(2130903043)
         val typedArray = resources.obtainTypedArray(2130903042)
         stringArray.indices.forEach {
-            with(DrawerMenuItem()) {
+            with(DrawerItem()) {
                 isClickable = true
                 title = stringArray[it]
                 icon = typedArray.getResourceId(it, -1)
@@ -918,25 +917,25 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
 
         val menuList = ArrayList(items)
         menuItems = menuList
-        menuAdapter = MenuAdapter(
-            menuList, clickListener, getSessionStore()
+        menuAdapter = DrawerAdapter(
+            menuList, clickListener, preference
         )  // Create the adapter with menu items and a click listener
         binding.sideMenu.rvMenu.adapter = menuAdapter
 
         // Disable swipe gesture
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         //Accessibility start for side menu
-        val menuDelegate = MenuAccessibilityDelegate()
+        val menuDelegate = NonScrollableAccessibilityDelegate()
         binding.sideMenu.rvMenu.setAccessibilityDelegate(menuDelegate)
 
-        if ((getSessionStore() as SessionStoreImpl).isLoggedIn()) {
+        if (preference.isRegistered()) {
             showLoyaltyBarcode()
             if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
-                getSessionStore()
+                preference
                 // With no stored token, a token is requested asynchronously. Otherwise
                 // notifications are marked enabled right away.
-                if (SessionPreferences.getString("firebase_messaging_token", "").isEmpty()) {
-                    FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenResultListener(this, 1))
+                if (PreferenceStore.getString("firebase_messaging_token", "").isEmpty()) {
+                    FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(this, 1))
                 } else {
                     loyaltyViewModel.setNotificationsEnabled(true)
                 }
@@ -946,13 +945,13 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
 
         }
 
-        binding.bottomSheet.sdSaveEdit.isVisible = (getSessionStore() as SessionStoreImpl).isGuest()
+        binding.bottomSheet.sdSaveEdit.isVisible = preference.isGuest()
         // This runs after showLoyaltyBarcode, so it overrides the editBarcodeGp visibility that
         // method just set. Logged-in users see the group even when only the placeholder is shown.
-        binding.bottomSheet.editBarcodeGp.isVisible = (getSessionStore() as SessionStoreImpl).isLoggedIn()
+        binding.bottomSheet.editBarcodeGp.isVisible = preference.isRegistered()
 
         bottomSheetBehavior.addBottomSheetCallback(
-            SheetStateCallback(
+            HomeBottomSheetCallback(
                 this@HomeActivity, 1
             )
         )
@@ -966,64 +965,57 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
         }
     }
 
-    override fun createBinding(): P0.a_2 {
+    override fun createBinding(): ActivityHomeBinding {
         // Inflating with a null parent means no layout params come from a parent container.
         val view = layoutInflater.inflate(2131558428, null, false)
         fun missingView(parent: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(parent.resources.getResourceName(id)))
 
         // bottom sheet
-        val sheetView = c_2.j(view, 2131362198) ?: missingView(view, 2131362198)
+        val sheetView = ViewBindings.findChildViewById<View>(view, 2131362198) ?: missingView(view, 2131362198)
         val sheetLayout = sheetView as ConstraintLayout
-        c_2.j(sheetView, 2131362111) as AppCompatImageView? ?: missingView(sheetView, 2131362111)
-        val saveButton = c_2.j(sheetView, 2131362119) as MaterialButton? ?: missingView(sheetView, 2131362119)
-        val editButton = c_2.j(sheetView, 2131362120) as MaterialButton? ?: missingView(sheetView, 2131362120)
-        c_2.j(sheetView, 2131362198) as ConstraintLayout? ?: missingView(sheetView, 2131362198)
-        c_2.j(sheetView, 2131362206) as AppCompatImageView? ?: missingView(sheetView, 2131362206)
-        c_2.j(sheetView, 2131362468) ?: missingView(sheetView, 2131362468)
-        val saveEditGroup = c_2.j(sheetView, 2131362481) as Group? ?: missingView(sheetView, 2131362481)
-        val editBarcodeGroup = c_2.j(sheetView, 2131362484) as Group? ?: missingView(sheetView, 2131362484)
-        c_2.j(sheetView, 2131362492) as Guideline? ?: missingView(sheetView, 2131362492)
-        c_2.j(sheetView, 2131362493) as Guideline? ?: missingView(sheetView, 2131362493)
-        c_2.j(sheetView, 2131362542) as AppCompatImageView? ?: missingView(sheetView, 2131362542)
-        val barcodeImage = c_2.j(sheetView, 2131362543) as AppCompatImageView? ?: missingView(sheetView, 2131362543)
-        val closeImage = c_2.j(sheetView, 2131362546) as AppCompatImageView? ?: missingView(sheetView, 2131362546)
-        c_2.j(sheetView, 2131362553) as AppCompatImageView? ?: missingView(sheetView, 2131362553)
-        c_2.j(sheetView, 2131362557) as AppCompatImageView? ?: missingView(sheetView, 2131362557)
-        val barcodeNumber = c_2.j(sheetView, 2131363055) as AppCompatTextView? ?: missingView(sheetView, 2131363055)
-        val placeholder = c_2.j(sheetView, 2131363086) as AppCompatTextView? ?: missingView(sheetView, 2131363086)
-        c_2.j(sheetView, 2131363090) as MaterialTextView? ?: missingView(sheetView, 2131363090)
-        val sheet = LoyaltySheetBinding()
-        sheet.root = sheetLayout
-        sheet.bottomSheetLayout = sheetLayout
-        sheet.saveButton = saveButton
-        sheet.editButton = editButton
-        sheet.sdSaveEdit = saveEditGroup
-        sheet.editBarcodeGp = editBarcodeGroup
-        sheet.loyaltyBarcodeImageview = barcodeImage
-        sheet.closeImageview = closeImage
-        sheet.loyaltyBarcodeNumberImageview = barcodeNumber
-        sheet.ivPlaceHolder = placeholder
+        ViewBindings.findChildViewById<View>(sheetView, 2131362111) as AppCompatImageView? ?: missingView(sheetView, 2131362111)
+        val saveButton = ViewBindings.findChildViewById<View>(sheetView, 2131362119) as MaterialButton? ?: missingView(sheetView, 2131362119)
+        val editButton = ViewBindings.findChildViewById<View>(sheetView, 2131362120) as MaterialButton? ?: missingView(sheetView, 2131362120)
+        ViewBindings.findChildViewById<View>(sheetView, 2131362198) as ConstraintLayout? ?: missingView(sheetView, 2131362198)
+        ViewBindings.findChildViewById<View>(sheetView, 2131362206) as AppCompatImageView? ?: missingView(sheetView, 2131362206)
+        ViewBindings.findChildViewById<View>(sheetView, 2131362468) ?: missingView(sheetView, 2131362468)
+        val saveEditGroup = ViewBindings.findChildViewById<View>(sheetView, 2131362481) as Group? ?: missingView(sheetView, 2131362481)
+        val editBarcodeGroup = ViewBindings.findChildViewById<View>(sheetView, 2131362484) as Group? ?: missingView(sheetView, 2131362484)
+        ViewBindings.findChildViewById<View>(sheetView, 2131362492) as Guideline? ?: missingView(sheetView, 2131362492)
+        ViewBindings.findChildViewById<View>(sheetView, 2131362493) as Guideline? ?: missingView(sheetView, 2131362493)
+        ViewBindings.findChildViewById<View>(sheetView, 2131362542) as AppCompatImageView? ?: missingView(sheetView, 2131362542)
+        val barcodeImage = ViewBindings.findChildViewById<View>(sheetView, 2131362543) as AppCompatImageView? ?: missingView(sheetView, 2131362543)
+        val closeImage = ViewBindings.findChildViewById<View>(sheetView, 2131362546) as AppCompatImageView? ?: missingView(sheetView, 2131362546)
+        ViewBindings.findChildViewById<View>(sheetView, 2131362553) as AppCompatImageView? ?: missingView(sheetView, 2131362553)
+        ViewBindings.findChildViewById<View>(sheetView, 2131362557) as AppCompatImageView? ?: missingView(sheetView, 2131362557)
+        val barcodeNumber = ViewBindings.findChildViewById<View>(sheetView, 2131363055) as AppCompatTextView? ?: missingView(sheetView, 2131363055)
+        val placeholder = ViewBindings.findChildViewById<View>(sheetView, 2131363086) as AppCompatTextView? ?: missingView(sheetView, 2131363086)
+        ViewBindings.findChildViewById<View>(sheetView, 2131363090) as MaterialTextView? ?: missingView(sheetView, 2131363090)
+        val sheet = LoyaltySheetBinding(
+            sheetLayout, sheetLayout, saveButton, editButton, saveEditGroup, editBarcodeGroup,
+            barcodeImage, closeImage, barcodeNumber, placeholder
+        )
 
         // side menu
-        val menuView = c_2.j(view, 2131362399) ?: missingView(view, 2131362399)
+        val menuView = ViewBindings.findChildViewById<View>(view, 2131362399) ?: missingView(view, 2131362399)
         val menuLayout = menuView as ConstraintLayout
-        c_2.j(menuView, 2131362217) as ConstraintLayout? ?: missingView(menuView, 2131362217)
-        val ivClose = c_2.j(menuView, 2131362514) as AppCompatImageView? ?: missingView(menuView, 2131362514)
-        val ivEditProfile = c_2.j(menuView, 2131362544) as AppCompatImageView? ?: missingView(menuView, 2131362544)
-        val ivProfile = c_2.j(menuView, 2131362565) as ShapeableImageView? ?: missingView(menuView, 2131362565)
-        val scrollView = c_2.j(menuView, 2131362750) as NestedScrollView? ?: missingView(menuView, 2131362750)
-        val rvMenu = c_2.j(menuView, 2131362878) as RecyclerView? ?: missingView(menuView, 2131362878)
-        c_2.j(menuView, 2131363080) as AppCompatTextView? ?: missingView(menuView, 2131363080)
-        val tvVersion = c_2.j(menuView, 2131363081) as AppCompatTextView? ?: missingView(menuView, 2131363081)
-        val tvName = c_2.j(menuView, 2131363161) as AppCompatTextView? ?: missingView(menuView, 2131363161)
-        val sideMenu = SideMenuBinding(menuLayout, ivClose, ivEditProfile, ivProfile, scrollView, rvMenu, tvVersion, tvName, 3)
+        ViewBindings.findChildViewById<View>(menuView, 2131362217) as ConstraintLayout? ?: missingView(menuView, 2131362217)
+        val ivClose = ViewBindings.findChildViewById<View>(menuView, 2131362514) as AppCompatImageView? ?: missingView(menuView, 2131362514)
+        val ivEditProfile = ViewBindings.findChildViewById<View>(menuView, 2131362544) as AppCompatImageView? ?: missingView(menuView, 2131362544)
+        val ivProfile = ViewBindings.findChildViewById<View>(menuView, 2131362565) as ShapeableImageView? ?: missingView(menuView, 2131362565)
+        val scrollView = ViewBindings.findChildViewById<View>(menuView, 2131362750) as NestedScrollView? ?: missingView(menuView, 2131362750)
+        val rvMenu = ViewBindings.findChildViewById<View>(menuView, 2131362878) as RecyclerView? ?: missingView(menuView, 2131362878)
+        ViewBindings.findChildViewById<View>(menuView, 2131363080) as AppCompatTextView? ?: missingView(menuView, 2131363080)
+        val tvVersion = ViewBindings.findChildViewById<View>(menuView, 2131363081) as AppCompatTextView? ?: missingView(menuView, 2131363081)
+        val tvName = ViewBindings.findChildViewById<View>(menuView, 2131363161) as AppCompatTextView? ?: missingView(menuView, 2131363161)
+        val sideMenu = SideMenuBinding(menuLayout, ivClose, ivEditProfile, ivProfile, scrollView, rvMenu, tvVersion, tvName)
 
         // The inflated root must be the DrawerLayout, or this cast throws.
         val drawerLayout = view as DrawerLayout
-        c_2.j(view, 2131362508) as FragmentContainerView? ?: missingView(view, 2131362508)
-        val contentLayout = c_2.j(view, 2131362849) as ApiViewStateConstraintLayout? ?: missingView(view, 2131362849)
-        c_2.j(view, 2131362852) as CoordinatorLayout? ?: missingView(view, 2131362852)
+        ViewBindings.findChildViewById<View>(view, 2131362508) as FragmentContainerView? ?: missingView(view, 2131362508)
+        val contentLayout = ViewBindings.findChildViewById<View>(view, 2131362849) as ApiViewStateConstraintLayout? ?: missingView(view, 2131362849)
+        ViewBindings.findChildViewById<View>(view, 2131362852) as CoordinatorLayout? ?: missingView(view, 2131362852)
         return ActivityHomeBinding(drawerLayout, sheet, sideMenu, drawerLayout, contentLayout)
     }
 
@@ -1031,10 +1023,10 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
      * The first check leads to the denied dialog and the second to showErrorState. If neither
      * holds, nothing happens.
      */
-    override fun b(list: ArrayList<*>) {
-        if (O0.a_2.b(list)) {
+    override fun onPermissionsResult(list: List<PermissionStatus>) {
+        if (list.isPermanentlyDenied()) {
             ViewUtils.showPermissionDeniedDialog(this, list, 2132017805)
-        } else if (O0.a_2.a(list)) {
+        } else if (list.allGranted()) {
             showErrorState()
         }
     }
@@ -1050,15 +1042,15 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
 
         inAppHelper = InAppUpdateHelper(this)
 
-        if ((getSessionStore() as SessionStoreImpl).isLoggedIn()) {
+        if (preference.isRegistered()) {
             loyaltyViewModel.fetchLoyaltyProfile()
         }
         // Set the listener for custom in-app message display
         val messageListener = InAppMessageListener(this, 4)
-        getBrazeHelper()
+        brazeManager
         BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(messageListener)
 
-        onBackPressedDispatcher.addCallback(this, BackPressHandler(
+        onBackPressedDispatcher.addCallback(this, SwitchingBackPressedCallback(
             this@HomeActivity, 4
         ))
 
@@ -1071,7 +1063,7 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Refresh the loyalty profile if the user is logged in
-        if ((getSessionStore() as SessionStoreImpl).isLoggedIn()) {
+        if (preference.isRegistered()) {
             loyaltyViewModel.fetchLoyaltyProfile()
         }
         // Views and bindings are rebuilt on every new intent before the intent itself is handled.
@@ -1080,12 +1072,11 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
     }
 
     override fun onPause() {
-        getApptentiveHelper()
         // Unregistering here mirrors the registration in onResume, so callbacks reach only the
         // resumed activity.
         Apptentive.unregisterApptentiveActivityInfoCallback()
         super.onPause()
-        getBrazeHelper()
+        brazeManager
         BrazeInAppMessageManager.getInstance().unregisterInAppMessageManager(this)
         setMarqueeSelected(false)
         // The pending hint is cancelled so it does not fire while the activity is paused.
@@ -1098,9 +1089,8 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
         updateProfileUi() // Refresh text content
 
         inAppHelper?.checkForUpdates()
-        getBrazeHelper()
+        brazeManager
         BrazeInAppMessageManager.getInstance().registerInAppMessageManager(this)
-        getApptentiveHelper()
         Apptentive.registerApptentiveActivityInfoCallback(this)
         // The marquee timer restarts on every resume after the store text has been refreshed
         // above.
@@ -1110,7 +1100,7 @@ class HomeActivity : BaseActivity(0), g2.a_2, ApptentiveActivityInfo {
     override fun onStop() {
         super.onStop()
         inAppHelper?.let {
-            (it.updateManager as e3.e_2?)?.b(it.updateListener as Q5.a_2)
+            it.updateManager?.unregisterListener(it.updateListener)
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.alvozo.firebase
 
 import android.os.Parcelable
-import c6.i_2
-import c6.l_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,9 +10,9 @@ import kotlinx.parcelize.Parcelize
  * can be parsed.
  */
 @Parcelize
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PushNotification(
-    @i_2(name = "sound") val sound: Boolean? = null,
-    @i_2(name = "title") val title: String? = null,
-    @i_2(name = "body") val body: String? = null
+    @Json(name = "sound") val sound: Boolean? = null,
+    @Json(name = "title") val title: String? = null,
+    @Json(name = "body") val body: String? = null
 ) : Parcelable

@@ -1,24 +1,23 @@
 package com.alvozo.firebase
 
-import c6.D_2
-import c6.k
-import c6.n_2
-import c6.p_2
-import c6.v_2
-import d6.f_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class PushNotificationJsonAdapter(moshi: D_2) : k<PushNotification>() {
+class PushNotificationJsonAdapter(moshi: Moshi) : JsonAdapter<PushNotification>() {
     /**
      * The when branches below rely on this order: index 0 is sound, 1 is title, 2 is body.
      */
-    private val options: n_2 = n_2.a("sound", "title", "body")
+    private val options: JsonReader.Options = JsonReader.Options.of("sound", "title", "body")
 
-    private val nullableBooleanAdapter: k<Boolean?> =
-        moshi.c(Boolean::class.javaObjectType, emptySet(), "sound")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "sound")
 
-    private val nullableStringAdapter: k<String?> =
-        moshi.c(String::class.java, emptySet(), "title")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "title")
 
     /**
      * Cached after the first reflective lookup. Two threads racing on the first call only repeat
@@ -27,7 +26,7 @@ class PushNotificationJsonAdapter(moshi: D_2) : k<PushNotification>() {
     @Volatile
     private var constructorRef: Constructor<PushNotification>? = null
 
-    override fun fromJson(reader: p_2): PushNotification {
+    override fun fromJson(reader: JsonReader): PushNotification {
         var sound: Boolean? = null
         var title: String? = null
         var body: String? = null
@@ -36,12 +35,12 @@ class PushNotificationJsonAdapter(moshi: D_2) : k<PushNotification>() {
         // only title gives -3.
         var mask = -1
 
-        reader.d()
-        while (reader.m()) {
-            when (reader.I(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.K()
-                    reader.L()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     sound = nullableBooleanAdapter.fromJson(reader)
@@ -57,7 +56,7 @@ class PushNotificationJsonAdapter(moshi: D_2) : k<PushNotification>() {
                 }
             }
         }
-        reader.j()
+        reader.endObject()
 
         if (mask == -8) {
             return PushNotification(
@@ -74,7 +73,7 @@ class PushNotificationJsonAdapter(moshi: D_2) : k<PushNotification>() {
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                f_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
         // The bits still set in mask tell this constructor which parameters take their defaults.
@@ -87,21 +86,21 @@ class PushNotificationJsonAdapter(moshi: D_2) : k<PushNotification>() {
         )
     }
 
-    override fun toJson(writer: v_2, value: PushNotification?) {
+    override fun toJson(writer: JsonWriter, value: PushNotification?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.n("sound")
+        writer.beginObject()
+        writer.name("sound")
         nullableBooleanAdapter.toJson(writer, value.sound)
 
-        writer.n("title")
+        writer.name("title")
         nullableStringAdapter.toJson(writer, value.title)
 
-        writer.n("body")
+        writer.name("body")
         nullableStringAdapter.toJson(writer, value.body)
 
-        writer.l()
+        writer.endObject()
     }
 
     /**

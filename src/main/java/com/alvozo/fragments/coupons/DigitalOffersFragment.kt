@@ -4,7 +4,7 @@ import app.base.BaseFragment
 import app.clicks.DigitalOffersActionListener
 import app.clicks.DigitalOffersCardUpdateHandler
 import app.clicks.OnClickHandler
-import databinding.DigitalOffersBinding
+import com.alvozo.databinding.DigitalOffersBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -4,7 +4,7 @@ import colors.ContextColors
 import app.callbacks2.DigitalReceiptsClickListener
 import app.callbacks2.DigitalReceiptsObserver
 import app.callbacks2.HiltReceiptsFragmentBase
-import databinding.ReceiptsBinding
+import com.alvozo.databinding.ReceiptsBinding
 import app.account.DigitalReceiptViewModel
 import android.os.Bundle
 import android.view.LayoutInflater

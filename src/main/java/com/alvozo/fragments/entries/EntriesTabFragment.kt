@@ -5,7 +5,7 @@ import app.callbacks2.HiltEntriesTabFragmentBase
 import app.callbacks2.OrdersFragment2
 import entries.OrdersListFragment
 import entries.ReceiptFragment
-import databinding.EntriesTabBinding
+import com.alvozo.databinding.EntriesTabBinding
 import app.account.ProfileViewModel
 import android.os.Bundle
 import android.view.LayoutInflater

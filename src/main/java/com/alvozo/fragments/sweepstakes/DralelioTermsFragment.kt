@@ -15,7 +15,7 @@ import app.dralelio.HiltDralelioTermsFragment
 import com.alvozo.R
 import com.alvozo.activity.HomeActivity
 import com.alvozo.model.response.DralelioListingResponse
-import databinding.SweepstakeTermsBinding
+import com.alvozo.databinding.SweepstakeTermsBinding
 
 class DralelioTermsFragment : HiltDralelioTermsFragment<SweepstakeTermsBinding>() {
 

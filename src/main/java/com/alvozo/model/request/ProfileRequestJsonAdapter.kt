@@ -49,7 +49,7 @@ class ProfileRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ProfileRequest>() {
     private var constructorRef: Constructor<ProfileRequest>? = null
 
     override fun fromJson(reader: JsonReader): ProfileRequest? {
-        reader.d()
+        reader.beginObject()
 
         // A cleared bit marks a property read from JSON; set bits get their default values.
         var mask = -1
@@ -72,11 +72,11 @@ class ProfileRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ProfileRequest>() {
         var state: String? = null
         var location: ProfileRequest.ProfileLocation? = null
         var countryCode: String? = null
-        while (reader.m()) {
-            when (reader.I(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.K()
-                    reader.L()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -169,7 +169,7 @@ class ProfileRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ProfileRequest>() {
                 }
             }
         }
-        reader.j()
+        reader.endObject()
         // -0x20000 is 0xFFFE0000, meaning bits 0 to 16 are all cleared. All 17 keys were present,
         // so the plain constructor runs and no default applies.
         return if (mask == -0x20000) {
@@ -251,44 +251,44 @@ class ProfileRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ProfileRequest>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
+        writer.beginObject()
         // Every property is written, null ones included, in constructor order; names must match
         // options so output reads back into the same properties.
-        writer.n("firstName")
+        writer.name("firstName")
         nullableStringAdapter.toJson(writer, value_.firstName)
-        writer.n("lastName")
+        writer.name("lastName")
         nullableStringAdapter.toJson(writer, value_.lastName)
-        writer.n("dialCode")
+        writer.name("dialCode")
         nullableStringAdapter.toJson(writer, value_.dialCode)
-        writer.n("phone")
+        writer.name("phone")
         nullableStringAdapter.toJson(writer, value_.phone)
-        writer.n("isPhoneVerified")
+        writer.name("isPhoneVerified")
         nullableStringAdapter.toJson(writer, value_.isPhoneVerified)
-        writer.n("email")
+        writer.name("email")
         nullableStringAdapter.toJson(writer, value_.email)
-        writer.n("isEmailVerified")
+        writer.name("isEmailVerified")
         nullableBooleanAdapter.toJson(writer, value_.isEmailVerified)
-        writer.n("isEmailSubscribed")
+        writer.name("isEmailSubscribed")
         nullableBooleanAdapter.toJson(writer, value_.isEmailSubscribed)
-        writer.n("yearOfBirth")
+        writer.name("yearOfBirth")
         nullableIntAdapter.toJson(writer, value_.yearOfBirth)
-        writer.n("dob")
+        writer.name("dob")
         nullableStringAdapter.toJson(writer, value_.dob)
-        writer.n("gender")
+        writer.name("gender")
         nullableStringAdapter.toJson(writer, value_.gender)
-        writer.n("street")
+        writer.name("street")
         nullableStringAdapter.toJson(writer, value_.street)
-        writer.n("zip")
+        writer.name("zip")
         nullableStringAdapter.toJson(writer, value_.zip)
-        writer.n("city")
+        writer.name("city")
         nullableStringAdapter.toJson(writer, value_.city)
-        writer.n("state")
+        writer.name("state")
         nullableStringAdapter.toJson(writer, value_.state)
-        writer.n("location")
+        writer.name("location")
         nullableProfileLocationAdapter.toJson(writer, value_.location)
-        writer.n("countryCode")
+        writer.name("countryCode")
         nullableStringAdapter.toJson(writer, value_.countryCode)
-        writer.l()
+        writer.endObject()
     }
 
     override fun toString(): String {

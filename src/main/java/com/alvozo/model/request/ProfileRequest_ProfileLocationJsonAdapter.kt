@@ -22,18 +22,18 @@ class ProfileRequest_ProfileLocationJsonAdapter(moshi: Moshi) :
     private var constructorRef: Constructor<ProfileRequest.ProfileLocation>? = null
 
     override fun fromJson(reader: JsonReader): ProfileRequest.ProfileLocation? {
-        reader.d()
+        reader.beginObject()
 
         // A cleared bit marks a property read from JSON; set bits get their default values.
         var mask = -1
         var latitude: String? = null
         var longitude: String? = null
-        while (reader.m()) {
+        while (reader.hasNext()) {
             // -1 is a name other than latitude or longitude; it changes neither local nor mask.
-            when (reader.I(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.K()
-                    reader.L()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -47,7 +47,7 @@ class ProfileRequest_ProfileLocationJsonAdapter(moshi: Moshi) :
                 }
             }
         }
-        reader.j()
+        reader.endObject()
         // -0x4 is 0xFFFFFFFC, both bits cleared, both keys present. Both defaults are null, so
         // either constructor gives the same values; only the path differs.
         return if (mask == -0x4) {
@@ -76,12 +76,12 @@ class ProfileRequest_ProfileLocationJsonAdapter(moshi: Moshi) :
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.n("latitude")
+        writer.beginObject()
+        writer.name("latitude")
         nullableStringAdapter.toJson(writer, value_.latitude)
-        writer.n("longitude")
+        writer.name("longitude")
         nullableStringAdapter.toJson(writer, value_.longitude)
-        writer.l()
+        writer.endObject()
     }
 
     override fun toString(): String {

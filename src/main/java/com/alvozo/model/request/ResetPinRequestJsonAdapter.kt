@@ -54,7 +54,7 @@ class ResetPinRequestJsonAdapter(
     // dialCode takes its declared default.
     return if (mask0 == 0xFFFF_FFFC.toInt()) {
        ResetPinRequest(
-          dialCode = dialcode,
+          dialcode = dialcode,
           phone = phone,
       )
     } else {
@@ -77,7 +77,7 @@ class ResetPinRequestJsonAdapter(
     }
     writer.beginObject()
     writer.name("dialCode")
-    nullableStringAdapter.toJson(writer, value_.dialCode)
+    nullableStringAdapter.toJson(writer, value_.dialcode)
     writer.name("phone")
     nullableStringAdapter.toJson(writer, value_.phone)
     writer.endObject()

@@ -72,8 +72,8 @@ class AuthJsonAdapter(
       // mask, then the marker.
       val localConstructorRef = this.constructorRef
           ?: Auth::class.java.getDeclaredConstructor(Int::class.javaObjectType, String::class.java,
-              Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+              this.constructorRef = it }
       localConstructorRef.newInstance(expiry, token, resetPasswordRequired, mask, null)
     }
   }

@@ -1,74 +1,74 @@
 package com.alvozo.model.response
 
-import c6.i_2
-import c6.l_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The literal "$" in key names is escaped as "\$" so it isn't read as a string template; the "+"
  * and "~" prefixes are part of each key.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class BranchLinkResponse(
 
-    @i_2(name = "\$canonical_url")
+    @Json(name = "\$canonical_url")
     var canonicalUrl: String? = null,
 
-    @i_2(name = "+click_timestamp")
+    @Json(name = "+click_timestamp")
     var clickTimestamp: Int? = null,
 
-    @i_2(name = "+clicked_branch_link")
+    @Json(name = "+clicked_branch_link")
     var clickedBranchLink: Boolean? = false,
 
-    @i_2(name = "+non_branch_link")
+    @Json(name = "+non_branch_link")
     var nonBranchLink: String? = null,
 
-    @i_2(name = "~creation_source")
+    @Json(name = "~creation_source")
     var creationSource: Int? = null,
 
-    @i_2(name = "\$deeplink_path")
+    @Json(name = "\$deeplink_path")
     var deeplinkPath: String? = null,
 
-    @i_2(name = "\$android_deeplink_path")
+    @Json(name = "\$android_deeplink_path")
     var androidDeeplinkPath: String? = null,
 
-    @i_2(name = "\$desktop_url")
+    @Json(name = "\$desktop_url")
     var desktopUrl: String? = null,
 
-    @i_2(name = "~id")
+    @Json(name = "~id")
     var id: Long? = null,
 
-    @i_2(name = "+is_first_session")
+    @Json(name = "+is_first_session")
     var isFirstSession: Boolean? = null,
 
-    @i_2(name = "\$link_title")
+    @Json(name = "\$link_title")
     var linkTitle: String? = null,
 
-    @i_2(name = "~marketing")
+    @Json(name = "~marketing")
     var marketing: Boolean? = null,
 
-    @i_2(name = "\$marketing_title")
+    @Json(name = "\$marketing_title")
     var marketingTitle: String? = null,
 
-    @i_2(name = "+match_guaranteed")
+    @Json(name = "+match_guaranteed")
     var matchGuaranteed: Boolean? = null,
 
     // Raw value; may arrive as a boolean, a string or an integer
-    @i_2(name = "\$web_only")
+    @Json(name = "\$web_only")
     var webOnlyRaw: Any? = null,
 
-    @i_2(name = "\$og_description")
+    @Json(name = "\$og_description")
     var ogDescription: String? = null,
 
-    @i_2(name = "\$og_title")
+    @Json(name = "\$og_title")
     var ogTitle: String? = null,
 
-    @i_2(name = "\$og_type")
+    @Json(name = "\$og_type")
     var ogType: String? = null,
 
-    @i_2(name = "~referring_link")
+    @Json(name = "~referring_link")
     var referringLink: String? = null,
 
-    @i_2(name = "\$twitter_card")
+    @Json(name = "\$twitter_card")
     var twitterCard: String? = null
 ) {
     // Normalized getter for webOnly

@@ -87,7 +87,7 @@ class DigitalMonthlyYearlyResponse_OrderJsonAdapter(
       DigitalMonthlyYearlyResponse.Order(
         isHeader = isHeader,
         key = key,
-        data = data,
+        data = data?.filterNotNull(),
       )
     } else {
       // mask0 fills the trailing Int parameter and null fills the marker slot. The constructor is
@@ -119,7 +119,7 @@ class DigitalMonthlyYearlyResponse_OrderJsonAdapter(
     writer.name("key")
     nullableStringAdapter.toJson(writer, value_.key)
     writer.name("data")
-    nullableMutableListOfNullableDataAdapter.toJson(writer, value_.data)
+    nullableMutableListOfNullableDataAdapter.toJson(writer, value_.data?.toMutableList())
     writer.endObject()
   }
 }

@@ -122,7 +122,7 @@ class `DralelioWinnersResponse_DralelioJsonAdapter`(moshi: Moshi) : JsonAdapter<
           frequency = frequency,
           description = description,
           endDate = endDate,
-          customerInformation = customerInformation
+          customerInformation = customerInformation?.filterNotNull()
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor

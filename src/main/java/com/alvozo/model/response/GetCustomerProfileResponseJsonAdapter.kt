@@ -263,7 +263,7 @@ class GetCustomerProfileResponseJsonAdapter(
                 phone = phone,
                 preferredLanguage = preferredLanguage,
                 preferredStore = preferredStore,
-                store = store,
+                store = store?.filterNotNull(),
                 profilePicture = profilePicture,
                 state = state,
                 street = street,

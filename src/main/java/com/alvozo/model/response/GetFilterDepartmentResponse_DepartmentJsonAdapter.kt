@@ -39,7 +39,7 @@ class GetFilterDepartmentResponse_DepartmentJsonAdapter(moshi: Moshi) :
     private val nullableListOfNullableSubCategoryAdapter:
             JsonAdapter<List<GetFilterDepartmentResponse.Department.SubCategory?>?> =
         moshi.adapter<List<GetFilterDepartmentResponse.Department.SubCategory?>?>(
-            Types.f(
+            Types.newParameterizedType(
                 List::class.java,
                 GetFilterDepartmentResponse.Department.SubCategory::class.java
             ),
@@ -70,12 +70,12 @@ class GetFilterDepartmentResponse_DepartmentJsonAdapter(moshi: Moshi) :
         // All 32 bits start set. Each key that is read clears its bit, and any bits still set mark
         // parameters that take their declared defaults.
         var mask: Int = -1
-        reader.d()
-        while (reader.m()) {
-            when (reader.I(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.K()
-                    reader.L()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -102,7 +102,7 @@ class GetFilterDepartmentResponse_DepartmentJsonAdapter(moshi: Moshi) :
                 4 -> {
                     // A JSON null here throws instead of falling back to the default, unlike the
                     // nullable fields.
-                    isChecked = booleanAdapter.fromJson(reader) ?: throw Util.l(
+                    isChecked = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "isChecked",
                         "isChecked", reader
                     )
@@ -110,7 +110,7 @@ class GetFilterDepartmentResponse_DepartmentJsonAdapter(moshi: Moshi) :
                 }
 
                 5 -> {
-                    isExpanded = booleanAdapter.fromJson(reader) ?: throw Util.l(
+                    isExpanded = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "isExpanded",
                         "isExpanded", reader
                     )
@@ -118,7 +118,7 @@ class GetFilterDepartmentResponse_DepartmentJsonAdapter(moshi: Moshi) :
                 }
             }
         }
-        reader.j()
+        reader.endObject()
         // 0xFFFFFFC0 means bits 0–5 are all cleared, so every key was present. Example: reading
         // only departmentId and isChecked leaves 0xFFFFFFEE, and the defaults constructor fills
         // the other four.
@@ -142,7 +142,7 @@ class GetFilterDepartmentResponse_DepartmentJsonAdapter(moshi: Moshi) :
                     String::class.java, String::class.java, List::class.java,
                     Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     this.constructorRef = it
                 }
@@ -170,20 +170,20 @@ class GetFilterDepartmentResponse_DepartmentJsonAdapter(moshi: Moshi) :
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.n("departmentId")
+        writer.beginObject()
+        writer.name("departmentId")
         nullableIntAdapter.toJson(writer, value_.departmentId)
-        writer.n("departmentShortName")
+        writer.name("departmentShortName")
         nullableStringAdapter.toJson(writer, value_.departmentShortName)
-        writer.n("departmentLongName")
+        writer.name("departmentLongName")
         nullableStringAdapter.toJson(writer, value_.departmentLongName)
-        writer.n("departmentSubClass")
+        writer.name("departmentSubClass")
         nullableListOfNullableSubCategoryAdapter.toJson(writer,
             value_.departmentSubClass)
-        writer.n("isChecked")
+        writer.name("isChecked")
         booleanAdapter.toJson(writer, value_.isChecked)
-        writer.n("isExpanded")
+        writer.name("isExpanded")
         booleanAdapter.toJson(writer, value_.isExpanded)
-        writer.l()
+        writer.endObject()
     }
 }

@@ -56,12 +56,12 @@ class GetFilterDepartmentResponse_Department_SubCategoryJsonAdapter(moshi: Moshi
         // All bits start set. Each key that is read clears its bit, and bits still set mark
         // parameters to default.
         var mask: Int = -1
-        reader.d()
-        while (reader.m()) {
-            when (reader.I(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.K()
-                    reader.L()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -85,7 +85,7 @@ class GetFilterDepartmentResponse_Department_SubCategoryJsonAdapter(moshi: Moshi
                 }
             }
         }
-        reader.j()
+        reader.endObject()
         // 0xFFFFFFF0 means the four low bits are all cleared. Example: reading only
         // departmentSubClassId leaves 0xFFFFFFFE, so the other three take defaults.
         @Suppress("KotlinConstantConditions")
@@ -108,7 +108,7 @@ class GetFilterDepartmentResponse_Department_SubCategoryJsonAdapter(moshi: Moshi
                     String::class.java,
                     Boolean::class.javaObjectType,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     this.constructorRef = it
                 }
@@ -133,15 +133,15 @@ class GetFilterDepartmentResponse_Department_SubCategoryJsonAdapter(moshi: Moshi
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.n("departmentSubClassId")
+        writer.beginObject()
+        writer.name("departmentSubClassId")
         nullableIntAdapter.toJson(writer, value_.departmentSubClassId)
-        writer.n("subDepartmentLongName")
+        writer.name("subDepartmentLongName")
         nullableStringAdapter.toJson(writer, value_.subDepartmentLongName)
-        writer.n("subDepartmentShortName")
+        writer.name("subDepartmentShortName")
         nullableStringAdapter.toJson(writer, value_.subDepartmentShortName)
-        writer.n("isSubCategoryChecked")
+        writer.name("isSubCategoryChecked")
         nullableBooleanAdapter.toJson(writer, value_.isSubCategoryChecked)
-        writer.l()
+        writer.endObject()
     }
 }

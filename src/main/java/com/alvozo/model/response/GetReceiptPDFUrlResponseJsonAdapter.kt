@@ -31,12 +31,12 @@ class GetReceiptPDFUrlResponseJsonAdapter(moshi: Moshi) :
     override fun fromJson(reader: JsonReader): GetReceiptPDFUrlResponse {
         var assetUrl: String? = null
         var mask: Int = -1
-        reader.d()
-        while (reader.m()) {
-            when (reader.I(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.K()
-                    reader.L()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -47,7 +47,7 @@ class GetReceiptPDFUrlResponseJsonAdapter(moshi: Moshi) :
                 }
             }
         }
-        reader.j()
+        reader.endObject()
         // If mask is still -1, "assetUrl" was absent, and the defaults constructor supplies the
         // declared default.
         return if (mask == 0xfffffffe.toInt()) {
@@ -62,7 +62,7 @@ class GetReceiptPDFUrlResponseJsonAdapter(moshi: Moshi) :
                 ?: GetReceiptPDFUrlResponse::class.java.getDeclaredConstructor(
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(assetUrl, mask, null)
         }
@@ -75,9 +75,9 @@ class GetReceiptPDFUrlResponseJsonAdapter(moshi: Moshi) :
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.n("assetUrl")
+        writer.beginObject()
+        writer.name("assetUrl")
         nullableStringAdapter.toJson(writer, value_.assetUrl)
-        writer.l()
+        writer.endObject()
     }
 }

@@ -24,7 +24,7 @@ class GetStatesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GetStatesResponse
      */
     private val nullableListOfNullableStateAdapter: JsonAdapter<List<State?>?> =
         moshi.adapter<List<State?>?>(
-            Types.f(List::class.java, State::class.java),
+            Types.newParameterizedType(List::class.java, State::class.java),
             emptySet(), "state"
         )
 
@@ -37,12 +37,12 @@ class GetStatesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GetStatesResponse
     override fun fromJson(reader: JsonReader): GetStatesResponse {
         var state: List<State?>? = null
         var mask: Int = -1
-        reader.d()
-        while (reader.m()) {
-            when (reader.I(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.K()
-                    reader.L()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -53,7 +53,7 @@ class GetStatesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GetStatesResponse
                 }
             }
         }
-        reader.j()
+        reader.endObject()
         // An absent "state" key leaves mask at -1 and goes to the defaults constructor. An
         // explicit null takes the direct branch with state = null.
         return if (mask == 0xfffffffe.toInt()) {
@@ -68,7 +68,7 @@ class GetStatesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GetStatesResponse
                 ?: GetStatesResponse::class.java.getDeclaredConstructor(
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(state, mask, null)
         }
@@ -81,9 +81,9 @@ class GetStatesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GetStatesResponse
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.n("state")
+        writer.beginObject()
+        writer.name("state")
         nullableListOfNullableStateAdapter.toJson(writer, value_.state)
-        writer.l()
+        writer.endObject()
     }
 }

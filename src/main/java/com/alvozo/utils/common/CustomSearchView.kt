@@ -9,6 +9,7 @@ import android.os.Looper
 import android.util.AttributeSet
 
 import androidx.appcompat.widget.SearchView
+import com.alvozo.R
 
 class CustomSearchView(context: Context, set: AttributeSet?) : SearchView(context, set, 0) {
 
@@ -16,11 +17,28 @@ class CustomSearchView(context: Context, set: AttributeSet?) : SearchView(contex
         private const val ZERO = 0
     }
     private val handler = Handler(Looper.getMainLooper())
-    private var autoHintEnabled = true
-    private var hintShown = false
+
+    /** Handler of the one-shot hint reset that HomeActivity.revealSearchHint schedules. */
+    val hintResetHandler: Handler get() = handler
+    var autoHintEnabled = true
+    var hintShown = false
+    var isHintShown: Boolean
+        get() = hintShown
+        set(value) { hintShown = value }
+    var isHintResetScheduled = false
     private var randomHint: String? = null
     private var queryHint: String? = null
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
+
+    /** The "Search …" hint picked for this view. */
+    val customHint: String? get() = randomHint
+
+    /** Clears the query, drops the focus and shows the view iconified. */
+    fun collapseSearch() {
+        setQuery("", false)
+        clearFocus()
+        isIconified = true
+    }
 
     init {
         setRandomQueryHint()

@@ -1,9 +1,9 @@
-package com.alvozo.base.model.response
+package com.alvozo.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import eb.Json
-import eb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 // Parcel layout: every nullable value is preceded by a presence flag (0 = null, 1 = present).
 @JsonClass(generateAdapter = true)
@@ -137,11 +137,33 @@ data class DralelioListingResponse(
         var imageList: String? = null,
         @Json(name = "hasParticipated")
         var hasParticipated: Boolean? = null,
+        @Json(name = "appParticipationAllowed")
+        var appParticipationAllowed: Boolean? = null,
+        @Json(name = "isTransactionBasedEntry")
+        var isTransactionBasedEntry: Boolean? = null,
         @Json(name = "stores")
         var stores: Stores? = null,
         @Json(name = "entries")
-        var entries: Int? = null
+        var entries: Int? = null,
+        @Json(name = "additionalEntryButtonTitle")
+        var additionalEntryButtonTitle: String? = null,
+        @Json(name = "additionalEntryDeeplink")
+        var additionalEntryDeeplink: String? = null
     ):Parcelable {
+
+        /**
+         * What the participate button shows: an entry already earned by a purchase, a manual
+         * entry still open or done, or nothing to do.
+         */
+        val userParticipationState: DralelioParticipation
+            get() = when {
+                isTransactionBasedEntry == true && (entries ?: 0) > 0 ->
+                    DralelioParticipation.TRANSACTION_ENTRY_RECEIVED
+                appParticipationAllowed == true && hasParticipated == true ->
+                    DralelioParticipation.MANUALLY_PARTICIPATED
+                appParticipationAllowed == true -> DralelioParticipation.MANUAL_PARTICIPATION_REQUIRED
+                else -> DralelioParticipation.NONE
+            }
 
         /**
          * Order must match the argument order in createFromParcel below.
@@ -163,9 +185,9 @@ data class DralelioListingResponse(
                 parcel.writeInt(0)
             } else {
                 parcel.writeInt(1)
-                // Terms is written inline after its flag, and the reader must use Terms.CREATOR in
-                // the same position.
-                terms.writeToParcel(parcel, flags)
+                // Terms (@Parcelize) is written with its class name after the flag and read back
+                // with readParcelable in the same position.
+                parcel.writeParcelable(terms, flags)
             }
             parcel.writeString(startDate)
             parcel.writeString(endDate)
@@ -189,12 +211,26 @@ data class DralelioListingResponse(
                 parcel.writeInt(1)
                 parcel.writeInt(if (hasParticipated) 1 else 0)
             }
+            val appParticipationAllowed = appParticipationAllowed
+            if (appParticipationAllowed == null) {
+                parcel.writeInt(0)
+            } else {
+                parcel.writeInt(1)
+                parcel.writeInt(if (appParticipationAllowed) 1 else 0)
+            }
+            val isTransactionBasedEntry = isTransactionBasedEntry
+            if (isTransactionBasedEntry == null) {
+                parcel.writeInt(0)
+            } else {
+                parcel.writeInt(1)
+                parcel.writeInt(if (isTransactionBasedEntry) 1 else 0)
+            }
             val stores = stores
             if (stores == null) {
                 parcel.writeInt(0)
             } else {
                 parcel.writeInt(1)
-                // Stores is written inline, like Terms, and is read back through Stores.CREATOR.
+                // Stores is written inline and is read back through Stores.CREATOR.
                 stores.writeToParcel(parcel, flags)
             }
             val entries = entries
@@ -204,6 +240,8 @@ data class DralelioListingResponse(
                 parcel.writeInt(1)
                 parcel.writeInt(entries)
             }
+            parcel.writeString(additionalEntryButtonTitle)
+            parcel.writeString(additionalEntryDeeplink)
         }
 
         override fun describeContents(): Int {
@@ -218,7 +256,7 @@ data class DralelioListingResponse(
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     parcel.readString(),
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else Terms.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcel.readParcelable(Terms::class.java.classLoader),
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
@@ -227,8 +265,12 @@ data class DralelioListingResponse(
                     parcel.readString(),
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                     if (parcel.readInt() == 0) null else Stores.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else parcel.readInt()
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    parcel.readString(),
+                    parcel.readString()
                 )
             }
 

@@ -1,0 +1,9 @@
+package app.model
+
+/** One row of the home side menu: its title, start icon and whether it reacts to taps. */
+class DrawerItem {
+    var title: String? = null
+    var icon: Int = -1
+    var isClickable: Boolean = true
+    var isVisible: Boolean = true
+}

@@ -1,0 +1,55 @@
+package app.providers
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+
+/**
+ * Fragment component: what a Hilt fragment base's generatedComponent() returns. It implements
+ * every per-screen entry point the bases cast to, and the bases then read [applicationComponent].
+ */
+class FragmentComponent(applicationComponent: ApplicationComponent) :
+    AppComponent(applicationComponent),
+    dagger.hilt.android.components.FragmentComponent,
+    DefaultViewModelFactories.FragmentEntryPoint,
+    app.callbacks2.OrdersComponent,
+    app.callbacks2.OrderViewHolder,
+    app.callbacks2.ProductCheckAvailabilityComponent,
+    app.callbacks2.DigitalReceiptsComponent,
+    app.dralelio.HiltComponentMarker,
+    app.dralelio.DralelioDetailComponent,
+    app.dralelio.DralelioEligibleTransactionsComponent,
+    app.dralelio.DralelioMainComponent,
+    app.dralelio.DralelioSuccessComponent,
+    app.dralelio.DralelioTabComponent,
+    app.dralelio.DralelioTermsComponent,
+    app.fragments.AccountRepository,
+    app.fragments.OrdersRetryListener,
+    app.fragments.UpdatePasswordComponent,
+    app.fragments.StoreOpeningSoonComponent,
+    app.fragments.WebViewComponent,
+    app.hilt.fragments.DialogEntryPoint,
+    app.hilt.fragments.RefreshState,
+    app.hilt.fragments.WowAlertEntryPoint,
+    app.hilt.fragments.DepartmentProductsComponent,
+    app.hilt.fragments.ProductCheckAvailabilityComponent,
+    app.hilt.fragments.ProductDetailsComponent,
+    app.hilt.fragments.ProductFilterDialogFragmentComponent,
+    app.hilt.fragments.ProductListTabComponent,
+    app.onboarding.AccountGetEmailComponent,
+    app.onboarding.FragmentCallback,
+    app.onboarding.CreateAccountComponent,
+    app.onboarding.OTPVerificationFragment_GeneratedInjector,
+    app.onboarding.ResetPasswordFragment_GeneratedInjector,
+    app.onboarding.ResetPasswordSuccessFragment_GeneratedInjector,
+    app.onboarding.SetNewPasswordFragment_GeneratedInjector,
+    app.onboarding.SignInFragment_GeneratedInjector,
+    app.onboarding.StoreLocatorFragment_GeneratedInjector,
+    app.onboarding.SuccessCreateAccountFragment_GeneratedInjector,
+    app.onboarding.TermsAndConditionsFragment_GeneratedInjector,
+    app.profile.FragmentComponent_FragmentComponentBuilderEntryPoint,
+    app.profile.ReceiptRetryListener,
+    app.profile.ProfileEntryPoint,
+    app.profile.EmailUpdateComponent,
+    app.profile.DepartmentProductsComponent,
+    app.profile.SuccessComponent,
+    app.profile.ProfileTabComponent,
+    app.profile.VerificationComponent
