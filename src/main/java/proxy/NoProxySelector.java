@@ -1,6 +1,6 @@
 package proxy;
 
-import collections.ListUtils;
+import app.collections.ListUtils;
 
 import java.io.IOException;
 import java.net.Proxy;

@@ -75,6 +75,9 @@ class AccountViewModel(
     internal val _contactVerificationState = MutableLiveData<Any>()
     val contactVerificationState: LiveData<Any> get() = _contactVerificationState
 
+    /** Store text for the create-account screen: a LoadingState while DynamicStoreTextLoader runs, then its result. */
+    val dynamicStoreTextState = MutableLiveData<Any>()
+
     // User profile data properties
     var zipCode: String? = null
     var country: String? = null
@@ -87,6 +90,8 @@ class AccountViewModel(
     var address: String? = null
     var isValid: Boolean? = null
     var pin: String? = null
+    /** SMS opt-in ticked on the create-account screen. */
+    var smsSubscribed: Boolean = false
 
     /**
      * 60000 ms is 60 seconds.

@@ -2,7 +2,7 @@ package app.account
 
 import app.api.ApiService
 import app.api.Success
-import app.util.ListUtils
+import app.collections.ListUtils
 import com.alvozo.model.response.DigitalMonthlyYearlyResponse
 import com.alvozo.model.response.Result
 

@@ -1,7 +1,7 @@
 package app.account
 
 import app.api.Success
-import app.wishlist.WishlistManager
+import app.managers.WishlistManager
 
 /**
  * Loads the wishlist and refreshes the cached product ids.

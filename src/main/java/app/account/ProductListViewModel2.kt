@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiService2
 import app.api.LoadingState
-import app.manager.AlchemerManager
-import app.manager.WishlistManager
+import app.alchemer.AlchemerManager
+import app.managers.WishlistManager
 import com.alvozo.model.request.ProductRequest
 import kotlinx.coroutines.launch
 

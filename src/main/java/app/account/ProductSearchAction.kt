@@ -1,7 +1,7 @@
 package app.account
 
 import app.api.Success
-import app.search.searchProducts
+import app.report.NavigationHelper.searchProducts
 import com.alvozo.model.request.ProductRequest
 
 /**

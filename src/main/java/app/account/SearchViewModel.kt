@@ -87,4 +87,16 @@ class SearchViewModel(
             storeState.value = result
         }
     }
+
+    /** Text of the store search field (a zip code), set as the user types; null when empty. */
+    var searchQuery: String? = null
+
+    /** The typed zip code, as the zip search reads it. */
+    val zipCode: String? get() = searchQuery
+
+    /** Makes [storeId] the preferred store (change-store screen). */
+    fun updateStore(storeId: Int) = setDefaultStore(storeId)
+
+    /** Reloads the details of [storeId] after it became the preferred store. */
+    fun refreshStore(storeId: Int) = loadStoreText(storeId)
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ApiResult
 import app.api.ApiService2
-import app.manager.SearchManager
-import app.manager.WishlistManager
+import app.managers.SearchManager
+import app.managers.WishlistManager
 import app.session.PreferenceStore2
 import app.loyalty.FilterPrefs
 

@@ -9,8 +9,8 @@ import app.api.ApiService2
 import app.api.LoadingState
 import app.api.Success
 import app.loyalty.FilterPrefs
-import app.manager.SearchManager
-import app.manager.WishlistManager
+import app.managers.SearchManager
+import app.managers.WishlistManager
 import app.navigation.Utils
 import app.report.NavigationHelper
 import app.referrer.ProductBrowseMode

@@ -48,19 +48,19 @@ internal class HomeObserver(
             // ---------------------------------------------------------
             1 -> {
 
-                val state = value as ApiResult<*>
+                val state = value as ApiResult
 
                 ViewStateBinder.applyStateSkippingIds(
-                    state = state,
-                    heading = (home.binding as ActivityHomeBinding).statusView,
+                    result = state,
+                    stateLayout = (home.binding as ActivityHomeBinding).statusView,
                     skipIds = listOf(
                         R.id.cpSubHeader
                     ),
-                    rowsFrame = null,
-                    observer = ResultObserver(
+                    otpView = null,
+                    onSuccess = ResultObserver(
                         home,
                         20
-                    )
+                    )::invoke
                 )
 
                 // Every state other than Success or loading logs the user out, including errors
@@ -78,7 +78,7 @@ internal class HomeObserver(
             // ---------------------------------------------------------
             else -> {
 
-                val state = value as ApiResult<*>
+                val state = value as ApiResult
 
                 if (state is Success<*>) {
 

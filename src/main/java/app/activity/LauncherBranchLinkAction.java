@@ -4,17 +4,15 @@ import app.base.BaseActivity;
 
 import com.alvozo.activity.LauncherActivity;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
-
-import logging.PoolHolder;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
-import text.Strings;
+import text.TextChecks;
 
-import update.AppUpdateHelper;
+import timber.log.Timber;
 
 /**
  * Handles the deep link session result. Both kinds behave the same.
@@ -41,14 +39,14 @@ public final class LauncherBranchLinkAction implements Function1 {
                 // optBoolean yields false when the key is missing or not a boolean, so only an
                 // explicit true counts as a clicked link.
                 if (object != null && object.optBoolean("+clicked_branch_link")) {
-                    PoolHolder.lock.tag("Branch SDK");
-                    AppUpdateHelper.check();
+                    Timber.tag("Branch SDK");
+                    Timber.d(String.valueOf(object));
                     activity.getBranchManager().handleLink(object);
                 }
                 // This check is independent of the one above. A payload with both a clicked link
                 // and a non-empty "+non_branch_link" is passed to handleLink twice. A null result
                 // checks the null fallback.
-                if (Strings.hasText(object != null ? object.optString("+non_branch_link", "") : fallback)) {
+                if (TextChecks.hasText(object != null ? object.optString("+non_branch_link", "") : fallback)) {
                     activity.getBranchManager().handleLink(object);
                 }
                 return unit;
@@ -56,11 +54,11 @@ public final class LauncherBranchLinkAction implements Function1 {
             default: {
                 int defaultFlag = LauncherActivity.DEFAULT_FLAG;
                 if (object != null && object.optBoolean("+clicked_branch_link")) {
-                    PoolHolder.lock.tag("Branch SDK");
-                    AppUpdateHelper.check();
+                    Timber.tag("Branch SDK");
+                    Timber.d(String.valueOf(object));
                     activity.getBranchManager().handleLink(object);
                 }
-                if (Strings.hasText(object != null ? object.optString("+non_branch_link", "") : fallback)) {
+                if (TextChecks.hasText(object != null ? object.optString("+non_branch_link", "") : fallback)) {
                     activity.getBranchManager().handleLink(object);
                 }
             }

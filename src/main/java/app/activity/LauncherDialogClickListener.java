@@ -22,7 +22,7 @@ public final class LauncherDialogClickListener implements DialogInterface.OnClic
         switch (this.kind) {
             case 0:
                 int defaultFlag = LauncherActivity.DEFAULT_FLAG;
-                activity.getOnBackPressedDispatcher().d();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 int defaultFlag2 = LauncherActivity.DEFAULT_FLAG;

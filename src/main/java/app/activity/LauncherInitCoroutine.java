@@ -2,24 +2,24 @@ package app.activity;
 
 import com.alvozo.activity.LauncherActivity;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.ContinuationFunction;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import util.ImageLoader;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that starts the launcher view model's initialisation.
  */
-public final class LauncherInitCoroutine extends SuspendLambda implements ContinuationFunction {
+public final class LauncherInitCoroutine extends SuspendLambda implements Function2 {
     public final LauncherActivity activity;
 
     public LauncherInitCoroutine(LauncherActivity activity, Continuation continuation) {
@@ -45,7 +45,7 @@ public final class LauncherInitCoroutine extends SuspendLambda implements Contin
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ImageLoader.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         int defaultFlag = LauncherActivity.DEFAULT_FLAG;
         this.activity.getViewModel().initialize();
         return Unit.INSTANCE;

@@ -7,11 +7,12 @@ import app.api.ApiResult
 import app.api.EmptyState
 import app.api.ServerError
 import app.api.Success
-import app.util.ImageLoader
+import androidx.appcompat.app.AlertDialog
 import app.util.StringUtils
 import com.alvozo.activity.HomeActivity
 import com.alvozo.activity.LauncherActivity
 import com.alvozo.activity.MaintenanceActivity
+import com.alvozo.databinding.ActivityLauncherBinding
 import com.alvozo.model.response.GetCustomerProfileResponse
 import com.alvozo.model.response.MaintenanceStatusResponse
 import com.alvozo.model.response.Result
@@ -36,7 +37,7 @@ internal class LauncherObserver(
                 // ClassCastException.
                 val resId = (value as Int)
 
-                launcher.binding.statusView.showMessage(
+                (launcher.binding as ActivityLauncherBinding).statusView.showMessage(
                     launcher.getString(resId)
                 )
             }
@@ -46,7 +47,7 @@ internal class LauncherObserver(
             // ---------------------------------------------------------
             1 -> {
 
-                val apiResult = value as ApiResult<*>
+                val apiResult = value as ApiResult
 
                 // Only Success and EmptyState are handled; any other state is ignored.
                 when (apiResult) {
@@ -182,15 +183,12 @@ internal class LauncherObserver(
                                             launcher.getString(2132017681)
                                         }
 
-                                    ImageLoader.showAlertDialog(
-                                        activity = launcher,
-                                        message = message,
-                                        title = title,
-                                        isActivity = false,
-                                        buttonTitle = 2132017834,
-                                        listener = LauncherDialogClickListener(launcher, 1),
-                                        isCancelable = true
-                                    )
+                                    AlertDialog.Builder(launcher)
+                                        .setMessage(message)
+                                        .setTitle(title)
+                                        .setCancelable(true)
+                                        .setPositiveButton(2132017834, LauncherDialogClickListener(launcher, 1))
+                                        .show()
                                 }
                             }
                         }
@@ -200,6 +198,8 @@ internal class LauncherObserver(
                         // An empty result shows the error rather than routing.
                         launcher.showError()
                     }
+
+                    else -> {}
                 }
             }
 
@@ -208,7 +208,7 @@ internal class LauncherObserver(
             // ---------------------------------------------------------
             else -> {
 
-                val apiResult = value as ApiResult<*>
+                val apiResult = value as ApiResult
 
                 // Only Success, ApiError, ServerError and EmptyState are handled; any other state
                 // is ignored.
@@ -292,6 +292,8 @@ internal class LauncherObserver(
                         // Only an empty result stops launch and shows the error.
                         launcher.showError()
                     }
+
+                    else -> {}
                 }
             }
         }

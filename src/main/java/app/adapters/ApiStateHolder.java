@@ -1,5 +1,7 @@
 package app.adapters;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -23,17 +25,17 @@ public final class ApiStateHolder extends RecyclerView.ViewHolder {
         // id always names the view currently being looked up, so the exception reports the first
         // required view that is missing.
         int id = R.id.apiStateConstraint;
-        ApiViewStateConstraintLayout apiStateConstraint = (ApiViewStateConstraintLayout) com.bumptech.glide.c_2.j(view, R.id.apiStateConstraint);
+        ApiViewStateConstraintLayout apiStateConstraint = (ApiViewStateConstraintLayout) ViewBindings.findChildViewById(view, R.id.apiStateConstraint);
         if (apiStateConstraint != null) {
             id = R.id.ivErrorState;
-            AppCompatImageView ivErrorState = (AppCompatImageView) com.bumptech.glide.c_2.j(view, R.id.ivErrorState);
+            AppCompatImageView ivErrorState = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivErrorState);
             if (ivErrorState != null) {
                 id = R.id.rvApiState;
-                RecyclerView rvApiState = (RecyclerView) com.bumptech.glide.c_2.j(view, R.id.rvApiState);
+                RecyclerView rvApiState = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvApiState);
                 if (rvApiState != null) {
                     id = R.id.txtState;
                     // txtState must be present even though the binding does not keep it.
-                    if (com.bumptech.glide.c_2.j(view, R.id.txtState) != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.txtState) != null) {
                         this.binding = new Annotation2(root, root, apiStateConstraint, ivErrorState, rvApiState, 3);
                         return;
                     }

@@ -1,5 +1,7 @@
 package app.adapters;
 
+import androidx.viewbinding.ViewBindings;
+
 import listitems.SearchHitBinding;
 
 import android.view.View;
@@ -28,23 +30,23 @@ public final class AttributeHolder extends RecyclerView.ViewHolder {
         // Required children are looked up one by one, and id tracks the current one so the
         // exception names the first missing view.
         int id = R.id.item_icon;
-        AppCompatImageView itemIcon = (AppCompatImageView) com.bumptech.glide.c_2.j(view, R.id.item_icon);
+        AppCompatImageView itemIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.item_icon);
         // The icon and the barrier must exist, but the binding does not keep them.
         if (itemIcon != null) {
             id = R.id.item_icon_barrier;
-            Barrier iconBarrier = (Barrier) com.bumptech.glide.c_2.j(view, R.id.item_icon_barrier);
+            Barrier iconBarrier = (Barrier) ViewBindings.findChildViewById(view, R.id.item_icon_barrier);
             if (iconBarrier != null) {
                 // The row view must itself be a ConstraintLayout; it is passed as both root and
                 // container.
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                 id = R.id.item_list_image;
-                AppCompatImageView listImage = (AppCompatImageView) com.bumptech.glide.c_2.j(view, R.id.item_list_image);
+                AppCompatImageView listImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.item_list_image);
                 if (listImage != null) {
                     id = R.id.item_list_title;
-                    AppCompatTextView listTitle = (AppCompatTextView) com.bumptech.glide.c_2.j(view, R.id.item_list_title);
+                    AppCompatTextView listTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.item_list_title);
                     if (listTitle != null) {
                         id = R.id.item_list_value;
-                        AppCompatTextView listValue = (AppCompatTextView) com.bumptech.glide.c_2.j(view, R.id.item_list_value);
+                        AppCompatTextView listValue = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.item_list_value);
                         if (listValue != null) {
                             // The last argument is 0 here, while ItemHolder passes 1 for the same
                             // binding type.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import receipts.DigitalReceiptItemBinding;
+import com.alvozo.databinding.DigitalReceiptItemBinding;
 
 /**
  * A simple ViewHolder subclass.

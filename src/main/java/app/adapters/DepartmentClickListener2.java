@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.hilt.fragments.NavigationArgsAction;
 
-import utils.ContextUtils;
+import app.utils.ContextUtils;
 
 /**
  * One listener for three kinds of click, chosen by mode: 0 selects a department group, 1 toggles a

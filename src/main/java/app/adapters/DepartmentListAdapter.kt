@@ -1,5 +1,7 @@
 package app.adapters
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
@@ -48,7 +50,7 @@ class DepartmentListAdapter(
         // holds its current positions.
         val view = parent.inflate(R.layout.item_department_sublist)
         // Fails fast, naming the missing resource, if the layout lacks subCategoryTv.
-        val subCategoryTv: AppCompatCheckBox = com.bumptech.glide.c_2.j(view, R.id.subCategoryTv)
+        val subCategoryTv: AppCompatCheckBox = ViewBindings.findChildViewById<View>(view, R.id.subCategoryTv)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.subCategoryTv)
             )

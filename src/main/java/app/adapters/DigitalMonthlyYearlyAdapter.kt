@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.LoadMoreAdapter
 import app.binding.common.DigitalMonthlyYearlyItemBinding
 import com.google.android.material.textview.MaterialTextView
+import androidx.viewbinding.ViewBindings
 import com.alvozo.R
 import com.alvozo.model.response.DigitalMonthlyYearlyResponse
 import com.alvozo.widget.ApiViewStateConstraintLayout
@@ -26,9 +27,9 @@ import java.util.TimeZone
  * Monthly or yearly order rows. The root view's tag holds the bound data item.
  */
 class DigitalMonthlyYearlyAdapter private constructor(
-    val items: ArrayList<DigitalMonthlyYearlyResponse.Order.Data?>,
+    override val items: ArrayList<DigitalMonthlyYearlyResponse.Order.Data?>,
     val singleClickListener: SingleClickListener
-) : LoadMoreAdapter<DigitalMonthlyYearlyResponse.Order.Data?>(items) {
+) : LoadMoreAdapter(items) {
 
     constructor(singleClickListener: SingleClickListener) : this(arrayListOf(), singleClickListener)
 
@@ -92,7 +93,7 @@ class DigitalMonthlyYearlyAdapter private constructor(
         // ClassCastException.
         val rootLayout = v as ApiViewStateConstraintLayout
         // looks up a required child view, failing the way a generated view binding does
-        fun requireView(id: Int): View = com.bumptech.glide.c_2.j(v, id) as View?
+        fun requireView(id: Int): View = ViewBindings.findChildViewById<View>(v, id)
             ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
         // views the layout must contain even though the binding keeps no reference to them
         requireView(2131362488) as Guideline

@@ -10,7 +10,7 @@ import com.alvozo.model.response.DigitalReceiptResponse
 import com.alvozo.widget.ApiViewStateConstraintLayout
 import inflation.ViewInflater
 import app.listeners.SingleClickListener
-import receipts.DigitalReceiptItemBinding
+import com.alvozo.databinding.DigitalReceiptItemBinding
 import strings.StringSearchUtils
 import java.text.DateFormat
 import java.text.ParseException
@@ -24,9 +24,9 @@ import java.util.TimeZone
  * Receipt rows. View type 1 goes to LoadMoreAdapter; the root view's tag holds the bound order.
  */
 class DigitalReceiptAdapter private constructor(
-    val items: ArrayList<DigitalReceiptResponse.Order?>,
+    override val items: ArrayList<DigitalReceiptResponse.Order?>,
     val singleClickListener: SingleClickListener
-) : LoadMoreAdapter<DigitalReceiptResponse.Order?>(items) {
+) : LoadMoreAdapter(items) {
 
     constructor(singleClickListener: SingleClickListener) : this(arrayListOf(), singleClickListener)
 

@@ -8,22 +8,23 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.LoadMoreAdapter
 import app.binding.common.ItemViewBinding
 import android.view.ViewGroup
-import com.bumptech.glide.c_2
-import com.bumptech.glide.l_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.RequestManager
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
 import com.alvozo.model.response.DralelioListingResponse
 import extensions.inflate
-import imaging.ImageLoader
+import app.image.ImageLoader
 import app.listeners.SingleClickListener
-import utils.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 
-class DralelioListAdapter private constructor(val listItems: ArrayList<Any>, val onSingleClickListener: SingleClickListener, val requestManager: l_2?) : LoadMoreAdapter(listItems) {
+class DralelioListAdapter private constructor(val listItems: ArrayList<Any>, val onSingleClickListener: SingleClickListener, val requestManager: RequestManager?) : LoadMoreAdapter(listItems) {
 
     /**
      * Starts with an empty list that the caller fills later.
      */
-    constructor(onSingleClickListener: SingleClickListener, requestManager: l_2?) : this(ArrayList(), onSingleClickListener, requestManager)
+    constructor(onSingleClickListener: SingleClickListener, requestManager: RequestManager?) : this(ArrayList(), onSingleClickListener, requestManager)
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // View type 1 is created by LoadMoreAdapter.
@@ -33,32 +34,32 @@ class DralelioListAdapter private constructor(val listItems: ArrayList<Any>, val
             val view = viewGroup.inflate(R.layout.item_view_with_action_button)
             // Look up the row's child views; the first one that is missing is reported
             var missingId = R.id.btn_more
-            val button = c_2.j(view, R.id.btn_more) as AppCompatButton?
+            val button = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btn_more)
             if (button != null) {
                 missingId = R.id.cl_content
-                if ((c_2.j(view, R.id.cl_content) as ConstraintLayout?) != null) {
+                if ((ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_content)) != null) {
                     // Assumes the inflated root is a ConstraintLayout; any other root throws
                     // ClassCastException.
                     val layout = view as ConstraintLayout
                     missingId = R.id.iv_dralelio
-                    val imageView = c_2.j(view, R.id.iv_dralelio) as AppCompatImageView?
+                    val imageView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_dralelio)
                     if (imageView != null) {
                         missingId = R.id.iv_leader
-                        val leaderView = c_2.j(view, R.id.iv_leader) as AppCompatImageView?
+                        val leaderView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_leader)
                         if (leaderView != null) {
                             missingId = R.id.tv_entries_label
-                            if ((c_2.j(view, R.id.tv_entries_label) as MaterialTextView?) != null) {
+                            if ((ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tv_entries_label)) != null) {
                                 missingId = R.id.tv_entries
-                                val entriesView = c_2.j(view, R.id.tv_entries) as AppCompatTextView?
+                                val entriesView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_entries)
                                 if (entriesView != null) {
                                     missingId = R.id.tv_description
-                                    val descriptionView = c_2.j(view, R.id.tv_description) as MaterialTextView?
+                                    val descriptionView = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tv_description)
                                     if (descriptionView != null) {
                                         missingId = R.id.tv_name
-                                        val nameView = c_2.j(view, R.id.tv_name) as MaterialTextView?
+                                        val nameView = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tv_name)
                                         if (nameView != null) {
                                             missingId = R.id.view_separator
-                                            if (c_2.j(view, R.id.view_separator) != null) {
+                                            if (ViewBindings.findChildViewById<View>(view, R.id.view_separator) != null) {
                                                 return ActionButtonHolder(this, ItemViewBinding(layout, button, layout, imageView, leaderView, entriesView, descriptionView, nameView, 2))
                                             }
                                         }
@@ -122,10 +123,10 @@ class DralelioListAdapter private constructor(val listItems: ArrayList<Any>, val
          */
         init {
             (binding.rowLayout as ConstraintLayout).setOnClickListener { view ->
-                adapter.onSingleClickListener.singleClick(view)
+                adapter.onSingleClickListener.onClick(view)
             }
             (binding.actionView as AppCompatButton).setOnClickListener { view ->
-                adapter.onSingleClickListener.singleClick(view)
+                adapter.onSingleClickListener.onClick(view)
             }
         }
     }

@@ -4,19 +4,21 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.LoadMoreAdapter
-import com.bumptech.glide.l_2
+import com.bumptech.glide.RequestManager
 import com.alvozo.R
 import com.alvozo.model.response.DralelioWinnersResponse
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.alvozo.widget.ApiViewStateConstraintLayout
 import extensions.inflate
-import imaging.ImageLoader
+import app.image.ImageLoader
 import app.listeners.SingleClickListener
-import x6.t_2
 
-class DralelioWinnersAdapter private constructor(val listItems: ArrayList<Any>, val singleClickListener: SingleClickListener, val requestManager: l_2?) : LoadMoreAdapter(listItems){
+class DralelioWinnersAdapter private constructor(val listItems: ArrayList<Any>, val singleClickListener: SingleClickListener, val requestManager: RequestManager?) : LoadMoreAdapter(listItems){
 
-    constructor(singleClickListener: SingleClickListener, requestManager: l_2?) : this(ArrayList(), singleClickListener, requestManager)
+    constructor(singleClickListener: SingleClickListener, requestManager: RequestManager?) : this(ArrayList(), singleClickListener, requestManager)
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every view type, including LoadMoreAdapter's, gets an ApiStateHolder.
@@ -37,14 +39,10 @@ class DralelioWinnersAdapter private constructor(val listItems: ArrayList<Any>, 
                     val recyclerView = winnersList as RecyclerView
                     recyclerView.adapter = winnerAdapter
                     val flexboxLayoutManager = FlexboxLayoutManager(recyclerView.context)
-                    // Configure the flex layout of the winners list
-                    if (flexboxLayoutManager.t != 2) {
-                        flexboxLayoutManager.t = 2
-                        flexboxLayoutManager.u0()
-                    }
-                    flexboxLayoutManager.d1()
-                    flexboxLayoutManager.e1(0)
-                    flexboxLayoutManager.f1()
+                    // Configure the flex layout of the winners list: centred rows that wrap
+                    flexboxLayoutManager.justifyContent = JustifyContent.CENTER
+                    flexboxLayoutManager.flexDirection = FlexDirection.ROW
+                    flexboxLayoutManager.flexWrap = FlexWrap.WRAP
                     recyclerView.layoutManager = flexboxLayoutManager
                     // A null customerInformation leaves the inner list empty, which leads to the
                     // empty state below.
@@ -64,7 +62,7 @@ class DralelioWinnersAdapter private constructor(val listItems: ArrayList<Any>, 
                             state.setEmptyState(subTitle = empty.context.getString(R.string.dralelio_empty_messsage), actionText = empty.context.getString(R.string.winner_empty_state_message))
                         }
                     } else{
-                        state.setData(t_2.a)
+                        state.setData(emptyList<Any>())
                     }
                 }
             }

@@ -9,9 +9,10 @@ import app.base.LoadMoreAdapter
 import app.binding.common.Annotation2
 import com.bumptech.glide.RequestManager
 import com.google.android.material.imageview.ShapeableImageView
+import androidx.viewbinding.ViewBindings
 import com.alvozo.R
 import com.alvozo.model.response.DralelioWinnersResponse
-import imaging.load
+import app.image.load
 import inflation.ViewInflater
 import app.listeners.SingleClickListener
 
@@ -19,8 +20,8 @@ import app.listeners.SingleClickListener
  * Rows for dralelio winners. View type 1 goes to LoadMoreAdapter; every other view type gets a
  * winner row.
  */
-class DralelioWinnersAdapter2(val items:ArrayList<DralelioWinnersResponse.Dralelio.CustomerInformation>, val onSingleClickListener: SingleClickListener, val requestManager: RequestManager?):
-    LoadMoreAdapter<DralelioWinnersResponse.Dralelio.CustomerInformation>(items) {
+class DralelioWinnersAdapter2(override val items:ArrayList<DralelioWinnersResponse.Dralelio.CustomerInformation>, val onSingleClickListener: SingleClickListener, val requestManager: RequestManager?):
+    LoadMoreAdapter(items) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ClickableHolder) {
@@ -62,7 +63,7 @@ class DralelioWinnersAdapter2(val items:ArrayList<DralelioWinnersResponse.Dralel
                 val view = ViewInflater.inflate(parent, R.layout.item_dralelio_winners_row2)
                 val layout = view as ConstraintLayout
                 // looks up a required child view, failing the way a generated view binding does
-                fun requireView(id: Int): View = com.bumptech.glide.c_2.j(view, id) as View?
+                fun requireView(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
                 // Each child is looked up by resource id. A missing one throws
                 // NullPointerException carrying that id's resource name, and a wrong view class

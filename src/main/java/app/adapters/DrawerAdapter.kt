@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.base.LoadMoreAdapter
-import app.binding.common.Annotation2
+import com.alvozo.databinding.ItemChoiceBinding
 import app.listeners.SingleClickListener
 import app.model.DrawerItem
-import app.session.PreferenceStore
+import app.session.PreferenceStore2
 import app.session.UserProfileStore
 import extensions.inflate
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.alvozo.R
 
 /**
@@ -24,8 +24,8 @@ import com.alvozo.R
 class DrawerAdapter(
     var items12: ArrayList<DrawerItem>,
     val clickListener:SingleClickListener,
-    val services: PreferenceStore
-):LoadMoreAdapter<Any>(ArrayList<Any>().apply { addAll(items12) }) {
+    val services: PreferenceStore2
+):LoadMoreAdapter(ArrayList<Any>().apply { addAll(items12) }) {
     // One flag for the whole adapter, not one per row. Every arrow tap flips it.
     var expanded = false
     // Rotates the tapped arrow (180° when expanded, 0° when collapsed, over 200 ms), flips the
@@ -63,15 +63,15 @@ class DrawerAdapter(
             var missingId = 2131362499
             // Views are looked up in the order arrow, icon, title. The first one missing stops the
             // chain.
-            val arrow = c_2.j(view, 2131362499) as AppCompatImageView?
+            val arrow = ViewBindings.findChildViewById<View>(view, 2131362499) as AppCompatImageView?
             if (arrow != null) {
                 missingId = 2131362560
-                val icon = c_2.j(view, 2131362560) as AppCompatImageView?
+                val icon = ViewBindings.findChildViewById<View>(view, 2131362560) as AppCompatImageView?
                 if (icon != null) {
                     missingId = 2131363106
-                    val title = c_2.j(view, 2131363106) as AppCompatTextView?
+                    val title = ViewBindings.findChildViewById<View>(view, 2131363106) as AppCompatTextView?
                     if (title != null) {
-                        return ChoiceHolder(this, Annotation2(layout, layout, arrow, icon, title, 4))
+                        return ChoiceHolder(this, ItemChoiceBinding(layout, layout, arrow, icon, title))
                     }
                 }
             }

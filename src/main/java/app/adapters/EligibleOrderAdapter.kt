@@ -8,7 +8,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
 import com.alvozo.model.response.DralelioEligibleTransactionsResponse
 import com.alvozo.widget.ApiViewStateConstraintLayout
-import databinding.DigitalReceiptItemBinding
+import com.alvozo.databinding.DigitalReceiptItemBinding
 import extensions.inflate
 import app.listeners.SingleClickListener
 import java.text.ParseException
@@ -28,7 +28,7 @@ class EligibleOrderAdapter private constructor(val listItems: ArrayList<Any>, va
         } else{
             // The binding and click listener are set once per holder. The clicked order comes from
             // the container tag set in bind.
-            val holder = ImageHolder(viewGroup.inflate(R.layout.digital_receipt_item))
+            val holder = ImageHolder(viewGroup.inflate(R.layout.item_digital_receipt))
             holder.binding = DigitalReceiptItemBinding.bind(holder.itemView)
             (holder.binding.container as ApiViewStateConstraintLayout).setOnClickListener(singleClickListener)
             return holder

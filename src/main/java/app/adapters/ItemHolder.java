@@ -1,5 +1,7 @@
 package app.adapters;
 
+import androidx.viewbinding.ViewBindings;
+
 import listitems.SearchHitBinding;
 
 import android.view.View;
@@ -28,21 +30,21 @@ public final class ItemHolder extends RecyclerView.ViewHolder {
         // Same lookup chain as AttributeHolder, except that image and value use
         // department-specific ids; id tracks the current lookup for the error message.
         int id = R.id.item_icon;
-        AppCompatImageView itemIcon = (AppCompatImageView) com.bumptech.glide.c_2.j(view, R.id.item_icon);
+        AppCompatImageView itemIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.item_icon);
         // The icon and the barrier must exist, but the binding does not keep them.
         if (itemIcon != null) {
             id = R.id.item_icon_barrier;
-            Barrier iconBarrier = (Barrier) com.bumptech.glide.c_2.j(view, R.id.item_icon_barrier);
+            Barrier iconBarrier = (Barrier) ViewBindings.findChildViewById(view, R.id.item_icon_barrier);
             if (iconBarrier != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                 id = R.id.item_list_image_department;
-                AppCompatImageView listImage = (AppCompatImageView) com.bumptech.glide.c_2.j(view, R.id.item_list_image_department);
+                AppCompatImageView listImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.item_list_image_department);
                 if (listImage != null) {
                     id = R.id.item_list_title;
-                    AppCompatTextView listTitle = (AppCompatTextView) com.bumptech.glide.c_2.j(view, R.id.item_list_title);
+                    AppCompatTextView listTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.item_list_title);
                     if (listTitle != null) {
                         id = R.id.item_list_value_department;
-                        AppCompatTextView listValue = (AppCompatTextView) com.bumptech.glide.c_2.j(view, R.id.item_list_value_department);
+                        AppCompatTextView listValue = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.item_list_value_department);
                         if (listValue != null) {
                             // The last argument is 1 here, while AttributeHolder passes 0; the row
                             // view must be a ConstraintLayout.

@@ -7,11 +7,11 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.product.ProductItemBinding
-import app.format.ContextUtils
+import app.utils.ContextUtils
 import app.image.loadImage
 import app.listeners.SingleClickListener
 import extensions.inflate
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.l_2
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
@@ -43,24 +43,24 @@ class ProductCarouselAdapter constructor(
         var missingId = 2131362199
         // The LinearLayout and the Guideline are only checked for presence. They are not passed to
         // the binding.
-        if ((c_2.j(view, 2131362199) as LinearLayout?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131362199) as LinearLayout?) != null) {
             missingId = 2131362494
-            if ((c_2.j(view, 2131362494) as Guideline?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362494) as Guideline?) != null) {
                 missingId = 2131362561
-                val image = c_2.j(view, 2131362561) as CustomImageView?
+                val image = ViewBindings.findChildViewById<View>(view, 2131362561) as CustomImageView?
                 if (image != null) {
                     val card = view as CardView
                     missingId = 2131363070
-                    val saveUpToLabel = c_2.j(view, 2131363070) as MaterialTextView?
+                    val saveUpToLabel = ViewBindings.findChildViewById<View>(view, 2131363070) as MaterialTextView?
                     if (saveUpToLabel != null) {
                         missingId = 2131363071
-                        val saveUpToValue = c_2.j(view, 2131363071) as MaterialTextView?
+                        val saveUpToValue = ViewBindings.findChildViewById<View>(view, 2131363071) as MaterialTextView?
                         if (saveUpToValue != null) {
                             missingId = 2131363117
-                            val price = c_2.j(view, 2131363117) as MaterialTextView?
+                            val price = ViewBindings.findChildViewById<View>(view, 2131363117) as MaterialTextView?
                             if (price != null) {
                                 missingId = 2131363119
-                                val name = c_2.j(view, 2131363119) as MaterialTextView?
+                                val name = ViewBindings.findChildViewById<View>(view, 2131363119) as MaterialTextView?
                                 if (name != null) {
                                     return CardHolder(this, ProductItemBinding(card, image, card, saveUpToLabel, saveUpToValue, price, name))
                                 }

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.LoadMoreAdapter
 import app.image.loadImage
 import app.listeners.SingleClickListener
-import app.price.formatPrice
+import formatting.formatPrice
 import extensions.inflate
-import app.wishlist.WishlistManager
+import app.managers.WishlistManager
 import com.bumptech.glide.RequestManager
 import com.alvozo.R
 import com.alvozo.model.response.ProductResponse

@@ -10,20 +10,20 @@ import com.alvozo.fragments.products.WishListFragment
 import com.alvozo.model.response.ProductResponse
 import databinding.WishListBinding
 import formatting.formatPrice
-import imaging.load
+import app.image.load
 import inflation.ViewInflater
 import app.listeners.SingleClickListener
 import scrolling.ScrollRunnable
-import strings.StringUtils
-import wishlist.WishlistManager
+import app.util.StringUtils
+import app.managers.WishlistManager
 
 class ProductSearchAdapter private constructor(
-    val items: ArrayList<ProductResponse.Hit?>,
+    override val items: ArrayList<ProductResponse.Hit?>,
     val singleClickListener: SingleClickListener,
     val requestManager: RequestManager?,
     val wishListManager: WishlistManager,
     val fragment: WishListFragment
-) : LoadMoreAdapter<ProductResponse.Hit?>(items) {
+) : LoadMoreAdapter(items) {
 
     /**
      * Public entry point. The adapter always starts with an empty list, which is also the list

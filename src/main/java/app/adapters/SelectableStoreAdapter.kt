@@ -9,7 +9,7 @@ import app.base.LoadMoreAdapter
 import app.binding.common.DigitalMonthlyYearlyItemBinding
 import app.listeners.SingleClickListener
 import extensions.inflate
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
 import com.alvozo.model.response.GetCustomerProfileResponse.PreferredStore
@@ -20,7 +20,7 @@ import com.alvozo.widget.ApiViewStateConstraintLayout
  * @property stores ArrayList<PreferredStore>
  * @property clickListener SingleClickListener
  */
-class SelectableStoreAdapter(val stores:ArrayList<PreferredStore>, val clickListener:SingleClickListener):LoadMoreAdapter<PreferredStore>(stores) {
+class SelectableStoreAdapter(val stores:ArrayList<PreferredStore>, val clickListener:SingleClickListener):LoadMoreAdapter(stores) {
 
     /**
      * -1 means no row is selected. The bind step compares it to each row's position.
@@ -34,21 +34,21 @@ class SelectableStoreAdapter(val stores:ArrayList<PreferredStore>, val clickList
             // Id of the view that is checked next, reported when it is missing
             var missingId = 2131362495
             // The two guidelines are only checked for presence. They are not kept in the binding.
-            if ((c_2.j(view, 2131362495) as Guideline?) != null) {
+            if ((ViewBindings.findChildViewById<android.view.View>(view, 2131362495) as Guideline?) != null) {
                 missingId = 2131362497
-                if ((c_2.j(view, 2131362497) as Guideline?) != null) {
+                if ((ViewBindings.findChildViewById<android.view.View>(view, 2131362497) as Guideline?) != null) {
                     val layout = view as ApiViewStateConstraintLayout
                     missingId = 2131362559
-                    val icon = c_2.j(view, 2131362559) as AppCompatImageView?
+                    val icon = ViewBindings.findChildViewById<android.view.View>(view, 2131362559) as AppCompatImageView?
                     if (icon != null) {
                         missingId = 2131363084
-                        val address = c_2.j(view, 2131363084) as MaterialTextView?
+                        val address = ViewBindings.findChildViewById<android.view.View>(view, 2131363084) as MaterialTextView?
                         if (address != null) {
                             missingId = 2131363107
-                            val distance = c_2.j(view, 2131363107) as MaterialTextView?
+                            val distance = ViewBindings.findChildViewById<android.view.View>(view, 2131363107) as MaterialTextView?
                             if (distance != null) {
                                 missingId = 2131363145
-                                val name = c_2.j(view, 2131363145) as MaterialTextView?
+                                val name = ViewBindings.findChildViewById<android.view.View>(view, 2131363145) as MaterialTextView?
                                 if (name != null) {
                                     return CarouselHolder(this, DigitalMonthlyYearlyItemBinding(layout, layout, icon, address, distance, name, 2))
                                 }

@@ -10,9 +10,9 @@ import app.base.LoadMoreAdapter
 import app.binding.common.DigitalMonthlyYearlyItemBinding
 import app.listeners.SingleClickListener
 import app.session.PreferenceStore
-import app.text.StringUtils
+import app.util.StringUtils
 import extensions.inflate
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
 import com.alvozo.model.response.GetCustomerProfileResponse.PreferredStore
@@ -22,7 +22,7 @@ import com.alvozo.widget.ApiViewStateConstraintLayout
  * Starts empty. stores reads the base items list, so it always reflects what the base adapter
  * holds.
  */
-class StoreAdapter(val clickListener:SingleClickListener, preferenceStore: PreferenceStore):LoadMoreAdapter<PreferredStore>(ArrayList()) {
+class StoreAdapter(val clickListener:SingleClickListener, preferenceStore: PreferenceStore):LoadMoreAdapter(ArrayList()) {
 
     /**
      * Defaults to 0, so the first row is styled as selected until this is changed.
@@ -38,24 +38,24 @@ class StoreAdapter(val clickListener:SingleClickListener, preferenceStore: Prefe
             var missingId = 2131362093
             // The Barrier, the text view checked fourth and the last plain View are only checked
             // for presence. They are not kept in the binding.
-            if ((c_2.j(view, 2131362093) as Barrier?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362093) as Barrier?) != null) {
                 val layout = view as ApiViewStateConstraintLayout
                 missingId = 2131362483
-                val icon = c_2.j(view, 2131362483) as ConstraintLayout?
+                val icon = ViewBindings.findChildViewById<View>(view, 2131362483) as ConstraintLayout?
                 if (icon != null) {
                     missingId = 2131363051
-                    val address = c_2.j(view, 2131363051) as MaterialTextView?
+                    val address = ViewBindings.findChildViewById<View>(view, 2131363051) as MaterialTextView?
                     if (address != null) {
                         missingId = 2131363107
-                        val distance = c_2.j(view, 2131363107) as MaterialTextView?
+                        val distance = ViewBindings.findChildViewById<View>(view, 2131363107) as MaterialTextView?
                         if (distance != null) {
                             missingId = 2131363118
-                            if ((c_2.j(view, 2131363118) as MaterialTextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131363118) as MaterialTextView?) != null) {
                                 missingId = 2131363145
-                                val name = c_2.j(view, 2131363145) as MaterialTextView?
+                                val name = ViewBindings.findChildViewById<View>(view, 2131363145) as MaterialTextView?
                                 if (name != null) {
                                     missingId = 2131363180
-                                    if ((c_2.j(view, 2131363180) as View?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131363180) as View?) != null) {
                                         return ListHolder(this, DigitalMonthlyYearlyItemBinding(layout, layout, icon, address, distance, name, 3))
                                     }
                                 }

@@ -10,15 +10,15 @@ import app.base.LoadMoreAdapter
 import app.binding.common.ItemViewBinding
 import app.session.PreferenceStore2
 import app.session.UserProfileStore
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
 import com.alvozo.model.response.GetCustomerProfileResponse
 import com.alvozo.widget.ApiViewStateConstraintLayout
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import extensions.inflate
 import app.listeners.SingleClickListener
-import utils.StringUtils
+import app.util.StringUtils
 
 class StoreListAdapter(val listItems: ArrayList<Any>, val singleClickListener: SingleClickListener, val locatorType: String?, val selectedStoreProvider: PreferenceStore2?) : LoadMoreAdapter(listItems){
 
@@ -35,30 +35,30 @@ class StoreListAdapter(val listItems: ArrayList<Any>, val singleClickListener: S
             val view = viewGroup.inflate(R.layout.item_view)
             // Look up the row's child views; the first one that is missing is reported
             var missingId = R.id.barrier
-            if ((c_2.j(view, R.id.barrier) as Barrier?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.barrier) as Barrier?) != null) {
                 // Assumes the inflated root is an ApiViewStateConstraintLayout; any other root
                 // throws ClassCastException.
                 val layout = view as ApiViewStateConstraintLayout
                 missingId = R.id.cl_store
-                val rowLayout = c_2.j(view, R.id.cl_store) as ConstraintLayout?
+                val rowLayout = ViewBindings.findChildViewById<View>(view, R.id.cl_store) as ConstraintLayout?
                 if (rowLayout != null) {
                     missingId = R.id.iv_location
-                    val iconView = c_2.j(view, R.id.iv_location) as AppCompatImageView?
+                    val iconView = ViewBindings.findChildViewById<View>(view, R.id.iv_location) as AppCompatImageView?
                     if (iconView != null) {
                         missingId = R.id.tv_address
-                        val addressView = c_2.j(view, R.id.tv_address) as MaterialTextView?
+                        val addressView = ViewBindings.findChildViewById<View>(view, R.id.tv_address) as MaterialTextView?
                         if (addressView != null) {
                             missingId = R.id.tv_change
-                            val changeView = c_2.j(view, R.id.tv_change) as MaterialTextView?
+                            val changeView = ViewBindings.findChildViewById<View>(view, R.id.tv_change) as MaterialTextView?
                             if (changeView != null) {
                                 missingId = R.id.tv_distance
-                                val distanceView = c_2.j(view, R.id.tv_distance) as MaterialTextView?
+                                val distanceView = ViewBindings.findChildViewById<View>(view, R.id.tv_distance) as MaterialTextView?
                                 if (distanceView != null) {
                                     missingId = R.id.tv_store_name
-                                    val nameView = c_2.j(view, R.id.tv_store_name) as MaterialTextView?
+                                    val nameView = ViewBindings.findChildViewById<View>(view, R.id.tv_store_name) as MaterialTextView?
                                     if (nameView != null) {
                                         missingId = R.id.view_divider
-                                        if (c_2.j(view, R.id.view_divider) != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, R.id.view_divider) != null) {
                                             return FilterHolder(this, ItemViewBinding(layout, layout, rowLayout, iconView, addressView, changeView, distanceView, nameView, 1))
                                         }
                                     }

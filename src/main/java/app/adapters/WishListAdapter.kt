@@ -9,17 +9,17 @@ import com.bumptech.glide.RequestManager
 import com.alvozo.R
 import com.alvozo.model.response.ProductResponse
 import formatting.formatPrice
-import imaging.load
+import app.image.load
 import inflation.ViewInflater
 import app.listeners.SingleClickListener
-import strings.StringUtils
-import wishlist.WishlistManager
+import app.util.StringUtils
+import app.managers.WishlistManager
 
 class WishListAdapter private constructor(
-    val items: ArrayList<ProductResponse.Hit.Document?>,
+    override val items: ArrayList<ProductResponse.Hit.Document?>,
     val singleClickListener: SingleClickListener, val requestManager: RequestManager?,
     val filterKey: String, val wishListManager: WishlistManager
-) : LoadMoreAdapter<ProductResponse.Hit.Document?>(items) {
+) : LoadMoreAdapter(items) {
 
     /**
      * Public entry point. The adapter always starts with an empty list.

@@ -3,7 +3,7 @@ package app.api
 import app.analytics.AnalyticsTracker
 import app.error.errorMessage
 import app.factory.IndexedFactory
-import app.marketing.BrazeManager
+import app.braze.BrazeManager
 import app.navigation.DeferredTask
 import app.session.PreferenceStore2
 import app.util.ResultFactory
@@ -304,8 +304,8 @@ class ApiService(
         // empty values. The whole request also goes out as the third argument.
         val response = service.verifyResetPinOtp(
             dialCode = requestBody.dialCode.orEmpty(),
-            userPhone = requestBody.phone.orEmpty(),
-            verifyResetOTPRequest = requestBody)
+            phone = requestBody.phone.orEmpty(),
+            resetVerifyOTPRequest = requestBody)
         when (response.code()) {
             in 200..300 -> {
                 val token = response.headers()["accesstoken"]
@@ -488,7 +488,7 @@ class ApiService(
         // As in verifyResetOtp, a null dial code or phone becomes an empty string before the call.
         val response = service.verifyRegistrationOtp(
             dialCode = requestBody.dialCode.orEmpty(),
-            userPhone = requestBody.phone.orEmpty(),
+            phone = requestBody.phone.orEmpty(),
             verifyOTPRequest = requestBody)
         when (response.code()) {
             in 200..300 -> {
@@ -514,8 +514,8 @@ class ApiService(
         // goes out unchanged as the third argument.
         val response = service.verifyUpdatePhoneOtp(
             dialCode = requestBody.dialCode.orEmpty(),
-            userPhone = requestBody.phone.orEmpty(),
-            verifyOTPRequest = requestBody)
+            phone = requestBody.phone.orEmpty(),
+            requestOTPRequest = requestBody)
         when (response.code()) {
             in 200..300 -> {
                 val token = response.headers()["accesstoken"]

@@ -128,7 +128,7 @@ interface ApiService3 {
 
     @GET("/services/go/v1/cdp/customer/side_menu")
     suspend  fun getSideMenu(
-        @Query("documentKey") documentKey: String
+        @Query("documentKey") documentKey: String?
     ): Response<Result<CMSPagesResponse>>
 
     @GET("/services/go/v1/cdp/customer/maintenance")
@@ -162,7 +162,7 @@ interface ApiService3 {
     @GET("/services/go/v1/cdp/products/generate_link")
     suspend fun generateProductShareLink(
         @Query("storeId") storeId: Int?,
-        @Query("productType") productType: String,
+        @Query("productType") productType: String?,
         @Query("productId") productId: Long
     ): Response<Result<ProductShareLinkResponse>>
 

@@ -27,6 +27,11 @@ import javax.inject.Inject
  */
 abstract class BaseFragment<B : LayoutBinding> : Fragment(), View.OnClickListener {
     lateinit var binding: B
+
+    /** Accessors the onboarding helper classes call. */
+    fun binding(): B = binding
+    fun userStore(): PreferenceStore2 = preference
+    fun preferenceStore(): PreferenceStore2 = preference
     abstract fun setupObservers()
     abstract fun setupViews()
     abstract fun setupListeners()

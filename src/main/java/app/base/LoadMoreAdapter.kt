@@ -3,15 +3,18 @@ package app.base
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alvozo.R
-import app.databinding.ItemListLoadingBinding
+import com.alvozo.databinding.ItemListLoadingBinding
 import extensions.inflate
 
 /**
  * A null entry marks the loading footer; every other entry is a data item.
  */
-abstract class LoadMoreAdapter<VH: RecyclerView.ViewHolder, I>(val dataList: ArrayList<I?>): RecyclerView.Adapter<VH>() {
+abstract class LoadMoreAdapter(open val items: ArrayList<*>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** Same list as [items], shared with the subclass: every change here is a change to it. */
+    @Suppress("UNCHECKED_CAST")
+    val dataList = items as ArrayList<Any?>
 
-    fun appendItems(list:List<I>){
+    fun appendItems(list:List<Any?>){
         dataList.addAll(list)
         notifyItemChanged(dataList.lastIndex-list.lastIndex,dataList.lastIndex)
     }
@@ -32,7 +35,7 @@ abstract class LoadMoreAdapter<VH: RecyclerView.ViewHolder, I>(val dataList: Arr
         notifyDataSetChanged()
     }
 
-    fun getItem(index: Int): I?{
+    fun getItem(index: Int): Any?{
         // Null on an empty list; otherwise the index must be in range.
         return if (dataList.isEmpty()) null else dataList[index]
     }
@@ -56,10 +59,26 @@ abstract class LoadMoreAdapter<VH: RecyclerView.ViewHolder, I>(val dataList: Arr
         return if (item == null) 1 else super.getItemViewType(position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Always builds the loading holder; subclasses handle their own view types.
         val binding = ItemListLoadingBinding.bind(parent.inflate(R.layout.item_list_loading))
-        @Suppress("UNCHECKED_CAST")
-        return LoadingViewHolder(binding.root) as VH
+        return LoadingViewHolder(binding.root)
+    }
+
+    /** Same as [appendItems]. */
+    fun addItems(list: List<Any?>) = appendItems(list)
+
+    /** Same as [clearItems]. */
+    fun clear() = clearItems()
+
+    /** Same as [addLoadingFooter]. */
+    fun showLoadingFooter() = addLoadingFooter()
+
+    /** Same as [removeLoadingFooter] with notification. */
+    fun dismissLoadingFooter() = removeLoadingFooter(true)
+
+    /** Adds the loading footer when [loading], removes it otherwise. */
+    fun setLoading(loading: Boolean) {
+        if (loading) addLoadingFooter() else removeLoadingFooter(true)
     }
 }

@@ -27,7 +27,7 @@ class ActionClickListener2(
                 val currentRequest = viewModel.pendingRequest
 
                 // Reload only when no request is still running
-                if (currentRequest == null || !currentRequest.isPending) {
+                if (currentRequest == null || !currentRequest.isActive) {
                     viewModel.loadOrders(true, false)
                 }
             }

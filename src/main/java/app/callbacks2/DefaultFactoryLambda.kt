@@ -2,7 +2,7 @@ package app.callbacks2
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 
-import app.collections.CollectionUtils
+import app.util.CollectionUtils
 import app.loading.ContextOwner
 import app.loading.LoadingComponents
 import app.model.Element

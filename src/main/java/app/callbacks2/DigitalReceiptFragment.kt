@@ -11,6 +11,8 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.account.DigitalReceiptViewModel
 import app.account.ProfileViewModel
 import app.adapters.DigitalReceiptAdapter
+import com.alvozo.R
+import com.alvozo.databinding.HomeFragmentReceiptBinding
 
 class DigitalReceiptFragment : HiltDepsFragmentBase<HomeFragmentReceiptBinding>()
 {
@@ -44,7 +46,7 @@ class DigitalReceiptFragment : HiltDepsFragmentBase<HomeFragmentReceiptBinding>(
         ReceiptOwnerProvider(this,1) as () -> CreationExtras
     )
 
-    private val clickListener = ReceiptClickListener(this)
+    val clickListener = ReceiptClickListener(this)
 
     // ==================== LIFECYCLE ====================
     override fun onCreate(savedInstanceState: Bundle?)
@@ -52,7 +54,7 @@ class DigitalReceiptFragment : HiltDepsFragmentBase<HomeFragmentReceiptBinding>(
         super.onCreate(savedInstanceState)
         // Guests get no adapter and no load. adapter then stays null, and the null-safe uses
         // elsewhere become no-ops.
-        if (!userProfileStore.isGuest())
+        if (!preference.isGuest())
         {
             injectFragment()
             adapter = DigitalReceiptAdapter(clickListener)
@@ -96,8 +98,8 @@ class DigitalReceiptFragment : HiltDepsFragmentBase<HomeFragmentReceiptBinding>(
     {
         // For guests this sets a null adapter.
         binding.recyclerView.adapter = adapter
-        binding.stateLayout.setRecyclerView(binding.recyclerView)
-        binding.stateLayout.setSwipeRefreshLayout(binding.swipeRefresh)
+        binding.stateLayout.recyclerView = binding.recyclerView
+        binding.stateLayout.swipeRefreshLayout = binding.swipeRefresh
         binding.swipeRefresh.setColorSchemeColors(
             *intArrayOf(
                 ContextCompat.getColor(requireContext(), R.color.color_s)

@@ -1,14 +1,14 @@
 package app.callbacks2;
 
-import app.async.PendingRequest;
+import kotlinx.coroutines.Job;
 
-import app.functions.NoArgFunction;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.account.DigitalReceiptViewModel;
 
 import com.alvozo.fragments.entries.DigitalReceiptsFragment;
 
-public final class DigitalReceiptsAction implements NoArgFunction {
+public final class DigitalReceiptsAction implements Function0<Object> {
     public final DigitalReceiptsFragment fragment;
     public final int mode;
     public DigitalReceiptsAction(final DigitalReceiptsFragment fragment, final int mode) {
@@ -23,8 +23,8 @@ public final class DigitalReceiptsAction implements NoArgFunction {
         switch (mode) {
             case 0:
                 final DigitalReceiptViewModel viewModel = fragment.getViewModel();
-                final PendingRequest pendingRequest = viewModel.pendingRequest;
-                if (pendingRequest != null && !pendingRequest.isDone()) {
+                final Job pendingRequest = viewModel.pendingRequest;
+                if (pendingRequest != null && !pendingRequest.isCompleted()) {
                     viewModel.reload(false, true);
                 }
                 return Unit.INSTANCE;

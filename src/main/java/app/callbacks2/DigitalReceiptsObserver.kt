@@ -13,7 +13,7 @@ import com.alvozo.fragments.entries.DigitalReceiptsFragment
 import com.alvozo.model.response.DigitalReceiptResponse
 import com.alvozo.model.response.Result
 import com.alvozo.databinding.ReceiptsBinding
-import image.ImageLoader
+import app.image.ImageLoader
 import app.session.UserProfileStore
 import app.ui.PostAction
 import app.ui.ViewStateBinder

@@ -14,8 +14,8 @@ import app.base.LoadMoreAdapter
 import com.alvozo.databinding.EntriesTabBinding
 import app.databinding.ProductCheckBinding
 import app.databinding.ProductListTabBinding
-import app.databinding.ProfileEmailBinding
-import app.databinding.ProfileSuccessBinding
+import com.alvozo.databinding.ProfileEmailBinding
+import com.alvozo.databinding.ProfileSuccessBinding
 import app.databinding.TermsAndConditionsBinding
 import app.databinding.WishListBinding
 import app.hilt.fragments.ResultUpdateTask

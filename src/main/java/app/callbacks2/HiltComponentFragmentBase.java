@@ -31,7 +31,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Base for OrdersFragment. It lazily creates its component and injects the BaseFragment fields
+ * Base for OrdersFragment2. It lazily creates its component and injects the BaseFragment fields
  * only on the first attach.
  */
 public abstract class HiltComponentFragmentBase<B extends ViewBinding> extends BaseFragment<B> implements GeneratedComponentManager<Object>
@@ -89,9 +89,9 @@ public abstract class HiltComponentFragmentBase<B extends ViewBinding> extends B
             // as they are.
             this.injected = true;
             final OrdersComponent ordersComponent = (OrdersComponent)this.generatedComponent();
-            // The component must be an OrdersComponent, and only OrdersFragment may extend this
+            // The component must be an OrdersComponent, and only OrdersFragment2 may extend this
             // base, or the casts fail.
-            final OrdersFragment ordersFragment = (OrdersFragment)this;
+            final OrdersFragment2 ordersFragment = (OrdersFragment2)this;
             final ApplicationComponent applicationComponent = ((AppComponent)ordersComponent).applicationComponent;
             ((BaseFragment)ordersFragment).preference = (PreferenceStore2)applicationComponent.preferenceStoreProvider.get();
             ((BaseFragment)ordersFragment).brazeManager = (BrazeManager)applicationComponent.brazeManagerProvider.get();

@@ -31,7 +31,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Base for ReceiptFragment. It creates its component lazily and fills the BaseFragment fields
+ * Base for DigitalReceiptFragment. It creates its component lazily and fills the BaseFragment fields
  * once, on the first attach.
  */
 public abstract class HiltDepsFragmentBase<B extends ViewBinding> extends BaseFragment<B> implements GeneratedComponentManager<Object>
@@ -88,9 +88,9 @@ public abstract class HiltDepsFragmentBase<B extends ViewBinding> extends BaseFr
             // Flag set before the fields are filled, so repeated attaches inject only once.
             this.injected = true;
             final OrderViewHolder orderViewHolder = (OrderViewHolder)this.generatedComponent();
-            // Only ReceiptFragment may extend this base, and the component must be an
+            // Only DigitalReceiptFragment may extend this base, and the component must be an
             // OrderViewHolder, or the casts throw.
-            final ReceiptFragment receiptFragment = (ReceiptFragment)this;
+            final DigitalReceiptFragment receiptFragment = (DigitalReceiptFragment)this;
             final ApplicationComponent applicationComponent = ((AppComponent)orderViewHolder).applicationComponent;
             ((BaseFragment)receiptFragment).preference = (PreferenceStore2)applicationComponent.preferenceStoreProvider.get();
             ((BaseFragment)receiptFragment).brazeManager = (BrazeManager)applicationComponent.brazeManagerProvider.get();

@@ -12,8 +12,8 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.account.DigitalReceiptViewModel
 import app.account.ProfileViewModel
 import app.adapters.DigitalMonthlyYearlyAdapter
-import app.compat.ContextColors
-import app.databinding.FragmentBinding
+import androidx.core.content.ContextCompat as ContextColors
+import com.alvozo.databinding.FragmentBinding
 import app.decoration.HeaderItemDecoration
 import app.session.UserProfileStore
 import com.alvozo.model.response.DigitalMonthlyYearlyResponse
@@ -32,16 +32,16 @@ class OrdersFragment2 : HiltComponentFragmentBase<FragmentBinding>() {
      * host activity. ViewModelLazy takes store, factory, extras in that order, hence indices 0, 2,
      * 1.
      */
-    private val activityViewModel: ProfileViewModel by ViewModelLazy(
+    val activityViewModel: ProfileViewModel by ViewModelLazy(
         ProfileViewModel::class,
         RequireActivityProvider(this, 0) as () -> ViewModelStore,
         RequireActivityProvider(this, 2) as () -> ViewModelProvider.Factory,
         RequireActivityProvider(this, 1) as () -> CreationExtras,
     )
-    private var adapter: DigitalMonthlyYearlyAdapter? = null
+    var adapter: DigitalMonthlyYearlyAdapter? = null
     private var itemDecoration: HeaderItemDecoration? = null
-    private val orders = arrayListOf<DigitalMonthlyYearlyResponse.Order>()
-    private val clickListener = OrderActionListener(this)
+    val orders = arrayListOf<DigitalMonthlyYearlyResponse.Order>()
+    private val clickListener = ActionClickListener2(this)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentBinding.inflate(layoutInflater)
@@ -51,7 +51,7 @@ class OrdersFragment2 : HiltComponentFragmentBase<FragmentBinding>() {
         // Guests get no adapter and no load. The adapter stays null, so setupViews sets a null
         // adapter and onResume does nothing.
         if (!(preference as UserProfileStore).isGuest()) {
-            onUserLoggedIn()
+            injectFragment()
             adapter = DigitalMonthlyYearlyAdapter(clickListener)
 
             // Only start loading when no request is already running
@@ -69,7 +69,7 @@ class OrdersFragment2 : HiltComponentFragmentBase<FragmentBinding>() {
         val printLayoutManager = adapter
         // Skipped when the adapter is null (guest) or has no items.
         if (printLayoutManager != null && printLayoutManager.items.size > 0) {
-            binding.recyclerView.i0(0)
+            binding.recyclerView.scrollToPosition(0)
         }
     }
 
@@ -88,16 +88,16 @@ class OrdersFragment2 : HiltComponentFragmentBase<FragmentBinding>() {
 
     override fun setupListeners() {
         viewModel.loadingStateExposed
-            .observe(this, OrderListObserver(this, 0))
+            .observe(this, StateObserver(this, 0))
         viewModel.combinedStateExposed
-            .observe(this, OrderListObserver(this, 1))
+            .observe(this, StateObserver(this, 1))
         viewModel.submitStateExposed
-            .observe(this, OrderListObserver(this, 2))
+            .observe(this, StateObserver(this, 2))
     }
 
     override fun setupObservers() {
-        binding.stateLayout.onLoadMore = PagingAction(this, 0)
-        binding.stateLayout.onSwipeRefreshLayout = PagingAction(this, 1)
+        binding.stateLayout.setOnLoadMore(PagingAction(this, 0))
+        binding.stateLayout.setOnSwipeRefreshLayout(PagingAction(this, 1))
     }
 
     fun refreshDecoration() {
@@ -109,7 +109,7 @@ class OrdersFragment2 : HiltComponentFragmentBase<FragmentBinding>() {
         itemDecoration?.let { binding.recyclerView.removeItemDecoration(it) }
         val newDeco = HeaderItemDecoration(
             resources.getDimensionPixelSize(2131166315),
-            HeaderLookup(flattened),
+            SectionHeaderProvider(flattened),
         )
         itemDecoration = newDeco
         binding.recyclerView.addItemDecoration(newDeco)
@@ -128,10 +128,10 @@ class OrdersFragment2 : HiltComponentFragmentBase<FragmentBinding>() {
             val orders = fragment.orders
             try {
                 if (orders.size > 0 && newOrders.isNotEmpty()) {
-                    if (orders[orders.size - 1].getKey().equals(newOrders[0].getKey(), false)) {
-                        val incomingData = newOrders[0].getData()
+                    if (orders[orders.size - 1].key.equals(newOrders[0].key, false)) {
+                        val incomingData = newOrders[0].data
                         if (incomingData != null) {
-                            orders[orders.size - 1].getData()?.addAll(incomingData)
+                            orders[orders.size - 1].data = orders[orders.size - 1].data.orEmpty() + incomingData
                         }
                         // This changes the caller's list: the merged first group is removed from
                         // newOrders.
@@ -161,19 +161,19 @@ class OrdersFragment2 : HiltComponentFragmentBase<FragmentBinding>() {
         fun flattenOrders(
             orderList: java.util.ArrayList<DigitalMonthlyYearlyResponse.Order>,
         ): java.util.ArrayList<DigitalMonthlyYearlyResponse.Order.Data> {
-            // Null groups' data and null items are skipped. setHeader and setKey change the same
+            // Null groups' data and null items are skipped. isHeader and key are set on the same
             // item objects held in orders, not copies.
             val result = arrayListOf<DigitalMonthlyYearlyResponse.Order.Data>()
             try {
                 for (order in orderList) {
-                    val items = order.getData()
+                    val items = order.data
                     if (items != null) {
                         for ((idx, item) in items.withIndex()) {
                             if (item != null) {
                                 // idx also counts null items, so if a group's first item is null,
                                 // none of its items is marked as header.
-                                item.setHeader(idx == 0)
-                                item.setKey(order.getKey())
+                                item.isHeader = idx == 0
+                                item.key = order.key
                                 result.add(item)
                             }
                         }

@@ -11,7 +11,7 @@ import app.base.LoadMoreAdapter
 import app.ui.PostAction
 import app.ui.ViewStateBinder
 import app.ui.ViewUpdateTask
-import app.util.ImageLoader
+import app.image.ImageLoader
 import app.view.ViewInflater
 import com.alvozo.model.response.DigitalReceiptResponse
 import com.alvozo.model.response.Result
@@ -49,7 +49,7 @@ class OrdersObserver(
                 // The adapter is null when the recycler view has none or it is not a
                 // LoadMoreAdapter; later adapter calls then do nothing.
                 val loadMoreAdapter = requestManager?.recyclerView
-                    ?.adapter as? LoadMoreAdapter<*>
+                    ?.adapter as? LoadMoreAdapter
                 val swipeRefreshLayout = requestManager?.swipeRefreshLayout
 
                 when (result) {

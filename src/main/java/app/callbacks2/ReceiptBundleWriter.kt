@@ -8,7 +8,7 @@ import com.alvozo.model.response.Result
 /**
  * Writes navigation extras into the given Bundle. Which keys are written depends on mode.
  */
-class ReceiptBundleWriter(private val r: Result?, private val mode: Int) : (Bundle) -> Unit {
+class ReceiptBundleWriter(private val r: Result<*>?, private val mode: Int) : (Bundle) -> Unit {
     override fun invoke(inner: Bundle) {
         when (mode) {
             // Modes 1 to 3 accept a null r and store a null asset_url.

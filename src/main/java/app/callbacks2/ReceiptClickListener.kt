@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import com.alvozo.R
 import app.listeners.SingleClickListener
 import android.view.View
 import com.alvozo.model.response.DigitalReceiptResponse

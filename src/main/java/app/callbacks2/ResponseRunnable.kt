@@ -21,7 +21,7 @@ import com.alvozo.widget.ApiViewStateConstraintLayout
 /**
  * Posted work that applies a Success to one screen's list. kind fixes both the owner type and what
  * extra must be: 0 OrdersFragment2 with ActionClickListener2, 1 DigitalReceiptFragment with
- * ReceiptClickListener, 2 OrdersFragment with ActionClickListener, 3 ProductResultsFragment and 4
+ * ReceiptClickListener, 2 OrdersFragment2 with ActionClickListener, 3 ProductResultsFragment and 4
  * WowAlertFragment with an item list, any other value DralelioEligibleTransactionsFragment with
  * DralelioClickListener. A mismatched pairing throws ClassCastException.
  */
@@ -149,7 +149,7 @@ class ResponseRunnable(
                 val data = success.data
                 if (data != null) {
                     val response = data as Result<*>
-                    val fragment = owner as OrdersFragment
+                    val fragment = owner as OrdersFragment2
                     if (response.success == true) {
                         fragment.binding!!.swipeRefresh.isRefreshing = false
                         val ordersResponse = response.data as DigitalMonthlyYearlyResponse?
@@ -160,8 +160,8 @@ class ResponseRunnable(
                                 val orders =
                                     ArrayList<DigitalMonthlyYearlyResponse.Order?>()
                                 CollectionUtils.addAllTo(newOrders, orders)
-                                OrdersFragment.mergeOrders(fragment, orders)
-                                val flatOrders = OrdersFragment.flattenOrders(fragment.orders)
+                                OrdersFragment2.mergeOrders(fragment, orders)
+                                val flatOrders = OrdersFragment2.flattenOrders(fragment.orders)
                                 fragment.adapter?.clearItems()
                                 fragment.adapter?.appendItems(flatOrders)
                                 // Same flow as kind 0, but headers are refreshed with
@@ -170,7 +170,7 @@ class ResponseRunnable(
                             }
                         }
                     } else {
-                        OrdersFragment.showError(fragment)
+                        OrdersFragment2.showError(fragment)
                     }
                 }
                 if ((adapter?.itemCount ?: 0) == 0) {

@@ -6,10 +6,10 @@ import app.onboarding.NavigationBundleFiller
 import app.binding.common.SwitchRunnable
 import app.databinding.AccountEmailBinding
 import app.databinding.CreateAccountBinding
-import app.databinding.PasswordViewModel
-import app.databinding.ProfileChangePasswordBinding
-import app.databinding.ProfileEmailBinding
-import app.databinding.ProfilePhoneBinding
+import com.alvozo.databinding.FragmentUpdatePasswordBinding as PasswordViewModel
+import com.alvozo.databinding.FragmentProfileChangePasswordBinding as ProfileChangePasswordBinding
+import com.alvozo.databinding.ProfileEmailBinding
+import com.alvozo.databinding.ProfilePhoneBinding
 import app.databinding.ResetPasswordBinding
 import app.databinding.SetNewPasswordBinding
 import com.alvozo.databinding.DralelioDetailBinding
@@ -59,11 +59,11 @@ class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Any? {
         1 -> {
             // Kinds 1 to 3 navigate whatever the outcome, even for a null result. The writer gets
             // the result plus its own kind number.
-            ContextUtils.navigateWithArgs(target as OrdersFragment, R.id.receiptDescriptionFragment, R.id.action_receiptDescriptionFragment_to_thankYouFragment, ReceiptBundleWriter(p1 as Result<*>?, 1))
+            ContextUtils.navigateWithArgs(target as OrdersFragment2, R.id.receiptDescriptionFragment, R.id.action_receiptDescriptionFragment_to_thankYouFragment, ReceiptBundleWriter(p1 as Result<*>?, 1))
             Unit
         }
         2 -> {
-            ContextUtils.navigateWithArgs(target as ReceiptFragment, R.id.receiptDescriptionFragment, R.id.action_receiptDescriptionFragment_to_thankYouFragment, ReceiptBundleWriter(p1 as Result<*>?, 2))
+            ContextUtils.navigateWithArgs(target as DigitalReceiptFragment, R.id.receiptDescriptionFragment, R.id.action_receiptDescriptionFragment_to_thankYouFragment, ReceiptBundleWriter(p1 as Result<*>?, 2))
             Unit
         }
         3 -> {
@@ -88,7 +88,7 @@ class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Any? {
             val result = p1 as Result<*>?
             val fragment = target as UpdatePasswordFragment
             if (result?.success == true) ContextUtils.navigateWithArgs(fragment, R.id.updatePasswordFragment, R.id.action_updatePasswordFragment_to_accountSuccessFragment, NoOpRunnable.INSTANCE)
-            else (fragment.requireBinding() as PasswordViewModel).errorView.showError(result?.message)
+            else (fragment.binding as PasswordViewModel).errorView.showError(result?.message)
             Unit
         }
         6 -> {
@@ -97,7 +97,7 @@ class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Any? {
             // Posting runs the step after the current frame. If the view is already gone, nothing
             // happens.
             if (result?.success == true) fragment.view?.post(AccountEmailRunnable.INSTANCE)
-            else (fragment.requireBinding() as AccountEmailBinding).errorView.showError(result?.message)
+            else (fragment.binding as AccountEmailBinding).errorView.showError(result?.message)
             Unit
         }
         7 -> {
@@ -107,14 +107,14 @@ class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Any? {
                 fragment.eventLogger().logEvent("Registration Initiated")
                 fragment.analytics().trackEvent(fragment.requireContext(), "registration_initiated")
                 fragment.view?.post(ResultRunnable(fragment, result, 3, false))
-            } else (fragment.requireBinding() as CreateAccountBinding).errorView.showError(result?.message)
+            } else (fragment.binding as CreateAccountBinding).errorView.showError(result?.message)
             Unit
         }
         8 -> {
             val result = p1 as Result<*>?
             val fragment = target as ResetPasswordFragment
             if (result?.success == true) ContextUtils.navigateWithArgs(fragment, R.id.resetPasswordFragment, R.id.action_resetPasswordFragment_to_setNewPasswordFragment, NavigationBundleFiller(1, result, fragment))
-            else (fragment.requireBinding() as ResetPasswordBinding).errorView.showError(result?.message)
+            else (fragment.binding as ResetPasswordBinding).errorView.showError(result?.message)
             Unit
         }
         9 -> {
@@ -125,23 +125,23 @@ class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Any? {
                 // null, takes the posted switch.
                 if (fragment.viewModel.origin == "login") ContextUtils.navigate(fragment, R.id.setNewPasswordFragment, R.id.action_setNewPasswordFragment_to_loginFragment)
                 else fragment.view?.post(SwitchRunnable(fragment, 4))
-            } else (fragment.requireBinding() as SetNewPasswordBinding).errorView.showError(result?.message)
+            } else (fragment.binding as SetNewPasswordBinding).errorView.showError(result?.message)
             Unit
         }
         10 -> {
             val result = p1 as Result<*>?
             if (result?.success == true) {
                 val fragment = target as TermsAndConditionsFragment
-                (fragment.requireBinding() as TermsAndConditionsBinding).webView.settings.javaScriptEnabled = true
-                (fragment.requireBinding() as TermsAndConditionsBinding).webView.settings.cacheMode = 2
-                (fragment.requireBinding() as TermsAndConditionsBinding).webView.setWebViewClient(FragmentWebViewClient(fragment, 2))
+                (fragment.binding as TermsAndConditionsBinding).webView.settings.javaScriptEnabled = true
+                (fragment.binding as TermsAndConditionsBinding).webView.settings.cacheMode = 2
+                (fragment.binding as TermsAndConditionsBinding).webView.setWebViewClient(FragmentWebViewClient(fragment, 2))
                 // Settings and the client are set before any load, so the first page uses them.
                 // Only type "link" is loaded as a URL. Any other type, or null data, is rendered
                 // as HTML, and null content becomes an empty string.
                 if ((result.data as CMSPagesResponse?)?.type == "link") {
-                    (fragment.requireBinding() as TermsAndConditionsBinding).pbTerms.visibility = View.VISIBLE
-                    (fragment.requireBinding() as TermsAndConditionsBinding).webView.loadUrl((result.data as CMSPagesResponse?)?.content ?: "")
-                } else (fragment.requireBinding() as TermsAndConditionsBinding).webView.loadData((result.data as CMSPagesResponse?)?.content ?: "", "text/html; charset=UTF-8;", null)
+                    (fragment.binding as TermsAndConditionsBinding).pbTerms.visibility = View.VISIBLE
+                    (fragment.binding as TermsAndConditionsBinding).webView.loadUrl((result.data as CMSPagesResponse?)?.content ?: "")
+                } else (fragment.binding as TermsAndConditionsBinding).webView.loadData((result.data as CMSPagesResponse?)?.content ?: "", "text/html; charset=UTF-8;", null)
             }
             Unit
         }
@@ -149,7 +149,7 @@ class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Any? {
             val result = p1 as Result<*>?
             val fragment = target as ProfileChangePasswordFragment
             if (result?.success == true) ContextUtils.navigateWithArgs(fragment, R.id.profileChangePasswordFragment, R.id.action_profileChangePasswordFragment_to_profileChangePinFragment, NavigateBundleAction.profileChangePin)
-            else (fragment.requireBinding() as ProfileChangePasswordBinding).errorView.showError(result?.message)
+            else (fragment.binding as ProfileChangePasswordBinding).errorView.showError(result?.message)
             Unit
         }
         12 -> {
@@ -157,7 +157,7 @@ class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Any? {
             val fragment = target as ProfileEmailUpdateFragment
             if (result?.success == true) fragment.view?.post(ResultRunnable(fragment, result, 5, false))
             else {
-                (fragment.requireBinding() as ProfileEmailBinding).errorView.showError(result?.message)
+                (fragment.binding as ProfileEmailBinding).errorView.showError(result?.message)
                 // On failure the error is shown and the screen is popped straight after.
                 fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
@@ -168,7 +168,7 @@ class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Any? {
             val fragment = target as ProfilePhoneUpdateFragment
             if (result?.success == true) fragment.view?.post(ResultRunnable(fragment, result, 6, false))
             else {
-                (fragment.requireBinding() as ProfilePhoneBinding).errorView.showError(result?.message)
+                (fragment.binding as ProfilePhoneBinding).errorView.showError(result?.message)
                 fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             Unit
@@ -185,7 +185,7 @@ class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Any? {
             val result = p1 as Result<*>?
             val fragment = target as DralelioDetailFragment
             if (result?.success == true) ContextUtils.navigate(fragment, R.id.dralelioDetailFragment, R.id.action_dralelioDetailFragment_to_sweepstakesSuccessFragment)
-            else (fragment.requireBinding() as DralelioDetailBinding).apiView.showError(result?.message)
+            else (fragment.binding as DralelioDetailBinding).apiView.showError(result?.message)
             Unit
         }
         16 -> {

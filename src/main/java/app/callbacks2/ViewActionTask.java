@@ -3,14 +3,14 @@ package app.callbacks2;
 import app.account.DigitalReceiptViewModel;
 import app.account.ProfileViewModel;
 
-import app.functions.NoArgFunction;
-import app.async.PendingRequest;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Job;
 
-public final class ViewActionTask implements NoArgFunction {
-    public final OrderListFragment owner;
+public final class ViewActionTask implements Function0<Object> {
+    public final OrdersListFragment owner;
     public final int mode;
-    public ViewActionTask(final OrderListFragment owner, final int mode) {
+    public ViewActionTask(final OrdersListFragment owner, final int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -22,15 +22,15 @@ public final class ViewActionTask implements NoArgFunction {
         switch (mode) {
             case 0:
                 final DigitalReceiptViewModel orderViewModel = owner.getOrderViewModel();
-                final PendingRequest pendingRequest = orderViewModel.pendingRequest;
-                if (pendingRequest != null && !pendingRequest.isDone()) {
+                final Job pendingRequest = orderViewModel.pendingRequest;
+                if (pendingRequest != null && !pendingRequest.isCompleted()) {
                     orderViewModel.refresh(false, true);
                 }
                 return Unit.INSTANCE;
             default:
                 // Every other mode clears the list, refreshes with the opposite flags, and then
                 // reloads the customer profile.
-                final OrderListFragment owner = this.owner;
+                final OrdersListFragment owner = this.owner;
                 owner.orders.clear();
                 owner.getOrderViewModel().refresh(true, false);
                 ((ProfileViewModel)owner.sharedViewModel.getValue()).loadCustomerProfile();

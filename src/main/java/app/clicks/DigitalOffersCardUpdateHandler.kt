@@ -3,7 +3,7 @@ package app.clicks
 import android.os.Parcel
 import com.alvozo.databinding.DigitalOffersBinding
 import app.util.CollectionUtils
-import app.util.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.models.cards.Card
 import com.braze.ui.contentcards.handlers.DefaultContentCardsUpdateHandler

@@ -28,7 +28,7 @@ import com.alvozo.fragments.profile.ProfileTabFragment
 import com.alvozo.fragments.sweepstakes.DraleLioTabFragment
 import com.alvozo.fragments.sweepstakes.DralelioDetailFragment
 import com.alvozo.model.response.Country
-import log.Logger
+import logging.Logger
 import logging.PoolHolder
 
 /**

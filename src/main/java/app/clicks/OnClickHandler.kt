@@ -12,7 +12,7 @@ import app.activity.HomeMenuAction
 import app.api.LoadingState
 import app.listeners.SingleClickListener
 import app.databinding.AccountGetEmailBinding
-import app.databinding.ActivityHomeBinding
+import com.alvozo.databinding.ActivityHomeBinding
 import app.databinding.ChangePasswordBinding
 import app.databinding.FragmentProfileVerificationBinding
 import app.databinding.OtpVerificationBinding
@@ -22,7 +22,7 @@ import app.databinding.ProfilePhoneBinding
 import app.databinding.ResetPasswordBinding
 import app.databinding.SetNewPasswordBinding
 import app.databinding.DralelioBinding
-import app.databinding.UpdatePasswordBinding
+import com.alvozo.databinding.FragmentUpdatePasswordBinding as UpdatePasswordBinding
 import app.dialogs.showDialog
 import app.helpers.AppUpdateHelper
 import app.loyalty.PhotoSourceDialog
@@ -30,12 +30,12 @@ import app.messaging.TokenCompleteListener
 import app.permissions.PermissionRequester
 import app.profile.ProfileAddressFragment
 import app.profile.ProfileEditFragment
-import app.session.PreferenceHelper
-import app.session.PreferenceStore
+import app.session.PreferenceStore as PreferenceHelper
+import app.session.PreferenceStore2 as PreferenceStore
 import app.dralelio.DralelioNavigationAction
 import app.dralelio.DralelioWinnersFragment
 import app.utils.ContextUtils
-import app.validation.StringUtils
+import app.util.StringUtils
 import com.alvozo.R
 import com.alvozo.activity.HomeActivity
 import com.alvozo.activity.LauncherActivity
@@ -145,7 +145,7 @@ class OnClickHandler(
 
     private fun handleUpdatePasswordClick(view: android.view.View) {
         when (view.id) {
-            R.id.btnSaveChanges -> (target as UpdatePasswordFragment).let { t ->
+            R.id.btnUpdatePassword -> (target as UpdatePasswordFragment).let { t ->
                 ContextUtils.hideKeyboard(t)
                 val value = "${(t.binding as UpdatePasswordBinding).currentPassword.text}"
                 val value2 = "${(t.binding as UpdatePasswordBinding).newPassword.text}"
@@ -186,7 +186,7 @@ class OnClickHandler(
                 }
                 profileViewModel.searchByKey(value, value2)
             }
-            R.id.txtForgotPassword -> (target as UpdatePasswordFragment).let { t ->
+            R.id.tvSignOut -> (target as UpdatePasswordFragment).let { t ->
                 ContextUtils.hideKeyboard(t)
                 val homeActivity = t.requireActivity() as HomeActivity
                 // The confirmation dialog is the same one shown by drawer item 13.
@@ -723,7 +723,7 @@ class OnClickHandler(
 
     private fun handleHomeClick(view: View) {
         when (view.id) {
-            R.id.collapsed_pil_scan_light -> (target as HomeActivity).let { t ->
+            R.id.btnBarcodeSave -> (target as HomeActivity).let { t ->
                 if (t.hasBarcode) {
                     // From API 29 on, a barcode tap shows the error state and never requests the
                     // permission. Below 29 the permission request runs. Without a barcode nothing
@@ -733,10 +733,10 @@ class OnClickHandler(
                         return@let null
                     }
                     // The request's return value is not used; the click handler discards it.
-                    return@let (t.requestManager.value as PermissionRequester).request()
+                    return@let t.permissionRequest.value.request()
                 }
             }
-            R.id.btnSelectStore -> (target as HomeActivity).let { t ->
+            R.id.btnBarcodeEdit -> (target as HomeActivity).let { t ->
                 t.openCreateAccount()
             }
             R.id.btnPrimary -> (target as HomeActivity).let { t ->
@@ -762,40 +762,40 @@ class OnClickHandler(
                     t.loyaltyViewModel.refresh()
                 }
             }
-            R.id.btnArrowUp -> (target as HomeActivity).let { t ->
+            R.id.ivCloseSheet -> (target as HomeActivity).let { t ->
                 if (t.collapsedState == 4) {
                     t.bottomSheetBehavior.state = 3
                     t.startPage = t.bottomSheetBehavior.state
-                    ((t.binding as ActivityHomeBinding).bottomSheet.arrowIcon as AppCompatImageView).contentDescription = t.getString(R.string.pil_accessibility)
+                    ((t.binding as ActivityHomeBinding).bottomSheet.closeImageview as AppCompatImageView).contentDescription = t.getString(R.string.pil_accessibility)
                 }
                 if (t.startPage == 3) {
                     t.bottomSheetBehavior.state = 4
-                    ((t.binding as ActivityHomeBinding).bottomSheet.arrowIcon as AppCompatImageView).contentDescription = t.getString(R.string.pil_open_close_accessibility)
+                    ((t.binding as ActivityHomeBinding).bottomSheet.closeImageview as AppCompatImageView).contentDescription = t.getString(R.string.pil_open_close_accessibility)
                 }
             }
-            R.id.barcode_img_click, R.id.scanner_view_handler -> (target as HomeActivity).let { t ->
+            R.id.ivProfile, R.id.tvName -> (target as HomeActivity).let { t ->
                 HomeActivity.toggleDrawer(t)
                 if (!(t.preference as PreferenceStore).isGuest) {
                     // Guests are sent to account creation instead of home.
-                    t.navController.l(R.id.homeFragment, null)
+                    t.navController.navigate(R.id.homeFragment, null)
                 } else {
                     t.openCreateAccount()
                 }
             }
-            R.id.menu_bar_icon, R.id.home_logo -> (target as HomeActivity).let { t ->
+            R.id.ivMenu, R.id.ivClose -> (target as HomeActivity).let { t ->
                 HomeActivity.toggleDrawer(t)
             }
-            R.id.btnToolbarBack -> (target as HomeActivity).let { t ->
+            R.id.ivBack -> (target as HomeActivity).let { t ->
                 t.onBackPressedDispatcher.onBackPressed()
             }
-            R.id.nav_view -> (target as HomeActivity).let { t ->
+            R.id.tvDrawerTitle -> (target as HomeActivity).let { t ->
                 when (view.tag as? Int) {
                     // Only items 0, 3 and 4 also update header visibility.
                     0 -> {
                         HomeActivity.toggleDrawer(t)
-                        HomeActivity.updateHeaderVisibility(t)
+                        t.updateHeaderVisibility()
                         val navController = t.navController
-                        navController.l(R.id.storesListFragment, Bundle().apply {
+                        navController.navigate(R.id.storesListFragment, Bundle().apply {
                             putString("CAME_FROM", "store_locator")
                             putBoolean("HIDE_BACK", false)
                         })
@@ -805,34 +805,34 @@ class OnClickHandler(
                         val branchManager = t.branchManager
                         val profile = (branchManager.preferenceStore as PreferenceStore).customerProfile
                         val customerId = profile?.customerId
-                        val eventData = t6.b_2("VIEW_AD")
-                        eventData.b("wow_list_opened")
+                        val eventData = io.branch.referral.util.BranchEvent("VIEW_AD")
+                        eventData.setDescription("wow_list_opened")
                         // The customer id is attached only when a stored profile has one; the
                         // event is still logged without it.
                         if (customerId != null) {
-                            eventData.a("user_data_developer_identity", customerId)
+                            eventData.addCustomDataProperty("user_data_developer_identity", customerId)
                         }
                         branchManager.logEvent(eventData, t)
-                        HomeActivity.checkStoreStatus(t, false, false, HomeMenuAction(t, 3))
+                        t.checkStoreStatus(false, false, HomeMenuAction(t, 3))
                     }
                     3 -> {
                         HomeActivity.toggleDrawer(t)
-                        HomeActivity.updateHeaderVisibility(t)
-                        HomeActivity.checkStoreStatus(t, false, false, HomeMenuAction(t, 1))
+                        t.updateHeaderVisibility()
+                        t.checkStoreStatus(false, false, HomeMenuAction(t, 1))
                     }
                     4 -> {
                         HomeActivity.toggleDrawer(t)
-                        HomeActivity.updateHeaderVisibility(t)
-                        t.navController.l(R.id.orderHistoryFragment, null)
+                        t.updateHeaderVisibility()
+                        t.navController.navigate(R.id.orderHistoryFragment, null)
                     }
                     1 -> {
                         HomeActivity.toggleDrawer(t)
-                        HomeActivity.checkStoreStatus(t, false, false, HomeMenuAction(t, 2))
+                        t.checkStoreStatus(false, false, HomeMenuAction(t, 2))
                     }
                     6 -> {
                         HomeActivity.toggleDrawer(t)
                         if (!(t.preference as PreferenceStore).isGuest) {
-                            t.navController.l(R.id.homeFragment, null)
+                            t.navController.navigate(R.id.homeFragment, null)
                         } else {
                             t.openCreateAccount()
                         }
@@ -841,7 +841,7 @@ class OnClickHandler(
                         HomeActivity.toggleDrawer(t)
                         if (!(t.preference as PreferenceStore).isGuest) {
                             val navController = t.navController
-                            navController.l(R.id.action_open_digital_offers, Bundle().apply {
+                            navController.navigate(R.id.action_open_digital_offers, Bundle().apply {
                                 putString("argToolbarTitle", t.getString(R.string.digital_offer_category_tag))
                             })
                         } else {
@@ -854,7 +854,7 @@ class OnClickHandler(
                         HomeActivity.toggleDrawer(t)
                         if ((t.preference as PreferenceStore).isRegistered) {
                             val navController2 = t.navController
-                            navController2.l(R.id.action_open_Preference_editor, Bundle().apply {
+                            navController2.navigate(R.id.action_open_Preference_editor, Bundle().apply {
                                 putString("CAME_FROM", "Preference Center")
                             })
                         } else {
@@ -864,7 +864,7 @@ class OnClickHandler(
                     9 -> {
                         HomeActivity.toggleDrawer(t)
                         val navController3 = t.navController
-                        navController3.l(R.id.action_open_Preference_editor, Bundle().apply {
+                        navController3.navigate(R.id.action_open_Preference_editor, Bundle().apply {
                             putString("CAME_FROM", "Privacy policy")
                         })
                     }
@@ -872,7 +872,7 @@ class OnClickHandler(
                         HomeActivity.toggleDrawer(t)
                         if (!(t.preference as PreferenceStore).isGuest) {
                             val navController4 = t.navController
-                            navController4.l(R.id.action_open_Preference_editor, Bundle().apply {
+                            navController4.navigate(R.id.action_open_Preference_editor, Bundle().apply {
                                 putString("CAME_FROM", "Privacy Personal Info")
                             })
                         } else {
@@ -882,7 +882,7 @@ class OnClickHandler(
                     11 -> {
                         HomeActivity.toggleDrawer(t)
                         if (!(t.preference as PreferenceStore).isGuest) {
-                            t.navController.l(R.id.action_open_Preference_editor, Bundle().apply {
+                            t.navController.navigate(R.id.action_open_Preference_editor, Bundle().apply {
                                 putString("CAME_FROM", "Data Request")
                             })
                         } else {
@@ -892,7 +892,7 @@ class OnClickHandler(
                     12 -> {
                         HomeActivity.toggleDrawer(t)
                         if (!(t.preference as PreferenceStore).isGuest) {
-                            t.navController.l(R.id.action_open_Preference_editor, Bundle().apply {
+                            t.navController.navigate(R.id.action_open_Preference_editor, Bundle().apply {
                                 putString("CAME_FROM", "Delete Account")
                             })
                         } else {
@@ -911,8 +911,8 @@ class OnClickHandler(
                     }
                 }
             }
-            R.id.rateMyApp -> (target as HomeActivity).let { t ->
-                t.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.loyaltyapp")))
+            R.id.tvVersion -> (target as HomeActivity).let { t ->
+                t.openPlayStore()
             }
         }
     }

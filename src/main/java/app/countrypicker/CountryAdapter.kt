@@ -8,11 +8,11 @@ import app.adapters.SubtitleHolder
 import app.base.LoadMoreAdapter
 import app.hilt.fragments.ViewClickHandler
 import app.listeners.SingleClickListener
-import app.ui.animation.ChipBinding
-import app.views.ViewInflater
+import app.ui.animation.ArrayCache as ChipBinding
+import inflation.ViewInflater
 import com.google.android.material.chip.Chip
 import com.google.android.material.textview.MaterialTextView
-import com.google.firebase.messaging.z_2
+import com.alvozo.databinding.ItemCountryBinding
 import com.alvozo.model.response.Country
 import kotlin.math.min
 
@@ -55,15 +55,15 @@ class CountryAdapter : LoadMoreAdapter {
                 val layout = view as LinearLayout
                 // Looks up each child view; the id of the first missing one is reported
                 var missingId = 2131363010
-                val dialCode = com.bumptech.glide.c_2.j(view, 2131363010) as MaterialTextView?
+                val dialCode = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363010) as MaterialTextView?
                 if (dialCode != null) {
                     missingId = 2131363011
-                    val name = com.bumptech.glide.c_2.j(view, 2131363011) as MaterialTextView?
+                    val name = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363011) as MaterialTextView?
                     if (name != null) {
                         missingId = 2131363079
-                        val flag = com.bumptech.glide.c_2.j(view, 2131363079) as AppCompatTextView?
+                        val flag = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363079) as AppCompatTextView?
                         if (flag != null) {
-                            holder.binding = z_2(layout, dialCode, name, flag, 12)
+                            holder.binding = ItemCountryBinding(layout, dialCode, name, flag)
                             // The handler is given the holder, so a click reads the country bound
                             // at that moment, not at creation.
                             holder.itemView.setOnClickListener(CountryClickHandler(0, holder, this@CountryAdapter))
@@ -99,10 +99,10 @@ class CountryAdapter : LoadMoreAdapter {
                         // The flag needs a code of at least two uppercase A–Z letters: "US" gives
                         // U+1F1FA U+1F1F8; a shorter code throws.
                         holder.binding.apply {
-                            (c as MaterialTextView).text = country.dialCode
-                            (d as MaterialTextView).text = country.name
+                            dialCode.text = country.dialCode
+                            name.text = country.name
                             // Regional indicator symbols for the first two letters of the code
-                            (e as AppCompatTextView).text = listOf(0, 1).map { Character.codePointAt(country.code, it) - 0x41 + 0x1F1E6 }.map { String(Character.toChars(it)) }.joinToString("")
+                            flag.text = listOf(0, 1).map { Character.codePointAt(country.code, it) - 0x41 + 0x1F1E6 }.map { String(Character.toChars(it)) }.joinToString("")
                         }
                     }
                 }
@@ -121,5 +121,13 @@ class CountryAdapter : LoadMoreAdapter {
                 }
             }
         }
+    }
+
+    /** Shows [countries] in place of the current rows, rebinding only the rows that changed. */
+    fun update(countries: List<Country>) {
+        val diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(CountryDiffCallback(items2.map { it as Country? }, ArrayList<Country?>(countries)))
+        items2.clear()
+        items2.addAll(countries)
+        diff.dispatchUpdatesTo(this)
     }
 }

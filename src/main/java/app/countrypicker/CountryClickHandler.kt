@@ -30,7 +30,7 @@ class CountryClickHandler(val kind: Int, val primary: Any, val secondary: Any) :
                 val vh = primary as CountryViewHolder
                 // A row with no bound country ignores the click.
                 val c = vh.country ?: return
-                (secondary as CountryAdapter).listener?.let { (it as SwitchingInvokable<Country>).invoke(c) }
+                (secondary as CountryAdapter).listener?.let { (it as SwitchingInvokable).invoke(c) }
             }
             1 -> InAppMessageFullView.g(primary as InAppMessageFullView, secondary as View, v)
             2 -> CaptionedImageCardView.i(primary as CaptionedImageCardView, secondary as CaptionedImageCard, v)

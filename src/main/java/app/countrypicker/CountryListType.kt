@@ -5,4 +5,4 @@ import com.alvozo.model.response.Country
 /**
  * Subclassing records List<Country> in the generic superclass, where reflection can read it.
  */
-class CountryListType : D4.a_2<List<Country>>()
+class CountryListType : com.google.gson.reflect.TypeToken<List<Country>>()

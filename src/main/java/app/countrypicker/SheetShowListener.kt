@@ -2,7 +2,7 @@ package app.countrypicker
 
 import android.content.DialogInterface
 import android.widget.FrameLayout
-import app.ui.home.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.alvozo.utils.countrypicker.CountryPickerBottomSheet
 
@@ -10,11 +10,11 @@ class SheetShowListener(val dialog: SheetDialog, val picker: CountryPickerBottom
     override fun onShow(di: DialogInterface) {
         // Stretches the sheet to full height and expands it
         dialog.findViewById<FrameLayout?>(2131362371)?.let {
-            BottomSheetBehavior.B(it).apply {
-                J = true
+            BottomSheetBehavior.from(it).apply {
+                skipCollapsed = true
                 // -1 is ViewGroup.LayoutParams.MATCH_PARENT.
                 it.layoutParams = it.layoutParams.apply { height = -1 }
-                I(BottomSheetBehavior.STATE_EXPANDED)
+                state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }

@@ -40,7 +40,7 @@ class DralelioClickListener2(private val fragment: DralelioListFragment) : Singl
                 fragment.sweepstakes.clear()
                 fragment.adapter?.clearItems()
                 fragment.adapter?.notifyDataSetChanged()
-                fragment.viewModel.reload(fragment.session().currentUser().id)
+                fragment.viewModel.reload(fragment.preference.preferredStore?.id)
             }
 
             R.id.toggleMarquee -> {
@@ -49,13 +49,13 @@ class DralelioClickListener2(private val fragment: DralelioListFragment) : Singl
                 homeActivity?.toggleMarquee()
             }
 
-            // Guests are sent to account creation. Signed-in users get i0(0) on the recycler view
+            // Guests are sent to account creation. Signed-in users get the list scrolled to the top
             // when the adapter has items, and are then navigated.
-            R.id.createAccount -> if (!fragment.session().isGuest()) {
+            R.id.createAccount -> if (!fragment.preference.isGuest()) {
                 val adapter = fragment.adapter
                 if (adapter != null) {
-                    if (adapter.items.size > 0) {
-                        fragment.binding.recyclerView.i0(0)
+                    if (adapter.listItems.size > 0) {
+                        fragment.binding.recyclerView.scrollToPosition(0)
                     }
                 }
 

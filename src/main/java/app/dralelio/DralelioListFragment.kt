@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings
 import app.account.DralelioViewModel
 import app.adapters.DralelioListAdapter
 import com.alvozo.databinding.DralelioListBinding
-import app.extensions.hide
-import app.fragments.FragmentResultAction
+import extensions.hide
+import app.clicks.FragmentResultListener as FragmentResultAction
 import com.alvozo.activity.HomeActivity
 import com.alvozo.model.response.DralelioListingResponse
 import com.alvozo.widget.ApiViewStateConstraintLayout
@@ -22,7 +22,7 @@ import com.alvozo.widget.ApiViewStateConstraintLayout
  * The items are held twice: sweepstakes is the backing list used for id de-duplication, and
  * adapter holds what is shown. Code that clears one also clears the other.
  */
-class DralelioListFragment : FragmentCallback<DralelioListBinding>() {
+class DralelioListFragment : HiltDralelioMainFragment<DralelioListBinding>() {
     val viewModel: DralelioViewModel by viewModels()
     val sweepstakes = arrayListOf<DralelioListingResponse.Dralelio?>()
     var adapter: DralelioListAdapter? = null
@@ -34,13 +34,13 @@ class DralelioListFragment : FragmentCallback<DralelioListBinding>() {
         // The adapter is built in onCreate, and setupViews later attaches it to the recycler view.
         adapter = DralelioListAdapter(
             clickListener,
-            imageLoader()
+            requestManager
         )
         // Guests never start a load; setupViews shows them the empty state and hides
         // pull-to-refresh.
-        if (!session().isGuest()) {
+        if (!preference.isGuest()) {
             sweepstakes.clear()
-            viewModel.reload(session().currentUser().id)
+            viewModel.reload(preference.preferredStore?.id)
         }
     }
 
@@ -50,13 +50,13 @@ class DralelioListFragment : FragmentCallback<DralelioListBinding>() {
     override fun setupViews() {
         binding.recyclerView.adapter = adapter
         binding.stateLayout.apply {
-            setRecyclerView(binding.recyclerView)
-            setSwipeRefreshLayout(binding.swipeRefresh)
+            recyclerView = binding.recyclerView
+            swipeRefreshLayout = binding.swipeRefresh
         }
         binding.swipeRefresh.run {
             setColorSchemeColors(ContextCompat.getColor(requireContext(), 2131099755))
         }
-        if (session().isGuest()) {
+        if (preference.isGuest()) {
             showEmptyState()
             binding.stateLayout.swipeRefreshLayout?.apply { hide() }
             binding.swipeRefresh.apply { hide() }
@@ -69,11 +69,11 @@ class DralelioListFragment : FragmentCallback<DralelioListBinding>() {
     }
 
     override fun setupListeners() {
-        // PaginationListener kind 0 handles load-more, and kind 1 handles swipe refresh.
-        binding.stateLayout.setOnLoadMore(PaginationListener(this, 0))
-        binding.stateLayout.setOnSwipeRefreshLayout(PaginationListener(this, 1))
-        (activity as HomeActivity).toolbarBinding?.homeMenu?.setOnClickListener(clickListener)
-        (activity as HomeActivity).toolbarBinding?.toggleMarquee?.setOnClickListener(
+        // DralelioTabRequestAction kind 0 handles load-more, and kind 1 handles swipe refresh.
+        binding.stateLayout.setOnLoadMore(DralelioTabRequestAction(this, 0))
+        binding.stateLayout.setOnSwipeRefreshLayout(DralelioTabRequestAction(this, 1))
+        (activity as HomeActivity).sheetBinding?.storeContainer?.setOnClickListener(clickListener)
+        (activity as HomeActivity).sheetBinding?.tvStoreName?.setOnClickListener(
             clickListener
         )
     }

@@ -14,8 +14,8 @@ import com.alvozo.model.response.Result
 import com.alvozo.model.response.DralelioWinnersResponse
 import com.alvozo.model.response.DralelioWinnersSummaryResponse
 import com.alvozo.databinding.DralelioBinding
-import extensions.getString
-import messages.showToast
+import app.views.getString
+import app.messages.showToast
 
 // kind 0 shows a message, kind 1 observes the winners summary, any other kind the winners list
 class DralelioObserver(private val fragment: DralelioWinnersFragment, private val kind: Int):Observer<Any?>{
@@ -41,7 +41,7 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                     // This is null when there is no RecyclerView or its adapter is not a
                     // LoadMoreAdapter. Every later adapter call is null-safe, so those calls are
                     // then skipped.
-                    val adapter = b.viewState.getRecyclerView()?.adapter as? LoadMoreAdapter
+                    val adapter = b.viewState.recyclerView?.adapter as? LoadMoreAdapter
                     when {
                         stateObj is Success -> {
                             // This runs now, while the item updates below are only posted. So the
@@ -49,29 +49,29 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                             if (stateObj.isRequiredClear) {
                                 adapter?.clearItems()
                             }
-                            if (b.viewState.getSwipeRefreshLayout()?.isRefreshing == true) {
-                                b.viewState.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
+                            if (b.viewState.swipeRefreshLayout?.isRefreshing == true) {
+                                b.viewState.recyclerView?.post { adapter?.removeLoadingFooter(true)}
                             }
                             // List payloads go to ViewUpdateTask. Any other payload is read as a
                             // Result by PostResultTask.
                             when (stateObj.data) {
                                 is List<*> -> {
                                     val finalAdapter = adapter
-                                    b.viewState.getRecyclerView()?.post(ViewUpdateTask(finalAdapter, stateObj.data as List<*>, b.viewState, stateObj,fragment.clickListener,layoutAsList, 1))
+                                    b.viewState.recyclerView?.post(ViewUpdateTask(finalAdapter, stateObj.data as List<*>, b.viewState, stateObj,fragment.clickListener,layoutAsList, 1))
                                 }
                                 else -> {
                                     val finalAdapter = adapter
                                     // Kind 1 makes PostResultTask bind the winners summary.
-                                    b.viewState.getRecyclerView()?.post(PostResultTask(finalAdapter, stateObj, b.viewState,layoutAsList,fragment, 1))
+                                    b.viewState.recyclerView?.post(PostResultTask(finalAdapter, stateObj, b.viewState,layoutAsList,fragment, 1))
 
                                 }
                             }
                             // Posted tasks run after this method returns. So the scroll listener
                             // and the swipe layout are reset before the new data is applied.
-                            b.viewState.getScrollListener()?.setLoaded()
+                            b.viewState.scrollListener?.setLoaded()
                             // With no RecyclerView, the posted tasks above never ran, so the
                             // result is applied inline here instead.
-                            if(b.viewState.getRecyclerView() == null) {
+                            if(b.viewState.recyclerView == null) {
                                 ((stateObj.data) as Result?)?.let {
                                     if (it.success == true) {
                                         fragment.winnersSummary = it.data as DralelioWinnersSummaryResponse?
@@ -82,7 +82,7 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                                 // rows.
                                 b.viewState.showContent(layoutAsList)
                             }
-                            b.viewState.getSwipeRefreshLayout()?.let {
+                            b.viewState.swipeRefreshLayout?.let {
                                 it.isRefreshing = false
                                 it.isEnabled = true
                             }
@@ -91,12 +91,12 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                             // If rows are already shown or a refresh is running, the error only
                             // stops the spinner and footer and the rows stay. Only a blank screen
                             // gets the full error state.
-                            if (b.viewState.getSwipeRefreshLayout()?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
-                                b.viewState.getSwipeRefreshLayout()?.let {
+                            if (b.viewState.swipeRefreshLayout?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
+                                b.viewState.swipeRefreshLayout?.let {
                                     it.isRefreshing = false
                                     it.isEnabled = true
                                 }
-                                b.viewState.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
+                                b.viewState.recyclerView?.post { adapter?.removeLoadingFooter(true)}
                             } else {
                                 b.viewState.showState(state = R.drawable.image_server_error, title = R.string.retry, body = stateObj.errorMessage, buttonText = R.string.try_again,action=fragment.clickListener)
                             }
@@ -105,12 +105,12 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                         //show a toast when some data is already there
                         stateObj is EmptyState -> {
                             // Rows already on screen are kept, and the user only gets a toast.
-                            if (b.viewState.getSwipeRefreshLayout()?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
-                                b.viewState.getSwipeRefreshLayout()?.let {
+                            if (b.viewState.swipeRefreshLayout?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
+                                b.viewState.swipeRefreshLayout?.let {
                                     it.isRefreshing = false
                                     it.isEnabled = true
                                 }
-                                b.viewState.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
+                                b.viewState.recyclerView?.post { adapter?.removeLoadingFooter(true)}
                                 b.viewState.context?.showToast(b.viewState.getString(R.string.empty_state_subtitle), isError = true)
                             } else {
                                 b.viewState.showState(state = R.drawable.image_empty_state, title = R.string.empty_state_title, subTitle = R.string.empty_state_subtitle, buttonText = R.string.try_again, action = fragment.clickListener,showCross = true)
@@ -121,15 +121,15 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                             // Paging adds a footer and blocks pull-to-refresh until a result turns
                             // it back on.
                             if (stateObj.loadingMore) {
-                                b.viewState.getRecyclerView()?.post { adapter?.addLoadingFooter() }
-                                b.viewState.getSwipeRefreshLayout()?.isEnabled = false
+                                b.viewState.recyclerView?.post { adapter?.addLoadingFooter() }
+                                b.viewState.swipeRefreshLayout?.isEnabled = false
                             } else {
                                 // This is a full-screen load. Swipe stays enabled only when the
                                 // load came from a refresh.
                                 b.viewState.showLoading(layoutAsList, false)
-                                b.viewState.getSwipeRefreshLayout()?.let { it.isRefreshing = stateObj.refreshing }
+                                b.viewState.swipeRefreshLayout?.let { it.isRefreshing = stateObj.refreshing }
                                 if (!stateObj.refreshing)
-                                    b.viewState.getSwipeRefreshLayout()?.isEnabled = false
+                                    b.viewState.swipeRefreshLayout?.isEnabled = false
                             }
                         }
                     }
@@ -141,29 +141,29 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                 val stateObj = data as ApiResult?
                 (fragment.binding as DralelioBinding).let { b ->
                     val layoutAsList = arrayListOf(R.id.heads_up_dralelio_winners_summary)
-                    val adapter = b.viewState.getRecyclerView()?.adapter as? LoadMoreAdapter
+                    val adapter = b.viewState.recyclerView?.adapter as? LoadMoreAdapter
                     when {
                         stateObj is Success -> {
                             if (stateObj.isRequiredClear) {
                                 adapter?.clearItems()
                             }
-                            if (b.viewState.getSwipeRefreshLayout()?.isRefreshing == true) {
-                                b.viewState.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
+                            if (b.viewState.swipeRefreshLayout?.isRefreshing == true) {
+                                b.viewState.recyclerView?.post { adapter?.removeLoadingFooter(true)}
                             }
                             when (stateObj.data) {
                                 is List<*> -> {
                                     val finalAdapter = adapter
-                                    b.viewState.getRecyclerView()?.post(ViewUpdateTask(finalAdapter, stateObj.data as List<*>, b.viewState, stateObj,fragment.clickListener,layoutAsList, 1))
+                                    b.viewState.recyclerView?.post(ViewUpdateTask(finalAdapter, stateObj.data as List<*>, b.viewState, stateObj,fragment.clickListener,layoutAsList, 1))
                                 }
                                 else -> {
                                     val finalAdapter = adapter
                                     // Kind 0 makes PostResultTask fill the winners list.
-                                    b.viewState.getRecyclerView()?.post(PostResultTask(finalAdapter, stateObj, b.viewState,layoutAsList,fragment, 0))
+                                    b.viewState.recyclerView?.post(PostResultTask(finalAdapter, stateObj, b.viewState,layoutAsList,fragment, 0))
 
                                 }
                             }
-                            b.viewState.getScrollListener()?.setLoaded()
-                            if(b.viewState.getRecyclerView() == null) {
+                            b.viewState.scrollListener?.setLoaded()
+                            if(b.viewState.recyclerView == null) {
                                 ((stateObj.data) as Result?)?.let {
                                     if (it.success == true) {
                                         val loadedWinnersSummaryResponse = it.data as DralelioWinnersResponse?
@@ -183,18 +183,18 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                                 }
                                 b.viewState.showContent(layoutAsList)
                             }
-                            b.viewState.getSwipeRefreshLayout()?.let {
+                            b.viewState.swipeRefreshLayout?.let {
                                 it.isRefreshing = false
                                 it.isEnabled = true
                             }
                         }
                         stateObj is ServerError -> {
-                            if (b.viewState.getSwipeRefreshLayout()?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
-                                b.viewState.getSwipeRefreshLayout()?.let {
+                            if (b.viewState.swipeRefreshLayout?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
+                                b.viewState.swipeRefreshLayout?.let {
                                     it.isRefreshing = false
                                     it.isEnabled = true
                                 }
-                                b.viewState.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
+                                b.viewState.recyclerView?.post { adapter?.removeLoadingFooter(true)}
                             } else {
                                 b.viewState.showState(state = R.drawable.image_server_error, title = R.string.retry, body = stateObj.errorMessage, buttonText = R.string.try_again,action=fragment.clickListener)
                             }
@@ -202,12 +202,12 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
 
                         //show a toast when some data is already there
                         stateObj is EmptyState -> {
-                            if (b.viewState.getSwipeRefreshLayout()?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
-                                b.viewState.getSwipeRefreshLayout()?.let {
+                            if (b.viewState.swipeRefreshLayout?.isRefreshing == true || (adapter?.itemCount ?: 0)>0) {
+                                b.viewState.swipeRefreshLayout?.let {
                                     it.isRefreshing = false
                                     it.isEnabled = true
                                 }
-                                b.viewState.getRecyclerView()?.post { adapter?.removeLoadingFooter(true)}
+                                b.viewState.recyclerView?.post { adapter?.removeLoadingFooter(true)}
                                 b.viewState.context?.showToast(b.viewState.getString(R.string.empty_state_subtitle), isError = true)
                             } else {
                                 b.viewState.showState(state = R.drawable.image_empty_state, title = R.string.empty_state_title, subTitle = R.string.empty_state_subtitle, buttonText = R.string.try_again, action = fragment.clickListener,showCross = true)
@@ -216,13 +216,13 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                         }
                         stateObj is LoadingState -> {
                             if (stateObj.loadingMore) {
-                                b.viewState.getRecyclerView()?.post { adapter?.addLoadingFooter() }
-                                b.viewState.getSwipeRefreshLayout()?.isEnabled = false
+                                b.viewState.recyclerView?.post { adapter?.addLoadingFooter() }
+                                b.viewState.swipeRefreshLayout?.isEnabled = false
                             } else {
                                 b.viewState.showLoading(layoutAsList, false)
-                                b.viewState.getSwipeRefreshLayout()?.let { it.isRefreshing = stateObj.refreshing }
+                                b.viewState.swipeRefreshLayout?.let { it.isRefreshing = stateObj.refreshing }
                                 if (!stateObj.refreshing)
-                                    b.viewState.getSwipeRefreshLayout()?.isEnabled = false
+                                    b.viewState.swipeRefreshLayout?.isEnabled = false
                             }
                         }
                     }

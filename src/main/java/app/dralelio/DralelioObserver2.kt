@@ -8,11 +8,11 @@ import app.api.LoadingState
 import app.api.ServerError
 import app.api.Success
 import app.base.LoadMoreAdapter
-import app.extensions.getString
+import app.views.getString
 import app.hilt.fragments.ResultUpdateTask
 import app.ui.PostAction
 import app.ui.ViewUpdateTask
-import app.util.showToast
+import app.messages.showToast
 import com.alvozo.model.response.Result
 import com.alvozo.model.response.DralelioListingResponse
 
@@ -45,7 +45,7 @@ class DralelioObserver2(private val kind: Int, private val fragment: DralelioLis
                 val recyclerView = layout?.recyclerView
                 // This is null when there is no recycler view or its adapter is not a
                 // LoadMoreAdapter, and the posted tasks then receive null.
-                val adapter = recyclerView?.adapter as? LoadMoreAdapter<*>
+                val adapter = recyclerView?.adapter as? LoadMoreAdapter
 
                 when (state) {
                     is LoadingState -> {

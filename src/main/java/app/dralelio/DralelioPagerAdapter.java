@@ -1,12 +1,13 @@
 package app.dralelio;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
-import app.adapter.PagerFragmentAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class DralelioPagerAdapter extends PagerFragmentAdapter {
-    public DralelioPagerAdapter(k0_2 fm, androidx.lifecycle.o_2 lifecycle) {
+public final class DralelioPagerAdapter extends FragmentStateAdapter {
+    public DralelioPagerAdapter(FragmentManager fm, Lifecycle lifecycle) {
         super(fm, lifecycle);
     }
 

@@ -13,7 +13,7 @@ class DralelioRefreshClickListener(private val fragment: DralelioListFragment) :
                 fragment.sweepstakes.clear()
                 fragment.adapter?.clearItems()
                 fragment.adapter?.notifyDataSetChanged()
-                fragment.viewModel.reload(fragment.session().currentUser().id)
+                fragment.viewModel.reload(fragment.preference.preferredStore?.id)
             }
 
             else -> Unit

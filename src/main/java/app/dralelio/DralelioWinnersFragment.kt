@@ -12,10 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.account.SearchViewModel2
+import app.base.BaseFragment
 import app.adapters.DralelioWinnersAdapter
 import app.clicks.OnClickHandler
 import com.alvozo.databinding.DralelioBinding
-import app.views.ViewInflater
+import inflation.ViewInflater
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
 import com.alvozo.activity.HomeActivity
@@ -87,8 +88,8 @@ class DralelioWinnersFragment : BaseFragment<DralelioBinding>() {
      */
     val clickListener = OnClickHandler(this, 20)
     override fun setupObservers() {
-        (activity as HomeActivity).sheetBinding?.stateLayout?.setOnClickListener(clickListener)
-        (activity as HomeActivity).sheetBinding?.closeText?.setOnClickListener(clickListener)
+        (activity as HomeActivity).sheetBinding?.storeContainer?.setOnClickListener(clickListener)
+        (activity as HomeActivity).sheetBinding?.tvStoreName?.setOnClickListener(clickListener)
         // Load-more is allowed only once the adapter holds at least one item. A missing adapter
         // counts as zero.
         binding.viewState.setOnLoadMore {
@@ -174,7 +175,7 @@ class DralelioWinnersFragment : BaseFragment<DralelioBinding>() {
         super.onCreate(savedInstanceState)
         // Built in onCreate, before any view exists, and attached in setupViews.
         adapter = DralelioWinnersAdapter(
-            clickListener = clickListener,
+            singleClickListener = clickListener,
             requestManager = requestManager
         )
         // Runs once per fragment instance, not on each view recreation.

@@ -9,21 +9,21 @@ import com.alvozo.activity.HomeActivity
 import com.alvozo.fragments.home.ChangeStoreLocatorFragment
 import com.alvozo.fragments.onboarding.StoreLocatorFragment
 import com.alvozo.fragments.products.ProductDetailsFragment
-import app.result.ResultCallback
-import app.result.ResultData
+import androidx.activity.result.ActivityResultCallback as ResultCallback
+import androidx.activity.result.ActivityResult as ResultData
 import app.base.BaseActivity
 import app.binding.common.Annotation2
 import app.crop.CropBinding
-import app.logging.Logger
+import logging.Logger
 import app.status.AppUpdateHelper
 import app.update.AppUpdateController
-import app.lists.ListUtils
+import app.collections.ListUtils
 
 /**
  * The mode fixes both the owner type and the result type. Mode 6 expects a Uri and the others
  * ResultData, so a mismatch throws.
  */
-class ActivityResultHandler : ResultCallback<Any?> {
+class ActivityResultHandler : ResultCallback<ResultData> {
     val mode: Int
     val owner: Any
 
@@ -33,7 +33,7 @@ class ActivityResultHandler : ResultCallback<Any?> {
     }
 
     @Override
-    override fun onResult(`object`: Any?) {
+    override fun onActivityResult(`object`: ResultData) {
         val mode = this.mode
         val owner: Any = this.owner
         when (mode) {

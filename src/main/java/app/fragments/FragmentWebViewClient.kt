@@ -6,8 +6,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import apptentive.com.android.feedback.Apptentive
 import com.alvozo.fragments.home.WebViewFragment
-import app.binding.WebViewBinding
-import app.util.ContextUtils
+import com.alvozo.databinding.FragmentWebViewBinding as WebViewBinding
+import app.utils.ContextUtils
 
 /**
  * The mode sets what onPageFinished shows. Mode 0 shows the accept button. Other modes hide it,
@@ -42,9 +42,9 @@ class FragmentWebViewClient : WebViewClient {
                 // untouched while the activity is going away.
                 try {
                     if (!self.getActivity()!!.isFinishing && !self.getActivity()!!.isDestroyed) {
-                        (self.getBinding() as WebViewBinding).webView.setVisibility(View.VISIBLE)
-                        (self.getBinding() as WebViewBinding).btnAccept.setVisibility(View.VISIBLE)
-                        (self.getBinding() as WebViewBinding).pbTerms.setVisibility(View.GONE)
+                        (self.binding as WebViewBinding).webView.setVisibility(View.VISIBLE)
+                        (self.binding as WebViewBinding).btnAccept.setVisibility(View.VISIBLE)
+                        (self.binding as WebViewBinding).pbTerms.setVisibility(View.GONE)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -58,9 +58,9 @@ class FragmentWebViewClient : WebViewClient {
                         // once per load, so the event can fire repeatedly.
                         self2.prepareApptentive()
                         Apptentive.engage("preference_center_opened")
-                        (self2.getBinding() as WebViewBinding).webView.setVisibility(View.VISIBLE)
-                        (self2.getBinding() as WebViewBinding).btnAccept.setVisibility(View.GONE)
-                        (self2.getBinding() as WebViewBinding).pbTerms.setVisibility(View.GONE)
+                        (self2.binding as WebViewBinding).webView.setVisibility(View.VISIBLE)
+                        (self2.binding as WebViewBinding).btnAccept.setVisibility(View.GONE)
+                        (self2.binding as WebViewBinding).pbTerms.setVisibility(View.GONE)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -71,11 +71,11 @@ class FragmentWebViewClient : WebViewClient {
                 // This branch checks for null up front instead of catching, so nothing here is
                 // inside a try.
                 if (self3.getActivity() != null && !self3.requireActivity().isFinishing && !self3.requireActivity().isDestroyed) {
-                    val binding3 = self3.getBinding()
+                    val binding3 = self3.binding
                     val binding4 = binding3 as WebViewBinding
                     binding4.webView.setVisibility(View.VISIBLE)
-                    (self3.getBinding() as WebViewBinding).btnAccept.setVisibility(View.GONE)
-                    (self3.getBinding() as WebViewBinding).pbTerms.setVisibility(View.GONE)
+                    (self3.binding as WebViewBinding).btnAccept.setVisibility(View.GONE)
+                    (self3.binding as WebViewBinding).pbTerms.setVisibility(View.GONE)
                 }
             }
         }

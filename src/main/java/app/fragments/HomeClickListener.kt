@@ -2,7 +2,7 @@ package app.fragments
 
 import android.view.View
 import app.clicks.NavigationBundleAction
-import app.navigation.NavigationHelper
+import app.utils.ContextUtils as NavigationHelper
 import app.session.UserProfileStore
 import app.listeners.SingleClickListener
 import app.viewmodels.ApiService

@@ -6,7 +6,7 @@ import com.alvozo.model.response.ProductResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.collections.CollectionUtils;
+import app.util.CollectionUtils;
 import app.core.Unit;
 import app.functions.Function1;
 

@@ -7,7 +7,7 @@ import app.base.BaseFragment;
 import com.alvozo.fragments.home.ChangeStoreLocatorFragment;
 import com.alvozo.fragments.onboarding.StoreLocatorFragment;
 
-public final class LocationResultHandler implements J6.b_2 {
+public final class LocationResultHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int action;
     public final BaseFragment fragment;
     public final boolean searchAfterUpdate;
@@ -33,7 +33,7 @@ public final class LocationResultHandler implements J6.b_2 {
                 if (this.searchAfterUpdate) {
                     changeStoreLocatorFragment.searchStores(null);
                 }
-                return w6.n_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Location location2 = (Location) obj;
                 StoreLocatorFragment storeLocatorFragment = (StoreLocatorFragment) this.fragment;
@@ -42,7 +42,7 @@ public final class LocationResultHandler implements J6.b_2 {
                 if (this.searchAfterUpdate) {
                     storeLocatorFragment.searchStores(null);
                 }
-                return w6.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.fragments
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.binding.WebViewBinding
+import com.alvozo.databinding.FragmentWebViewBinding as WebViewBinding
 import app.api.ApiError
 import app.api.EmptyState
 import app.api.ServerError
@@ -17,7 +17,7 @@ class ResultObserver(val fragment: WebViewFragment, val mode: Int) : Observer<An
         val result = `object` as ApiResult
         if (this.mode == 0) {
             val self = this.fragment
-            val binding = self.getBinding() as WebViewBinding
+            val binding = self.binding as WebViewBinding
             // The state layout renders the result and skips the listed id. Success goes to
             // WebPageResultHandler with the same mode.
             ViewStateBinder.applyStateSkippingIds(
@@ -25,8 +25,7 @@ class ResultObserver(val fragment: WebViewFragment, val mode: Int) : Observer<An
                 binding.stateLayout,
                 arrayListOf(2131362114),
                 null,
-                WebPageResultHandler(self, 0),
-                10
+                WebPageResultHandler(self, 0)
             )
             // In mode 0, server error, empty state and API error all hide loading and go back.
             if (result is ServerError || result == EmptyState) {
@@ -36,15 +35,15 @@ class ResultObserver(val fragment: WebViewFragment, val mode: Int) : Observer<An
             }
         } else {
             val self = this.fragment
-            val binding = self.getBinding() as WebViewBinding
+            val binding = self.binding as WebViewBinding
             ViewStateBinder.applyStateSkippingIds(
-                result, binding.stateLayout, arrayListOf(2131362114), null, WebPageResultHandler(self, 1), 10
+                result, binding.stateLayout, arrayListOf(2131362114), null, WebPageResultHandler(self, 1)
             )
             if (result is ServerError || result == EmptyState) {
                 // In mode 1, server error and empty state call the back-press dispatcher and hide
                 // the progress bar here. API error goes through hideLoadingAndGoBack.
-                self.requireActivity().getOnBackPressedDispatcher().d()
-                (self.getBinding() as WebViewBinding).pbTerms.setVisibility(View.GONE)
+                self.requireActivity().onBackPressedDispatcher.onBackPressed()
+                (self.binding as WebViewBinding).pbTerms.setVisibility(View.GONE)
             } else if (result is ApiError) {
                 WebViewFragment.hideLoadingAndGoBack(self)
             }

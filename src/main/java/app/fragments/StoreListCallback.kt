@@ -5,7 +5,7 @@ import com.alvozo.model.response.GetCustomerProfileResponse
 import com.alvozo.model.response.Result
 import com.alvozo.model.response.StoreListingResponse
 
-import databinding.ChangeStoreLocatorBinding
+import com.alvozo.databinding.ChangeStoreLocatorBinding
 
 import java.util.ArrayList
 

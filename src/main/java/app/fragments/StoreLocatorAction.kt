@@ -5,8 +5,8 @@ import android.os.Bundle
 import app.session.UserProfileStore
 import com.alvozo.activity.HomeActivity
 import com.alvozo.fragments.home.ChangeStoreLocatorFragment
-import app.common.ImageLoader
-import app.util.ContextUtils
+import app.image.ImageLoader
+import app.utils.ContextUtils
 
 /**
  * Mode 0 commits the selected store and leaves the screen. Any other mode requests location
@@ -39,7 +39,7 @@ class StoreLocatorAction : Function0<Any?> {
                 val bundle = Bundle()
                 // The result bundle carries the origin and the new store id, and is passed with
                 // the key "change_locator".
-                val prodDetailBrandAdapter = self.getCameFrom()
+                val prodDetailBrandAdapter = self.cameFrom
                 bundle.putString("CAME_FROM", prodDetailBrandAdapter)
                 val changePwdActiviy = (self.getUserStore() as UserProfileStore).getSelectedStore().id
                 val cpayPassword = changePwdActiviy

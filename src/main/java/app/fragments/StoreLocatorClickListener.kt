@@ -7,7 +7,7 @@ import android.view.View
 import com.alvozo.R
 import com.alvozo.fragments.home.ChangeStoreLocatorFragment
 import app.listeners.SingleClickListener
-import app.util.showMessageDialog
+import app.dialogs.showMessageDialog
 import java.util.Locale
 
 /**

@@ -8,9 +8,9 @@ import app.api.EmptyState;
 import app.api.ServerError;
 import app.base.BaseFragment;
 import app.callbacks2.ResultObserver;
-import app.databinding.ChangeStoreLocatorBinding;
+import com.alvozo.databinding.ChangeStoreLocatorBinding;
 import app.ui.ViewStateBinder;
-import app.utils.ImageLoader;
+import app.image.ImageLoader;
 
 import com.alvozo.fragments.home.ChangeStoreLocatorFragment;
 import com.alvozo.widget.ApiViewStateConstraintLayout;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * action 0 shows a string resource message. Actions 1 and 2 bind an ApiResult and differ only in
  * how errors are shown, and any other value binds through bindResult.
  */
-public final class StoreLocatorObserver implements androidx.lifecycle.G_2 {
+public final class StoreLocatorObserver implements androidx.lifecycle.Observer<Object> {
     public final int action;
     public final ChangeStoreLocatorFragment fragment;
 
@@ -31,7 +31,7 @@ public final class StoreLocatorObserver implements androidx.lifecycle.G_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.action) {
             case 0:
                 int intValue = ((Number) obj).intValue();
@@ -42,9 +42,9 @@ public final class StoreLocatorObserver implements androidx.lifecycle.G_2 {
                 ApiResult apiResult = (ApiResult) obj;
                 ChangeStoreLocatorFragment changeStoreLocatorFragment2 = this.fragment;
                 ChangeStoreLocatorBinding changeStoreLocatorBinding = (ChangeStoreLocatorBinding) changeStoreLocatorFragment2.getBinding();
-                ArrayList viewIds = x6.m_2.B(new Integer[]{2131362431});
+                ArrayList viewIds = new ArrayList(java.util.Arrays.asList(new Integer[]{2131362431}));
                 ClusterManagerListener clusterManagerListener = new ClusterManagerListener(changeStoreLocatorFragment2);
-                ViewStateBinder.bindState(apiResult, changeStoreLocatorBinding.stateLayout, viewIds, null, clusterManagerListener, 10);
+                ViewStateBinder.bindState(apiResult, changeStoreLocatorBinding.stateLayout, viewIds, null, clusterManagerListener);
                 // After the shared binding, action 1 also raises an alert carrying the error's own
                 // message.
                 if (apiResult instanceof ServerError) {
@@ -64,9 +64,9 @@ public final class StoreLocatorObserver implements androidx.lifecycle.G_2 {
                 ApiResult apiResult2 = (ApiResult) obj;
                 ChangeStoreLocatorFragment changeStoreLocatorFragment3 = this.fragment;
                 ChangeStoreLocatorBinding changeStoreLocatorBinding3 = (ChangeStoreLocatorBinding) changeStoreLocatorFragment3.getBinding();
-                ArrayList viewIds2 = x6.m_2.B(new Integer[]{2131362431});
+                ArrayList viewIds2 = new ArrayList(java.util.Arrays.asList(new Integer[]{2131362431}));
                 StoreListCallback storeListCallback = new StoreListCallback(changeStoreLocatorFragment3);
-                ViewStateBinder.bindState(apiResult2, changeStoreLocatorBinding3.stateLayout, viewIds2, null, storeListCallback, 10);
+                ViewStateBinder.bindState(apiResult2, changeStoreLocatorBinding3.stateLayout, viewIds2, null, storeListCallback);
                 // Unlike action 1, errors here switch the layout to the error state instead of
                 // raising an alert.
                 if (apiResult2 instanceof ServerError) {
@@ -88,7 +88,7 @@ public final class StoreLocatorObserver implements androidx.lifecycle.G_2 {
                 // actions.
                 ArrayList arrayList = new ArrayList();
                 ResultObserver resultObserver = new ResultObserver(baseFragment, 4);
-                ViewStateBinder.bindResult(apiResult3, changeStoreLocatorBinding5.stateLayout, arrayList, null, resultObserver, 10);
+                ViewStateBinder.bindResult(apiResult3, changeStoreLocatorBinding5.stateLayout, arrayList, null, resultObserver);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import com.alvozo.fragments.home.ChangeStoreLocatorFragment
 import com.alvozo.model.response.GetCustomerProfileResponse
 import com.alvozo.model.response.Result
 
-import util.showMessage
+import app.messages.showMessage
 
 class StoreSelectionCallback(val fragment: ChangeStoreLocatorFragment) : (Any?) -> Any? {
 	override fun invoke(p1: Any?): Any? {

@@ -11,7 +11,7 @@ import com.alvozo.fragments.home.ChangeStoreLocatorFragment
 import com.alvozo.fragments.onboarding.StoreLocatorFragment
 import com.alvozo.utils.otptextview.OtpTextView
 
-import databinding.ChangeStoreLocatorBinding
+import com.alvozo.databinding.ChangeStoreLocatorBinding
 import databinding.StoreLocatorBinding
 
 /**

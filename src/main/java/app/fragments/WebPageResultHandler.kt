@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.binding.WebViewBinding
+import com.alvozo.databinding.FragmentWebViewBinding as WebViewBinding
 import android.webkit.URLUtil
 import android.webkit.WebSettings
 import com.alvozo.activity.HomeActivity
@@ -15,7 +15,7 @@ import java.util.HashMap
  * Mode 0 renders a CMS page, and any other mode opens the preference center. A null result, or
  * success other than true, does nothing.
  */
-class WebPageResultHandler : Function1<Object?, Unit> {
+class WebPageResultHandler : Function1<Any?, Unit> {
     val mode: Int
     val fragment: WebViewFragment
 
@@ -25,7 +25,7 @@ class WebPageResultHandler : Function1<Object?, Unit> {
     }
 
     @Override
-    override fun invoke(`object`: Object?) {
+    override fun invoke(`object`: Any?) {
         when (this.mode) {
             0 -> {
                 val self = this.fragment
@@ -39,7 +39,7 @@ class WebPageResultHandler : Function1<Object?, Unit> {
                     val s = cmsPagesResponse3?.content
                     val cmsPagesResponse4 = idPaymentSpinner.data as CMSPagesResponse?
                     val type = cmsPagesResponse4?.type
-                    val binding = self.getBinding() as WebViewBinding
+                    val binding = self.binding as WebViewBinding
                     val webView = binding.webView
                     val isPasswordVisible = webView.getSettings()
                     isPasswordVisible.setJavaScriptEnabled(true)
@@ -66,7 +66,7 @@ class WebPageResultHandler : Function1<Object?, Unit> {
                     val idPaymentSpinner = ""
                     profileResponse.setToolbarTitle(idPaymentSpinner, true)
                     self.configureWebView()
-                    val customerId = self.getBinding()
+                    val customerId = self.binding
                     val binding = customerId as WebViewBinding
                     val webView = binding.webView
                     // Set before loading so that mode 1's onPageFinished handles this page.
@@ -101,7 +101,7 @@ class WebPageResultHandler : Function1<Object?, Unit> {
                         val str = preferenceCenterResponse3?.url ?: ""
                         webView.loadUrl(str, headers)
                     } else {
-                        self.requireActivity().getOnBackPressedDispatcher().d()
+                        self.requireActivity().onBackPressedDispatcher.onBackPressed()
                     }
                 }
             }

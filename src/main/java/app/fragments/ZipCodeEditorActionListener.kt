@@ -6,9 +6,9 @@ import apptentive.com.android.feedback.Apptentive
 import com.alvozo.fragments.home.ChangeStoreLocatorFragment
 import com.alvozo.fragments.onboarding.StoreLocatorFragment
 import app.base.BaseFragment
-import app.util.ContextUtils
-import app.common.ImageLoader
-import app.binding.ChangeStoreLocatorBinding
+import app.utils.ContextUtils
+import app.image.ImageLoader
+import com.alvozo.databinding.ChangeStoreLocatorBinding
 import app.binding.StoreLocatorBinding
 
 /**
@@ -32,7 +32,7 @@ class ZipCodeEditorActionListener : TextView.OnEditorActionListener {
                 // Other actions return false so default handling still runs.
                 if (actionId == 3) {
                     val owner = this.owner as ChangeStoreLocatorFragment
-                    val binding = owner.getBinding() as ChangeStoreLocatorBinding
+                    val binding = owner.binding as ChangeStoreLocatorBinding
                     // The keyboard is hidden before validation, so it closes even on invalid
                     // input.
                     ContextUtils.hideKeyboard(owner, binding.zipCodeInput)

@@ -1,14 +1,14 @@
 package app.loyalty
 
-import E.h_2
+import androidx.core.content.ContextCompat
 import android.content.pm.PackageManager
 import android.os.Environment
 import android.view.View
 import androidx.core.content.FileProvider
-import app.permission.PermissionRequester
+import app.permissions.PermissionRequester
 import app.profile.ProfileEditFragment
-import f.l_2
-import g.c_2
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -30,7 +30,7 @@ class DialogButtonListener(private val dialog: PhotoSourceDialog, private val ac
                     val profileEditFragment = host.target as ProfileEditFragment
                     // Without camera permission this only requests it. The camera does not open
                     // until the user taps again.
-                    if (h_2.checkSelfPermission(profileEditFragment.requireContext(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+                    if (ContextCompat.checkSelfPermission(profileEditFragment.requireContext(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                         (profileEditFragment.autoSaveHelper.value as PermissionRequester).request()
                     } else {
                         // Create the file the camera app writes the photo into
@@ -46,7 +46,7 @@ class DialogButtonListener(private val dialog: PhotoSourceDialog, private val ac
                                 profileEditFragment.photoUri = FileProvider.getUriForFile(ctx, "com.alvozo.fileprovider", file)
                             }
                         }
-                        profileEditFragment.cameraLauncher.a(profileEditFragment.photoUri)
+                        profileEditFragment.cameraLauncher.launch(profileEditFragment.photoUri)
                     }
                 }
                 // The dialog closes whether or not a host was set.
@@ -56,9 +56,9 @@ class DialogButtonListener(private val dialog: PhotoSourceDialog, private val ac
                 val host = dialog.callback
                 if (host != null) {
                     val launcher = (host.target as ProfileEditFragment).pickFileLauncher
-                    val request = l_2()
-                    request.a = c_2.a
-                    launcher.a(request)
+                    val request = PickVisualMediaRequest.Builder()
+                    request.setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                    launcher.launch(request.build())
                 }
                 dialog.dismiss()
             }

@@ -1,12 +1,13 @@
 package app.loyalty
 
-import D3.p_2
 import app.session.PreferenceStore
-import c6.D_2
-import c6.I_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.alvozo.model.response.GetFilterDepartmentResponse
 import com.alvozo.model.response.ProductsFilter
 
+/** Product-list filter, sort key and department list kept in the app preferences as JSON. */
 class FilterPrefs {
 
 
@@ -17,12 +18,12 @@ class FilterPrefs {
         val json = prefStr.ifEmpty { "{}" }
         // A null parse result also falls back to a fresh ProductsFilter, so callers never receive
         // null.
-        return D_2(p_2(1)).a(ProductsFilter::class.java).fromJson(json)
+        return Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ProductsFilter::class.java).fromJson(json)
             ?: ProductsFilter()
     }
 
     fun saveProductsFilter(productsFilter: ProductsFilter) {
-        val json = D_2(p_2(1)).a(ProductsFilter::class.java).toJson(productsFilter)
+        val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ProductsFilter::class.java).toJson(productsFilter)
         PreferenceStore.putString("pref_products_filter", json)
     }
 
@@ -39,8 +40,8 @@ class FilterPrefs {
         val prefStr = PreferenceStore.getString("pref_global_filter_department_list", "")
         // Same fallback for the list: nothing stored parses as an empty array.
         val json = prefStr.ifEmpty { "[]" }
-        return D_2(p_2(1)).b<MutableList<GetFilterDepartmentResponse.Department?>?>(
-            I_2.f(
+        return Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<MutableList<GetFilterDepartmentResponse.Department?>?>(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 GetFilterDepartmentResponse.Department::class.java
             )
@@ -49,7 +50,7 @@ class FilterPrefs {
     }
 
     fun saveDepartments(departments: MutableList<GetFilterDepartmentResponse.Department>){
-        val json = D_2(p_2(1)).a(List::class.java).toJson(departments)
+        val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(List::class.java).toJson(departments)
         PreferenceStore.putString("pref_global_filter_department_list", json)
     }
 
@@ -74,5 +75,35 @@ class FilterPrefs {
             ?: emptyList()
     }
 
+    /** The saved filter (the form the product screens call). */
+    fun currentFilter(): ProductsFilter = getProductsFilter()
 
+    fun updateFilter(productsFilter: ProductsFilter) = saveProductsFilter(productsFilter)
+
+    fun saveFilter(productsFilter: ProductsFilter) = saveProductsFilter(productsFilter)
+
+    fun applyFilter(productsFilter: ProductsFilter) = saveProductsFilter(productsFilter)
+
+    /** The saved sort order key ("discount", "relevance", …). */
+    fun orderKey(): String = getOrderKey()
+
+    fun sortKey(): String = getOrderKey()
+
+    fun getSortRule(): String = getOrderKey()
+
+    fun putString(key: String, value: String) = PreferenceStore.putString(key, value)
+
+    /** Preferences are read on each call, so there is nothing cached to refresh. */
+    fun notifyChanged() {}
+
+    /** Ids of the checked sub-categories over all departments; empty when no filter is applied. */
+    fun getFilters(): List<Int> = getDepartments().indices.flatMap { getSubCategoryIds(it) }
+
+    /** Drops the saved filter and unchecks every sub-category. */
+    fun clear() {
+        resetFilter()
+        val departments = getDepartments()
+        departments.forEach { department -> department?.departmentSubClass?.forEach { it?.isSubCategoryChecked = false } }
+        saveDepartments(departments.filterNotNull().toMutableList())
+    }
 }

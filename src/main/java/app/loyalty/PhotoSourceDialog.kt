@@ -1,6 +1,5 @@
 package app.loyalty
 
-import P0.a_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,17 +7,22 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.BaseDialogFragment
-import app.databinding.PhotoSourceDialogBinding
-import app.update.AppUpdateHelper
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
+import com.alvozo.databinding.PhotoSourceDialogBinding
+import app.callbacks.EditProfileDialogLambda as AppUpdateHelper
 
-class PhotoSourceDialog : BaseDialogFragment() {
+class PhotoSourceDialog : BaseDialogFragment<PhotoSourceDialogBinding>() {
 
     /**
      * Must be set before a button is tapped. While null, camera and gallery only dismiss the
      * dialog.
      */
     var callback: AppUpdateHelper? = null
+
+    /** The name the openers use for [callback]. */
+    var host: AppUpdateHelper?
+        get() = callback
+        set(value) { callback = value }
 
     override fun setupViews() {
 
@@ -28,18 +32,18 @@ class PhotoSourceDialog : BaseDialogFragment() {
 
     }
 
-    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PhotoSourceDialogBinding {
         val view = inflater.inflate(2131558525, container, false)
         val root = view as LinearLayout
         // Bind the required views, reporting the first one that is missing
         var missingId = 2131363057
-        val tvCamera = c_2.j(view, 2131363057) as AppCompatTextView?
+        val tvCamera = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363057)
         if (tvCamera != null) {
             missingId = 2131363058
-            val tvCancel = c_2.j(view, 2131363058) as AppCompatTextView?
+            val tvCancel = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363058)
             if (tvCancel != null) {
                 missingId = 2131363082
-                val tvGallery = c_2.j(view, 2131363082) as AppCompatTextView?
+                val tvGallery = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363082)
                 if (tvGallery != null) {
                     return PhotoSourceDialogBinding(root, tvCamera, tvCancel, tvGallery)
                 }

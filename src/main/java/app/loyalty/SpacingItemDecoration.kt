@@ -1,5 +1,6 @@
 package app.loyalty
 
+import com.alvozo.R
 import android.content.Context
 import android.graphics.Rect
 import android.view.View

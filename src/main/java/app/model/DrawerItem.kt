@@ -4,6 +4,8 @@ package app.model
 class DrawerItem {
     var title: String? = null
     var icon: Int = -1
+    /** The same icon, as the menu adapter reads it. */
+    val iconRes: Int get() = icon
     var isClickable: Boolean = true
     var isVisible: Boolean = true
 }

@@ -17,16 +17,15 @@ import com.alvozo.R
 import com.alvozo.activity.HomeActivity
 import com.alvozo.activity.OnBoardingActivity
 import com.alvozo.model.response.BranchLinkResponse
-import z0.A_2
+import androidx.navigation.NavController
 import java.util.HashMap
-import kotlin.jvm.internal.t_2
 
 class DeepLinkRouter(
     val application: LoyaltyApplication,
     val storeSession: PreferenceStore2,
     val branchState: BranchManager,
 ) {
-    fun route(activity: Context, fragmentCallback: FragmentCallback, navController: A_2, url: String?) {
+    fun route(activity: Context, fragmentCallback: DeepLinkSource, navController: NavController, url: String?) {
 
         when(fragmentCallback.ordinal) {
             0 -> {
@@ -38,11 +37,11 @@ class DeepLinkRouter(
             else -> throw NoWhenBranchMatchedException()
         }
     }
-    fun handleBranchLink(activity: Context, url: String, navController: A_2) {
+    fun handleBranchLink(activity: Context, url: String, navController: NavController) {
         val deepLinkValue = Uri.parse(url)
         val domainName = deepLinkValue.host ?: ""
-        val param: t_2<HashMap<String, String>> = t_2<HashMap<String, String>>().apply { a = parseQueryParams(deepLinkValue) }
-        val prefStoreId = param.a["storeId"] ?: Utils.currentStoreId(storeSession as UserProfileStore)
+        val param: HashMap<String, String> = parseQueryParams(deepLinkValue)
+        val prefStoreId = param["storeId"] ?: Utils.currentStoreId(storeSession as UserProfileStore)
         val profileStore = storeSession as UserProfileStore
         if (profileStore.isRegistered()) {
             branchState.branchLinkResponse = BranchLinkResponse()
@@ -52,23 +51,23 @@ class DeepLinkRouter(
         if (homeActivity != null) {
             when (domainName.hashCode()) {
                 891127228 -> if (domainName == "wow_alert") {
-                    HomeActivity.checkStoreStatus(homeActivity, true, false, NavigationAction(this, navController, 3), 2)
+                    homeActivity.checkStoreStatus(true, false, NavigationAction(this, navController, 3))
                 }
                 452688222 -> if (domainName == "force_logout" && profileStore.isRegistered()) {
-                    homeActivity.getLoyaltyViewModel().forceLogout()
+                    homeActivity.loyaltyViewModel.forceLogout()
                 }
                 1940451912 -> if (domainName == "customer_profile") {
                     if (profileStore.isRegistered()) {
-                        navController.l(R.id.customerProfileFragment, null)
+                        navController.navigate(R.id.customerProfileFragment, null)
                     } else {
                         openOnboarding(activity)
                     }
                 }
                 1739870220 -> if (domainName == "recent_search") {
-                    HomeActivity.checkStoreStatus(homeActivity, true, false, NavigationAction(this, navController, 6), 2)
+                    homeActivity.checkStoreStatus(true, false, NavigationAction(this, navController, 6))
                 }
                 999185453 -> if (domainName == "digital_coupon") {
-                    navController.l(R.id.couponFragment, null)
+                    navController.navigate(R.id.couponFragment, null)
                 }
                 2088778073 -> if (domainName == "app_notification_settings") {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -76,19 +75,17 @@ class DeepLinkRouter(
                     }
                 }
                 -220554302 -> if (domainName == "my_shopping_list") {
-                    HomeActivity.checkStoreStatus(homeActivity, true, false, NavigationAction(this, navController, 4), 2)
+                    homeActivity.checkStoreStatus(true, false, NavigationAction(this, navController, 4))
                 }
                 -425218655 -> if (domainName == "product_detail") {
-                    HomeActivity.checkStoreStatus(
-                        homeActivity,
+                    homeActivity.checkStoreStatus(
                         true,
                         false,
-                        DeferredTask(param, this@DeepLinkRouter, prefStoreId, navController, 1),
-                        2
+                        DeferredTask(param, this@DeepLinkRouter, prefStoreId, navController, 1)
                     )
                 }
                 -464125966 -> if (domainName == "weekly_ads") {
-                    HomeActivity.checkStoreStatus(homeActivity, true, false, NavigationAction(this, navController, 2), 2)
+                    homeActivity.checkStoreStatus(true, false, NavigationAction(this, navController, 2))
                 }
                 -1194116561 -> if (domainName == "dralelio_list") {
                     navigateToDralelioList(prefStoreId, 0, navController)
@@ -97,11 +94,11 @@ class DeepLinkRouter(
                     navigateToDralelioList(prefStoreId, 1, navController)
                 }
                 -791997528 -> if (domainName == "browse_item") {
-                    HomeActivity.checkStoreStatus(homeActivity, true, false, NavigationAction(this, navController, 5), 2)
+                    homeActivity.checkStoreStatus(true, false, NavigationAction(this, navController, 5))
                 }
                 -958726582 -> if (domainName == "change_password") {
                     if (profileStore.isRegistered()) {
-                        navController.l(R.id.changePasswordFragment, Bundle().apply {
+                        navController.navigate(R.id.changePasswordFragment, Bundle().apply {
                             putString("argToolbarTitle", application.getString(R.string.label_change_password))
                         })
                     } else {
@@ -109,7 +106,7 @@ class DeepLinkRouter(
                     }
                 }
                 -1022459486 -> if (domainName == "dralelio_detail") {
-                    val dralelioId = param.a["dralelioId"]
+                    val dralelioId = param["dralelioId"]
                     if (profileStore.isRegistered()) {
                         if (dralelioId != null && dralelioId.isNotEmpty()) {
                             navigateToDralelioDetail(dralelioId, prefStoreId, navController)
@@ -121,12 +118,12 @@ class DeepLinkRouter(
                     }
                 }
                 -1385596165 -> if (domainName == "external_url") {
-                    val encodedUrl = param.a["url"]
+                    val encodedUrl = param["url"]
                     val bundle = Bundle().apply {
                         putString("webURL", encodedUrl)
                         putString("CAME_FROM", "notification")
                     }
-                    navController.l(R.id.webViewFragment, bundle)
+                    navController.navigate(R.id.webViewFragment, bundle)
                 }
                 1842542915 -> if (domainName == "app_store") {
                     homeActivity.openPlayStore()
@@ -135,7 +132,7 @@ class DeepLinkRouter(
                     Handler(Looper.getMainLooper()).postDelayed(HomeActivityTask(homeActivity, 0), 300L)
                 }
                 489160534 -> if (domainName == "purchase_history") {
-                    navController.l(R.id.purchaseHistoryFragment, null)
+                    navController.navigate(R.id.purchaseHistoryFragment, null)
                 }
                 418646840 -> if (domainName == "store_locator") {
                     navigateToStoreLocator(this, navController)
@@ -143,7 +140,7 @@ class DeepLinkRouter(
             }
         }
     }
-    fun handleDeepLink(context: Context, url: String?, navController: A_2) {
+    fun handleDeepLink(context: Context, url: String?, navController: NavController) {
         val deepLinkValue = if (url != null) Uri.parse(url) else null
         val domainName = deepLinkValue?.host ?: ""
         val storeId = if (deepLinkValue != null) parseQueryParams(deepLinkValue) else null
@@ -157,23 +154,23 @@ class DeepLinkRouter(
         if (homeActivity != null) {
             when (domainName.hashCode()) {
                 891127228 -> if (domainName == "wow_alert") {
-                    HomeActivity.checkStoreStatus(homeActivity, true, false, NavigationAction(this, navController, 8), 2)
+                    homeActivity.checkStoreStatus(true, false, NavigationAction(this, navController, 8))
                 }
                 452688222 -> if (domainName == "force_logout" && profileStore.isRegistered()) {
-                    homeActivity.getLoyaltyViewModel().forceLogout()
+                    homeActivity.loyaltyViewModel.forceLogout()
                 }
                 1940451912 -> if (domainName == "customer_profile") {
                     if (profileStore.isRegistered()) {
-                        navController.l(R.id.customerProfileFragment, null)
+                        navController.navigate(R.id.customerProfileFragment, null)
                     } else {
                         openOnboarding(context)
                     }
                 }
                 1739870220 -> if (domainName == "recent_search") {
-                    HomeActivity.checkStoreStatus(homeActivity, true, false, NavigationAction(this, navController, 1), 2)
+                    homeActivity.checkStoreStatus(true, false, NavigationAction(this, navController, 1))
                 }
                 999185453 -> if (domainName == "digital_coupon") {
-                    navController.l(R.id.couponFragment, null)
+                    navController.navigate(R.id.couponFragment, null)
                 }
                 2088778073 -> if (domainName == "app_notification_settings") {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -181,19 +178,17 @@ class DeepLinkRouter(
                     }
                 }
                 -220554302 -> if (domainName == "my_shopping_list") {
-                    HomeActivity.checkStoreStatus(homeActivity, true, false, NavigationAction(this, navController, 9), 2)
+                    homeActivity.checkStoreStatus(true, false, NavigationAction(this, navController, 9))
                 }
                 -425218655 -> if (domainName == "product_detail") {
-                    HomeActivity.checkStoreStatus(
-                        homeActivity,
+                    homeActivity.checkStoreStatus(
                         true,
                         false,
-                        DeferredTask(storeId, this@DeepLinkRouter, prefStoreId, navController, 0),
-                        2
+                        DeferredTask(storeId, this@DeepLinkRouter, prefStoreId, navController, 0)
                     )
                 }
                 -464125966 -> if (domainName == "weekly_ads") {
-                    HomeActivity.checkStoreStatus(homeActivity, true, false, NavigationAction(this, navController, 7), 2)
+                    homeActivity.checkStoreStatus(true, false, NavigationAction(this, navController, 7))
                 }
                 -1194116561 -> if (domainName == "dralelio_list") {
                     navigateToDralelioList(prefStoreId, 0, navController)
@@ -202,11 +197,11 @@ class DeepLinkRouter(
                     navigateToDralelioList(prefStoreId, 1, navController)
                 }
                 -791997528 -> if (domainName == "browse_item") {
-                    HomeActivity.checkStoreStatus(homeActivity, true, false, NavigationAction(this, navController, 0), 2)
+                    homeActivity.checkStoreStatus(true, false, NavigationAction(this, navController, 0))
                 }
                 -958726582 -> if (domainName == "change_password") {
                     if (profileStore.isRegistered()) {
-                        navController.l(R.id.changePasswordFragment, Bundle().apply {
+                        navController.navigate(R.id.changePasswordFragment, Bundle().apply {
                             putString("argToolbarTitle", application.getString(R.string.label_change_password))
                         })
                     } else {
@@ -231,7 +226,7 @@ class DeepLinkRouter(
                         putString("webURL", encodedUrl)
                         putString("CAME_FROM", "notification")
                     }
-                    navController.l(R.id.webViewFragment, bundle)
+                    navController.navigate(R.id.webViewFragment, bundle)
                 }
                 1842542915 -> if (domainName == "app_store") {
                     homeActivity.openPlayStore()
@@ -240,7 +235,7 @@ class DeepLinkRouter(
                     Handler(Looper.getMainLooper()).postDelayed(HomeActivityTask(homeActivity, 0), 300L)
                 }
                 489160534 -> if (domainName == "purchase_history") {
-                    navController.l(R.id.purchaseHistoryFragment, null)
+                    navController.navigate(R.id.purchaseHistoryFragment, null)
                 }
                 418646840 -> if (domainName == "store_locator") {
                     navigateToStoreLocator(this, navController)
@@ -257,42 +252,42 @@ class DeepLinkRouter(
         application.startActivity(intent)
     }
 
-    fun navigateToDralelioList(storeId: String, tabPosition: Int, navController: A_2) {
+    fun navigateToDralelioList(storeId: String, tabPosition: Int, navController: NavController) {
         val bundle = Bundle().apply {
             putInt("store_id", if (storeId.isNotEmpty()) {
                 storeId.toInt()
             } else {
-                (storeSession as UserProfileStore).store.id
+                (storeSession as UserProfileStore).getPreferredStore().id
             })
             putString("CAME_FROM", "notification")
             putInt("dralelio_tab_position", tabPosition)
         }
-        navController.l(R.id.sweepstakesListFragment2, bundle)
+        navController.navigate(R.id.sweepstakesListFragment2, bundle)
     }
 
-    fun navigateToPromotionalAds(navController: A_2) {
+    fun navigateToPromotionalAds(navController: NavController) {
         val bundle = Bundle().apply {
             putString("argToolbarTitle", application.getString(R.string.label_promotional_ad_toolbar))
             putString("arg_product_type", "promotional-ads")
         }
-        navController.l(R.id.wowOwnCouponFragment, bundle)
+        navController.navigate(R.id.wowOwnCouponFragment, bundle)
     }
 
-    fun navigateToWishlist(navController: A_2) {
+    fun navigateToWishlist(navController: NavController) {
         val bundle = Bundle().apply {
             putString("argToolbarTitle", application.getString(R.string.label_my_wish_list_title))
             putString("arg_product_type", "mywishlist")
         }
-        navController.l(R.id.bookMarkCouponFragment, bundle)
+        navController.navigate(R.id.bookMarkCouponFragment, bundle)
     }
 
-    fun navigateToWowAlert(navController: A_2) {
+    fun navigateToWowAlert(navController: NavController) {
         val bundle = Bundle().apply {
             putString("argToolbarTitle", application.getString(R.string.label_wow_offer_toolbar))
             putString("CAME_FROM", "notification")
             putString("arg_product_type", "wow-alert")
         }
-        navController.l(R.id.wowOfferFragment, bundle)
+        navController.navigate(R.id.wowOfferFragment, bundle)
     }
 
     companion object {
@@ -304,24 +299,24 @@ class DeepLinkRouter(
             }
         }
 
-        fun navigateToStoreLocator(activity: DeepLinkRouter, navController: A_2) {
-            navController.l(R.id.storeLocatorFragment, Bundle().apply {
+        fun navigateToStoreLocator(activity: DeepLinkRouter, navController: NavController) {
+            navController.navigate(R.id.storeLocatorFragment, Bundle().apply {
                 putString("CAME_FROM", "store_locator")
                 putBoolean("HIDE_BACK", false)
             })
         }
 
-        fun navigateToDralelioDetail(dralelioId: String, storeId: String, navController: A_2) {
+        fun navigateToDralelioDetail(dralelioId: String, storeId: String, navController: NavController) {
             val bundle = Bundle().apply {
                 putInt("dralelio_id", dralelioId.toInt())
                 putInt("store_id", storeId.toInt())
                 putString("CAME_FROM", "notification")
             }
-            navController.l(R.id.draleLioDetailFragment, bundle)
+            navController.navigate(R.id.draleLioDetailFragment, bundle)
         }
 
-        fun navigateToProduct(productType: String?, storeId: String, productId: String?, navController: A_2) {
-            navController.l(R.id.productDetailFragment, Bundle().apply {
+        fun navigateToProduct(productType: String?, storeId: String, productId: String?, navController: NavController) {
+            navController.navigate(R.id.productDetailFragment, Bundle().apply {
                 putString("arg_product_type", productType)
                 putString("CAME_FROM", "notification")
                 putInt("store_id", storeId.toInt())

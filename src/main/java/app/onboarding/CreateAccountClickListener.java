@@ -3,7 +3,7 @@ package app.onboarding;
 import android.view.View;
 
 import app.clicks.NavigationBundleAction;
-import app.helpers.ContextUtils;
+import app.utils.ContextUtils;
 import com.alvozo.fragments.onboarding.CreateAccountFragment;
 
 /**

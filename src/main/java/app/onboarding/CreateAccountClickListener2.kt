@@ -2,7 +2,7 @@ package app.onboarding
 
 import android.view.View
 import app.clicks.NavigationBundleAction
-import app.databinding.CreateAccountBinding
+import com.alvozo.databinding.CreateAccountBinding
 import app.listeners.SingleClickListener
 import app.session.UserProfileStore
 import app.utils.ContextUtils
@@ -17,7 +17,7 @@ class CreateAccountClickListener2(val fragment: CreateAccountFragment) : SingleC
         when (view.id) {
             // A guest with a positive id just closes the onboarding activity. Every other user
             // goes on through navigation.
-            2131363094 -> if ((b.userStore() as UserProfileStore).user().getId() > 0 && (b.userStore() as UserProfileStore).userType() == UserType.GUEST)
+            2131363094 -> if ((b.userStore() as UserProfileStore).getPreferredStore().id > 0 && (b.userStore() as UserProfileStore).getUserType() == UserType.GUEST)
                 (b.requireActivity() as OnBoardingActivity).finish()
             else {
                 (b.requireActivity() as OnBoardingActivity).prepareNavigation()
@@ -44,21 +44,20 @@ class CreateAccountClickListener2(val fragment: CreateAccountFragment) : SingleC
                     // toward the length. For example, "(555) 123-4567" becomes "5551234567" (10)
                     // and passes, while "555-12" fails.
                     if (allRegionPattern.length >= 9 && allRegionPattern.length <= 10 && allRegionPattern.isNotEmpty()) {
-                        if ((b.binding() as CreateAccountBinding).termsCheckBox.isChecked) {
+                        if ((b.binding() as CreateAccountBinding).box1.isChecked) {
 
                             // Phone, dial code and SMS opt-in are stored only after terms are
                             // accepted and before register. Later screens read them from the view
                             // model, as NavigationBundleFiller case 0 does.
                             b.accountViewModel().phoneNumber = allRegionPattern
-                            b.accountViewModel().dialCode = (b.binding() as CreateAccountBinding).dialCodeText.text.toString()
+                            b.accountViewModel().dialCode = (b.binding() as CreateAccountBinding).countryCode.text.toString()
                             b.accountViewModel().smsSubscribed = (b.binding() as CreateAccountBinding).smsCheckBox.isChecked
 
                             val dialCode = b.accountViewModel().dialCode ?: ""
-                            b.accountViewModel().register(
+                            b.accountViewModel().saveProfile(
                                 b.accountViewModel().firstName?.trim(),
                                 b.accountViewModel().lastName?.trim(),
                                 b.accountViewModel().phoneNumber ?: "",
-                                dialCode = dialCode,
                             )
 
                         } else {

@@ -6,7 +6,7 @@ import app.account.ProductDetailsLoadTask
 import app.api.LoadingState
 import app.base.BaseActivity
 import app.base.BaseFragment
-import app.permissions.ImageLoader
+import app.image.ImageLoader
 import app.session.UserProfileStore
 import app.utils.ContextUtils
 import bo.app.a3_2

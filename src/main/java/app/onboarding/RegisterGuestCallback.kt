@@ -1,6 +1,6 @@
 package app.onboarding
 
-import alert.ImageLoader
+import app.image.ImageLoader
 import com.alvozo.activity.OnBoardingActivity
 import com.alvozo.fragments.onboarding.StoreLocatorFragment
 import com.alvozo.model.response.GetCustomerProfileResponse

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import alert.ImageLoader
+import app.image.ImageLoader
 import android.view.View
 import com.alvozo.R
 import com.alvozo.fragments.onboarding.StoreLocatorFragment
@@ -8,7 +8,7 @@ import com.alvozo.model.response.GetCustomerProfileResponse
 import databinding.StoreLocatorBinding
 import app.listeners.SingleClickListener
 import app.session.UserProfileStore
-import util.ContextUtils
+import app.utils.ContextUtils
 
 class StoreLocatorClickListener(private val fragment: StoreLocatorFragment) : SingleClickListener() {
 override fun onSingleClick(view: View) {

@@ -3,7 +3,7 @@ package app.profile;
 import android.os.Build;
 
 import app.functions.NoArgFunction;
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 
 // Requests the camera permission (with storage access below API 33 for kind 0).
 public final class CameraPermissionRequest implements NoArgFunction {

@@ -5,8 +5,8 @@ import android.webkit.MimeTypeMap
 import androidx.activity.result.ActivityResultCallback
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
-import com.canhub.cropper.CropResult
-import com.canhub.cropper.b_2
+import com.canhub.cropper.CropImageView.CropResult
+import com.canhub.cropper.CropImage.CancelledResult
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -43,15 +43,15 @@ class CropResultHandler(private val fragment: ProfileEditFragment, private val k
 
             1 -> {
                 val cropResult = result as CropResult
-                if (cropResult.c == null) {
+                if (cropResult.error == null) {
                     val context = fragment.requireContext()
                     var inputStream: InputStream? = null
                     var outputStream: FileOutputStream? = null
                     var imagePath: File? = null
 
-                    // When b is null, imagePath stays null and the upload below gets a null
-                    // photoFile.
-                    cropResult.b?.let { uri ->
+                    // When uriContent is null, imagePath stays null and the upload below gets a
+                    // null photoFile.
+                    cropResult.uriContent?.let { uri ->
                         val imagePathUri = uri.path
                         if (imagePathUri != null && imagePathUri.startsWith("file://")) {
                             imagePath = File(imagePathUri)
@@ -123,12 +123,12 @@ class CropResultHandler(private val fragment: ProfileEditFragment, private val k
                     try {
                         // photoFile becomes null when no image path was found.
                         fragment.photoFile = imagePath?.path?.let { File(it) }
-                        fragment.getProfileViewModel().uploadPhoto(fragment.photoFile)
+                        fragment.getProfileViewModel().uploadProfilePicture(fragment.photoFile)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
-                } else if (cropResult is b_2) {
+                } else if (cropResult is CancelledResult) {
                     PoolHolder.lock.release("IMAGE_CROP")
                     AppUpdateHelper.reset()
                 } else {

@@ -3,7 +3,7 @@ package app.profile;
 import android.view.View;
 
 import app.clicks.NavigationBundleAction;
-import app.context.ContextUtils;
+import app.utils.ContextUtils;
 
 // Click listener for ProfileEditFragment; kind selects the action.
 public final class FragmentClickListener implements View.OnClickListener {

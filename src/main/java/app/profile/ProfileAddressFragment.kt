@@ -57,19 +57,19 @@ class ProfileAddressFragment : HiltBaseFragment<ProfileAddressBinding>() {
     /** Fills the inputs from the parent's profile; runs before the watchers are attached. */
     fun bindAddress() {
         val profile = (parentFragment as ProfileTabFragment).initialProfile
-        binding.addressInput.setText(profile.address.orEmpty())
+        binding.addressInput.setText(profile.street.orEmpty())
         binding.cityInput.setText(profile.city.orEmpty())
-        binding.postcodeInput.setText(profile.postcode.orEmpty())
-        binding.countryInput.setText(profile.country.orEmpty())
+        binding.postcodeInput.setText(profile.zip.orEmpty())
+        binding.countryInput.setText(profile.countryCode.orEmpty())
     }
 
     /** Copies the trimmed inputs into the parent's profile before a save. */
     fun saveFieldsToProfile() {
         val profile = (parentFragment as ProfileTabFragment).initialProfile
-        profile.address = binding.addressInput.text?.trim().toString()
+        profile.street = binding.addressInput.text?.trim().toString()
         profile.city = binding.cityInput.text?.trim().toString()
-        profile.postcode = binding.postcodeInput.text?.trim().toString()
-        profile.country = binding.countryInput.text?.trim().toString()
+        profile.zip = binding.postcodeInput.text?.trim().toString()
+        profile.countryCode = binding.countryInput.text?.trim().toString()
     }
 
     fun setButtonsVisible(visible: Boolean) {

@@ -2,21 +2,21 @@ package app.profile;
 
 import app.api.ApiResult;
 import app.callbacks2.ResultObserver;
-import app.databinding.FragmentProfileChangePasswordBinding;
+import com.alvozo.databinding.FragmentProfileChangePasswordBinding;
 import app.ui.ViewStateBinder;
 
 import com.alvozo.fragments.profile.ProfileChangePasswordFragment;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.Observer;
 
-import x6.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
 /**
  * Kind 0 takes a string resource id and shows it in statusView; any other kind takes an ApiResult.
  */
-public final class ProfileChangePasswordObserver implements G_2
+public final class ProfileChangePasswordObserver implements Observer<Object>
 {
     public final int kind;
     public final ProfileChangePasswordFragment fragment;
@@ -28,14 +28,14 @@ public final class ProfileChangePasswordObserver implements G_2
     }
 
     @Override
-    public final void b(Object value)
+    public final void onChanged(Object value)
     {
         switch (kind)
         {
             case 0:
             {
                 int resId = ((Number) value).intValue();
-                ((FragmentProfileChangePasswordBinding) fragment.getBinding()).statusView.o(fragment.getString(resId));
+                ((FragmentProfileChangePasswordBinding) fragment.getBinding()).statusView.showMessage(fragment.getString(resId));
                 break;
             }
             default:
@@ -45,7 +45,7 @@ public final class ProfileChangePasswordObserver implements G_2
                 FragmentProfileChangePasswordBinding binding = (FragmentProfileChangePasswordBinding) fragment.getBinding();
                 // The id list, the ResultObserver tag 11 and the trailing 10 are passed to
                 // ViewStateBinder unchanged.
-                ArrayList skipIds = m_2.B(new Integer[]{2131362138});
+                ArrayList skipIds = CollectionsKt.arrayListOf(new Integer[]{2131362138});
                 ResultObserver observer = new ResultObserver(fragment, 11);
                 ViewStateBinder.applyStateSkippingIds(result, binding.statusView, skipIds, null, observer, 10);
                 break;

@@ -17,20 +17,26 @@ import app.api.LoadingState
 import app.callbacks.EditProfileDialogLambda
 import app.callbacks2.YearSelectListener
 import app.clicks.OnClickHandler
-import app.clicks.ProfileEditedResultListener
-import app.databinding.ProfileEditBinding
+import app.clicks.FragmentResultListener as ProfileEditedResultListener
+import com.alvozo.databinding.ProfileEditBinding
 import app.dialogs.YearPickerDialog
 import app.loyalty.PhotoSourceDialog
-import app.utils.InsetType
-import app.utils.ListUtils
-import app.utils.ListenerHelper
-import app.utils.PermissionsResultListener
-import app.utils.ResultContract
-import app.utils.ViewInflater
-import app.utils.getToast
-import app.utils.loadImage
+import android.Manifest
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import com.alvozo.R
+import com.canhub.cropper.CropImageContract
+import app.collections.ListUtils
+import app.permissions.PermissionRequester
+import app.permissions.PermissionStatus
+import app.permissions.PermissionRequester.Listener as PermissionsResultListener
+import inflation.ViewInflater
+import app.image.loadImage
 import app.utils.setClickableText
-import app.utils.showAlertDialog
+import app.dialogs.showAlertDialog
 import com.alvozo.fragments.profile.ProfileTabFragment
 import java.io.File
 import java.util.ArrayList
@@ -53,14 +59,14 @@ class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), Permis
     private val viewModelDelegate = viewModels<ProfileViewModel>()
 
     // Shared with the hosting activity
-    private val profileViewModel by activityViewModels<ProfileViewModel>()
+    val profileViewModel by activityViewModels<ProfileViewModel>()
 
-    private val insetsHelper by lazy {
-        ListenerHelper(ListenerHelper.Type.INSETS, InsetType.BOTTOM_NAV)
-    }
-
-    private val autoSaveHelper by lazy {
-        ListenerHelper(ListenerHelper.Type.AUTO_SAVED, InsetType.BOTTOM_SHEET)
+    /**
+     * Camera permission for the profile photo; first read in setupViews, before the fragment
+     * starts, as activity-result registration requires.
+     */
+    val autoSaveHelper = lazy {
+        PermissionRequester(this, Manifest.permission.CAMERA).also { it.addListener(this) }
     }
 
     private val clickHandler = OnClickHandler(this, 12)
@@ -85,8 +91,12 @@ class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), Permis
     }
 
     override fun setupViews() {
-        insetsHelper.attach(this)
-        autoSaveHelper.attach(this)
+        // Keeps the form clear of the system bars (bottom navigation).
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
+            v.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+            insets
+        }
+        autoSaveHelper.value
         // Initial state, buttons are hidden
         setButtonsVisible(false)
         bindProfile()
@@ -106,7 +116,7 @@ class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), Permis
         ViewInflater.addTextWatcher(binding.emailInput, ProfileFieldWatcher2(this, 0))
         
         // Only set click listener when the user is known not to be subscribed
-        if ((parentFragment as ProfileTabFragment).initialProfile.emailSubscribed == false) {
+        if ((parentFragment as ProfileTabFragment).initialProfile.isEmailSubscribed == false) {
             binding.emailOptInCheckbox.setOnClickListener(FragmentClickListener(this, 1))
         }
         // Attached whatever the subscription state. Only the click listener above depends on it.
@@ -117,7 +127,7 @@ class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), Permis
     
     fun updateSaveButtonState() {
         // If user is already subscribed to emails, don't apply validations for email opt-in
-        if ((parentFragment as ProfileTabFragment).initialProfile.emailSubscribed == true) {
+        if ((parentFragment as ProfileTabFragment).initialProfile.isEmailSubscribed == true) {
             binding.emailOptInCheckbox.isClickable = false
             binding.emailOptInCheckbox.isFocusable = false
             return
@@ -130,6 +140,9 @@ class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), Permis
         binding.emailOptInCheckbox.isClickable = hasEmail
         binding.emailOptInCheckbox.isFocusable = hasEmail
     }
+
+    /** Ends the state layout's progress once a save or upload has finished. */
+    fun hideLoading() = binding.statusView.hideProgress(emptyList<Int>())
 
     fun setButtonsVisible(visible: Boolean) {
         binding.btnCancel.visibility = if (visible) View.VISIBLE else View.GONE
@@ -144,13 +157,13 @@ class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), Permis
         binding.lastNameInput.setText((parentFragment as ProfileTabFragment).initialProfile.lastName?.trim())
         binding.dialCodeInput.text = preference.getProfile()?.dialCode
 
-        binding.emailOptInCheckbox.isChecked = (parentFragment as ProfileTabFragment).initialProfile.emailSubscribed == true
+        binding.emailOptInCheckbox.isChecked = (parentFragment as ProfileTabFragment).initialProfile.isEmailSubscribed == true
         // Falls back to the checkbox when the stored profile or its flag is null, so this must
         // stay after the checkbox is set.
         binding.subscribeHint.isVisible = preference.getProfile()?.isEmailSubscribed
             ?: binding.emailOptInCheckbox.isChecked
         binding.emailInput.setText((parentFragment as ProfileTabFragment).initialProfile.email.orEmpty())
-        age = if ((parentFragment as ProfileTabFragment).initialProfile.age != null) (parentFragment as ProfileTabFragment).initialProfile.age else null
+        age = if ((parentFragment as ProfileTabFragment).initialProfile.yearOfBirth != null) (parentFragment as ProfileTabFragment).initialProfile.yearOfBirth else null
         val currentAge = age
         if (currentAge != null) {
             try {
@@ -198,20 +211,19 @@ class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), Permis
      * Activity result launchers must be registered before the fragment is created, which is why
      * they are property initializers and not set up in a lifecycle method.
      */
-    private val cameraLauncher = registerForActivityResult(ResultContract(
-        ResultContract.CAMERA
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(
     )) { result ->
-        CropResultHandler(this, 0).invoke(result)
+        CropResultHandler(this, 0).onActivityResult(result)
     }
 
-    private val galleryLauncher = registerForActivityResult(ResultContract(ResultContract.GALLERY)
+    val galleryLauncher = registerForActivityResult(CropImageContract()
     ) { result ->
-        CropResultHandler(this, 1).invoke(result)
+        CropResultHandler(this, 1).onActivityResult(result)
     }
 
-    private val pickFileLauncher = registerForActivityResult(ResultContract(ResultContract.DOCUMENT)
+    val pickFileLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()
     ) { result ->
-        CropResultHandler(this, 2).invoke(result)
+        CropResultHandler(this, 2).onActivityResult(result)
     }
 
     override fun onResume() {
@@ -229,10 +241,10 @@ class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), Permis
         return viewModelDelegate.value
     }
 
-    override fun onPermissionsResult(grantedPermissions: ArrayList<String>) {
+    override fun onPermissionsResult(grantedPermissions: List<PermissionStatus>) {
         // A denial is checked first, so a mixed result shows the toast and no dialog.
         if (ListUtils.isDenied(grantedPermissions)) {
-            requireContext().getToast(grantedPermissions, R.string.cd_profile_not_skip)
+            Toast.makeText(requireContext(), R.string.cd_profile_not_skip, Toast.LENGTH_SHORT).show()
         } else if (ListUtils.isGranted(grantedPermissions)) {
             // childFragmentManager throws once the fragment is detached, and a permission result
             // can arrive after that.
@@ -284,7 +296,7 @@ class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), Permis
     }
 
     fun showPhotoDialog(
-        file: File
+        file: File?
     ) {
         requireActivity().showAlertDialog(
             R.string.cd_profile_loyalty_label,

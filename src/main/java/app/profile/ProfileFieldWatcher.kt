@@ -7,7 +7,7 @@ import com.alvozo.fragments.profile.ProfileTabFragment
 final class ProfileFieldWatcher(
         @JvmField val fragment: ProfileAddressFragment,
         @JvmField val index: Int
-) : J6.b_2<Any?, Any?> {
+) : Function1<Any?, Any?> {
     /**
      * The comparison reads the bound input's current text, not the Editable passed in. A null
      * Editable stores null as the saved value.
@@ -17,11 +17,11 @@ final class ProfileFieldWatcher(
         when (index) {
             // The text is compared with the saved profile value. A null saved value always
             // differs, because toString() never returns null.
-            0 -> if (fragment.binding.addressInput.text.toString() != (fragment.parentFragment as ProfileTabFragment).initialProfile.address) {
+            0 -> if (fragment.binding.addressInput.text.toString() != (fragment.parentFragment as ProfileTabFragment).initialProfile.street) {
                 fragment.setButtonsVisible(true)
                 (fragment.parentFragment as ProfileTabFragment).addressLoaded = true
                 (fragment.parentFragment as ProfileTabFragment).hasPendingChanges = false
-                (fragment.parentFragment as ProfileTabFragment).initialProfile.address = editable?.toString()
+                (fragment.parentFragment as ProfileTabFragment).initialProfile.street = editable?.toString()
             }
             1 -> if (fragment.binding.cityInput.text.toString() != (fragment.parentFragment as ProfileTabFragment).initialProfile.city) {
                 fragment.setButtonsVisible(true)
@@ -29,20 +29,20 @@ final class ProfileFieldWatcher(
                 (fragment.parentFragment as ProfileTabFragment).hasPendingChanges = false
                 (fragment.parentFragment as ProfileTabFragment).initialProfile.city = editable?.toString()
             }
-            2 -> if (fragment.binding.postcodeInput.text.toString() != (fragment.parentFragment as ProfileTabFragment).initialProfile.postcode) {
+            2 -> if (fragment.binding.postcodeInput.text.toString() != (fragment.parentFragment as ProfileTabFragment).initialProfile.zip) {
                 fragment.setButtonsVisible(true)
                 (fragment.parentFragment as ProfileTabFragment).addressLoaded = true
                 (fragment.parentFragment as ProfileTabFragment).hasPendingChanges = false
-                (fragment.parentFragment as ProfileTabFragment).initialProfile.postcode = editable?.toString()
+                (fragment.parentFragment as ProfileTabFragment).initialProfile.zip = editable?.toString()
             }
-            else -> if (fragment.binding.countryInput.text.toString() != (fragment.parentFragment as ProfileTabFragment).initialProfile.country) {
+            else -> if (fragment.binding.countryInput.text.toString() != (fragment.parentFragment as ProfileTabFragment).initialProfile.countryCode) {
                 // Any index other than 0, 1 or 2 watches the country field.
                 fragment.setButtonsVisible(true)
                 (fragment.parentFragment as ProfileTabFragment).addressLoaded = true
                 (fragment.parentFragment as ProfileTabFragment).hasPendingChanges = false
-                (fragment.parentFragment as ProfileTabFragment).initialProfile.country = editable?.toString()
+                (fragment.parentFragment as ProfileTabFragment).initialProfile.countryCode = editable?.toString()
             }
         }
-        return w6.n_2.a
+        return Unit
     }
 }

@@ -13,8 +13,8 @@ import app.ui.ViewStateBinder
 class ProfileObserver(
         @JvmField val fragment: ProfileAddressFragment,
         @JvmField val index: Int,
-) : androidx.lifecycle.G_2 {
-    override fun b(p0: Any?) {
+) : androidx.lifecycle.Observer<Any?> {
+    override fun onChanged(p0: Any?) {
         when (index) {
             // The payload is a string resource id, which is resolved before it is shown.
             0 -> fragment.binding.stateView.showMessage(fragment.getString((p0 as Number).toInt()))

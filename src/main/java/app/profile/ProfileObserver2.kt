@@ -8,6 +8,8 @@ import app.api.ServerError
 import app.api.Success
 import app.ui.ViewStateBinder
 import com.alvozo.fragments.profile.ProfileTabFragment
+import com.alvozo.databinding.ProfileEditBinding
+import com.alvozo.R
 import com.alvozo.model.response.DOBResponse
 import com.alvozo.model.response.Result
 
@@ -30,7 +32,7 @@ class ProfileObserver2(private val fragment: ProfileEditFragment, private val ki
             1 -> {
                 // The value is a string resource id. Accepting Number allows Int or Long payloads.
                 val messageResId = (value as Number).toInt()
-                val prof0 = fragment.getBinding() as ProfileEditBinding
+                val prof0 = fragment.binding as ProfileEditBinding
                 prof0.statusView.showMessage(fragment.getString(messageResId))
             }
 
@@ -58,7 +60,7 @@ class ProfileObserver2(private val fragment: ProfileEditFragment, private val ki
             3 -> {
                 fragment.let { fragment ->
                     val result = value as ApiResult<*>
-                    val prof0 = fragment.getBinding() as ProfileEditBinding
+                    val prof0 = fragment.binding as ProfileEditBinding
                     ViewStateBinder.bindUploadState(
                         result,
                         prof0.statusView,
@@ -81,7 +83,7 @@ class ProfileObserver2(private val fragment: ProfileEditFragment, private val ki
             4 -> {
                 fragment.let { fragment ->
                     val result = value as Pair<*, *>
-                    val prof0 = fragment.getBinding() as ProfileEditBinding
+                    val prof0 = fragment.binding as ProfileEditBinding
                     // first drives the status view, and second is checked on its own below.
                     ViewStateBinder.bindState(
                         result.first as ApiResult<*>,
@@ -104,7 +106,7 @@ class ProfileObserver2(private val fragment: ProfileEditFragment, private val ki
             else -> {
                 fragment.let { fragment ->
                     val result = value as ApiResult<*>
-                    val prof0 = fragment.getBinding() as ProfileEditBinding
+                    val prof0 = fragment.binding as ProfileEditBinding
                     ViewStateBinder.bindState(
                         result,
                         prof0.statusView,

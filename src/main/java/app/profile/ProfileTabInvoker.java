@@ -1,6 +1,6 @@
 package app.profile;
 
-import J6.b_2;
+import kotlin.jvm.functions.Function1;
 
 import android.os.Bundle;
 
@@ -9,14 +9,14 @@ import app.api.ApiResult;
 
 import com.alvozo.fragments.profile.ProfileTabFragment;
 
-import w6.g_2;
-import w6.n_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
- * Both kinds run the same steps. Only the expected value type differs, g_2 for kind 0 and
+ * Both kinds run the same steps. Only the expected value type differs, Pair for kind 0 and
  * ApiResult otherwise. A value of the wrong type throws ClassCastException.
  */
-public final class ProfileTabInvoker implements b_2
+public final class ProfileTabInvoker implements Function1<Object, Object>
 {
     public final int kind;
     public final ProfileTabFragment fragment;
@@ -34,7 +34,7 @@ public final class ProfileTabInvoker implements b_2
         {
             case 0:
             {
-                g_2 pair = (g_2) value;
+                Pair pair = (Pair) value;
                 ProfileTabFragment fragment = this.fragment;
                 fragment.loadProfileFromResponse();
                 // Guarded because the parent fragment manager is unavailable when the fragment is
@@ -42,11 +42,11 @@ public final class ProfileTabInvoker implements b_2
                 if (fragment.isAdded())
                 {
                     Bundle result = new Bundle();
-                    fragment.getParentFragmentManager().d0(result, "profile_data_edited");
+                    fragment.getParentFragmentManager().setFragmentResult("profile_data_edited", result);
                 }
                 ProfileViewModel viewModel = fragment.getViewModel();
                 // Set to TRUE whether or not the fragment was added.
-                viewModel.profileResult.k(Boolean.TRUE);
+                viewModel.profileResult.setValue(Boolean.TRUE);
                 break;
             }
             default:
@@ -57,13 +57,13 @@ public final class ProfileTabInvoker implements b_2
                 if (fragment.isAdded())
                 {
                     Bundle args = new Bundle();
-                    fragment.getParentFragmentManager().d0(args, "profile_data_edited");
+                    fragment.getParentFragmentManager().setFragmentResult("profile_data_edited", args);
                 }
                 ProfileViewModel viewModel = fragment.getViewModel();
-                viewModel.profileResult.k(Boolean.TRUE);
+                viewModel.profileResult.setValue(Boolean.TRUE);
                 break;
             }
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

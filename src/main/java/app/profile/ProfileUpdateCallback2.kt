@@ -1,14 +1,18 @@
 package app.profile
 
 import apptentive.com.android.feedback.Apptentive
+import app.image.ImageLoader
 import app.callbacks.DialogClickListener
 import app.onboarding.NavigationBundleFiller
 import com.alvozo.fragments.profile.ProfileTabFragment
+import com.alvozo.databinding.ProfileEditBinding
+import com.alvozo.R
 import com.alvozo.model.request.AddressStandardResponse
 import com.alvozo.model.request.ProfileRequest
 import com.alvozo.model.response.ProfilePictureUploadSuccessResponse
 import com.alvozo.model.response.Result
 import app.session.UserProfileStore
+import app.utils.ContextUtils.navigate
 
 /**
  * Kind 0 handles a photo upload, kind 1 a profile save, and any other kind a Result holding
@@ -25,9 +29,9 @@ class ProfileUpdateCallback2(private val fragment: ProfileEditFragment, private 
                         // photoFile is cleared only after a successful upload. On failure it is
                         // kept for the photo dialog in ProfileObserver2.
                         fragment.photoFile=null
-                        val pr2 = fragment.getBinding() as ProfileEditBinding
+                        val pr2 = fragment.binding as ProfileEditBinding
                         // toString on a null profilePicture yields the text "null".
-                        ImageLoader.loadImage(fragment.getRequestManager(), pr2.profileImage,
+                        ImageLoader.loadImage(fragment.requestManager, pr2.profileImage,
                             (result.data as ProfilePictureUploadSuccessResponse?)?.profilePicture.toString(),
                             R.drawable.default_profile_img
                         )
@@ -89,7 +93,7 @@ class ProfileUpdateCallback2(private val fragment: ProfileEditFragment, private 
                     (fragment.parentFragment as ProfileTabFragment).initialProfile.state =
                         (result.data as AddressStandardResponse?)?.state
                     (fragment.parentFragment as ProfileTabFragment).initialProfile.countryCode =
-                        (fragment.getPreference() as UserProfileStore).getProfile()?.countryCode
+                        (fragment.preference as UserProfileStore).getProfile()?.countryCode
                     fragment.requireActivity().showAlertDialog(
                         2132017210,
                         0,

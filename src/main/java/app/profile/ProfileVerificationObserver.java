@@ -1,15 +1,15 @@
 package app.profile;
 
 import app.api.ApiResult;
-import app.databinding.FragmentProfileVerificationBinding;
+import com.alvozo.databinding.FragmentProfileVerificationBinding;
 import app.ui.ViewStateBinder;
 
 import com.alvozo.fragments.profile.ProfileVerificationFragment;
 import com.alvozo.utils.otptextview.OtpTextView;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.Observer;
 
-import x6.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Kind 0 shows a string resource in statusView. Every other kind applies an ApiResult to
  * contentView.
  */
-public final class ProfileVerificationObserver implements G_2
+public final class ProfileVerificationObserver implements Observer<Object>
 {
     public final int kind;
     public final ProfileVerificationFragment fragment;
@@ -29,7 +29,7 @@ public final class ProfileVerificationObserver implements G_2
     }
 
     @Override
-    public final void b(Object value)
+    public final void onChanged(Object value)
     {
         switch (kind)
         {
@@ -38,7 +38,7 @@ public final class ProfileVerificationObserver implements G_2
                 int resId = ((Number) value).intValue();
                 FragmentProfileVerificationBinding binding = (FragmentProfileVerificationBinding) fragment.getBinding();
                 String text = fragment.getString(resId);
-                binding.statusView.o(text);
+                binding.statusView.showMessage(text);
                 break;
             }
             // Kinds 1 and 2 differ only in the listener tag, 0 against 2. Both pass otpView and a
@@ -48,7 +48,7 @@ public final class ProfileVerificationObserver implements G_2
                 ApiResult result = (ApiResult) value;
                 ProfileVerificationFragment fragment = this.fragment;
                 FragmentProfileVerificationBinding binding = (FragmentProfileVerificationBinding) fragment.getBinding();
-                ArrayList skipIds = m_2.B(new Integer[]{2131362139});
+                ArrayList skipIds = CollectionsKt.arrayListOf(new Integer[]{2131362139});
                 // Same binding object as above, fetched again.
                 FragmentProfileVerificationBinding otpBinding = (FragmentProfileVerificationBinding) fragment.getBinding();
                 ProductListTabComponent listener = new ProductListTabComponent(fragment, 0);
@@ -61,7 +61,7 @@ public final class ProfileVerificationObserver implements G_2
                 ApiResult result = (ApiResult) value;
                 ProfileVerificationFragment fragment = this.fragment;
                 FragmentProfileVerificationBinding binding = (FragmentProfileVerificationBinding) fragment.getBinding();
-                ArrayList skipIds = m_2.B(new Integer[]{2131362139});
+                ArrayList skipIds = CollectionsKt.arrayListOf(new Integer[]{2131362139});
                 FragmentProfileVerificationBinding otpBinding = (FragmentProfileVerificationBinding) fragment.getBinding();
                 ProductListTabComponent listener = new ProductListTabComponent(fragment, 2);
                 OtpTextView otpView = otpBinding.otpView;
@@ -74,7 +74,7 @@ public final class ProfileVerificationObserver implements G_2
                 ApiResult result = (ApiResult) value;
                 ProfileVerificationFragment fragment = this.fragment;
                 FragmentProfileVerificationBinding binding = (FragmentProfileVerificationBinding) fragment.getBinding();
-                ArrayList skipIds = m_2.B(new Integer[]{2131362139});
+                ArrayList skipIds = CollectionsKt.arrayListOf(new Integer[]{2131362139});
                 ProductListTabComponent listener = new ProductListTabComponent(fragment, 3);
                 ViewStateBinder.applyStateSkippingIds(result, binding.contentView, skipIds, null, listener, 10);
                 break;

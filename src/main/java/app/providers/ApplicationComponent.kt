@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.perf.FirebasePerformance
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
@@ -31,14 +31,14 @@ import javax.inject.Provider
  */
 class ApplicationComponent(@JvmField val contextModule: ContextModule) :
     GeneratedComponent,
-    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     /** Holds the application, the context every provider builds from. */
     class ContextModule(@JvmField val context: LoyaltyApplication)
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> scoped(index: Int): Provider<T> =
+    private fun <T : Any> scoped(index: Int): Provider<T> =
         DoubleCheck.provider(DependencyProvider(this, index) as Provider<T>)
 
     @JvmField val preferenceStoreProvider: Provider<PreferenceStore2> = scoped(0)

@@ -3,6 +3,7 @@ package app.providers
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.account.AccountViewModel
+import app.activity.LauncherViewModel
 import app.account.ProductListViewModel
 import app.account.ProductListViewModel2
 import app.account.ProfileViewModel
@@ -17,6 +18,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import viewmodel.LoyaltyViewModel
 
 /**
  * View-model component: the map of view models that take injected constructor arguments, read by
@@ -28,6 +30,7 @@ class ViewModelComponent(private val app: ApplicationComponent) :
     HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+        LauncherViewModel::class.java to Provider { LauncherViewModel(app.apiServiceProvider.get()) },
         AccountViewModel::class.java to Provider {
             AccountViewModel(app.apiServiceProvider.get(), app.preferenceProvider.get(), app.appManagerProvider.get())
         },
@@ -65,6 +68,9 @@ class ViewModelComponent(private val app: ApplicationComponent) :
             ProductListViewModel2(
                 app.apiServiceProvider.get(), app.wishlistManagerProvider.get(), app.alchemerManagerProvider.get()
             )
+        },
+        LoyaltyViewModel::class.java to Provider {
+            LoyaltyViewModel(app.apiServiceProvider.get(), app.preferenceProvider.get())
         },
     )
 

@@ -21,8 +21,8 @@ import app.detection.BoundingBox
 import app.detection.IndicatorColumn
 import app.loyalty.FilterPrefs
 import app.listener.ReferrerStateListener
-import app.loyalty.SearchManager
-import app.loyalty.WishlistManager
+import app.managers.SearchManager
+import app.managers.WishlistManager
 import app.referrerservice.ReferrerService
 import app.referrerservice.ReferrerServiceProxy
 import app.support.SupportLog

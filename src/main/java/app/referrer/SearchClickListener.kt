@@ -11,7 +11,7 @@ import com.alvozo.fragments.search.SearchFragment
 import com.alvozo.model.response.ProductResponse
 import kotlinx.coroutines.launch
 import app.listeners.SingleClickListener
-import navigation.navigateTo
+import app.navigation.navigateTo
 
 /**
  * Routes clicks on search-screen views by id. Ids not listed here are ignored.

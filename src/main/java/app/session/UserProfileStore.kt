@@ -8,7 +8,7 @@ import com.alvozo.model.response.GetCustomerProfileResponse.PreferredStore
 import com.alvozo.model.response.StoreStatus
 import com.alvozo.model.response.UserType
 import com.alvozo.model.response.checkFutureDates
-import util.StringUtils
+import app.util.StringUtils
 
 class UserProfileStore(preferenceStore: PreferenceStore, val contentResolver: ContentResolver) : UserSessionStore {
 

@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import com.alvozo.R
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 class ClickableTextSpan(
     private val textView: TextView,

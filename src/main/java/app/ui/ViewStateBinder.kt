@@ -3,6 +3,7 @@ package app.ui
 import android.view.View
 import app.api.ApiError
 import app.api.ApiResult
+import app.api.CancelledState
 import app.api.EmptyState
 import app.api.LoadingState
 import app.api.ServerError
@@ -37,9 +38,9 @@ object ViewStateBinder {
 	) {
 
 		when (result) {
-			is LoadingState -> stateLayout.showLoading(emptyList())
+			is LoadingState -> stateLayout.showLoading(emptyList<Int>())
 
-			is Success -> {
+			is Success<*> -> {
 				// onSuccess runs before the content is revealed.
 				onSuccess(result.data)
 				stateLayout.showContent(list)
@@ -80,6 +81,8 @@ object ViewStateBinder {
 					isEmptyState = true
 				)
 			}
+			// A cancelled request leaves the views as they are.
+			CancelledState -> Unit
 		}
 	}
 
@@ -98,7 +101,7 @@ object ViewStateBinder {
 		when (result) {
 			is LoadingState -> stateLayout?.showLoading(skipIds)
 
-			is Success -> {
+			is Success<*> -> {
 				onSuccess(result.data)
 				stateLayout?.showContent(skipIds)
 			}
@@ -130,6 +133,7 @@ object ViewStateBinder {
 					)
 				}
 			}
+			CancelledState -> Unit
 		}
 	}
 
@@ -149,7 +153,7 @@ object ViewStateBinder {
 				tvSellerProductHint.visibility = View.GONE
 			}
 
-			is Success -> {
+			is Success<*> -> {
 				onSuccess(result.data)
 				// onSuccess has already run when this cast throws for data that is not a
 				// ProductResponse.
@@ -195,6 +199,7 @@ object ViewStateBinder {
 					isEmptyTextPlaceholder = true
 				)
 			}
+			CancelledState -> Unit
 		}
 	}
 
@@ -208,7 +213,7 @@ object ViewStateBinder {
 	) {
 		when (result) {
 			is LoadingState -> stateLayout?.showLoadingKeepingState(list)
-			is Success -> {
+			is Success<*> -> {
 				onSuccess(result.data)
 				stateLayout?.showContent(list)
 			}
@@ -240,6 +245,7 @@ object ViewStateBinder {
 					onActionClick = onClickListener
 				)
 			}
+			CancelledState -> Unit
 		}
 	}
 

@@ -76,7 +76,7 @@ class ViewUpdateTask : Runnable {
                 if ((adapter?.itemCount ?: 0) == 0) {
                     stateLayout.showState(
                         icon = R.drawable.ic_empty,
-                        message = (state as Success).successMessage
+                        message = (state as Success<*>).successMessage
                             ?: stateLayout.getString(R.string.no_record_found),
                         actionText = R.string.retry,
                         onActionClick = blankOnClick
@@ -92,7 +92,7 @@ class ViewUpdateTask : Runnable {
                 if ((adapter?.itemCount ?: 0) == 0) {
                     stateLayout.showState(
                         icon = R.drawable.ic_empty,
-                        message = (state as Success).successMessage
+                        message = (state as Success<*>).successMessage
                             ?: stateLayout.getString(R.string.no_record_found),
                         actionText = R.string.retry,
                         onActionClick = blankOnClick
@@ -106,7 +106,7 @@ class ViewUpdateTask : Runnable {
                 adapter?.removeLoadingFooter(true)
                 // Only a Success is valid for this branch; any other result throws
                 // ClassCastException.
-                val successResult = state as Success
+                val successResult = state as Success<*>
                 successResult.data?.let {
                     it as Result<DigitalReceiptResponse>
                     if (it.success == true) {
@@ -131,7 +131,7 @@ class ViewUpdateTask : Runnable {
                 if ((adapter?.itemCount ?: 0) == 0) {
                     stateLayout.showState(
                         icon = R.drawable.ic_empty,
-                        message = (state as Success).successMessage
+                        message = (state as Success<*>).successMessage
                             ?: stateLayout.getString(R.string.no_record_found),
                         actionText = R.string.retry,
                         onActionClick = data as DigitalReceiptsClickListener

@@ -43,7 +43,7 @@ import org.json.JSONObject
 import realtime.RealtimeConfigClient
 import scheduling.UpdateScheduler
 import tasks.TaskScheduler
-import utils.ContextUtils
+import app.utils.ContextUtils
 import widget.StatefulListView
 import work.DeferredAction
 

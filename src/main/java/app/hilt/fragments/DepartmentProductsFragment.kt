@@ -19,9 +19,9 @@ import app.hilt.adapters.ProductAdapter
 import app.hilt.analytics.event.AnalyticsEvent
 import app.hilt.common.CallbackFunction
 import app.hilt.data.AppPreferences
-import app.hilt.databinding.FragmentDepartmentProductsBinding
+import com.alvozo.databinding.FragmentDepartmentProductsBinding
 import app.hilt.extensions.addBottomSpacing
-import app.hilt.request.ProductRequestBuilder
+import app.referrer.ProductRequestBuilder
 import app.hilt.request.ProductScreen
 import app.fragments.SwitchingInvokable
 import app.hilt.utils.getStoreId
@@ -76,6 +76,15 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
     var selectedDocument: ProductResponse.Hit.Document? = null
 
     val adapterListener = ProductActionListener(this)
+
+    companion object {
+        /** Static forms used by ResponseRunnable and ProductListObserver. */
+        @JvmStatic
+        fun showResultsLayout(fragment: DepartmentProductsFragment) = fragment.showResultsLayout()
+
+        @JvmStatic
+        fun updateResultCount(fragment: DepartmentProductsFragment, productRes: ProductResponse?) = fragment.updateResultCount(productRes)
+    }
 
     /**
      * A null query or "*" (the match-all query requestProducts sends when there is no search)

@@ -2,7 +2,7 @@ package app.hilt.fragments
 
 import android.view.View
 import android.widget.ExpandableListView
-import app.databinding.DialogProductFilterBinding
+import com.alvozo.databinding.ProductFilterDialogBinding as DialogProductFilterBinding
 import com.alvozo.fragments.products.ProductFilterDialogFragment
 
 class FilterChildClickListener(private val filter: ProductFilterDialogFragment) :

@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
-import app.engagement.BrazeManager;
-import app.feedback.AlchemerManager;
-import app.links.BranchManager;
+import app.braze.BrazeManager;
+import app.alchemer.AlchemerManager;
+import app.branch.BranchManager;
 import app.loyalty.FilterPrefs;
 import app.managers.AppManager;
 import app.managers.PriceFormatter;

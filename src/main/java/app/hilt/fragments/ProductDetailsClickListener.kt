@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import app.account.ProductListViewModel2
 import app.listeners.SingleClickListener
-import app.extensions.navigate
+import app.navigation.navigate
 import app.session.UserProfileStore
-import app.wishlist.WishlistManager
+import app.managers.WishlistManager
 import apptentive.com.android.feedback.Apptentive
 import com.alvozo.R
 import com.alvozo.activity.HomeActivity

@@ -5,7 +5,7 @@ import app.api.ApiError
 import app.api.ApiResult
 import app.api.ServerError
 import app.api.Success
-import app.databinding.FragmentProductDetailsBinding
+import com.alvozo.databinding.ProductDetailsBinding as FragmentProductDetailsBinding
 import app.navigation.Utils
 import app.session.UserProfileStore
 import app.ui.ViewStateBinder

@@ -2,7 +2,7 @@ package app.hilt.fragments
 
 import android.view.View
 import app.listeners.SingleClickListener
-import app.databinding.DialogProductFilterBinding
+import com.alvozo.databinding.ProductFilterDialogBinding as DialogProductFilterBinding
 import com.alvozo.R
 import com.alvozo.fragments.products.ProductFilterDialogFragment
 import com.alvozo.model.response.GetFilterDepartmentResponse

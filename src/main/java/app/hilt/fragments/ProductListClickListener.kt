@@ -6,11 +6,11 @@ import android.view.View
 import app.listeners.SingleClickListener
 import app.navigation.Utils
 import app.referrer.ProductBrowseMode
-import app.request.ProductRequestBuilder
-import app.routing.navigateSafely
+import app.referrer.ProductRequestBuilder
+import app.navigation.navigateSafely
 import app.session.Preferences
 import app.session.UserProfileStore
-import app.wishlist.WishlistManager
+import app.managers.WishlistManager
 import com.google.android.material.button.MaterialButton
 import com.alvozo.R
 import com.alvozo.activity.HomeActivity

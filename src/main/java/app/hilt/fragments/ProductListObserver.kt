@@ -11,8 +11,8 @@ import app.base.LoadMoreAdapter
 import com.alvozo.R
 import com.alvozo.model.response.ProductResponse
 import com.alvozo.model.response.Result
-import ext.getString
-import ui.showSnackbar
+import app.views.getString
+import app.messages.showSnackbar
 import utils.currentStoreId
 
 /**
@@ -110,7 +110,7 @@ class ProductListObserver(
                 val viewStateContainer = f.binding.apiViewStateLayout
 
                 val targetAdapter =
-                    viewStateContainer.recyclerView?.adapter as? LoadMoreAdapter<*>
+                    viewStateContainer.recyclerView?.adapter as? LoadMoreAdapter
                 // Order matters. A load-more LoadingState is still a LoadingState, so it must be
                 // matched before the general loading branch.
                 when {

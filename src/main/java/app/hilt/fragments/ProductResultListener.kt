@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import app.onboarding.AndroidCompat
-import app.databinding.FragmentProductResultsBinding
+import com.alvozo.databinding.FragmentDepartmentProductsBinding as FragmentProductResultsBinding
 import app.navigation.Utils
 import app.referrer.ProductBrowseMode
 import app.referrer.ProductRequestBuilder

@@ -1,7 +1,7 @@
 package app.hilt.fragments
 
 import com.alvozo.fragments.products.ProductListTabFragment
-import com.alvozo.util.ContextUtils
+import app.utils.ContextUtils
 import app.session.UserProfileStore
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import com.alvozo.R
 import com.alvozo.activity.HomeActivity
 import com.alvozo.fragments.products.ProductListTabFragment
-import com.alvozo.util.ContextUtils
+import app.utils.ContextUtils
 import app.session.UserProfileStore
 import app.listeners.SingleClickListener
 

@@ -10,7 +10,7 @@ import app.base.LoadMoreAdapter
 import app.api.Success
 import app.dralelio.DralelioListFragment
 import app.view.ViewInflater
-import app.ui.ImageLoader
+import app.image.ImageLoader
 
 /**
  * Posted work, selected by [mode]:

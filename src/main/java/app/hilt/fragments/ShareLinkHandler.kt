@@ -1,7 +1,7 @@
 package app.hilt.fragments
 
 import android.content.Intent
-import app.databinding.FragmentProductDetailsBinding
+import com.alvozo.databinding.ProductDetailsBinding as FragmentProductDetailsBinding
 import com.alvozo.fragments.products.ProductDetailsFragment
 import com.alvozo.model.response.ProductShareLinkResponse
 import com.alvozo.model.response.Result

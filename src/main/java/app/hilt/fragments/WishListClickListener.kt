@@ -9,7 +9,7 @@ import com.alvozo.model.response.ProductResponse
 import app.clicks.NavigationBundleAction
 import app.fragments.NavigationArgs
 import app.listeners.SingleClickListener
-import app.navigation.ContextUtils
+import app.utils.ContextUtils
 import app.session.UserProfileStore
 
 /**

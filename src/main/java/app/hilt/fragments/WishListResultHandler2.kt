@@ -8,7 +8,7 @@ import app.api.LoadingState
 import app.api.ServerError
 import app.api.Success
 import app.base.LoadMoreAdapter
-import app.databinding.FragmentWishListBinding
+import com.alvozo.databinding.WishListBinding as FragmentWishListBinding
 import app.image.ImageLoader
 import app.ui.PostAction
 import app.view.ViewUtils

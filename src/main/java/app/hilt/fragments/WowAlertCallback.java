@@ -1,7 +1,7 @@
 package app.hilt.fragments;
 
 import app.base.LoadMoreAdapter;
-import app.common.ContextUtils;
+import app.utils.ContextUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -9,12 +9,12 @@ import app.api.ServerError
 import app.api.Success
 import app.base.LoadMoreAdapter
 import com.alvozo.databinding.FragmentWowAlertBinding
-import app.ext.ViewText
+import app.view.ViewInflater as ViewText
 import app.navigation.Utils
 import app.callbacks2.ResponseRunnable
 import app.session.UserProfileStore
 import app.ui.PostAction
-import app.util.ImageLoader
+import app.image.ImageLoader
 import com.alvozo.fragments.products.WowAlertFragment
 import com.alvozo.model.response.ProductResponse
 import com.alvozo.model.response.Result

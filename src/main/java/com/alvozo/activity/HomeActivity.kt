@@ -99,7 +99,7 @@ import update.InAppUpdateHelper
 import utils.TextFormat
 import utils.ViewUtils
 import viewmodel.LoyaltyViewModel
-import app.account.ProfileViewModel
+import app.account.ProductListViewModel2
 
 class HomeActivity : BaseInjectedActivity(0), PermissionRequester.Listener, ApptentiveActivityInfo {
     var mainBinding: HomeToolbarBinding? = null
@@ -124,7 +124,7 @@ class HomeActivity : BaseInjectedActivity(0), PermissionRequester.Listener, Appt
     private var inAppHelper: InAppUpdateHelper? = null
 
     val loyaltyViewModel: LoyaltyViewModel by viewModels()
-    val profileViewModel: ProfileViewModel by viewModels()
+    val profileViewModel: ProductListViewModel2 by viewModels()
 
     /**
      * 4 and 3 are BottomSheetBehavior's STATE_COLLAPSED and STATE_EXPANDED values.
@@ -143,7 +143,7 @@ class HomeActivity : BaseInjectedActivity(0), PermissionRequester.Listener, Appt
     private val hintHandler = Handler(Looper.getMainLooper())
     private val hintRunnable = HomeActivityTask(this, 2)
 
-    val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 7))
+    val pickerLauncher = registerForActivityResult<Intent, androidx.activity.result.ActivityResult>(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 7))
 
     val permissionRequest: Lazy<PermissionRequester> = lazy { HomeMenuAction(this, 0).invoke() as PermissionRequester }
 
@@ -504,14 +504,14 @@ class HomeActivity : BaseInjectedActivity(0), PermissionRequester.Listener, Appt
         stateAction: () -> Any?,
     ) {
         val status: StoreStatus? = preference.getPreferredStoreStatus()
-        // A null status takes the else branch and runs stateAction. ONBOARDING never runs
-        // stateAction. LOGGED_IN without permission navigates away instead of running it.
+        // A null status takes the else branch and runs stateAction. IN_ACTIVE never runs
+        // stateAction. COMING_SOON without permission navigates away instead of running it.
         when (status) {
-            StoreStatus.ONBOARDING -> {
+            StoreStatus.IN_ACTIVE -> {
                 if (!isPreStoreAlert) showAlertDialog(isPermissionAccepted)
             }
 
-            StoreStatus.LOGGED_IN -> {
+            StoreStatus.COMING_SOON -> {
                 if (!isPermissionAccepted) {
                     navController.navigate(2131361886, null)
                 } else {

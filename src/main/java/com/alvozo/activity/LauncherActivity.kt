@@ -1,167 +1,142 @@
-package com.alvozo.onboarding.activity
+package com.alvozo.activity
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.lifecycleScope
 
-import ba.BaseActivity
+import app.activity.BaseInjectedActivity
+import app.activity.LauncherBranchLinkAction
+import app.activity.LauncherInitCoroutine
+import app.activity.LauncherObserver
+import app.activity.LauncherViewModel
+import app.activity.LauncherViewModelProvider
+import app.clicks.OnClickHandler
+import app.session.PreferenceStore
 
-import com.google.android.gms.tasks.Task
-import com.google.firebase.FirebaseApp
-import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
-import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.alvozo.R
-import com.alvozo.base.viewmodel.AuthViewModel
-import com.alvozo.home.ui.activities.HomeActivity
+import com.alvozo.databinding.ActivityLauncherBinding
 
-import dagger.hilt.android.AndroidEntryPoint
+import io.branch.referral.Branch
 
 import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-import ma.ActivityLauncherBinding
+/**
+ * Splash screen that decides where the app opens: the maintenance screen, home, or onboarding.
+ * Start-up runs once the Branch session callback has arrived: [LauncherViewModel.initialize]
+ * checks maintenance, and [route] then refreshes the session or opens onboarding.
+ */
+class LauncherActivity : BaseInjectedActivity(1) {
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: LauncherViewModel by ViewModelLazy(
+        LauncherViewModel::class,
+        LauncherViewModelProvider(this, 1) as () -> ViewModelStore,
+        LauncherViewModelProvider(this, 0) as () -> ViewModelProvider.Factory,
+        LauncherViewModelProvider(this, 2) as () -> CreationExtras
+    )
 
-import w9.ApiState
-
-@AndroidEntryPoint
-class LauncherActivity : BaseActivity<ActivityLauncherBinding>() {
-    val viewModel: AuthViewModel by viewModels()
-    var pendingDataUri: Uri? = null
-    private val scope = CoroutineScope(Dispatchers.Main)
-    private val retryClickListener = View.OnClickListener {
-        checkLoginState()
-    }
+    override fun createBinding(): ActivityLauncherBinding = ActivityLauncherBinding.inflate(layoutInflater)
 
     override fun setupListeners() {
-
+        (binding as ActivityLauncherBinding).btnPrimary.setOnClickListener(OnClickHandler(this, 22))
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // A failed Firebase init is only printed, so the dynamic link lookup and start-up still go
-        // ahead.
-        try { FirebaseApp.initializeApp(this) }
-        catch (e:Exception ){e.printStackTrace()}
-        handleDynamicLink()
+    override fun setupObservers() {
+        viewModel.statusMessage.observe(this, LauncherObserver(this, 0))
+        viewModel.profileState.observe(this, LauncherObserver(this, 1))
+        viewModel.maintenanceState.observe(this, LauncherObserver(this, 2))
     }
 
-    override fun onDestroy() {
-        // Cancelling first stops a pending checkLoginState from running on a destroyed activity.
-        scope.cancel()
-        super.onDestroy()
+    override fun refreshData() {
     }
 
-    override fun onNewIntent(intent: Intent?) {
-        super.onNewIntent(intent)
-        handleDynamicLink()
-    }
-
-    override fun observeViewModel() {
-        viewModel.errorEvents.observe(this) {
-            navigateToOnBoarding()
-        }
-        viewModel.sendOtpState.observe(
-            this,
-        ) { sendOtpApiState ->
-            when (sendOtpApiState) {
-                is ApiState.Success -> {
-                    // Logged-in users without a preferred store still go through onboarding.
-                    if (sessionManager().hasPreferredStore) navigateToHome()
-                    else navigateToOnBoarding()
-                }
-                is ApiState.Failure -> {
-                    // A -1 error code shows the no-internet state, whose retry reruns
-                    // checkLoginState; any other failure code goes to onboarding.
-                    when (sendOtpApiState.response.error.code) {
-                        -1->showNoInternetState()
-                        else->navigateToOnBoarding()
-                    }
-                }
-
-                else -> {
-                }
-            }
-        }
-        viewModel.otpVerifyState.observe(this) {
-            when (it) {
-                is ApiState.Failure -> binding.rootSplash.showGenericCustomErrorMessage(
-                    it.response.error.message
-                )
-                else -> {
-
-                }
-            }
-        }
-    }
-
-
-    override fun bindViews() {
+    override fun setupViews() {
         val androidId = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
         // Emulators and rooted devices get a blocking dialog instead of the start-up flow
         if (Build.PRODUCT.contains("sdk") || Build.HARDWARE.contains("goldfish") ||
             Build.HARDWARE.contains("ranchu") || androidId == null || (Build.TAGS != null && Build.TAGS.contains("test-keys")) ||
             File("/system/app/Superuser.apk").exists() || File("/system/xbin/su").exists()
         ) {
-            com.bumptech.glide.c_2.K0(
-                this,
-                R.string.str_emulator_found,
-                R.string.str_emulator_found_title,
-                false,
-                R.string.button_ok,
-                { finish() },
-                null,
-                null,
-                480
-            )
-            // Returning here means checkLoginState never runs; only the passed finish() lambda
-            // ends the activity.
+            deviceBlocked = true
+            androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle(R.string.str_emulator_found_title)
+                .setMessage(R.string.str_emulator_found)
+                .setCancelable(false)
+                .setPositiveButton(R.string.button_ok) { _, _ -> finish() }
+                .show()
+            // Returning here means start-up never runs; only the button's finish() ends the
+            // activity.
             return
         }
-        scope.launch {
-            checkLoginState()
-        }
     }
 
-    override fun getViewBinding(): ActivityLauncherBinding = ActivityLauncherBinding.inflate(layoutInflater)
+    /** True when the device gate stopped start-up. */
+    private var deviceBlocked = false
 
-    private fun checkLoginState() {
-        if (sessionManager().isLoggedIn) viewModel.checkAccount()
-        else {
-            // Without a login, home is reached only when a preferred store with a non-null id is
-            // saved.
-            if(sessionManager().hasPreferredStore && sessionManager().preferredStore?.id!=null)
-                navigateToHome()
-            else navigateToOnBoarding()
+    override fun onStart() {
+        super.onStart()
+        if (deviceBlocked) return
+        startSession(false)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        if (!deviceBlocked) startSession(true)
+    }
+
+    /**
+     * Opens the Branch session; its callback hands the link data to the branch manager and starts
+     * [LauncherViewModel.initialize]. Without a Branch instance start-up goes ahead at once.
+     */
+    private fun startSession(reInit: Boolean) {
+        if (Branch.getInstance() == null) {
+            lifecycleScope.launch { viewModel.initialize() }
+            return
         }
+        val builder = Branch.sessionBuilder(this).withCallback { referringParams, _ ->
+            LauncherBranchLinkAction(this, if (reInit) 1 else 0).invoke(referringParams)
+            @Suppress("UNCHECKED_CAST")
+            lifecycleScope.launch(block = LauncherInitCoroutine(this@LauncherActivity, null) as suspend CoroutineScope.() -> Unit)
+        }.withData(intent?.data)
+        if (reInit) builder.reInit() else builder.init()
     }
-    private fun showNoInternetState() {
-        binding.rootSplash.showErrorState(
-            R.drawable.ic_no_internet_24dp,
-            R.string.no_internet_title,
-            messageRes = R.string.no_internet_message,
-            buttonTextRes = R.string.button_try_again,
-            buttonClickListener = retryClickListener,
-            showButton = true
-        )
+
+    /** Shows the no-internet state with its retry button (OnClickHandler kind 22). */
+    fun showError() = with(binding as ActivityLauncherBinding) {
+        progressBar.visibility = View.GONE
+        tvErrorTitle.visibility = View.VISIBLE
+        tvErrorMessage.visibility = View.VISIBLE
+        btnPrimary.visibility = View.VISIBLE
     }
+
+    /** Hides the error state again while start-up is retried. */
+    fun hideError() = with(binding as ActivityLauncherBinding) {
+        progressBar.visibility = View.VISIBLE
+        tvErrorTitle.visibility = View.GONE
+        tvErrorMessage.visibility = View.GONE
+        btnPrimary.visibility = View.GONE
+    }
+
     fun navigateToOnBoarding() {
         // The guest flag is stored as the string "false", not as a boolean.
-        sessionManager().preferences.putString("pref_is_guest_login", false.toString())
+        preference.putString("pref_is_guest_login", false.toString())
         val intent = Intent(this, OnBoardingActivity::class.java)
         // OnBoardingActivity reads CAME_FROM. A missing first-time flag counts as true, so a fresh
         // install is sent to account creation.
         intent.putExtra(
             "CAME_FROM",
-            if(sessionManager().preferences.getBoolean("pref_is_first_time_open",true)) {
+            if (PreferenceStore.getString("pref_is_first_time_open", "true") != "false") {
                 "nav_to_create_account"
             }
             else{
@@ -171,33 +146,39 @@ class LauncherActivity : BaseActivity<ActivityLauncherBinding>() {
         startActivity(intent)
         finish()
     }
+
     fun navigateToHome() {
         val intent = Intent(this, HomeActivity::class.java)
-        // Home receives the launching intent's extras and, when set, the dynamic link URI as its
-        // data.
+        // Home receives the launching intent's extras and, when set, the link URI as its data.
         this.intent.extras?.let { bundle ->
             intent.putExtras(bundle)
         }
-        pendingDataUri?.let {
+        this.intent.data?.let {
             intent.data = it
         }
         startActivity(intent)
         finish()
     }
-    /**
-     * The lookup finishes asynchronously, so pendingDataUri stays null if navigateToHome runs
-     * before the success listener fires.
-     */
-    private fun handleDynamicLink() {
-        val pendingDynamicLinkData: Task<PendingDynamicLinkData> =
-            FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
 
-        // Tying the listener to this activity removes it when the activity stops.
-        pendingDynamicLinkData.addOnSuccessListener(this) { pendingDynamicLinkData ->
-            pendingDataUri = pendingDynamicLinkData?.link
-        }.addOnFailureListener { e ->
-            e.printStackTrace()
+    companion object {
+        const val DEFAULT_FLAG = 0
+
+        /**
+         * Routing once maintenance is off: a signed-in user's session is refreshed (the profile
+         * result then picks home or the store alert); a guest with a stored store opens home;
+         * everyone else goes to onboarding.
+         */
+        @JvmStatic
+        fun route(activity: LauncherActivity) {
+            val token = PreferenceStore.getString("user_access_token", "")
+            if (token.isNotEmpty()) activity.viewModel.refreshProfile()
+            else {
+                // Without a login, home is reached only when a preferred store with an id above
+                // zero is saved.
+                if ((activity.preference.preferredStore?.id ?: 0) > 0)
+                    activity.navigateToHome()
+                else activity.navigateToOnBoarding()
+            }
         }
     }
-
 }

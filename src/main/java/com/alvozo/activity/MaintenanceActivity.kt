@@ -1,31 +1,33 @@
-package com.alvozo.onboarding.activity
+package com.alvozo.activity
 
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.view.View
 
-import ba.BaseActivity
+import app.base.BaseActivity
+import app.clicks.OnClickHandler
 
-import com.google.firebase.messaging.b0_2
-import com.google.firebase.messaging.x_2
+import com.alvozo.databinding.ActivityMaintenanceBinding
 
-import dagger.hilt.android.AndroidEntryPoint
+import update.InAppUpdateHelper
 
-import f6.e_2
-
-import ma.ActivityMaintenanceBinding
-
-@AndroidEntryPoint
+/**
+ * Maintenance screen opened by the launcher: shows the server's message (extra
+ * `maintenance_message`) and the app version; the button closes the screen.
+ */
 class MaintenanceActivity : BaseActivity<ActivityMaintenanceBinding>() {
 
-    private val retryClickListener = View.OnClickListener {
-    }
-    private var lifecycleHelper: b0_2? = null
+    // Any kind outside 0–22 is the maintenance handler: btnContinue finishes this activity.
+    private val clickListener = OnClickHandler(this, 23)
+    private var lifecycleHelper: InAppUpdateHelper? = null
     override fun setupListeners() {
-        binding.btnClose.setOnClickListener(retryClickListener)
+        binding.btnContinue.setOnClickListener(clickListener)
     }
 
-    override fun observeViewModel() {
+    override fun setupObservers() {
+
+    }
+
+    override fun refreshData() {
 
     }
 
@@ -33,28 +35,28 @@ class MaintenanceActivity : BaseActivity<ActivityMaintenanceBinding>() {
 
         // The helper is created only after super.onCreate has returned.
         super.onCreate(savedInstanceState).apply {
-            lifecycleHelper =  b0_2(this@MaintenanceActivity)
+            lifecycleHelper =  InAppUpdateHelper(this@MaintenanceActivity)
         }
     }
     override fun onResume() {
         super.onResume()
-        lifecycleHelper?.w()
+        lifecycleHelper?.checkForUpdates()
     }
     override fun onStop() {
         super.onStop()
         // The local copy lets the mutable property be smart-cast after the null check.
         val helper = lifecycleHelper
         if (helper != null) {
-            (helper.c as e_2?)?.c(helper.d as h6.a_2?)
+            helper.updateManager?.unregisterListener(helper.updateListener)
         }
     }
-    override fun bindViews()=with(binding){
+    override fun setupViews()=with(binding){
         // With no message extra the title is set to null and shows empty.
         val emailMessage = intent.getStringExtra("maintenance_message")
         tvLblTitle.text = emailMessage
         try {
             // If NameNotFoundException is thrown, the footer keeps its layout text.
-            val versionName: String = x_2.m0(this@MaintenanceActivity).versionName
+            val versionName: String? = packageManager.getPackageInfo(packageName, 0).versionName
             tvFooterAppVersion.text = "V ".plus(versionName)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
@@ -62,6 +64,6 @@ class MaintenanceActivity : BaseActivity<ActivityMaintenanceBinding>() {
 
     }
 
-    override fun getViewBinding(): ActivityMaintenanceBinding = ActivityMaintenanceBinding.inflate(layoutInflater)
+    override fun createBinding(): ActivityMaintenanceBinding = ActivityMaintenanceBinding.inflate(layoutInflater)
 
 }

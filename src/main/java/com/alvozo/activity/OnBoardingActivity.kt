@@ -1,34 +1,38 @@
-package com.alvozo.onboarding.activity
+package com.alvozo.activity
 
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
 import apptentive.com.android.feedback.ApptentiveActivityInfo
 
-import ba.BaseActivity
+import app.activity.BaseInjectedActivity
+import app.fragments.SwitchingBackPressedCallback
+import app.session.PreferenceStore
 
-import com.google.firebase.messaging.b0_2
 import com.alvozo.R
-import com.alvozo.home.ui.activities.HomeActivity
+import com.alvozo.databinding.ActivityOnboardingBinding
 
-import dagger.hilt.android.AndroidEntryPoint
+import update.InAppUpdateHelper
 
-import f6.e_2
+/**
+ * Onboarding host: create account, sign in, OTP, password reset, e-mail, store choice. The
+ * graph (res/xml/onboarding_graph.xml) starts at create account; `CAME_FROM` or `msg` =
+ * `nav_to_sign_in` switches to sign in.
+ */
+class OnBoardingActivity : BaseInjectedActivity(2), ApptentiveActivityInfo {
+    private var lifecycleHelper: InAppUpdateHelper? = null
+    lateinit var navController: NavController
 
-import ma.ActivityOnboardingBinding
-
-@AndroidEntryPoint
-class OnBoardingActivity : BaseActivity<ActivityOnboardingBinding>(),ApptentiveActivityInfo{
-    private var lifecycleHelper: b0_2? = null
     override fun setupListeners() {
-
+        onBackPressedDispatcher.addCallback(this, SwitchingBackPressedCallback(this, 5))
     }
 
-    override fun observeViewModel() {
+    override fun setupObservers() {
 
     }
 
@@ -36,51 +40,56 @@ class OnBoardingActivity : BaseActivity<ActivityOnboardingBinding>(),ApptentiveA
     override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             // The switch to sign-in happens when either the CAME_FROM extra or a "msg" extra
-            // equals nav_to_sign_in. It also requires the graph to be on createAccount, so any
-            // other start destination is left alone.
+            // equals nav_to_sign_in. It also requires the graph to be on createAccountFragment, so
+            // any other start destination is left alone.
             if (intent.getStringExtra("CAME_FROM")=="nav_to_sign_in"
                                     ||intent?.extras?.getString("msg")=="nav_to_sign_in") {
-                // The cast throws if the view with this id is not a NavHostFragment.
-                val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-                if (navHostFragment.navController.currentDestination?.id == R.id.createAccount) {
-                    (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-                        .navController.navigate(R.id.action_createAccount_to_signInFragment)
+                if (navController.currentDestination?.id == R.id.createAccountFragment) {
+                    navController.navigate(R.id.action_createAccountFragment_to_signInFragment)
                 }
             }
-        lifecycleHelper =  b0_2(this)
+        lifecycleHelper =  InAppUpdateHelper(this)
 
         // The ANDROID_ID is saved only when the stored device id is empty, so an existing value is
         // never overwritten.
-        if (sessionManager().deviceUniqueId.length==0)
-            sessionManager().preferences.putString("device_unique_id", Settings.Secure.getString(contentResolver,Settings.Secure.ANDROID_ID))
-    }
-    override fun onDestroy() {
-        super.onDestroy()
-
+        if (PreferenceStore.getString("device_unique_id", "").length==0)
+            preference.putString("device_unique_id", Settings.Secure.getString(contentResolver,Settings.Secure.ANDROID_ID))
     }
 
-    override fun onPause() {
-        // The screen is tracked on both pause and resume.
-        trackScreen()
-        super.onPause()
-    }
     override fun onResume() {
         super.onResume()
-        lifecycleHelper?.w()
-        trackScreen()
+        lifecycleHelper?.checkForUpdates()
     }
     override fun onStop() {
         super.onStop()
         val helper = lifecycleHelper
         if (helper != null) {
-            (helper.c as e_2?)?.c(helper.d as h6.a_2?)
+            helper.updateManager?.unregisterListener(helper.updateListener)
         }
     }
-    override fun bindViews() {
 
+    /** Sets the onboarding graph on the nav host (aapt v1 has no navigation type: it is an xml resource). */
+    override fun setupViews() {
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navController = navHostFragment.navController
+        navController.graph = navController.navInflater.inflate(R.xml.onboarding_graph)
     }
 
-    override fun getViewBinding(): ActivityOnboardingBinding = ActivityOnboardingBinding.inflate(layoutInflater)
+    override fun refreshData() {
+    }
+
+    override fun createBinding(): ActivityOnboardingBinding = ActivityOnboardingBinding.inflate(layoutInflater)
+
+    /** Closes the keyboard before the back navigation of SwitchingBackPressedCallback kind 5. */
+    fun onNavigateBack() {
+        onClick(null)
+    }
+
+    /** Closes the keyboard before a screen change. */
+    fun prepareNavigation() {
+        onClick(currentFocus)
+        currentFocus?.clearFocus()
+    }
 
     fun navigateToHome() {
         val intent = Intent(this, HomeActivity::class.java)
@@ -90,4 +99,8 @@ class OnBoardingActivity : BaseActivity<ActivityOnboardingBinding>(),ApptentiveA
         finish()
     }
     override fun getApptentiveActivityInfo(): Activity = this
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

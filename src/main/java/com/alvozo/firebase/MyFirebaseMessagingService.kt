@@ -1,6 +1,6 @@
 package com.alvozo.firebase
 
-import E.h_2
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -13,9 +13,11 @@ import android.media.RingtoneManager
 import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
-import app.navigation.BrazeManager
-import app.session.PreferenceManager
-import app.session.UserProfileStore
+import app.braze.BrazeManager
+import app.session.PreferenceStore
+import app.session.PreferenceStore2
+import app.providers.ApplicationComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import com.braze.Braze
 import com.braze.push.BrazeFirebaseMessagingService
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -41,7 +43,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     lateinit var brazeManager: BrazeManager
 
     @Inject
-    lateinit var preference: PreferenceManager
+    lateinit var preference: PreferenceStore2
+
+    /** Fills the injected fields from the application component (no generated Hilt code here). */
+    override fun onCreate() {
+        super.onCreate()
+        val component = (application as GeneratedComponentManager<*>).generatedComponent() as ApplicationComponent
+        brazeManager = component.brazeManagerProvider.get()
+        preference = component.preferenceProvider.get()
+    }
 
     // Handles when a new message is received from Firebase
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -146,7 +156,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val icon = R.drawable.mask
             notificationBuilder.setSmallIcon(if (Build.VERSION.SDK_INT >= 21) icon else icon1)
             notificationBuilder.setColor(
-                h_2.getColor(this, R.color.gol_colour)
+                ContextCompat.getColor(this, R.color.gol_colour)
             )
             if (Build.VERSION.SDK_INT >= 16) {
                 notificationBuilder.setContentTitle(title)
@@ -197,7 +207,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         requireNotNull(preference) { "preference" }
 
         // Storing the token in the preferences
-        UserProfileStore.putString("firebase_messaging_token", token)
+        PreferenceStore.putString("firebase_messaging_token", token)
 
         // Setting the new Firebase token with Braze
         requireNotNull(brazeManager) { "brazeManager" }

@@ -1,9 +1,9 @@
 package com.alvozo.base.viewmodel
 
-import alchemer.AlchemerManager
+import app.alchemer.AlchemerManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import braze.BrazeManager
+import app.braze.BrazeManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import livedata.EventLiveData

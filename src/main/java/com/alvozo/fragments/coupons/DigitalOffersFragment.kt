@@ -28,8 +28,8 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import apptentive.com.android.feedback.Apptentive
 import app.session.UserProfileStore
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
+import androidx.fragment.app.setFragmentResultListener
 
 class DigitalOffersFragment : BaseFragment<DigitalOffersBinding>() {
 
@@ -69,15 +69,15 @@ class DigitalOffersFragment : BaseFragment<DigitalOffersBinding>() {
         setSecureFlag(false)
     }
 
-    override fun logScreenView() {
+    override fun refreshData() {
         firebaseManager.logScreen("digital_offers", "DigitalOffersFragment")
     }
 
     override fun setupListeners() {
-        (activity as HomeActivity).sheetBinding?.contentLayout?.setOnClickListener(
+        (activity as HomeActivity).sheetBinding?.storeContainer?.setOnClickListener(
             clickListener
         )
-        (activity as HomeActivity).sheetBinding?.titleText?.setOnClickListener(
+        (activity as HomeActivity).sheetBinding?.tvStoreName?.setOnClickListener(
             clickListener
         )
         binding.button.setOnClickListener(clickListener)
@@ -86,7 +86,7 @@ class DigitalOffersFragment : BaseFragment<DigitalOffersBinding>() {
     override fun setupObservers() {
         // The "change_locator" boolean from the bundle decides whether the group is shown, and can
         // later override the guest-based visibility set in setupViews.
-        d_2.y(this, "change_locator") { _, bundle ->
+        setFragmentResultListener("change_locator") { _, bundle ->
             binding.group.visibility =
                 if (bundle.getBoolean("change_locator")) View.VISIBLE else View.GONE
         }
@@ -98,7 +98,7 @@ class DigitalOffersFragment : BaseFragment<DigitalOffersBinding>() {
             getString(R.string.digital_home_title),
             true,
         )
-        (requireActivity() as HomeActivity).showMarquee()
+        (requireActivity() as HomeActivity).showSheetContent()
         // The group is shown only to guests. Content cards and the refresh check below run only
         // for non-guests.
         binding.group.visibility =
@@ -108,8 +108,8 @@ class DigitalOffersFragment : BaseFragment<DigitalOffersBinding>() {
 
             // The action listener and the update handler are attached before the card fragment is
             // committed into pagerContainer.
-            BrazeContentCardsManager.getInstance()
-                .setContentCardsActionListener(DigitalOffersActionListener(this))
+            BrazeContentCardsManager.instance
+                .contentCardsActionListener = DigitalOffersActionListener(this)
             val contentCardsFragment = ContentCardsFragment()
             contentCardsFragment.setContentCardUpdateHandler(callbackCardCampaign)
 
@@ -118,7 +118,7 @@ class DigitalOffersFragment : BaseFragment<DigitalOffersBinding>() {
                 .commit()
 
             val time = Braze.getInstance(requireContext())
-                .contentCardsLastUpdatedInSecondsFromEpoch
+                .getContentCardsLastUpdatedInSecondsFromEpoch()
             val dateFormat = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH)
             dateFormat.timeZone = TimeZone.getDefault()
             var differenceInSeconds = ""
@@ -149,19 +149,19 @@ class DigitalOffersFragment : BaseFragment<DigitalOffersBinding>() {
         // id always holds the view about to be checked, so the exception below names the first
         // required view that is missing.
         var id = R.id.buttonLogin
-        val button = c_2.j(view, R.id.buttonLogin) as AppCompatButton?
+        val button = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.buttonLogin)
         if (button != null) {
             val root = view as ApiViewStateConstraintLayout
             id = R.id.pagerContainer
-            val pagerContainer = c_2.j(view, R.id.pagerContainer) as FrameLayout?
+            val pagerContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.pagerContainer)
             if (pagerContainer != null) {
                 id = R.id.textInsertMessage
-                val group = c_2.j(view, R.id.textInsertMessage) as Group?
+                val group = ViewBindings.findChildViewById<Group>(view, R.id.textInsertMessage)
                 if (group != null) {
                     id = R.id.progressIndicator
-                    if ((c_2.j(view, R.id.progressIndicator) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.progressIndicator)) != null) {
                         id = R.id.emptyOfferView
-                        if ((c_2.j(view, R.id.emptyOfferView) as MaterialTextView?) != null) {
+                        if ((ViewBindings.findChildViewById<MaterialTextView>(view, R.id.emptyOfferView)) != null) {
                             // The image and text views are only checked for presence. The binding
                             // keeps root, button, pagerContainer and group.
                             return DigitalOffersBinding(root, button, pagerContainer, group)

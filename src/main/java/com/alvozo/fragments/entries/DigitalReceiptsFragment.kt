@@ -1,6 +1,6 @@
 package com.alvozo.fragments.entries
 
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.callbacks2.DigitalReceiptsClickListener
 import app.callbacks2.DigitalReceiptsObserver
 import app.callbacks2.HiltReceiptsFragmentBase
@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import apptentive.com.android.feedback.Apptentive
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
 import com.alvozo.activity.HomeActivity
@@ -35,7 +35,7 @@ class DigitalReceiptsFragment : HiltReceiptsFragmentBase<ReceiptsBinding>() {
     val clickListener = DigitalReceiptsClickListener(this)
     val viewModel: DigitalReceiptViewModel by viewModels()
 
-    override fun logScreenView() {
+    override fun refreshData() {
         firebaseManager.logScreen("purchase_history", "DigitalReceiptsFragment")
     }
 
@@ -43,7 +43,7 @@ class DigitalReceiptsFragment : HiltReceiptsFragmentBase<ReceiptsBinding>() {
         super.onCreate(savedInstanceState)
         // Guests get no adapter, no data load and no tracking, so adapter stays null for them.
         if (!(preference as UserProfileStore).isGuest()) {
-            prepareContent()
+            injectFragment()
             adapter = DigitalReceiptAdapter(clickListener)
             viewModel.refreshData()
             trackScreen()
@@ -111,24 +111,24 @@ class DigitalReceiptsFragment : HiltReceiptsFragmentBase<ReceiptsBinding>() {
         // id always holds the view about to be checked, so the exception below names the first
         // required view that is missing.
         var id = R.id.buttonLogin
-        val button = c_2.j(view, R.id.buttonLogin) as AppCompatButton?
+        val button = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.buttonLogin)
         if (button != null) {
             val layout = view as ApiViewStateConstraintLayout
             id = R.id.textInsertMessage
-            val group = c_2.j(view, R.id.textInsertMessage) as Group?
+            val group = ViewBindings.findChildViewById<Group>(view, R.id.textInsertMessage)
             if (group != null) {
                 id = R.id.progressIndicator
-                if ((c_2.j(view, R.id.progressIndicator) as AppCompatImageView?) != null) {
+                if ((ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.progressIndicator)) != null) {
                     id = 2131362877
-                    val receiptsList = c_2.j(view, 2131362877) as RecyclerView?
+                    val receiptsList = ViewBindings.findChildViewById<RecyclerView>(view, 2131362877)
                     if (receiptsList != null) {
                         id = 2131362981
-                        val refreshLayout = c_2.j(view, 2131362981) as SwipeRefreshLayout?
+                        val refreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, 2131362981)
                         if (refreshLayout != null) {
                             id = R.id.emptyOfferView
-                            if ((c_2.j(view, R.id.emptyOfferView) as MaterialTextView?) != null) {
+                            if ((ViewBindings.findChildViewById<MaterialTextView>(view, R.id.emptyOfferView)) != null) {
                                 id = 2131363178
-                                if ((c_2.j(view, 2131363178) as View?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131363178)) != null) {
                                     // layout is passed twice, as root and as the layout field. The
                                     // last checked view is required but is not kept.
                                     return ReceiptsBinding(layout, button, layout, group, receiptsList, refreshLayout)

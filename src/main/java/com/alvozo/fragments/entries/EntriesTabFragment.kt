@@ -3,8 +3,8 @@ package com.alvozo.fragments.entries
 import app.callbacks2.FragmentStateObserver
 import app.callbacks2.HiltEntriesTabFragmentBase
 import app.callbacks2.OrdersFragment2
-import entries.OrdersListFragment
-import entries.ReceiptFragment
+import app.callbacks2.OrdersListFragment
+import app.callbacks2.DigitalReceiptFragment as ReceiptFragment
 import com.alvozo.databinding.EntriesTabBinding
 import app.account.ProfileViewModel
 import android.os.Bundle
@@ -15,8 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
 import com.alvozo.activity.HomeActivity
@@ -41,7 +42,7 @@ class EntriesTabFragment : HiltEntriesTabFragmentBase<EntriesTabBinding>() {
         tabTitles = arrayOf("Total", "Monthly", "Yearly")
     }
 
-    override fun logScreenView() {
+    override fun refreshData() {
         firebaseManager.logScreen("total_savings", "EntriesTabFragment")
     }
 
@@ -79,13 +80,13 @@ class EntriesTabFragment : HiltEntriesTabFragmentBase<EntriesTabBinding>() {
         binding.pager.adapter = TabPagerAdapter(fragments, childFragmentManager, lifecycle)
         // With three pages, a limit of 2 keeps every page alive whichever tab is selected.
         binding.pager.offscreenPageLimit = 2
-        a3.k(
+        TabLayoutMediator(
             binding.tabs,
             binding.pager,
             true
         ) { tab, position ->
             tab.text = tabTitles[position]
-        }.a()
+        }.attach()
         // Swiping between pages is turned off, but changing the page from code still works.
         binding.pager.isUserInputEnabled = false
     }
@@ -98,26 +99,26 @@ class EntriesTabFragment : HiltEntriesTabFragmentBase<EntriesTabBinding>() {
         // id always holds the view about to be checked, so the exception below names the first
         // required view that is missing.
         var id = 2131362211
-        if ((c_2.j(view, 2131362211) as ApiViewStateConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById<ApiViewStateConstraintLayout>(view, 2131362211)) != null) {
             id = 2131362215
-            if ((c_2.j(view, 2131362215) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362215)) != null) {
                 id = 2131362592
-                if ((c_2.j(view, 2131362592) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<LinearLayout>(view, 2131362592)) != null) {
                     id = 2131362982
-                    val tabs = c_2.j(view, 2131362982) as TabLayout?
+                    val tabs = ViewBindings.findChildViewById<TabLayout>(view, 2131362982)
                     if (tabs != null) {
                         id = 2131363111
-                        if ((c_2.j(view, 2131363111) as MaterialTextView?) != null) {
+                        if ((ViewBindings.findChildViewById<MaterialTextView>(view, 2131363111)) != null) {
                             id = 2131363156
-                            val savingsText = c_2.j(view, 2131363156) as MaterialTextView?
+                            val savingsText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363156)
                             if (savingsText != null) {
                                 id = 2131363157
-                                if ((c_2.j(view, 2131363157) as MaterialTextView?) != null) {
+                                if ((ViewBindings.findChildViewById<MaterialTextView>(view, 2131363157)) != null) {
                                     id = 2131363158
-                                    val purchaseText = c_2.j(view, 2131363158) as MaterialTextView?
+                                    val purchaseText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363158)
                                     if (purchaseText != null) {
                                         id = 2131363184
-                                        val pager = c_2.j(view, 2131363184) as ViewPager2?
+                                        val pager = ViewBindings.findChildViewById<ViewPager2>(view, 2131363184)
                                         if (pager != null) {
                                             // Several views are checked but not kept. The binding
                                             // holds the root cast to LinearLayout, the tabs, both

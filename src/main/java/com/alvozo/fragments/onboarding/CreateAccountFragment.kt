@@ -17,16 +17,15 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import bindings.LayoutBinding
-import clicks.FragmentResultHandler
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
+import app.clicks.FragmentResultListener as FragmentResultHandler
+import androidx.fragment.app.setFragmentResultListener
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
 import com.alvozo.widget.ApiViewStateConstraintLayout
-import compat.ContextColors
-import databinding.CreateAccountBinding
+import androidx.core.content.ContextCompat as ContextColors
+import com.alvozo.databinding.CreateAccountBinding
 import app.loyalty.PhoneNumberFormatter
 import keyboard.KeyboardHelper
 import kotlinx.coroutines.launch
@@ -34,10 +33,10 @@ import listeners.StoresLoadedListener
 import app.onboarding.CreateAccountClickListener
 import app.onboarding.CreateAccountHiltBase
 import app.onboarding.CreateAccountObserver
-import onboarding.CreateAccountViewClickHandler
-import permissions.PermissionRequester
+import app.onboarding.CreateAccountClickListener2 as CreateAccountViewClickHandler
+import app.permissions.PermissionRequester
 import app.api.LoadingState
-import utils.ContextUtils
+import app.utils.ContextUtils
 import app.account.AccountViewModel
 
 /**
@@ -52,22 +51,24 @@ class CreateAccountFragment: CreateAccountHiltBase<CreateAccountBinding>(), Stor
      */
     private val viewModel by viewModels<AccountViewModel>()
     private val secondaryViewModel by activityViewModels<AccountViewModel>()
+    /** The fragment-scoped model, for the click handler. */
+    fun accountViewModel() = viewModel
     private val clickListener = CreateAccountViewClickHandler(this)
 
-    private val permissionLauncher by lazy { PermissionRequester(this) }
+    private val permissionLauncher by lazy { PermissionRequester(this, Manifest.permission.POST_NOTIFICATIONS) }
 
     /**
      * An empty string hides the label. Any other value, null included, shows it with that value as
      * text. When getEn() is null the label is left as the layout set it.
      */
-    private fun updateAvailableLabel() {
+    fun updateAvailableLabel() {
         try {
-            if (appManager.storeConfig.getEn() != null) {
-                if (appManager.storeConfig.getEn()?.getAppStringAvailableInSelectedStatesOnly() == "") {
+            if (appManager.storeConfig.en != null) {
+                if (appManager.storeConfig.en?.appStringAvailableInSelectedStatesOnly == "") {
                     binding.tvAvailableLblDesc.visibility = View.GONE
                 } else {
                     binding.tvAvailableLblDesc.visibility = View.VISIBLE
-                    binding.tvAvailableLblDesc.text = appManager.storeConfig.getEn()?.getAppStringAvailableInSelectedStatesOnly()
+                    binding.tvAvailableLblDesc.text = appManager.storeConfig.en?.appStringAvailableInSelectedStatesOnly
                 }
             }
         } catch (error: Exception) {
@@ -79,15 +80,15 @@ class CreateAccountFragment: CreateAccountHiltBase<CreateAccountBinding>(), Stor
         super.onCreate(savedInstanceState)
         // Only a null string triggers a fetch. An empty string counts as loaded and is not fetched
         // again.
-        if (appManager.storeConfig.getEn()?.getAppStringAvailableInSelectedStatesOnly() == null) {
+        if (appManager.storeConfig.en?.appStringAvailableInSelectedStatesOnly == null) {
             // Mark the store text as loading and fetch it
             val storeViewModel = secondaryViewModel
             // The loading state is set before launching, so observers see it before any result
             // arrives.
-            storeViewModel.dynamicTextLoadingState.value = LoadingState(false, 3)
+            storeViewModel.dynamicStoreTextState.value = LoadingState(false, 3)
             // Launched in the activity-scoped model's viewModelScope, so the fetch keeps running
             // if this fragment is destroyed and is cancelled only when that model is cleared.
-            storeViewModel.viewModelScope.launch { storeViewModel.fetchDynamicStoreText() }
+            storeViewModel.viewModelScope.launch { app.account.DynamicStoreTextLoader(storeViewModel).load() }
         }
     }
 
@@ -98,8 +99,7 @@ class CreateAccountFragment: CreateAccountHiltBase<CreateAccountBinding>(), Stor
             // never request it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissionLauncher.apply {
-                    prepare()
-                    request(this@CreateAccountFragment)
+                    request()
                 }
             }
         }
@@ -120,77 +120,77 @@ class CreateAccountFragment: CreateAccountHiltBase<CreateAccountBinding>(), Stor
     }
 
     override fun setupObservers() {
-        d_2.y(this, "country_code", FragmentResultHandler(this, 2))
+        setFragmentResultListener("country_code", FragmentResultHandler(this, 2))
         binding.button.setOnClickListener(clickListener)
         binding.box1.setOnClickListener(clickListener)
-        binding.labelText.setOnClickListener(clickListener)
+        binding.countryCode.setOnClickListener(clickListener)
         binding.footerText.setOnClickListener(clickListener)
         binding.headerText.setOnClickListener(clickListener)
         // Only text2 gets phone formatting. addTextChangedListener adds rather than replaces, so
         // each setupObservers call on the same view stacks another formatter.
-        binding.text2.addTextChangedListener(PhoneNumberFormatter())
+        binding.phoneInput.addTextChangedListener(PhoneNumberFormatter())
 
     }
 
     override fun setupListeners() {
-        viewModel.resultLiveData.observe(this, CreateAccountObserver(this, 0))
-        viewModel.errorLiveData.observe(this, CreateAccountObserver(this, 1))
-        // Stores come from the activity-scoped instance, while account results and errors come
+        viewModel.validationError.observe(this, CreateAccountObserver(this, 0))
+        viewModel.saveProfileState.observe(this, CreateAccountObserver(this, 1))
+        // The store text comes from the activity-scoped instance, while account results and errors come
         // from the fragment-scoped one.
-        secondaryViewModel.storesLiveData.observe(this, CreateAccountObserver(this, 2))
+        secondaryViewModel.dynamicStoreTextState.observe(this, CreateAccountObserver(this, 2))
 
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): CreateAccountBinding {
         val view = inflater.inflate(2131558537, parent, false)
         // Id of the first required view that is missing from the layout
         var missingId = 2131361974
         // The first lookup is presence-only, and its view is not kept in the binding.
-        if ((c_2.j(view, 2131361974) as AppCompatImageView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131361974) as AppCompatImageView?) != null) {
             missingId = 2131362125
-            val button = c_2.j(view, 2131362125) as AppCompatButton?
+            val button = ViewBindings.findChildViewById<View>(view, 2131362125) as AppCompatButton?
             if (button != null) {
                 missingId = 2131362179
-                val box = c_2.j(view, 2131362179) as MaterialCheckBox?
+                val box = ViewBindings.findChildViewById<View>(view, 2131362179) as MaterialCheckBox?
                 if (box != null) {
                     missingId = 2131362180
-                    val box1 = c_2.j(view, 2131362180) as MaterialCheckBox?
+                    val box1 = ViewBindings.findChildViewById<View>(view, 2131362180) as MaterialCheckBox?
                     if (box1 != null) {
                         missingId = 2131362181
-                        val labelText = c_2.j(view, 2131362181) as AppCompatTextView?
+                        val labelText = ViewBindings.findChildViewById<View>(view, 2131362181) as AppCompatTextView?
                         if (labelText != null) {
                             missingId = 2131362197
-                            if ((c_2.j(view, 2131362197) as ConstraintLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131362197) as ConstraintLayout?) != null) {
                                 missingId = 2131362432
-                                val text = c_2.j(view, 2131362432) as AppCompatEditText?
+                                val text = ViewBindings.findChildViewById<View>(view, 2131362432) as AppCompatEditText?
                                 if (text != null) {
                                     missingId = 2131362433
-                                    val text1 = c_2.j(view, 2131362433) as AppCompatEditText?
+                                    val text1 = ViewBindings.findChildViewById<View>(view, 2131362433) as AppCompatEditText?
                                     if (text1 != null) {
                                         missingId = 2131362436
-                                        val text2 = c_2.j(view, 2131362436) as AppCompatEditText?
+                                        val text2 = ViewBindings.findChildViewById<View>(view, 2131362436) as AppCompatEditText?
                                         if (text2 != null) {
                                             missingId = 2131362456
-                                            if ((c_2.j(view, 2131362456) as FrameLayout?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, 2131362456) as FrameLayout?) != null) {
                                                 missingId = 2131362556
-                                                if ((c_2.j(view, 2131362556) as AppCompatImageView?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(view, 2131362556) as AppCompatImageView?) != null) {
                                                     missingId = 2131362847
-                                                    val layout = c_2.j(view, 2131362847) as ApiViewStateConstraintLayout?
+                                                    val layout = ViewBindings.findChildViewById<View>(view, 2131362847) as ApiViewStateConstraintLayout?
                                                     if (layout != null) {
                                                         missingId = 2131363048
-                                                        if ((c_2.j(view, 2131363048) as MaterialTextView?) != null) {
+                                                        if ((ViewBindings.findChildViewById<View>(view, 2131363048) as MaterialTextView?) != null) {
                                                             missingId = 2131363052
-                                                            val headerText = c_2.j(view, 2131363052) as MaterialTextView?
+                                                            val headerText = ViewBindings.findChildViewById<View>(view, 2131363052) as MaterialTextView?
                                                             if (headerText != null) {
                                                                 missingId = 2131363053
-                                                                val tvAvailableLblDesc = c_2.j(view, 2131363053) as MaterialTextView?
+                                                                val tvAvailableLblDesc = ViewBindings.findChildViewById<View>(view, 2131363053) as MaterialTextView?
                                                                 if (tvAvailableLblDesc != null) {
                                                                     missingId = 2131363088
-                                                                    if ((c_2.j(view, 2131363088) as MaterialTextView?) != null) {
+                                                                    if ((ViewBindings.findChildViewById<View>(view, 2131363088) as MaterialTextView?) != null) {
                                                                         missingId = 2131363092
-                                                                        if ((c_2.j(view, 2131363092) as MaterialTextView?) != null) {
+                                                                        if ((ViewBindings.findChildViewById<View>(view, 2131363092) as MaterialTextView?) != null) {
                                                                             missingId = 2131363094
-                                                                            val footerText = c_2.j(view, 2131363094) as MaterialTextView?
+                                                                            val footerText = ViewBindings.findChildViewById<View>(view, 2131363094) as MaterialTextView?
                                                                             if (footerText != null) {
                                                                                 // The root must be a NestedScrollView. Any other
                                                                                 // root type throws ClassCastException rather than

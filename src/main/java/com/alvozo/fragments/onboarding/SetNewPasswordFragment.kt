@@ -1,7 +1,7 @@
 package com.alvozo.fragments.onboarding
 
 import app.account.AccountViewModel
-import analytics.EventBuilder
+import io.branch.referral.util.BranchEvent as EventBuilder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -33,7 +33,7 @@ import com.alvozo.widget.ApiViewStateConstraintLayout
 import contracts.ResultContract
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.StoreLocatorBinding
-import extensions.showDialog
+import app.dialogs.showDialog
 import app.fragments.ActivityResultHandler
 import app.fragments.SwitchingTextWatcher
 import app.fragments.ZipCodeEditorActionListener
@@ -44,7 +44,7 @@ import app.onboarding.StoreLocatorFragmentBase
 import app.onboarding.StoreLocatorObserver
 import permissions.PermissionHelper
 import app.api.LoadingState
-import utils.ListUtils
+import app.collections.ListUtils
 import app.adapters.SelectableStoreAdapter
 import app.account.AccountViewModel
 import app.account.SearchViewModel

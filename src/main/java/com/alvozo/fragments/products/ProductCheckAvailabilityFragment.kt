@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.adapters.StoreAdapter
 import app.hilt.fragments.ProductCheckAvailabilityFragmentBase
 import app.hilt.fragments.ViewClickHandler
-import bindings.ProductCheckBinding
+import com.alvozo.databinding.ProductCheckBinding
 import app.map.cluster.ClusterManager
 import app.account.SearchViewModel
 import com.google.android.gms.maps.GoogleMap
@@ -76,7 +76,7 @@ class ProductCheckAvailabilityFragment : ProductCheckAvailabilityFragmentBase<Pr
             recyclerView.adapter = productCheckAvailabilityAdapter
             recyclerView.itemAnimator = DefaultItemAnimator()
 
-            stateLayout.setRecyclerView(recyclerView)
+            stateLayout.recyclerView = recyclerView
         }
     }
 

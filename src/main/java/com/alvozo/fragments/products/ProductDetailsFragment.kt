@@ -1,9 +1,9 @@
 package com.alvozo.fragments.products
 
-import analytics.AnalyticsTracker
-import databinding.ProductDetailsBinding
-import extensions.loadImage
-import extensions.showMessage
+import app.analytics.AnalyticsTracker
+import com.alvozo.databinding.ProductDetailsBinding
+import app.image.loadImage
+import app.messages.showMessage
 import formatting.formatAsPrice
 import app.referrer.ProductBrowseMode
 import query.ProductQueryFactory
@@ -13,7 +13,7 @@ import app.hilt.fragments.ProductDetailsClickListener
 import app.hilt.fragments.ProductDetailsFragmentBase
 import app.account.ProductListViewModel
 import app.account.ProductListViewModel2
-import views.setThrottledClickListener
+import clicks.setThrottledClickListener
 import android.graphics.Paint
 import android.os.Build
 import android.os.Bundle

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import callbacks.FragmentCallback
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import com.google.gson.Gson
 import com.alvozo.model.response.ProductsFilter
@@ -21,7 +21,7 @@ import app.hilt.fragments.DepartmentListType
 import app.hilt.fragments.FilterChildClickListener
 import app.hilt.fragments.ProductFilterClickListener
 import app.hilt.fragments.ProductFilterDialogFragmentBase
-import databinding.ProductFilterDialogBinding
+import com.alvozo.databinding.ProductFilterDialogBinding
 import app.session.PreferenceStore
 import app.account.ProductListViewModel
 
@@ -111,32 +111,32 @@ class ProductFilterDialogFragment :
         // id always holds the view looked up last, so when a lookup fails, the exception below
         // names the first missing view.
         var id = 2131362117
-        val applyButton = c_2.j(view, 2131362117) as AppCompatButton?
+        val applyButton = ViewBindings.findChildViewById<android.view.View>(view, 2131362117) as AppCompatButton?
         if (applyButton != null) {
             id = 2131362131
-            val closeButton = c_2.j(view, 2131362131) as AppCompatButton?
+            val closeButton = ViewBindings.findChildViewById<android.view.View>(view, 2131362131) as AppCompatButton?
             if (closeButton != null) {
                 id = 2131362198
                 // Views that are only null-checked are required by the layout but not kept in the
                 // binding.
-                if (c_2.j(view, 2131362198) as LinearLayout? != null) {
+                if (ViewBindings.findChildViewById<android.view.View>(view, 2131362198) as LinearLayout? != null) {
                     id = 2131362204
-                    if (c_2.j(view, 2131362204) as ConstraintLayout? != null) {
+                    if (ViewBindings.findChildViewById<android.view.View>(view, 2131362204) as ConstraintLayout? != null) {
                         id = 2131362545
-                        val resetButton = c_2.j(view, 2131362545) as AppCompatImageView?
+                        val resetButton = ViewBindings.findChildViewById<android.view.View>(view, 2131362545) as AppCompatImageView?
                         if (resetButton != null) {
                             id = 2131362811
-                            if (c_2.j(view, 2131362811) as ProgressBar? != null) {
+                            if (ViewBindings.findChildViewById<android.view.View>(view, 2131362811) as ProgressBar? != null) {
                                 id = 2131362834
-                                if (c_2.j(view, 2131362834) as RelativeLayout? != null) {
+                                if (ViewBindings.findChildViewById<android.view.View>(view, 2131362834) as RelativeLayout? != null) {
                                     // The inflated root itself is cast to this type; any other
                                     // root type throws ClassCastException.
                                     val root = view as ApiViewStateConstraintLayout
                                     id = 2131362881
-                                    val filterList = c_2.j(view, 2131362881) as ExpandableListView?
+                                    val filterList = ViewBindings.findChildViewById<android.view.View>(view, 2131362881) as ExpandableListView?
                                     if (filterList != null) {
                                         id = 2131363067
-                                        if (c_2.j(view, 2131363067) as MaterialTextView? != null) {
+                                        if (ViewBindings.findChildViewById<android.view.View>(view, 2131363067) as MaterialTextView? != null) {
                                             return ProductFilterDialogBinding(
                                                 root,
                                                 applyButton,

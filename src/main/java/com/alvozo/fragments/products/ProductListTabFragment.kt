@@ -18,10 +18,10 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.alvozo.R
 import com.alvozo.activity.HomeActivity
 import com.alvozo.model.response.ProductsFilter
-import databinding.ProductListTabBinding
-import drawables.DrawableUtils
+import com.alvozo.databinding.ProductListTabBinding
+import androidx.core.content.ContextCompat as DrawableUtils
 import extensions.hideKeyboard
-import extensions.navigateSafely
+import app.navigation.navigateSafely
 import app.session.PreferenceStore
 import app.hilt.fragments.DepartmentPagerAdapter
 import app.hilt.fragments.ProductListTabFragmentBase

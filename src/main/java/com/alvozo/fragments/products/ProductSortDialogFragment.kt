@@ -8,15 +8,15 @@ import android.widget.LinearLayout
 import android.widget.RadioGroup
 import app.hilt.fragments.HiltDialogFragmentBase
 import app.hilt.fragments.ProductSortCheckListener
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
 import com.alvozo.model.response.ProductsFilter
 import com.alvozo.widget.ApiViewStateConstraintLayout
-import databinding.ProductSortBinding
-import layoutbinding.LayoutBinding
-import textutil.TextUtils
+import com.alvozo.databinding.ProductSortBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
+import text.TextChecks as TextUtils
 
 /**
  * Sort options dialog. The option that starts checked follows viewModel.sortKey(). The relevance
@@ -34,6 +34,7 @@ class ProductSortDialogFragment: HiltDialogFragmentBase<ProductSortBinding>() {
      */
     var query:String? ="*"
     var initialSort: String? = null
+    private val viewModel get() = filterManager
 
     override fun setupObservers() {
         // A RadioGroup listener also fires on checks made in code, so checks made in setupViews
@@ -79,38 +80,38 @@ class ProductSortDialogFragment: HiltDialogFragmentBase<ProductSortBinding>() {
 
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProductSortBinding {
         val view = inflater.inflate(2131558528, container, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = 2131362198
         // missingId is moved ahead before each check, so the exception below names the first view
         // that failed.
-        if (c_2.j<LinearLayout>(view, 2131362198) != null) {
+        if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362198) != null) {
             missingId = 2131362815
-            val radioGroup = c_2.j<RadioGroup>(view, 2131362815)
+            val radioGroup = ViewBindings.findChildViewById<RadioGroup>(view, 2131362815)
             if (radioGroup != null) {
                 missingId = 2131362818
-                val rbDiscount = c_2.j<MaterialRadioButton>(view, 2131362818)
+                val rbDiscount = ViewBindings.findChildViewById<MaterialRadioButton>(view, 2131362818)
                 if (rbDiscount != null) {
                     missingId = 2131362822
-                    val rbMostPopular = c_2.j<MaterialRadioButton>(view, 2131362822)
+                    val rbMostPopular = ViewBindings.findChildViewById<MaterialRadioButton>(view, 2131362822)
                     if (rbMostPopular != null) {
                         missingId = 2131362825
-                        val rbPriceHighToLow = c_2.j<MaterialRadioButton>(view, 2131362825)
+                        val rbPriceHighToLow = ViewBindings.findChildViewById<MaterialRadioButton>(view, 2131362825)
                         if (rbPriceHighToLow != null) {
                             missingId = 2131362826
-                            val rbPriceLowToHigh = c_2.j<MaterialRadioButton>(view, 2131362826)
+                            val rbPriceLowToHigh = ViewBindings.findChildViewById<MaterialRadioButton>(view, 2131362826)
                             if (rbPriceLowToHigh != null) {
                                 missingId = 2131362827
-                                val rbRelevance = c_2.j<MaterialRadioButton>(view, 2131362827)
+                                val rbRelevance = ViewBindings.findChildViewById<MaterialRadioButton>(view, 2131362827)
                                 if (rbRelevance != null) {
                                     // Throws ClassCastException if the layout root is not an
                                     // ApiViewStateConstraintLayout.
                                     val root = view as ApiViewStateConstraintLayout
                                     missingId = 2131363142
-                                    if (c_2.j<MaterialTextView>(view, 2131363142) != null) {
+                                    if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363142) != null) {
                                         missingId = 2131363178
-                                        if (c_2.j<View>(view, 2131363178) != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, 2131363178) != null) {
                                             return ProductSortBinding(root, radioGroup, rbDiscount, rbMostPopular, rbPriceHighToLow, rbPriceLowToHigh, rbRelevance)
                                         }
                                     }

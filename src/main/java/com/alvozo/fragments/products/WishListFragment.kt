@@ -18,22 +18,22 @@ import app.hilt.fragments.HiltWishListBase
 import app.hilt.fragments.WishListCallback
 import app.hilt.fragments.WishListClickListener
 import app.hilt.fragments.WishListResultHandler
-import colors.ContextColors
-import com.bumptech.glide.c_2
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
 import com.alvozo.activity.HomeActivity
 import com.alvozo.model.response.StoreStatus
 import com.alvozo.widget.ApiViewStateConstraintLayout
-import databinding.WishListBinding
-import drawables.DrawableUtils
+import com.alvozo.databinding.WishListBinding
+import androidx.core.content.ContextCompat as DrawableUtils
 import app.navigation.Utils
-import holders.ActivityHolder
-import layoutbinding.LayoutBinding
+import com.alvozo.databinding.WishListHolderBinding as ActivityHolder
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import app.callbacks2.FragmentStateObserver
 import refresh.setupRefresh
 import app.referrer.ProductBrowseMode
-import search.SearchManager
+import app.managers.SearchManager
 import app.account.ProductListViewModel
 import app.account.ProfileViewModel
 import viewmodel.SearchViewModel
@@ -60,33 +60,33 @@ class WishListFragment : HiltWishListBase<WishListBinding>() {
     var savedPosition: Int? = null
     var savedOffset: Int? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): WishListBinding {
         val view = inflater.inflate(2131558573, container, false)
         // Id of the view being looked up, reported if it is missing
         var missingId = 2131362137
-        val loginButton = c_2.j<AppCompatButton>(view, 2131362137)
+        val loginButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362137)
         if (loginButton != null) {
             val rootLayout = view as ApiViewStateConstraintLayout
             missingId = 2131362481
-            val emptyGroup = c_2.j<Group>(view, 2131362481)
+            val emptyGroup = ViewBindings.findChildViewById<Group>(view, 2131362481)
             if (emptyGroup != null) {
                 missingId = 2131362553
-                if (c_2.j<AppCompatImageView>(view, 2131362553) != null) {
+                if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362553) != null) {
                     missingId = 2131362582
-                    val listView = c_2.j<View>(view, 2131362582)
+                    val listView = ViewBindings.findChildViewById<View>(view, 2131362582)
                     if (listView != null) {
                         // The recycler view is looked up inside listView rather than the root. Its
                         // id is outside the missingId chain, so it is reported on its own.
-                        val recyclerView = c_2.j<RecyclerView>(listView, 2131362882)
+                        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(listView, 2131362882)
                         if (recyclerView == null) {
                             val resourceName = listView.resources.getResourceName(2131362882)
                             throw NullPointerException("Missing required view with ID: $resourceName")
                         }
                         // Throws ClassCastException unless that view is a SwipeRefreshLayout.
                         val swipeRefresh = listView as SwipeRefreshLayout
-                        val listHolder = ActivityHolder(swipeRefresh, recyclerView, swipeRefresh, 8)
+                        val listHolder = ActivityHolder(swipeRefresh, recyclerView)
                         missingId = 2131363090
-                        if (c_2.j<MaterialTextView>(view, 2131363090) != null) {
+                        if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363090) != null) {
                             return WishListBinding(rootLayout, loginButton, rootLayout, emptyGroup, listHolder)
                         }
                     }
@@ -157,10 +157,10 @@ class WishListFragment : HiltWishListBase<WishListBinding>() {
         homeActivity.setToolbarTitle(title ?: getString(R.string.title_wish_list), true)
         binding.listHolder.recyclerView.adapter = adapter
         val stateLayout = binding.stateLayout
-        stateLayout.setRecyclerView(binding.listHolder.recyclerView)
+        stateLayout.recyclerView = binding.listHolder.recyclerView
         stateLayout.swipeRefreshLayout = binding.listHolder.swipeRefresh
         binding.listHolder.swipeRefresh.setColorSchemeColors(ContextColors.getColor(requireContext(), 2131099755))
-        binding.stateLayout.setRecyclerView(binding.listHolder.recyclerView)
+        binding.stateLayout.recyclerView = binding.listHolder.recyclerView
         updateVisibility()
         refreshEmptyState()
     }

@@ -78,7 +78,7 @@ class WowAlertFragment : HiltWowAlertBase<FragmentWowAlertBinding>() {
         homeActivity.setToolbarTitle(title ?: getString(R.string.lbl_menu_wow_alert), true)
         contentViews = listOf(R.id.swipeRefresh)
         binding.recyclerView.adapter = adapter
-        binding.apiViewState.setRecyclerView(binding.recyclerView)
+        binding.apiViewState.recyclerView = binding.recyclerView
         binding.apiViewState.swipeRefreshLayout = binding.swipeRefresh
         binding.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
         updateLoginDependentViews()

@@ -1,4 +1,4 @@
-package com.alvozo.home.ui.fragments.profile
+package com.alvozo.fragments.profile
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,38 +7,41 @@ import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.viewModels
-import androidx.viewbinding.ViewBinding
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
-import com.alvozo.base.viewmodel.HomeViewModel
-import com.alvozo.base.widget.ApiViewStateConstraintLayout
-import com.alvozo.home.ui.activities.HomeActivity
-import ma.FragmentChangePasswordBinding
-import na.ButtonClickListener
-import ta.ChangePasswordStateObserver
-import ta.ProfileChangePasswordBaseFragment
+import app.account.ProfileViewModel
+import app.clicks.OnClickHandler
+import app.profile.ProfileChangePasswordFragmentHilt
+import app.profile.ProfileChangePasswordObserver
+import com.alvozo.widget.ApiViewStateConstraintLayout
+import com.alvozo.activity.HomeActivity
+import com.alvozo.databinding.FragmentProfileChangePasswordBinding
 
 /**
  * Change-password screen. The toolbar title comes from the "argToolbarTitle" argument, falling
  * back to lbl_change_password when it is absent.
  */
-class ProfileChangePasswordFragment : ProfileChangePasswordBaseFragment<FragmentChangePasswordBinding>() {
+class ProfileChangePasswordFragment : ProfileChangePasswordFragmentHilt<FragmentProfileChangePasswordBinding>() {
     private var toolbarTitle: String? = null
-    private val viewModel: HomeViewModel by viewModels()
-    private val onClickListener = ButtonClickListener(this, 7)
-    override fun bindClickListeners() {
+    /** OnClickHandler validates the passwords and calls searchByKey (the PIN update) on it. */
+    val viewModelLazy = viewModels<ProfileViewModel>()
+    private val viewModel: ProfileViewModel by viewModelLazy
+    private val onClickListener = OnClickHandler(this, 13)
+    override fun setupListeners() {
         // Both buttons share the one listener instance created above.
         binding.btnUpdate.setOnClickListener(onClickListener)
         binding.btnCancel.setOnClickListener(onClickListener)
     }
 
-    override fun observeViewModel() {
+    override fun setupObservers() {
         // Both observers are the same type and differ only in their second argument.
-        viewModel.offersState.observe(this, ChangePasswordStateObserver(this, 0))
-        viewModel.bannerState.observe(this, ChangePasswordStateObserver(this, 1))
+        viewModel.profileErrorsExposed.observe(this, ProfileChangePasswordObserver(this, 0))
+        viewModel.productValidationErrorsExposed.observe(this, ProfileChangePasswordObserver(this, 1))
     }
+
+    override fun refreshData() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,20 +57,18 @@ class ProfileChangePasswordFragment : ProfileChangePasswordBaseFragment<Fragment
     /**
      * The host must be a HomeActivity, or each cast throws ClassCastException.
      */
-    override fun setupToolbar() {
-        (requireActivity() as HomeActivity).updateBottomSheetViews(true)
-        (requireActivity() as HomeActivity).setUserName(toolbarTitle ?: getString(R.string.lbl_change_password))
-        (requireActivity() as HomeActivity).hideLoadingView()
+    override fun setupViews() {
+        (requireActivity() as HomeActivity).setToolbarTitle(toolbarTitle ?: getString(R.string.lbl_change_password), true)
     }
 
     companion object {
         const val INITIAL_VALUE = 0
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding {
+    ): FragmentProfileChangePasswordBinding {
         // The view is inflated with no parent and is not attached, so the layout root's own params
         // are not resolved against the container.
         val root = layoutInflater.inflate(R.layout.fragment_change_password, null, false)
@@ -78,8 +79,8 @@ class ProfileChangePasswordFragment : ProfileChangePasswordBaseFragment<Fragment
 
         // Lookups run in order and throw on the first id the layout lacks. Views kept here go into
         // the binding.
-        val btnCancel = root.findViewById<AppCompatButton>(R.id.btnCancel) ?: missingView(R.id.btnCancel)
-        val btnUpdate = root.findViewById<AppCompatButton>(R.id.btnUpdate) ?: missingView(R.id.btnUpdate)
+        val btnCancel = root.findViewById<AppCompatButton>(R.id.back_btn) ?: missingView(R.id.back_btn)
+        val btnUpdate = root.findViewById<AppCompatButton>(R.id.btnSaveChanges) ?: missingView(R.id.btnSaveChanges)
         val etConfirmNewPin = root.findViewById<TextInputEditText>(R.id.etConfirmNewPin) ?: missingView(R.id.etConfirmNewPin)
         val etNewPin = root.findViewById<TextInputEditText>(R.id.etNewPin) ?: missingView(R.id.etNewPin)
         val etPin = root.findViewById<TextInputEditText>(R.id.etPin) ?: missingView(R.id.etPin)
@@ -94,6 +95,6 @@ class ProfileChangePasswordFragment : ProfileChangePasswordBaseFragment<Fragment
         root.findViewById<MaterialTextView>(R.id.tvPasswordDesc) ?: missingView(R.id.tvPasswordDesc)
         root.findViewById<MaterialTextView>(R.id.tvPasswordDescHeading) ?: missingView(R.id.tvPasswordDescHeading)
         // The layout root must be a ScrollView, or this cast throws ClassCastException.
-        return FragmentChangePasswordBinding(root as ScrollView, btnCancel, btnUpdate, etConfirmNewPin, etNewPin, etPin, rootView)
+        return FragmentProfileChangePasswordBinding(root as ScrollView, btnCancel, btnUpdate, etConfirmNewPin, etNewPin, etPin, rootView)
     }
 }

@@ -1,56 +1,56 @@
-package com.alvozo.home.ui.fragments.profile
+package com.alvozo.fragments.profile
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.viewModels
-import androidx.viewbinding.ViewBinding
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
-import com.alvozo.base.viewmodel.AuthViewModel
-import com.alvozo.base.widget.ApiViewStateConstraintLayout
-import com.alvozo.home.ui.activities.HomeActivity
-import ma.FragmentProfileEmailUpdateBinding
-import na.ButtonClickListener
-import qa.StateObserver
-import ta.ProfileEmailUpdateBaseFragment
+import app.account.AccountViewModel
+import app.callbacks2.FragmentStateObserver
+import app.clicks.OnClickHandler
+import app.profile.ProfileEmailUpdateFragmentHilt
+import com.alvozo.widget.ApiViewStateConstraintLayout
+import com.alvozo.activity.HomeActivity
+import com.alvozo.databinding.ProfileEmailBinding
 
 /**
- * Email-update screen. It observes AuthViewModel.registerState and edits the HomeActivity bottom
- * sheet header.
+ * Email-update screen. It observes AccountViewModel.saveProfileState (the OTP request for the new
+ * address) and sets the HomeActivity toolbar title.
  */
-class ProfileEmailUpdateFragment : ProfileEmailUpdateBaseFragment<FragmentProfileEmailUpdateBinding>() {
-    private val viewModel: AuthViewModel by viewModels()
-    private val onClickListener = ButtonClickListener(this, 8)
-    override fun bindClickListeners() {
+class ProfileEmailUpdateFragment : ProfileEmailUpdateFragmentHilt<ProfileEmailBinding>() {
+    /** OnClickHandler validates the address and calls validateProfile on it. */
+    val viewModelLazy = viewModels<AccountViewModel>()
+    private val viewModel: AccountViewModel by viewModelLazy
+    private val onClickListener = OnClickHandler(this, 14)
+    override fun setupListeners() {
         binding.btnContinue.setOnClickListener(onClickListener)
     }
 
-    override fun observeViewModel() {
-        viewModel.registerState.observe(this, StateObserver(this, 5))
+    override fun setupObservers() {
+        viewModel.saveProfileState.observe(this, FragmentStateObserver(this, 5))
+        viewModel.validationError.observe(this) { binding.stateLayout.showMessage(getString(it)) }
     }
 
+    override fun refreshData() {}
+
     /**
-     * Each safe call skips its step silently when bottomSheetViews or that view is null. The
-     * divider and group are hidden, not removed.
+     * The host must be a HomeActivity, or the cast throws ClassCastException.
      */
-    override fun setupToolbar() {
-        (requireActivity() as HomeActivity).bottomSheetViews?.titleView?.text = getString(R.string.update_email)
-        (requireActivity() as HomeActivity).bottomSheetViews?.divider?.visibility = View.GONE
-        (requireActivity() as HomeActivity).bottomSheetViews?.group?.visibility = View.GONE
+    override fun setupViews() {
+        (requireActivity() as HomeActivity).setToolbarTitle(getString(R.string.update_email), true)
     }
 
     companion object {
         const val INITIAL_VALUE = 0
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding {
+    ): ProfileEmailBinding {
         // Inflated with no parent. Every required view is checked before the binding is built.
         val root = layoutInflater.inflate(R.layout.fragment_profile_email_update, null, false)
 
@@ -58,7 +58,7 @@ class ProfileEmailUpdateFragment : ProfileEmailUpdateBaseFragment<FragmentProfil
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val btnContinue = root.findViewById<AppCompatButton>(R.id.btnContinue) ?: missingView(R.id.btnContinue)
+        val btnContinue = root.findViewById<AppCompatButton>(R.id.btnSave) ?: missingView(R.id.btnSave)
         val etEmail = root.findViewById<AppCompatEditText>(R.id.etEmail) ?: missingView(R.id.etEmail)
         // The guidelines are only checked for presence and are not kept in the binding.
         root.findViewById<Guideline>(R.id.guidelineEnd) ?: missingView(R.id.guidelineEnd)
@@ -69,6 +69,6 @@ class ProfileEmailUpdateFragment : ProfileEmailUpdateBaseFragment<FragmentProfil
         val rootView = root as ApiViewStateConstraintLayout
         root.findViewById<MaterialTextView>(R.id.tvLblDesc) ?: missingView(R.id.tvLblDesc)
         root.findViewById<MaterialTextView>(R.id.tvLblEmailVerification) ?: missingView(R.id.tvLblEmailVerification)
-        return FragmentProfileEmailUpdateBinding(rootView, btnContinue, etEmail, rootView)
+        return ProfileEmailBinding(rootView, btnContinue, etEmail)
     }
 }

@@ -1,4 +1,4 @@
-package com.alvozo.home.ui.fragments.profile
+package com.alvozo.fragments.profile
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,37 +10,38 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
-import com.alvozo.base.viewmodel.AuthViewModel
-import com.alvozo.base.viewmodel.HomeViewModel
-import com.alvozo.base.widget.ApiViewStateConstraintLayout
-import com.alvozo.home.ui.activities.HomeActivity
-import clicks.ButtonClickListener
-import databinding.FragmentProfileSuccessBinding
-import observers.RegisterStateObserver
-import screens.BaseBindingFragment
+import app.account.AccountViewModel
+import app.callbacks2.FragmentStateObserver
+import app.clicks.OnClickHandler
+import app.profile.ProfileSuccessFragmentHilt
+import com.alvozo.widget.ApiViewStateConstraintLayout
+import com.alvozo.activity.HomeActivity
+import com.alvozo.databinding.ProfileSuccessBinding
 
 /**
  * Fragment for displaying a success screen after a profile update.
  * It displays success messages and optionally shows the preference center link.
  */
-class ProfileSuccessFragment : BaseBindingFragment<FragmentProfileSuccessBinding>() {
+class ProfileSuccessFragment : ProfileSuccessFragmentHilt<ProfileSuccessBinding>() {
     lateinit var cameFrom: String
     var successMessage: String? = null
-    /**
-     * Shares the parent fragment's instance. requireParentFragment throws on first access if this
-     * fragment is not nested.
-     */
-    private val homeViewModel: HomeViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    val authViewModel: AuthViewModel by viewModels()
+    /** OnClickHandler resends the verification e-mail through it. */
+    val viewModel = viewModels<AccountViewModel>()
     var showPreferenceCenter = DEFAULT_FLAG
-    var isEmailSubscribed = DEFAULT_FLAG
+    var emailSubscribed = DEFAULT_FLAG
     var isEmailVerificationRequired = DEFAULT_FLAG
     var email: String? = null
-    val clickListener = ButtonClickListener(this, 10)
+    val clickListener = OnClickHandler(this, 16)
+
+    /** Called before the screen is left: disables the buttons so a second tap does nothing. */
+    fun dismiss() {
+        with(binding) {
+            listOf(btnContinue, btnBack, tvPrefCenter, tvMayBeLater).forEach { it.isEnabled = false }
+        }
+    }
 
     companion object {
         /** Default flag for boolean arguments. */
@@ -50,7 +51,7 @@ class ProfileSuccessFragment : BaseBindingFragment<FragmentProfileSuccessBinding
     /**
      * Sets up click listeners for the buttons on the success screen.
      */
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         with(binding) {
             val buttons =
                 listOf(
@@ -67,13 +68,15 @@ class ProfileSuccessFragment : BaseBindingFragment<FragmentProfileSuccessBinding
     }
 
     /**
-     * Observes the [AuthViewModel.registerState].
+     * Observes the [AccountViewModel.saveProfileState] (the resent verification e-mail).
      */
-    override fun observeViewModel() {
-        with(authViewModel) {
-            registerState.observe(this@ProfileSuccessFragment, RegisterStateObserver(this@ProfileSuccessFragment, 6))
+    override fun setupObservers() {
+        with(viewModel.value) {
+            saveProfileState.observe(this@ProfileSuccessFragment, FragmentStateObserver(this@ProfileSuccessFragment, 6))
         }
     }
+
+    override fun refreshData() {}
 
     /**
      * Sets a fragment result to notify the parent profile screen that this success screen has been dismissed.
@@ -92,8 +95,8 @@ class ProfileSuccessFragment : BaseBindingFragment<FragmentProfileSuccessBinding
      * Initializes the view by parsing arguments and configuring UI elements based on the context passed.
      * It sets the texts according to where the navigation came from.
      */
-    override fun initViews() {
-        (requireActivity() as HomeActivity).hideAllViews()
+    override fun setupViews() {
+        (requireActivity() as HomeActivity).hideAllHeaderViews()
         // A missing CAME_FROM argument becomes the string "null" here, so cameFrom is never null
         // and such a screen falls to the else branch.
         cameFrom = "${requireArguments().getString("CAME_FROM")}"
@@ -101,7 +104,7 @@ class ProfileSuccessFragment : BaseBindingFragment<FragmentProfileSuccessBinding
         successMessage = requireArguments().getString("success_message")
         // getBoolean returns false for an absent key, matching DEFAULT_FLAG.
         showPreferenceCenter = requireArguments().getBoolean("showPreferenceCenter")
-        isEmailSubscribed = requireArguments().getBoolean("isEmailSubscribed")
+        emailSubscribed = requireArguments().getBoolean("isEmailSubscribed")
         isEmailVerificationRequired = requireArguments().getBoolean("isEmailVerificationRequired")
         with(binding) {
             // btnBack is shown exactly when btnContinue and tvMayBeLater are hidden, so one exit
@@ -139,10 +142,8 @@ class ProfileSuccessFragment : BaseBindingFragment<FragmentProfileSuccessBinding
                 }
 
                 "profile_change_password" -> {
-                    // Besides the texts, this branch clears the activity's loadingDialog.
                     tvLblSuccess.text = getString(R.string.password_updated)
                     tvLblDesc.text = getString(R.string.your_password_is_updated)
-                    (requireActivity() as HomeActivity).loadingDialog = null
                 }
 
                 else -> {
@@ -156,14 +157,14 @@ class ProfileSuccessFragment : BaseBindingFragment<FragmentProfileSuccessBinding
     /**
      * Inflates the layout and binds its views; throws when a required view is missing.
      */
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ProfileSuccessBinding {
         val view = layoutInflater.inflate(R.layout.fragment_profile_success, null, false)
         // missingId always holds the id being looked up, so on an early return@run it names the
         // first missing view in the exception.
-        var missingId = R.id.btnBack
+        var missingId = R.id.btnGreat
         run {
             val btnBack = ViewBindings.findChildViewById<AppCompatButton>(view, missingId) ?: return@run
-            missingId = R.id.btnContinue
+            missingId = R.id.btnSave
             val btnContinue = ViewBindings.findChildViewById<AppCompatButton>(view, missingId) ?: return@run
             missingId = R.id.guidelineEnd
             // The guidelines and images are only checked for presence; the binding does not keep
@@ -179,12 +180,12 @@ class ProfileSuccessFragment : BaseBindingFragment<FragmentProfileSuccessBinding
             val tvLblDesc = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
             missingId = R.id.tvLblSuccess
             val tvLblSuccess = ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@run
-            missingId = R.id.tvMayBeLater
+            missingId = R.id.profile_back_btn
             val tvMayBeLater = ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@run
-            missingId = R.id.tvPrefCenter
+            missingId = R.id.resentVerificationMAil
             val tvPrefCenter = ViewBindings.findChildViewById<MaterialTextView>(view, missingId) ?: return@run
             // Throws ClassCastException if the layout root is not an ApiViewStateConstraintLayout.
-            return FragmentProfileSuccessBinding(
+            return ProfileSuccessBinding(
                 view as ApiViewStateConstraintLayout,
                 btnBack,
                 btnContinue,

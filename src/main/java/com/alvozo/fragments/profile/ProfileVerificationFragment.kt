@@ -2,7 +2,7 @@ package com.alvozo.fragments.profile
 
 import app.onboarding.ResendTimer
 import app.profile.ProfileVerificationFragmentHilt
-import databinding.FragmentProfileVerificationBinding
+import com.alvozo.databinding.FragmentProfileVerificationBinding
 import app.account.AccountViewModel
 import app.account.ProfileViewModel
 import android.view.LayoutInflater
@@ -18,7 +18,7 @@ import com.alvozo.utils.isCurrentDestination
 import com.alvozo.utils.otptextview.OtpListener
 import com.alvozo.utils.safeNavigate
 import strings.StringFormatter
-import viewbinding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 
 class ProfileVerificationFragment: ProfileVerificationFragmentHilt<FragmentProfileVerificationBinding>() {
 
@@ -270,7 +270,7 @@ class ProfileVerificationFragment: ProfileVerificationFragmentHilt<FragmentProfi
     }
 
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileVerificationBinding {
         return FragmentProfileVerificationBinding.inflate(layoutInflater)
     }
 }

@@ -23,7 +23,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import apptentive.com.android.feedback.Apptentive
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.d_2
 import com.google.firebase.messaging.z_2
 import com.alvozo.R
@@ -31,15 +31,15 @@ import com.alvozo.activity.HomeActivity
 import com.alvozo.model.request.ProductRequest
 import com.alvozo.model.response.GetCustomerProfileResponse
 import com.alvozo.model.response.ProductResponse
-import compat.ContextColors
-import databinding.FragmentSearchBinding
+import androidx.core.content.ContextCompat as ContextColors
+import com.alvozo.databinding.FragmentSearchBinding
 import kotlinx.coroutines.launch
 import recentsearch.RecentSearchAdapter
 import app.api.LoadingState
 import ui.BaseFragment
 import app.referrer.ProductBrowseMode
 import app.referrer.SearchClickListener
-import utils.ContextUtils
+import app.utils.ContextUtils
 import app.account.ProductListViewModel
 import app.account.ProductListViewModel2
 import app.account.TrendingViewModel
@@ -291,32 +291,32 @@ class SearchFragment :
         // id of the view looked up last, reported when it is missing
         var missingId = R.id.cl_recent_search
         run {
-            val clRecentSearch = c_2.j<ConstraintLayout>(rootView, R.id.cl_recent_search) ?: return@run
+            val clRecentSearch = ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.cl_recent_search) ?: return@run
             missingId = R.id.dividerViewRecentSearch
-            val dividerViewRecentSearch = c_2.j<View>(rootView, R.id.dividerViewRecentSearch) ?: return@run
+            val dividerViewRecentSearch = ViewBindings.findChildViewById<View>(rootView, R.id.dividerViewRecentSearch) ?: return@run
             missingId = R.id.dividerViewTrendingSearch
-            val dividerViewTrendingSearch = c_2.j<View>(rootView, R.id.dividerViewTrendingSearch) ?: return@run
+            val dividerViewTrendingSearch = ViewBindings.findChildViewById<View>(rootView, R.id.dividerViewTrendingSearch) ?: return@run
             missingId = R.id.rv_recent_search
-            val rvRecentSearch = c_2.j<RecyclerView>(rootView, R.id.rv_recent_search) ?: return@run
+            val rvRecentSearch = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rv_recent_search) ?: return@run
             missingId = R.id.rv_search_all_categories
-            val rvSearchAllCategories = c_2.j<RecyclerView>(rootView, R.id.rv_search_all_categories) ?: return@run
+            val rvSearchAllCategories = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rv_search_all_categories) ?: return@run
             missingId = R.id.rv_search_selected_categories
             val rvSearchSelectedCategories =
-                c_2.j<RecyclerView>(rootView, R.id.rv_search_selected_categories) ?: return@run
+                ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rv_search_selected_categories) ?: return@run
             missingId = R.id.rv_trending_now
-            val rvTrendingNow = c_2.j<RecyclerView>(rootView, R.id.rv_trending_now) ?: return@run
+            val rvTrendingNow = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rv_trending_now) ?: return@run
             missingId = R.id.rv_trending_search
-            val rvTrendingSearch = c_2.j<RecyclerView>(rootView, R.id.rv_trending_search) ?: return@run
+            val rvTrendingSearch = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rv_trending_search) ?: return@run
             missingId = R.id.tv_recent_search_heading
-            val tvRecentSearchHeading = c_2.j<TextView>(rootView, R.id.tv_recent_search_heading) ?: return@run
+            val tvRecentSearchHeading = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_recent_search_heading) ?: return@run
             missingId = R.id.tv_trending_now_heading
-            val tvTrendingNowHeading = c_2.j<TextView>(rootView, R.id.tv_trending_now_heading) ?: return@run
+            val tvTrendingNowHeading = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_trending_now_heading) ?: return@run
             missingId = R.id.tv_trending_search_heading
-            val tvTrendingSearchHeading = c_2.j<TextView>(rootView, R.id.tv_trending_search_heading) ?: return@run
+            val tvTrendingSearchHeading = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_trending_search_heading) ?: return@run
             missingId = R.id.btnClear
-            val btnClear = c_2.j<TextView>(rootView, R.id.btnClear) ?: return@run
+            val btnClear = ViewBindings.findChildViewById<TextView>(rootView, R.id.btnClear) ?: return@run
             missingId = R.id.tv_no_results
-            val tvNoResults = c_2.j<TextView>(rootView, R.id.tv_no_results) ?: return@run
+            val tvNoResults = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_no_results) ?: return@run
 
             // This return leaves createBinding itself, so the throw below runs only when a lookup
             // failed.

@@ -12,7 +12,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import apptentive.com.android.feedback.Apptentive
-import app.clicks.FragmentResultHandler
+import app.clicks.FragmentResultListener as FragmentResultHandler
 import app.clicks.OnClickHandler
 import app.fragments.PageChangeDispatcher
 import app.session.UserProfileStore
@@ -39,7 +39,7 @@ class DraleLioTabFragment : HiltDralelioTabFragment<DraleLioTabBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        inject()
+        injectOnce()
         // Fired once per fragment creation, not on every return to the tab.
         Apptentive.engage("dralelio_opened")
     }
@@ -66,8 +66,8 @@ class DraleLioTabFragment : HiltDralelioTabFragment<DraleLioTabBinding>() {
      * Wire global action button listeners and CTA clicks.
      */
     override fun setupObservers() {
-        (activity as HomeActivity).sheetBinding?.apiView?.setOnClickListener(clickListener)
-        (activity as HomeActivity).sheetBinding?.textView?.setOnClickListener(clickListener)
+        (activity as HomeActivity).sheetBinding?.storeContainer?.setOnClickListener(clickListener)
+        (activity as HomeActivity).sheetBinding?.tvStoreName?.setOnClickListener(clickListener)
         binding.button.setOnClickListener(clickListener)
     }
 
@@ -85,7 +85,7 @@ class DraleLioTabFragment : HiltDralelioTabFragment<DraleLioTabBinding>() {
      * tab layout mediator, and page callbacks.
      */
     override fun setupViews() {
-        (requireActivity() as HomeActivity).mainBinding?.title?.text = getString(R.string.title_sweepstakes)
+        (requireActivity() as HomeActivity).mainBinding?.tvTitle?.text = getString(R.string.title_sweepstakes)
         (requireActivity() as HomeActivity).updateHeaderVisibility()
 
         // Show the button only for guest users

@@ -23,8 +23,8 @@ import com.alvozo.model.response.DralelioListingResponse.Dralelio
 import com.alvozo.model.response.DralelioParticipation
 import com.alvozo.widget.ApiViewStateConstraintLayout
 import app.account.SearchViewModel2
-import app.binding.common.ImageLoader
-import app.clicks.FragmentResultHandler
+import app.image.ImageLoader
+import app.clicks.FragmentResultListener as FragmentResultHandler
 import app.onboarding.AndroidCompat
 import app.session.UserProfileStore
 import app.dralelio.DetailClickListener

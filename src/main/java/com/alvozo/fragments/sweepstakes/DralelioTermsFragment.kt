@@ -22,7 +22,7 @@ class DralelioTermsFragment : HiltDralelioTermsFragment<SweepstakeTermsBinding>(
     private var from: String? = null
     private var dralelio: DralelioListingResponse.Dralelio? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SweepstakeTermsBinding {
         return SweepstakeTermsBinding.inflate(layoutInflater)
     }
 
@@ -52,7 +52,7 @@ class DralelioTermsFragment : HiltDralelioTermsFragment<SweepstakeTermsBinding>(
         // This branch ignores any passed dralelio and always loads one fixed page.
         if (from == "dralelio_rules") {
             (requireActivity() as HomeActivity).mainBinding?.let {
-                it.textView.text = ""
+                it.tvTitle.text = ""
             }
             // JavaScript, cache mode and the client are set before loadUrl so the first load uses
             // them. The cache mode serves a cached copy, even a stale one, before using the

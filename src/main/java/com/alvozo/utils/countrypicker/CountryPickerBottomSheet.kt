@@ -1,14 +1,14 @@
 package com.alvozo.utils.countrypicker
 
-import callbacks.AdapterCallback
+import app.hilt.fragments.ViewClickHandler as AdapterCallback
 
-import countrypicker.Country
+import com.alvozo.model.response.Country
 import app.countrypicker.CountryAdapter
 import app.countrypicker.CountryListType
 
-import databinding.FragmentCountryPickerBinding
+import com.alvozo.databinding.FragmentCountryPickerBinding
 
-import listeners.ItemCountChangeListener
+import app.fragments.SwitchingInvokable as ItemCountChangeListener
 
 import android.app.Dialog
 import android.os.Bundle
@@ -18,7 +18,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.SearchView
-import androidx.recyclerview.widget.A_2
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -32,13 +32,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 import java.io.IOException
+import com.alvozo.R
+import app.countrypicker.filterCountries
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class CountryPickerBottomSheet : BottomSheetDialogFragment() {
 
-    private var binding: FragmentCountryPickerBinding? = null
-    private var countries: List<Country> = ArrayList()
-    private var adapter: CountryAdapter? = null
+    var binding: FragmentCountryPickerBinding? = null
+    var countries: List<Country> = ArrayList()
+    var adapter: CountryAdapter? = null
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val adapterCallback = AdapterCallback(1)
 
@@ -88,7 +91,7 @@ class CountryPickerBottomSheet : BottomSheetDialogFragment() {
             binding.searchView.requestFocus()
 
             binding.countryRecyclerView.apply {
-                i(A_2(context))
+                layoutManager = LinearLayoutManager(context)
                 adapter = this@CountryPickerBottomSheet.adapter
             }
 
@@ -96,12 +99,12 @@ class CountryPickerBottomSheet : BottomSheetDialogFragment() {
                 override fun onQueryTextSubmit(query: String?) = false
                 override fun onQueryTextChange(newText: String?): Boolean {
                     // A null query is filtered as an empty string.
-                    adapter?.filter(newText.orEmpty())
+                    scope.launch { filterCountries(newText.orEmpty(), this@CountryPickerBottomSheet) }
                     return true
                 }
             })
 
-            adapter?.onItemCountChangeListener = ItemCountChangeListener(this, 7)
+            adapter?.listener = ItemCountChangeListener(this, 7)
         }
     }
 

@@ -1,10 +1,10 @@
 package com.alvozo.utils.glide
 
 import com.bumptech.glide.annotation.GlideModule
-import com.bumptech.glide.d_2
+import com.bumptech.glide.module.AppGlideModule as GlideAppGlideModule
 
 /**
  * The app's Glide module.
  */
 @GlideModule
-class AppGlideModule : d_2()
+class AppGlideModule : GlideAppGlideModule()

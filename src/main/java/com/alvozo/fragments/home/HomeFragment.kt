@@ -1,4 +1,4 @@
-package com.alvozo.home.ui.fragments.home
+package com.alvozo.fragments.home
 
 import adapters.HomeBannerConfigurableAdapter
 import adapters.HomeBannerWowAdapter
@@ -33,7 +33,7 @@ import com.alvozo.base.widget.ApiViewStateConstraintLayout
 import com.alvozo.home.ui.activities.HomeActivity
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import contentcards.BrazeContentCardsListener
-import contentcards.BrazeManager
+import app.braze.BrazeManager
 import databinding.FragmentHomeBinding
 import events.StoreChangeEvent
 import org.greenrobot.eventbus.EventBus

@@ -1,4 +1,4 @@
-package com.alvozo.home.ui.fragments.home
+package com.alvozo.fragments.home
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -6,30 +6,30 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.fragment.app.p0_2
+import app.fragments.SwitchingBackPressedCallback
 import androidx.fragment.app.viewModels
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
-import com.alvozo.base.viewmodel.HomeViewModel
-import com.alvozo.base.widget.ApiViewStateConstraintLayout
-import com.alvozo.home.ui.activities.HomeActivity
-import ma.FragmentUpdatePasswordBinding
-import na.PasswordClickListener
-import ra.BaseScreenFragment
-import ra.PasswordStateObserver
+import app.account.ProfileViewModel
+import com.alvozo.widget.ApiViewStateConstraintLayout
+import com.alvozo.activity.HomeActivity
+import com.alvozo.databinding.FragmentUpdatePasswordBinding
+import app.clicks.OnClickHandler
+import app.fragments.InjectablePasswordFragment
+import app.fragments.UpdatePasswordObserver
 
-class UpdatePasswordFragment : BaseScreenFragment<FragmentUpdatePasswordBinding>() {
+class UpdatePasswordFragment : InjectablePasswordFragment<FragmentUpdatePasswordBinding>() {
 
-    private val viewModel by viewModels<HomeViewModel>()
+    val viewModel = viewModels<ProfileViewModel>()
     private var toolbarTitle: String? = null
     /**
      * One listener serves both btnUpdate and tvSignOut, and the integer 2 is passed to it
      * unchanged.
      */
-    private val clickListener = PasswordClickListener(this,2)
+    private val clickListener = OnClickHandler(this,2)
 
     override fun setupListeners() {
         binding.btnUpdate.setOnClickListener(clickListener)
@@ -38,15 +38,15 @@ class UpdatePasswordFragment : BaseScreenFragment<FragmentUpdatePasswordBinding>
         // registering again on each new view does not stack callbacks.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            p0_2(this)
+            SwitchingBackPressedCallback(this, 1)
         )
     }
 
-    override fun observeViewModel() {
+    override fun setupObservers() {
         // Both observers use the fragment as owner, so they span its whole life rather than each
         // view.
-        viewModel.offersState.observe(this, PasswordStateObserver(this, 0))
-        viewModel.profileState.observe(this, PasswordStateObserver(this, 1))
+        viewModel.value.profileErrorsExposed.observe(this, UpdatePasswordObserver(this, 0))
+        viewModel.value.productValidationErrorsExposed.observe(this, UpdatePasswordObserver(this, 1))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,56 +61,59 @@ class UpdatePasswordFragment : BaseScreenFragment<FragmentUpdatePasswordBinding>
     }
 
     override fun setupViews() {
-        (requireActivity() as HomeActivity).updateBottomSheetViews(false)
-        (requireActivity() as HomeActivity).setUserName(
+        (requireActivity() as HomeActivity).updateHeaderVisibility()
+        (requireActivity() as HomeActivity).setToolbarTitle(
             toolbarTitle ?: getString(
                 R.string.lbl_change_password
-            )
+            ), true
         )
-        (requireActivity() as HomeActivity).hideLoadingView()
+        (requireActivity() as HomeActivity).hideSheetContent()
+    }
+
+    override fun refreshData() {
     }
 
     /**
      * The inflater and container parameters are not used. Instead the fragment's own
      * layoutInflater inflates with no parent, so the root's layout_* attributes are not applied.
      */
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentUpdatePasswordBinding {
         val view = layoutInflater.inflate(R.layout.fragment_update_password,null,false)
         // Every required child view must be present, otherwise binding fails with its resource name
-        var id = R.id.btnUpdate
-        val btnUpdate = d_2.l(view, R.id.btnUpdate) as AppCompatButton?
+        var id = R.id.btnUpdatePassword
+        val btnUpdate = ViewBindings.findChildViewById<android.view.View>(view, R.id.btnUpdatePassword) as AppCompatButton?
         if (btnUpdate != null) {
             id = R.id.etConfirmNewPin
-            val etConfirmNewPin = d_2.l(view, R.id.etConfirmNewPin) as TextInputEditText?
+            val etConfirmNewPin = ViewBindings.findChildViewById<android.view.View>(view, R.id.etConfirmNewPin) as TextInputEditText?
             if (etConfirmNewPin != null) {
                 id = R.id.etNewPin
-                val etNewPin = d_2.l(view, R.id.etNewPin) as TextInputEditText?
+                val etNewPin = ViewBindings.findChildViewById<android.view.View>(view, R.id.etNewPin) as TextInputEditText?
                 if (etNewPin != null) {
                     id = R.id.etPin
-                    val etPin = d_2.l(view, R.id.etPin) as TextInputEditText?
+                    val etPin = ViewBindings.findChildViewById<android.view.View>(view, R.id.etPin) as TextInputEditText?
                     if (etPin != null) {
                         id = R.id.ivLogo
                         // ivLogo, the three TextInputLayouts and both description texts must
                         // exist, but they are not kept in the binding.
-                        if ((d_2.l(view, R.id.ivLogo) as AppCompatImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.ivLogo) as AppCompatImageView?) != null) {
                             id = R.id.rootChangePin
-                            val rootChangePin = d_2.l(view, R.id.rootChangePin) as ApiViewStateConstraintLayout?
+                            val rootChangePin = ViewBindings.findChildViewById<android.view.View>(view, R.id.rootChangePin) as ApiViewStateConstraintLayout?
                             if (rootChangePin != null) {
                                 id = R.id.tvConfirmNewPin
-                                if ((d_2.l(view, R.id.tvConfirmNewPin) as TextInputLayout?) != null) {
+                                if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.tvConfirmNewPin) as TextInputLayout?) != null) {
                                     id = R.id.tvCurrentPin
-                                    if ((d_2.l(view, R.id.tvCurrentPin) as TextInputLayout?) != null) {
+                                    if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.tvCurrentPin) as TextInputLayout?) != null) {
                                         id = R.id.tvNewPin
-                                        if ((d_2.l(view, R.id.tvNewPin) as TextInputLayout?) != null) {
+                                        if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.tvNewPin) as TextInputLayout?) != null) {
                                             id = R.id.tvPasswordDesc
-                                            if ((d_2.l(view, R.id.tvPasswordDesc) as MaterialTextView?) != null) {
+                                            if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.tvPasswordDesc) as MaterialTextView?) != null) {
                                                 id = R.id.tvPasswordDescHeading
-                                                if ((d_2.l(view, R.id.tvPasswordDescHeading) as MaterialTextView?) != null) {
+                                                if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.tvPasswordDescHeading) as MaterialTextView?) != null) {
                                                     id = R.id.tvSignOut
-                                                    val tvSignOut = d_2.l(view, R.id.tvSignOut) as MaterialTextView?
+                                                    val tvSignOut = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvSignOut) as MaterialTextView?
                                                     if (tvSignOut != null) {
                                                         // The layout root must be a ScrollView, otherwise
                                                         // this cast throws ClassCastException.

@@ -1,4 +1,4 @@
-package com.alvozo.home.ui.fragments.products
+package com.alvozo.fragments.products
 
 import adapter.ProductAdapter
 import adapter.PromotionalAdsAdapter
@@ -38,7 +38,9 @@ class ProductListFragment : BaseProductListFragment<FragmentProductListBinding>(
     }
 
     private var productsFilter: ProductsFilter? = null
-    private var productAdapter: ProductAdapter? = null
+    var productAdapter: ProductAdapter? = null
+    /** Origin of the screen, read from the "CAME_FROM" argument (e.g. "notification"). */
+    var cameFrom: String? = null
     private var promotionalAdsAdapter: PromotionalAdsAdapter? = null
     private var glideRequestManager: RequestManager? = null
     private var productType: String? = null
@@ -102,6 +104,7 @@ class ProductListFragment : BaseProductListFragment<FragmentProductListBinding>(
             if (requireArguments().containsKey("arg_product_type")) {
                 productType = arguments!!.getString("arg_product_type")
             }
+            cameFrom = requireArguments().getString("CAME_FROM")
         }
 
         // Exactly one adapter is created per instance; any type other than "promotional-ads",
@@ -181,6 +184,12 @@ class ProductListFragment : BaseProductListFragment<FragmentProductListBinding>(
         parentTabFragment?.get()?.isSortEnabled = false
 
 
+    }
+
+    /** Ends the loading state: stops the refresh spinner and shows the list. */
+    fun hideLoader() {
+        requireBinding().swipeRefreshLayout.setRefreshing(false)
+        requireBinding().apiStateLayout.showContent()
     }
 
     protected fun checkEmptyState() {

@@ -1,0 +1,6 @@
+package listeners
+
+/** Told when a list of stores has been loaded. */
+interface StoresLoadedListener {
+    fun onStoresLoaded(stores: ArrayList<*>)
+}
