@@ -11,6 +11,6 @@ fun SwipeRefreshLayout.hide() {
 }
 
 /** Hides the soft keyboard opened for [view] (or for the fragment's root view). */
-fun Fragment.hideKeyboard(view: View?) {
+fun Fragment.hideKeyboard(view: View? = null) {
     (view ?: this.view)?.let { KeyboardHelper.hideKeyboard(it) }
 }

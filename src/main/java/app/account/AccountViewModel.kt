@@ -4,11 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.api.ApiResult
 import app.api.ApiService2
 import app.api.LoadingState
-import app.manager.AppManager
+import app.managers.AppManager
 import app.session.PreferenceStore2
 import app.util.StringUtils
+import com.alvozo.R
 import com.alvozo.model.request.VerifyOTPRequest
 import kotlinx.coroutines.launch
 import java.util.regex.Pattern
@@ -24,14 +26,14 @@ class AccountViewModel(
 ) : ViewModel() {
 
     // LiveData for UI state
-    internal val _profileState = MutableLiveData<LoadingState>()
-    val profileState: LiveData<LoadingState> get() = _profileState
+    internal val _profileState = MutableLiveData<ApiResult>()
+    val profileState: LiveData<ApiResult> get() = _profileState
 
-    internal val _settingsState = MutableLiveData<LoadingState>()
-    val settingsState: LiveData<LoadingState> get() = _settingsState
+    internal val _settingsState = MutableLiveData<ApiResult>()
+    val settingsState: LiveData<ApiResult> get() = _settingsState
 
-    internal val _saveProfileState = MutableLiveData<LoadingState>()
-    val saveProfileState: LiveData<LoadingState> get() = _saveProfileState
+    internal val _saveProfileState = MutableLiveData<ApiResult>()
+    val saveProfileState: LiveData<ApiResult> get() = _saveProfileState
 
     /**
      * Carries a string resource id; each check posts only the first rule that fails.
@@ -42,32 +44,32 @@ class AccountViewModel(
     internal val _otpVerificationState = MutableLiveData<Any>()
     val otpVerificationState: LiveData<Any> get() = _otpVerificationState
 
-    internal val _closePhoneDialog = MutableLiveData<LoadingState?>()
-    val closePhoneDialog: LiveData<LoadingState?> get() = _closePhoneDialog
+    internal val _closePhoneDialog = MutableLiveData<ApiResult?>()
+    val closePhoneDialog: LiveData<ApiResult?> get() = _closePhoneDialog
 
-    internal val _resendCodeState = MutableLiveData<LoadingState?>()
-    val resendCodeState: LiveData<LoadingState?> get() = _resendCodeState
+    internal val _resendCodeState = MutableLiveData<ApiResult?>()
+    val resendCodeState: LiveData<ApiResult?> get() = _resendCodeState
 
-    internal val _changePasswordState = MutableLiveData<LoadingState>()
-    val changePasswordState: LiveData<LoadingState> get() = _changePasswordState
+    internal val _changePasswordState = MutableLiveData<ApiResult>()
+    val changePasswordState: LiveData<ApiResult> get() = _changePasswordState
 
-    internal val _saveAddressState = MutableLiveData<LoadingState>()
-    val saveAddressState: LiveData<LoadingState> get() = _saveAddressState
+    internal val _saveAddressState = MutableLiveData<ApiResult>()
+    val saveAddressState: LiveData<ApiResult> get() = _saveAddressState
 
-    internal val _updateContactState = MutableLiveData<LoadingState>()
-    val updateContactState: LiveData<LoadingState> get() = _updateContactState
+    internal val _updateContactState = MutableLiveData<ApiResult>()
+    val updateContactState: LiveData<ApiResult> get() = _updateContactState
 
-    internal val _getSettingsDialogState = MutableLiveData<LoadingState?>()
-    val getSettingsDialogState: LiveData<LoadingState?> get() = _getSettingsDialogState
+    internal val _getSettingsDialogState = MutableLiveData<ApiResult?>()
+    val getSettingsDialogState: LiveData<ApiResult?> get() = _getSettingsDialogState
 
-    internal val _pinVerificationState = MutableLiveData<LoadingState>()
-    val pinVerificationState: LiveData<LoadingState> get() = _pinVerificationState
+    internal val _pinVerificationState = MutableLiveData<ApiResult>()
+    val pinVerificationState: LiveData<ApiResult> get() = _pinVerificationState
 
-    internal val _newPinState = MutableLiveData<LoadingState?>()
-    val newPinState: LiveData<LoadingState?> get() = _newPinState
+    internal val _newPinState = MutableLiveData<ApiResult?>()
+    val newPinState: LiveData<ApiResult?> get() = _newPinState
 
-    internal val _validateZipState = MutableLiveData<LoadingState>()
-    val validateZipState: LiveData<LoadingState> get() = _validateZipState
+    internal val _validateZipState = MutableLiveData<ApiResult>()
+    val validateZipState: LiveData<ApiResult> get() = _validateZipState
 
     internal val _userDetailsState = MutableLiveData<Any>()
     val userDetailsState: LiveData<Any> get() = _userDetailsState
@@ -77,6 +79,29 @@ class AccountViewModel(
 
     /** Store text for the create-account screen: a LoadingState while DynamicStoreTextLoader runs, then its result. */
     val dynamicStoreTextState = MutableLiveData<Any>()
+
+    // Results of the request helpers; each shares the LiveData its caller posts the pending state to.
+    internal val otpResult get() = _saveProfileState
+    internal val resendOtpResult get() = _updateContactState
+    internal val setPinResult get() = _changePasswordState
+    internal val verifyOtpResult get() = _closePhoneDialog
+    internal val logoutState get() = _settingsState
+    internal val settingsResult = MutableLiveData<ApiResult>()
+    internal val registerGuestResult = MutableLiveData<ApiResult>()
+    val promotionState get() = _profileState
+    /** Outcome of the preference-centre request (ProfileNameLoader). */
+    val loyaltyState = MutableLiveData<ApiResult>()
+    /** Outcome of the phone + PIN sign-in. */
+    val loginResult = MutableLiveData<ApiResult>()
+    /** Outcome of the OTP sign-in (reset-PIN OTP check). */
+    val loginLoading = MutableLiveData<ApiResult>()
+    internal val resetVerifyOtpResult get() = loginLoading
+    /** Outcome of the forgot-PIN OTP request. */
+    val resetLoading = MutableLiveData<ApiResult>()
+    internal val resetPinResult get() = resetLoading
+    /** Outcome of the e-mail OTP check. */
+    val emailVerifyLoading = MutableLiveData<ApiResult>()
+    internal val verifyEmailOtpResult get() = emailVerifyLoading
 
     // User profile data properties
     var zipCode: String? = null
@@ -91,7 +116,7 @@ class AccountViewModel(
     var isValid: Boolean? = null
     var pin: String? = null
     /** SMS opt-in ticked on the create-account screen. */
-    var smsSubscribed: Boolean = false
+    var smsSubscribed: Boolean? = null
 
     /**
      * 60000 ms is 60 seconds.
@@ -102,18 +127,24 @@ class AccountViewModel(
      * Exactly six digits: "123456" matches, "12345" and "1234567" do not. Used on the isPhone
      * argument of submitContact.
      */
-    private val phonePattern = Regex("^[0-9][0-9]{5}$")
+    val phonePattern = Regex("^[0-9][0-9]{5}$")
 
     fun loadProfile(payload: String?) {
         viewModelScope.launch {
-            StoreDetailLoader(this@AccountViewModel, payload).invoke()
+            StoreDetailLoader(this@AccountViewModel, payload).load()
         }
+    }
+
+    /** Signs in with the phone number and PIN; the outcome arrives on loginResult. */
+    fun login(dialCode: String, phone: String, pin: String) {
+        loginResult.value = LoadingState(false, 3)
+        viewModelScope.launch { loginContinuation(dialCode, phone, pin) }
     }
 
     fun loadSettings() {
         _settingsState.value = LoadingState(false, 3)
         viewModelScope.launch {
-            ProfileLoader(this@AccountViewModel).invoke()
+            ProfileLoader(this@AccountViewModel).load()
         }
     }
 
@@ -297,3 +328,6 @@ class AccountViewModel(
         }
     }
 }
+
+/** The account view model as the continuation helpers name it. */
+internal typealias AccountRepository = AccountViewModel

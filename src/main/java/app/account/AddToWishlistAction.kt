@@ -16,11 +16,11 @@ class AddToWishlistAction(
      * Executes the action and publishes the result on the corresponding channel.
      */
     suspend fun invoke() {
-        val mutableDetail = owner.mutableDetail
+        val mutableDetail = owner._detail
         val request = AddWishlistLikesRequest(productId, "wishlist", categoryId)
         val response = owner.api.addWishlistLikes(request)
 
-        if (response is Success) {
+        if (response is Success<*>) {
             if (response.data != null) {
                 // The engagement event fires only for category 1, and only after a successful
                 // response with data.

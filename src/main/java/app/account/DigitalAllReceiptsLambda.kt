@@ -1,6 +1,5 @@
 package app.account
 
-import app.api.ApiService
 import app.api.Success
 import app.collections.ListUtils
 import com.alvozo.model.response.DigitalReceiptResponse
@@ -8,7 +7,7 @@ import com.alvozo.model.response.Result
 
 class DigitalAllReceiptsLambda(private val viewModel: DigitalReceiptViewModel) {
     suspend operator fun invoke() {
-        val response = (viewModel.api as ApiService).getOrderDetails("all", viewModel.allPage)
+        val response = viewModel.api.getOrderDetails("all", viewModel.allPage)
 
         if (response is Success<*>) {
             val responseData = (response.data as? Result<*>)?.data as? DigitalReceiptResponse

@@ -1,6 +1,5 @@
 package app.account
 
-import app.api.ApiService
 import app.api.Success
 import app.collections.ListUtils
 import com.alvozo.model.response.DigitalMonthlyYearlyResponse
@@ -8,7 +7,7 @@ import com.alvozo.model.response.Result
 
 class DigitalMonthlyReceiptsLambda(private val viewModel: DigitalReceiptViewModel) {
     suspend operator fun invoke() {
-        val response = (viewModel.api as ApiService).getStoreDetails("monthly", viewModel.monthlyPage)
+        val response = viewModel.api.getStoreDetails("monthly", viewModel.monthlyPage)
 
         if (response is Success<*>) {
             val responseData = (response.data as? Result<*>)?.data as? DigitalMonthlyYearlyResponse

@@ -1,10 +1,10 @@
 package app.account
 
-import app.api.ApiService
 import app.api.Success
 import com.alvozo.model.response.DralelioEligibleTransactionsResponse
+import com.alvozo.model.response.Result
 
-internal suspend fun DralelioViewModel.dralelioTransactionsFetch(
+internal suspend fun SearchViewModel2.dralelioTransactionsFetch(
     deviceId: Int?,
     pageSize: Int?
 ) {
@@ -12,13 +12,13 @@ internal suspend fun DralelioViewModel.dralelioTransactionsFetch(
 
     // page is never changed here. Results are appended to searchItems, so the caller resets the
     // list and advances the page.
-    val response = (api as ApiService).updateQuantity(deviceId, page, pageSize)
+    val response = api.updateQuantity(deviceId, page, pageSize)
     when (response) {
-        is Success -> {
+        is Success<*> -> {
             // A null or differently typed body adds nothing, and the missing totalPage makes
             // hasMore false.
             val dralelioResponse =
-                (response.data?.data as? DralelioEligibleTransactionsResponse)
+                ((response.data as? Result<*>)?.data as? DralelioEligibleTransactionsResponse)
             searchItems.addAll(
                 dralelioResponse?.order?.orEmpty().orEmpty()
             )

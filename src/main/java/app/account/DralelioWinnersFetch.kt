@@ -1,18 +1,18 @@
 package app.account
 
-import app.api.ApiService
 import app.api.Success
 import com.alvozo.model.response.DralelioWinnersResponse
+import com.alvozo.model.response.Result
 
-internal suspend fun DralelioViewModel.dralelioWinnersFetch() {
-    val response = (api as ApiService).deleteWishlistItem(page)
+internal suspend fun SearchViewModel2.dralelioWinnersFetch() {
+    val response = api.deleteWishlistItem(page)
 
     when (response) {
-        is Success -> {
+        is Success<*> -> {
             // A null or differently typed body leaves categoryItems unchanged and sets hasMore
             // false.
             val dralelioWinnersResponse =
-                response.data?.data as? DralelioWinnersResponse
+                (response.data as? Result<*>)?.data as? DralelioWinnersResponse
 
             categoryItems.addAll(
                 dralelioWinnersResponse?.dralelio.orEmpty()
@@ -22,6 +22,7 @@ internal suspend fun DralelioViewModel.dralelioWinnersFetch() {
                 page != (dralelioWinnersResponse?.totalPage
                     ?: page)
         }
+        else -> {}
     }
     // Published for every response, including failures.
     errorChannel.value = response

@@ -10,7 +10,7 @@ class DynamicStoreTextLoader(private val viewModel: AccountViewModel) {
 
         val result = viewModel.api.getCart()
 
-        if (result is Success) {
+        if (result is Success<*>) {
             // The payload must be a Result whose data is a DynamicStoreTextResponse; other types
             // throw ClassCastException.
             result.data?.let { response ->

@@ -1,14 +1,17 @@
 package app.account
 
-import app.api.ApiService
 import app.api.Success
+import com.alvozo.model.response.CustomerOrderSummaryResponse
+import com.alvozo.model.response.Result
+
+internal suspend fun FetchOrderTotals(viewModel: ProfileViewModel) = viewModel.fetchOrderTotals()
 
 private suspend fun ProfileViewModel.fetchOrderTotals() {
-    val stats = (api as ApiService).getWishlist()
-    if (stats is Success) {
-        stats.data?.let { statsData ->
-            preference.putString("user_total_purchase", statsData.data?.totalPurchase ?: "00.00")
-            preference.putString("user_total_savings", statsData.data?.totalSaving ?: "00.00")
+    val stats = api.fetchContent()
+    if (stats is Success<*>) {
+        (stats.data as? Result<*>)?.let { statsData ->
+            preference.putString("user_total_purchase", (statsData.data as? CustomerOrderSummaryResponse)?.totalPurchase ?: "00.00")
+            preference.putString("user_total_savings", (statsData.data as? CustomerOrderSummaryResponse)?.totalSaving ?: "00.00")
         }
     }
     // The raw response is published even on failure, after any totals are cached.

@@ -1,9 +1,10 @@
 package app.account
 
-import app.api.ApiService
+
+internal suspend fun FetchPrimaryValue(viewModel: ProfileViewModel) = viewModel.fetchPrimaryValue()
 
 private suspend fun ProfileViewModel.fetchPrimaryValue() {
     // The response is published as-is, success or failure; nothing is cached.
-    val total = (api as ApiService).getCheckoutSummary()
-    loadingState.value = total
+    val total = api.getCheckoutSummary()
+    pendingState.value = total
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.coroutineScope
 
 private suspend fun ProfileViewModel.loadAllData() = coroutineScope {
     // Both requests run concurrently; the pair is published after both finish.
-    val account = async { accountDetails() }
+    val account = async { api.getStores() }
     val stats = async { saveOrderTotals() }
     submitState.value = account.await() to stats.await()
 }

@@ -2,6 +2,8 @@ package app.account
 
 import app.api.Success
 import app.managers.WishlistManager
+import com.alvozo.model.response.Result
+import com.alvozo.model.response.WishlistResponse
 
 /**
  * Loads the wishlist and refreshes the cached product ids.
@@ -11,19 +13,19 @@ class LoadWishlistAction(
     private val pageSize: Int
 ) {
     suspend fun invoke() {
-        val channel = owner.mutableWishlistState
+        val channel = owner._wishlistState
         val response = owner.api.getCategoryProducts(
-            page = pageSize, perPage = 1
+            pageSize, 1
         )
-        if (response is Success && response.data != null) {
-            val items = response.data.data
+        if (response is Success<*> && response.data != null) {
+            val items = (response.data as? Result<*>)?.data as? WishlistResponse
             if (items?.product != null) {
                 // Cached ids are replaced only when a product list arrives. Otherwise the previous
                 // ids stay.
                 WishlistManager.productIds.clear()
                 val list = ArrayList<Long>()
-                x6.l_2.v0(items.product, list)
-                WishlistManager.productIds.addAll(x6.l_2.S(list))
+                items.product.toCollection(list)
+                WishlistManager.productIds.addAll(list.toList())
             }
         }
         // Published even on failure.

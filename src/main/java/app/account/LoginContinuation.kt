@@ -1,11 +1,12 @@
 package app.account
 
-import app.api.ApiService
 import app.api.Success
 import app.session.PreferenceStore
 import app.session.UserProfileStore
 import com.alvozo.model.request.LoginRequest
 import com.alvozo.model.response.Auth
+import com.alvozo.model.response.GetCustomerProfileResponse
+import com.alvozo.model.response.Result
 
 /**
  * Stores the token and profile only on Success. loginResult is assigned after these writes, so its
@@ -19,14 +20,14 @@ internal suspend fun AccountRepository.loginContinuation(
     val loginResult = this.loginResult
     val login = LoginRequest(email, password, deviceId)
 
-    val response = (api as ApiService).login(login)
+    val response = api.login(login)
 
     (preference as UserProfileStore).let { usersPreference ->
         when (response) {
-            is Success -> {
+            is Success<*> -> {
                 response.accessToken?.let(usersPreference::setApigeeToken)
-                response.data?.let { result ->
-                    result.data?.let {
+                (response.data as? Result<*>)?.let { result ->
+                    (result.data as? GetCustomerProfileResponse)?.let {
                         // Recent searches are cleared only when a profile arrives.
                         PreferenceStore.remove("product_recent_search")
                         // Keep the stored auth when the fresh profile comes without one
@@ -42,6 +43,7 @@ internal suspend fun AccountRepository.loginContinuation(
                     PreferenceStore.put("pref_is_first_time_open", false.toString())
                 }
             }
+            else -> {}
         }
     }
     // Published for failures too.

@@ -1,17 +1,21 @@
 package app.account
 
-import app.api.ApiService
 import com.alvozo.model.request.DraleLioParticipationRequest
+import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun DralelioViewModel.participateDralelioContinuation(
+/** Coroutine block of the sweepstakes detail screen: enters sweepstakes [id]. */
+internal fun ParticipateDralelioContinuation(viewModel: SearchViewModel2, id: Int, @Suppress("UNUSED_PARAMETER") completion: Any?): suspend CoroutineScope.() -> Unit =
+    { viewModel.participateDralelioContinuation(id) }
+
+internal suspend fun SearchViewModel2.participateDralelioContinuation(
     id: Int
 ) {
     // type is always true. The response reaches detailChannel whether or not it succeeded.
     val request =
         DraleLioParticipationRequest(
-            id = id,
-            type = true
+            dralelioId = id,
+            appParticipation = true
         )
-    val response = (api as ApiService).submitDraleLioParticipation(request)
+    val response = api.submitDraleLioParticipation(request)
     detailChannel.value = response
 }

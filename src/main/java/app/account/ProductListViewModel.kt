@@ -5,16 +5,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.alchemer.AlchemerManager
+import app.api.ApiResult
 import app.api.ApiService2
 import app.api.LoadingState
 import app.loyalty.FilterPrefs
 import app.session.PreferenceStore2
 import com.alvozo.model.request.ProductRequest
+import com.alvozo.model.response.ProductResponse
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ProductListViewModel(
-    private val api: ApiService2,
+    internal val api: ApiService2,
     preference: PreferenceStore2,
     alchemerManager: AlchemerManager,
     filterManager: FilterPrefs
@@ -22,8 +24,8 @@ class ProductListViewModel(
 
     private var isLastPage = false
 
-    val loadingState = MutableLiveData<LoadingState?>()
-    val loadingStateLive: LiveData<LoadingState?> = loadingState
+    val loadingState = MutableLiveData<ApiResult?>()
+    val loadingStateLive: LiveData<ApiResult?> = loadingState
 
     val emptyState = MutableLiveData<Any?>()
     val emptyStateLive: LiveData<Any?> = emptyState
@@ -42,9 +44,11 @@ class ProductListViewModel(
     val searchResults = MutableLiveData<Any?>()
 
     private var loadJob: Job? = null
-    private var page = 1
-    private var lastPage = 1
-    private val products = mutableListOf<Int>()
+    internal var page = 1
+    internal var lastPage = 1
+    internal val products = mutableListOf<ProductResponse.Hit.Document>()
+    /** True while a page request of ProductSearchPageCoroutine runs. */
+    internal var hasMorePages = false
 
     fun refresh(request: ProductRequest?) {
         page = 1

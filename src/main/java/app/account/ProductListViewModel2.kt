@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.api.ApiResult
 import app.api.ApiService2
 import app.api.LoadingState
 import app.alchemer.AlchemerManager
@@ -20,14 +21,14 @@ class ProductListViewModel2(
     internal val alchemerManager: AlchemerManager
 ) : ViewModel() {
 
-    internal val _wishlistState = MutableLiveData<LoadingState>()
-    val wishlistState: LiveData<LoadingState> = _wishlistState
+    internal val _wishlistState = MutableLiveData<ApiResult>()
+    val wishlistState: LiveData<ApiResult> = _wishlistState
 
-    internal val _detail = MutableLiveData<LoadingState>()
-    val detail: LiveData<LoadingState> = _detail
+    internal val _detail = MutableLiveData<ApiResult>()
+    val detail: LiveData<ApiResult> = _detail
 
-    internal val _productsState = MutableLiveData<LoadingState>()
-    val productsState: LiveData<LoadingState> = _productsState
+    internal val _productsState = MutableLiveData<ApiResult>()
+    val productsState: LiveData<ApiResult> = _productsState
 
     /**
      * Grows across pages; only a loadProducts call with showLoading set clears it.
@@ -42,7 +43,7 @@ class ProductListViewModel2(
         // arrives.
         _detail.value = LoadingState(isLoading = false, isRequestCode = 3)
         viewModelScope.launch {
-            RemoveFromWishlistLambda(this@ProductListViewModel2, id, attributeId).invoke()
+            AddToWishlistAction(this@ProductListViewModel2, id, attributeId).invoke()
         }
     }
 
@@ -59,14 +60,14 @@ class ProductListViewModel2(
         }
         _productsState.value = LoadingState(showLoading, immediate)
         viewModelScope.launch {
-            LoadProductsLambda(this@ProductListViewModel2, request).invoke()
+            ProductSearchAction(this@ProductListViewModel2, request).invoke()
         }
     }
 
     fun loadWishlistPage(id: Int) {
         _wishlistState.value = LoadingState(isLoading = false, isRequestCode = 3)
         viewModelScope.launch {
-            WishlistPageLambda(this@ProductListViewModel2, id).invoke()
+            LoadWishlistAction(this@ProductListViewModel2, id).invoke()
         }
     }
 }

@@ -2,6 +2,7 @@ package app.account
 
 import app.api.ApiError
 import app.api.Success
+import app.report.NavigationHelper
 import app.util.CollectionUtils
 import com.alvozo.model.request.ProductRequest
 import com.alvozo.model.response.ProductResponse
@@ -17,12 +18,12 @@ class ProductPairLoader(
     suspend operator fun invoke() {
         val currentResults = viewModel._results
         try {
-            val primaryResponse = viewModel.api.getHomePageProductListData(primaryRequest)
+            val primaryResponse = NavigationHelper.searchProducts(viewModel.api, primaryRequest)
             val primaryHits = ((primaryResponse as? Success<*>)?.data as? ProductResponse)?.hits
 
             // The fallback request is only sent when the primary one returned no hits
             val fallbackResponse = if (primaryHits == null || CollectionUtils.toCollection(primaryHits).isEmpty()) {
-                viewModel.api.getHomePageProductListData(fallbackRequest)
+                NavigationHelper.searchProducts(viewModel.api, fallbackRequest)
             } else {
                 // When the fallback is skipped, the second slot is a Success with null data.
                 Success(null)

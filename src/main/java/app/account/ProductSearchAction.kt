@@ -3,6 +3,7 @@ package app.account
 import app.api.Success
 import app.report.NavigationHelper.searchProducts
 import com.alvozo.model.request.ProductRequest
+import com.alvozo.model.response.ProductResponse
 
 /**
  * Fetches product search results.
@@ -20,10 +21,10 @@ class ProductSearchAction(
 
         val response = searchProducts(owner.api, request)
         // Published before the page and totals are updated.
-        owner.mutableProducts.value = response
+        owner._productsState.value = response
 
-        if (response is Success && response.data != null) {
-            val data = response.data!!
+        if (response is Success<*> && response.data != null) {
+            val data = response.data as ProductResponse
             // Advances only on success. totalPages rounds up, so 45 found at 20 per page gives
             // (45+19)/20 = 3. perPage defaults to 1.
             owner.page++

@@ -14,7 +14,7 @@ internal suspend fun ProductSearchPageCoroutine(viewModel: ProductListViewModel,
     productRequest.page = viewModel.page.toString()
     val result = NavigationHelper.searchProducts(viewModel.api, productRequest)
     viewModel.loadingState.value = result
-    if (result is Success) {
+    if (result is Success<*>) {
         val productResponse = result.data as ProductResponse?
         if (productResponse != null) {
             viewModel.page++

@@ -8,7 +8,7 @@ class ProfileNameLoader(private val viewModel: AccountViewModel) {
 
         val result = viewModel.api.getLoyaltyInfo()
 
-        if (result is Success) {
+        if (result is Success<*>) {
             // The token is stored before loyaltyState changes, so observers already see it. A null
             // token keeps the old one.
             result.accessToken?.let { viewModel.appManager.accessToken = it }

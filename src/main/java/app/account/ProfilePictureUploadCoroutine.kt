@@ -2,6 +2,7 @@ package app.account
 
 import android.webkit.MimeTypeMap
 import app.api.Success
+import com.alvozo.model.response.Result
 import com.alvozo.model.response.ProfilePictureUploadSuccessResponse
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -33,8 +34,8 @@ internal suspend fun ProfilePictureUploadCoroutine(
     val result = viewModel.api.updateUserDetails(part)
     viewModel.uploadState.postValue(result)
 
-    if (result is Success) {
-        result.data?.let { requestResult ->
+    if (result is Success<*>) {
+        (result.data as? Result<*>)?.let { requestResult ->
             (viewModel.preference.getProfile()?.apply {
                 this.profilePicture =
                     (requestResult.data as ProfilePictureUploadSuccessResponse?)?.profilePicture

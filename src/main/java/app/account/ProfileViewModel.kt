@@ -5,10 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.alchemer.AlchemerManager
+import app.api.ApiResult
 import app.api.ApiService2
 import app.api.LoadingState
 import app.braze.BrazeManager
 import app.session.PreferenceStore2
+import com.alvozo.R
 import com.alvozo.model.request.ProfileRequest
 import java.io.File
 import kotlinx.coroutines.launch
@@ -21,38 +23,38 @@ import kotlinx.coroutines.launch
 class ProfileViewModel(
     val api: ApiService2,
     val preference: PreferenceStore2,
-    private val brazeManager: BrazeManager,
+    internal val brazeManager: BrazeManager,
     alchemerManager: AlchemerManager
 ) : ViewModel() {
     init {
         listOf<List<Any>?>(null)
     }
 
-    private val profileErrors: MutableLiveData<Int> = MutableLiveData()
+    val profileErrors: MutableLiveData<Int> = MutableLiveData()
     val profileErrorsExposed: LiveData<Int> = profileErrors
     private val profileResult: MutableLiveData<Any?> = MutableLiveData()
     val profileResultExposed: LiveData<Any?> = profileResult
-    private val productValidationErrors: MutableLiveData<LoadingState> = MutableLiveData()
-    val productValidationErrorsExposed: LiveData<LoadingState> = productValidationErrors
-    private val pendingState: MutableLiveData<LoadingState> = MutableLiveData()
-    val loadingStateExposed: LiveData<LoadingState> = pendingState
-    private val validationState: MutableLiveData<LoadingState> = MutableLiveData()
-    val pendingStateExposed: LiveData<LoadingState> = validationState
-    private val submitState: MutableLiveData<Any?> = MutableLiveData()
+    internal val productValidationErrors: MutableLiveData<ApiResult> = MutableLiveData()
+    val productValidationErrorsExposed: LiveData<ApiResult> = productValidationErrors
+    internal val pendingState: MutableLiveData<ApiResult> = MutableLiveData()
+    val loadingStateExposed: LiveData<ApiResult> = pendingState
+    internal val validationState: MutableLiveData<ApiResult> = MutableLiveData()
+    val pendingStateExposed: LiveData<ApiResult> = validationState
+    internal val submitState: MutableLiveData<Any?> = MutableLiveData()
     val submitStateExposed: LiveData<Any?> = submitState
-    private val addressState: MutableLiveData<LoadingState> = MutableLiveData()
-    val validationStateExposed: LiveData<LoadingState> = addressState
-    private val combinedState: MutableLiveData<Pair<LoadingState, LoadingState>> = MutableLiveData()
-    val combinedStateExposed: LiveData<Pair<LoadingState, LoadingState>> = combinedState
-    private val alchemerState: MutableLiveData<LoadingState> = MutableLiveData()
-    private val brazeState: MutableLiveData<LoadingState> = MutableLiveData()
-    val brazeStateExposed: LiveData<LoadingState> = brazeState
+    internal val addressState: MutableLiveData<ApiResult> = MutableLiveData()
+    val validationStateExposed: LiveData<ApiResult> = addressState
+    internal val combinedState: MutableLiveData<Pair<ApiResult, ApiResult>> = MutableLiveData()
+    val combinedStateExposed: LiveData<Pair<ApiResult, ApiResult>> = combinedState
+    internal val alchemerState: MutableLiveData<ApiResult> = MutableLiveData()
+    internal val brazeState: MutableLiveData<ApiResult> = MutableLiveData()
+    val brazeStateExposed: LiveData<ApiResult> = brazeState
     /**
      * Public and mutable because ProfilePictureUploadCoroutine posts the result here directly.
      */
     val uploadState: MutableLiveData<Any?> = MutableLiveData()
-    private val refreshState: MutableLiveData<LoadingState> = MutableLiveData()
-    val refreshStateExposed: LiveData<LoadingState> = refreshState
+    internal val refreshState: MutableLiveData<ApiResult> = MutableLiveData()
+    val refreshStateExposed: LiveData<ApiResult> = refreshState
 
     private var hasCachedValue: Boolean? = null
 

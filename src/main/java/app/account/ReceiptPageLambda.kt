@@ -1,6 +1,5 @@
 package app.account
 
-import app.api.ApiService
 
 class ReceiptPageLambda(
     private val viewModel: DigitalReceiptViewModel,
@@ -9,7 +8,7 @@ class ReceiptPageLambda(
 
     suspend operator fun invoke() {
         // Posts the raw result for the given page; no local list changes.
-        val response = (viewModel.api as ApiService).removeAddress(page)
+        val response = viewModel.api.removeAddress(page)
         viewModel.addressDetailState.value = response
     }
 

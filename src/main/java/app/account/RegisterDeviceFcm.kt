@@ -1,19 +1,19 @@
 package app.account
 
-import app.api.ApiService
 import com.alvozo.model.request.RegisterDeviceFCMRequest
 
 /**
  * token is sent as the push-notifications-enabled flag; null is passed through unchanged.
  */
+internal suspend fun RegisterDeviceFcm(viewModel: ProfileViewModel, token: Boolean?) = viewModel.registerDeviceFcm(token)
+
 suspend fun ProfileViewModel.registerDeviceFcm(token: Boolean?) {
     val registerDeviceRequest = RegisterDeviceFCMRequest(
         platform = "android",
         deviceId = preference.getDeviceId(),
-        androidNotificationToken = preference.getString("firebase_messaging_token", ""),
-        brazeDeviceId = preference.getString("firebase_messaging_token", ""),
-        pushNotificationsEnabled = token
+        fcmToken = preference.getString("firebase_messaging_token", ""),
+        isSubscribed = token
     )
-    val result = (api as ApiService).registerDeviceForFcm(registerDeviceRequest)
+    val result = api.registerDeviceForFcm(registerDeviceRequest)
     alchemerState.value = result
 }

@@ -1,6 +1,5 @@
 package app.account
 
-import app.api.ApiService
 import app.session.UserProfileStore
 import com.alvozo.model.request.RegisterGuestUserRequest
 
@@ -11,6 +10,5 @@ internal suspend fun AccountRepository.registerGuestContinuation() {
         RegisterGuestUserRequest((preference as UserProfileStore).deviceId)
     val res = this.registerGuestResult
 
-    res.value = (api as
-            ApiService).registerGuestUser(request = request)
+    res.value = api.registerGuestUser(request)
 }

@@ -1,7 +1,10 @@
 package app.account
 
-import app.api.ApiService
 import com.alvozo.model.request.RequestOTPRequest
+
+/** Coroutine body of AccountViewModel.saveProfile: the OTP request for the entered phone or e-mail. */
+internal fun RequestOtpContinuation(email: String?, firstName: String?, accountViewModel: AccountViewModel, lastName: String?, phoneNumber: String?, pin: String?, isValid: Boolean?): suspend () -> Unit =
+    { requestOtpContinuation(accountViewModel.dialCode, phoneNumber, accountViewModel, email, phoneNumber, firstName, isValid) }
 
 internal suspend fun requestOtpContinuation(
     countryCode: String?,
@@ -12,22 +15,21 @@ internal suspend fun requestOtpContinuation(
     firstName : String?,
     generatePinRequest : Boolean?
 ) {
-    val api = repository.api as ApiService
+    val api = repository.api
     // Order matters. A phone number without a country code wins even when a password is given, and
     // a non-blank password comes next.
     if (countryCode.isNullOrEmpty() && !phoneNumber.isNullOrEmpty()) {
         val request = RequestOTPRequest(
-            phoneNumber,
-            email,
-            password,
-            firstName,
+            phone = phoneNumber,
+            email = email,
+            firstName = firstName,
         )
         repository.otpResult.value = api.requestOtp(request)
     } else if (password.isNullOrBlank().not()
     ) {
         val request = RequestOTPRequest(
-            password = password,
-            firstName = firstName
+            phone = password,
+            dialCode = countryCode
             )
         repository.otpResult.value = api.requestOtpVerification(request)
     }
@@ -36,8 +38,8 @@ internal suspend fun requestOtpContinuation(
         // is never sent.
         val request =
             RequestOTPRequest(
-                countryCode = countryCode,
-                generatePinRequest = generatePinRequest
+                email = email,
+                isEmailSubscribed = generatePinRequest
             )
         repository.otpResult.value = api.requestOtp(request)
     }

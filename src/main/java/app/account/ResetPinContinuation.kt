@@ -1,14 +1,18 @@
 package app.account
 
-import app.api.ApiService
 import com.alvozo.model.request.ResetPinRequest
+import kotlinx.coroutines.CoroutineScope
+
+/** Coroutine block of the forgot-PIN screen: asks for the reset OTP for dialCode + phone. */
+internal fun ResetPinContinuation(viewModel: AccountViewModel, dialCode: String, phone: String, @Suppress("UNUSED_PARAMETER") completion: Any?): suspend CoroutineScope.() -> Unit =
+    { viewModel.resetPinContinuation(dialCode, phone) }
 
 internal suspend fun AccountRepository.resetPinContinuation(
-    email: String,
-    pin: String
+    dialCode: String,
+    phone: String
 ) {
-    // Email and pin are sent as given. Every outcome is published.
-    val request = ResetPinRequest(email = email, pin = pin)
+    // Dial code and phone are sent as given. Every outcome is published.
+    val request = ResetPinRequest(dialcode = dialCode, phone = phone)
     val res = this.resetPinResult
-    res.value = (api as ApiService).resetPin(request = request)
+    res.value = api.resetPin(request)
 }

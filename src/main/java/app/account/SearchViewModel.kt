@@ -74,7 +74,7 @@ class SearchViewModel(
             val result = api.setDefaultStore(payload)
             // The stored store changes only on Success with non-null data; failures leave it as it
             // was.
-            if (result is Success) {
+            if (result is Success<*>) {
                 result.data?.let {
                     // The current preferred store is read back first, so only its id changes and
                     // its other fields are kept.

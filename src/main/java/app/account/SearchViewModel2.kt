@@ -3,7 +3,7 @@ package app.account
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiResult
-import app.api.ApiService
+import app.api.ApiService2
 import app.api.Loading
 import app.session.PreferenceStore2
 import app.util.SingleLiveEvent
@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SearchViewModel2(
-    val api: ApiService,
+    val api: ApiService2,
     preference: PreferenceStore2
 ) : ViewModel() {
 
@@ -21,6 +21,9 @@ class SearchViewModel2(
          * Does nothing while a fetch is running. Otherwise it restarts from the first page with no
          * category filter.
          */
+        @JvmStatic
+        fun retryFetch(viewModel: SearchViewModel2, dralelioId: Int) = retry(viewModel, dralelioId)
+
         fun retry(viewModel: SearchViewModel2,pageSi: Int?) {
             if (viewModel.job?.isActive != true) {
                 viewModel.fetchProducts(true, false,null,pageSi)
@@ -32,6 +35,7 @@ class SearchViewModel2(
      * One job is shared by the product, item and category fetches, so starting any of them cancels
      * the others.
      */
+    @JvmField
     var job: Job? = null
 
     var hasMore: Boolean = false
@@ -43,29 +47,42 @@ class SearchViewModel2(
     /**
      * Each list starts with one null element until a reset clears it.
      */
-    val itemsList = arrayListOf(null as List<ItemsDataClass?>?)
-    val productList = arrayListOf(null as List<ItemsDataClass?>?)
-    val categoryListProduct = arrayListOf(null as List<ItemsDataClass?>?)
+    val itemsList = arrayListOf<Any?>(null)
+    val productList = arrayListOf<Any?>(null)
+    val categoryListProduct = arrayListOf<Any?>(null)
 
-    val _session = SingleLiveEvent<ApiResult<*>>()
+    val _session = SingleLiveEvent<ApiResult>()
 
-    val itemsChannel = SingleLiveEvent<ApiResult<*>>()
-    val items: SingleLiveEvent<ApiResult<*>> = itemsChannel
+    val itemsChannel = SingleLiveEvent<ApiResult>()
+    val items: SingleLiveEvent<ApiResult> = itemsChannel
 
-    val searchChannel = SingleLiveEvent<ApiResult<*>>()
-    val searchLiveData: SingleLiveEvent<ApiResult<*>> = searchChannel
+    val searchChannel = SingleLiveEvent<ApiResult>()
+    val searchLiveData: SingleLiveEvent<ApiResult> = searchChannel
 
-    val errorChannel = SingleLiveEvent<ApiResult<*>>()
-    val error: SingleLiveEvent<ApiResult<*>> = errorChannel
+    val errorChannel = SingleLiveEvent<ApiResult>()
+    val error: SingleLiveEvent<ApiResult> = errorChannel
 
-    val _countsChannel = SingleLiveEvent<ApiResult<*>>()
-    val countsLiveData: SingleLiveEvent<ApiResult<*>> = _countsChannel
+    val _countsChannel = SingleLiveEvent<ApiResult>()
+    val countsLiveData: SingleLiveEvent<ApiResult> = _countsChannel
 
-    val detailChannel = SingleLiveEvent<ApiResult<*>>()
-    val categoryDetail: SingleLiveEvent<ApiResult<*>> = detailChannel
+    val detailChannel = SingleLiveEvent<ApiResult>()
+    val categoryDetail: SingleLiveEvent<ApiResult> = detailChannel
 
-    val productsChannel = SingleLiveEvent<ApiResult<*>>()
-    val products: SingleLiveEvent<ApiResult<*>> = productsChannel
+    val productsChannel = SingleLiveEvent<ApiResult>()
+    val products: SingleLiveEvent<ApiResult> = productsChannel
+
+    // Names the sweepstakes helpers and screens use for the channels above.
+    val searchItems get() = productList
+    val eventChannel get() = productsChannel
+    val eventFlow get() = productsChannel
+    val categoryItems get() = categoryListProduct
+    val loadingChannel get() = _countsChannel
+    val participateState get() = detailChannel
+    val detailFlow get() = detailChannel
+    val searchFlow get() = searchChannel
+
+    /** Retry of the eligible-transactions list for sweepstakes [dralelioId]. */
+    fun retryFetch(dralelioId: Int) = retry(this, dralelioId)
 
     /**
      * Fetches the item list unless a request is already running.
@@ -91,7 +108,7 @@ class SearchViewModel2(
     fun loadHistory(pageSize: Int?, page: Int) {
         searchChannel.value = Loading()
         viewModelScope.launch {
-            LoadHistoryAction(this@SearchViewModel2, page, pageSize).invoke()
+            ProductDetailLoader(this@SearchViewModel2, page, pageSize).load()
         }
     }
 
@@ -111,7 +128,7 @@ class SearchViewModel2(
         // asks for 4; anything else asks for 1.
         page = if (loadMore) page + 1 else 1
         job = viewModelScope.launch {
-            FetchProductsAction(this@SearchViewModel2, categoryId, pageSize).invoke()
+            dralelioTransactionsFetch(categoryId, pageSize)
         }
     }
 
@@ -127,7 +144,7 @@ class SearchViewModel2(
         itemsChannel.value = Loading(reset)
         page = if (loadMore) page + 1 else 1
         job = viewModelScope.launch {
-            FetchItemsAction(this@SearchViewModel2, pageSize).invoke()
+            itemsChannel.value = api.getPaginatedProducts(page, pageSize ?: 0)
         }
     }
 
@@ -143,7 +160,7 @@ class SearchViewModel2(
         detailChannel.value = Loading(reset)
         page = if (loadMore) page + 1 else 1
         job = viewModelScope.launch {
-            FetchCategoriesAction(this@SearchViewModel2).invoke()
+            dralelioWinnersFetch()
         }
     }
 
@@ -155,7 +172,7 @@ class SearchViewModel2(
         // fetches.
         _countsChannel.value = Loading()
         viewModelScope.launch {
-            FetchCountsAction(this@SearchViewModel2).invoke()
+            loadStateContinuation()
         }
     }
 }

@@ -1,20 +1,23 @@
 package app.account
 
-import app.api.ApiService
 import app.api.Success
+import com.alvozo.model.response.GetCustomerProfileResponse
+import com.alvozo.model.response.Result
+
+internal suspend fun SyncProfileAuth(viewModel: ProfileViewModel) = viewModel.syncProfileAuth()
 
 private suspend fun ProfileViewModel.syncProfileAuth() {
-    val preferredStoreResponse = (api as ApiService).getStores()
-    if (preferredStoreResponse is Success) {
-        preferredStoreResponse.data?.let { response ->
-            response.data?.let {
+    val preferredStoreResponse = api.getStores()
+    if (preferredStoreResponse is Success<*>) {
+        (preferredStoreResponse.data as? Result<*>)?.let { response ->
+            (response.data as? GetCustomerProfileResponse)?.let {
                 if (it.preferredStore != null) {
                     preference.setPreferredStore(it.preferredStore!!)
                 }
             }
             // The cached profile is replaced by the response, with the stored auth carried over
             // when the response has none.
-            response.data?.let {
+            (response.data as? GetCustomerProfileResponse)?.let {
                 if (it.auth == null) {
                     it.auth = preference.getProfile()?.auth
                 }
@@ -23,5 +26,5 @@ private suspend fun ProfileViewModel.syncProfileAuth() {
         }
     }
     // Published whatever the outcome.
-    pendingState.value = preferredStoreResponse
+    validationState.value = preferredStoreResponse
 }

@@ -45,7 +45,7 @@ class TrendingViewModel(
         return manager.buildRequest(
             mode = mode,
             query = "*",
-            storeId = Utils.getCurrentStoreId(preference)
+            storeId = Utils.currentStoreId(preference)
         )
     }
 
@@ -61,9 +61,9 @@ class TrendingViewModel(
         viewModelScope.launch {
 
             val result = api.searchProducts("trending_items", request)
-            val success = result is Success
+            val success = result is Success<*>
 
-            if (result is Success) {
+            if (result is Success<*>) {
 
                 result.data?.let { data ->
 

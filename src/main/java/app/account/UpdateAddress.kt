@@ -1,19 +1,20 @@
 package app.account
 
-import app.api.ApiService
 import com.alvozo.model.request.AddressStandardResponse
 import com.alvozo.model.request.ProfileRequest
+
+internal suspend fun UpdateAddress(viewModel: ProfileViewModel, request: ProfileRequest) = viewModel.updateAddress(request)
 
 private suspend fun ProfileViewModel.updateAddress(request: ProfileRequest) {
     // Profile fields map to address names: zip to postCode, street to addressLine1, state to
     // province.
-    val addressResponse = (api as ApiService).submitAddress(
+    val addressResponse = api.submitAddress(
         AddressStandardResponse(
-            postCode = request.zip,
+            zipcode = request.zip,
             city = request.city,
-            addressLine1 = request.street,
-            province = request.state
+            street = request.street,
+            state = request.state
         )
     )
-    validationState.value = addressResponse
+    addressState.value = addressResponse
 }

@@ -1,19 +1,22 @@
 package app.account
 
-import app.api.ApiService
 import app.api.Success
+import com.alvozo.model.response.Result
+import com.alvozo.model.response.UpdatePinResponse
 import com.alvozo.model.request.UpdatePinRequest
 
+internal suspend fun UpdatePin(viewModel: ProfileViewModel, currentPin: String, newPin: String) = viewModel.updatePin(currentPin, newPin)
+
 private suspend fun ProfileViewModel.updatePin(currentPin: String, newPin: String) {
-    val result = (api as ApiService).updatePin(UpdatePinRequest(currentPin, newPin))
-    if (result is Success) {
+    val result = api.updatePin(UpdatePinRequest(currentPin, newPin))
+    if (result is Success<*>) {
         // Each token is saved only when present, so a missing one keeps the stored value.
         result.accessToken?.let {
             preference.setApigeeToken(it)
         }
         result.data?.let {
             // toString on a missing token stores the text "null".
-            preference.putString("user_access_token", it.data?.auth?.token.toString())
+            preference.putString("user_access_token", ((it as? Result<*>)?.data as? UpdatePinResponse)?.auth?.token.toString())
         }
     }
     productValidationErrors.value = result

@@ -1,22 +1,26 @@
 package app.account
 
-import app.api.ApiService
 import app.api.LoadingState
 import app.api.Success
+import com.alvozo.model.response.GetCustomerProfileResponse
+import com.alvozo.model.response.ProfileSuccessResponse
+import com.alvozo.model.response.Result
 import com.alvozo.model.request.ProfileRequest
 
+internal suspend fun UpdateProfile(viewModel: ProfileViewModel, request: ProfileRequest) = viewModel.updateProfile(request)
+
 private suspend fun ProfileViewModel.updateProfile(request: ProfileRequest) {
-    val result = (api as ApiService).updateProfile(request).also { saveResponse ->
-        if (saveResponse is Success) {
-            saveResponse.data?.let {
+    val result = api.updateProfile(request).also { saveResponse ->
+        if (saveResponse is Success<*>) {
+            (saveResponse.data as? Result<*>)?.let {
                 if (request.yearOfBirth != null) { brazeManager.logEvent("YearOfBirth Updated") }
                 // The email event is skipped when the response says verification is still
                 // required.
-                if (request.email != null && it.data?.isEmailVerificationRequired != true) { brazeManager.logEvent("Email Updated") }
+                if (request.email != null && (it.data as? ProfileSuccessResponse)?.isEmailVerificationRequired != true) { brazeManager.logEvent("Email Updated") }
             }
         }
     }
-    if (result is Success) {
+    if (result is Success<*>) {
         result.data?.let {
             // Only the address fields are copied into the cached profile; everything else keeps
             // its stored value.
@@ -30,21 +34,21 @@ private suspend fun ProfileViewModel.updateProfile(request: ProfileRequest) {
         }
     }
     // A failed update is published right away, without refreshing the profile
-    if (result !is Success) {
+    if (result !is Success<*>) {
         combinedState.value = result to LoadingState()
         return
     }
 
     // Stores are fetched only after a successful update.
-    val preferredStoreResponse = (api as ApiService).getStores()
-    if (preferredStoreResponse is Success) {
-        preferredStoreResponse.data?.let { response ->
-            response.data?.let {
+    val preferredStoreResponse = api.getStores()
+    if (preferredStoreResponse is Success<*>) {
+        (preferredStoreResponse.data as? Result<*>)?.let { response ->
+            (response.data as? GetCustomerProfileResponse)?.let {
                 if (it.preferredStore != null) {
                     preference.setPreferredStore(it.preferredStore!!)
                 }
             }
-            response.data?.let {
+            (response.data as? GetCustomerProfileResponse)?.let {
                 if (it.auth == null) {
                     // Keep the cached auth when the stores response carries none, since the whole
                     // profile is replaced next.

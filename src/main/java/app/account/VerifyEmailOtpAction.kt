@@ -1,7 +1,14 @@
 package app.account
 
 import app.api.Success
+import com.alvozo.model.response.GetCustomerProfileResponse
+import com.alvozo.model.response.Result
 import com.alvozo.model.request.VerifyEmailOTPRequest
+import kotlinx.coroutines.CoroutineScope
+
+/** The action as a coroutine block (the trailing argument is unused). */
+internal fun VerifyEmailOtpAction(repository: AccountRepository, email: String, otp: String, userType: String, isUserActive: Boolean, @Suppress("UNUSED_PARAMETER") completion: Any?): suspend CoroutineScope.() -> Unit =
+    { VerifyEmailOtpAction(repository, email, otp, userType, isUserActive).invoke() }
 
 /**
  * Verifies the e-mail OTP and refreshes the stored customer profile.
@@ -21,12 +28,12 @@ class VerifyEmailOtpAction(
         val resultChannel = repository.verifyEmailOtpResult
         val request = VerifyEmailOTPRequest(email, otp, userType, isUserActive)
         val response = api.verifyEmailOtp(request)
-        if (response is Success && response.data != null) {
+        if (response is Success<*> && response.data != null) {
             // The profile is refreshed only after verification succeeds. If this second call
             // fails, the stored profile is left unchanged.
             val profileResponse = api.getStores()
-            if (profileResponse is Success && profileResponse.data != null) {
-                val profile = profileResponse.data.data
+            if (profileResponse is Success<*> && profileResponse.data != null) {
+                val profile = (profileResponse.data as? Result<*>)?.data as? GetCustomerProfileResponse
                 if (profile != null) {
                     // Keeps the stored auth when the fetched profile has none, so the session
                     // survives the overwrite.

@@ -2,6 +2,8 @@ package app.account
 
 import app.api.Success
 import app.session.PreferenceStore
+import com.alvozo.model.response.GetCustomerProfileResponse
+import com.alvozo.model.response.Result
 import com.alvozo.model.request.VerifyOTPRequest
 
 /**
@@ -9,12 +11,12 @@ import com.alvozo.model.request.VerifyOTPRequest
  */
 class VerifyOtpAction(
     private val repository: AccountRepository,
-    private val countryCode: String,
-    private val phone: String,
-    private val email: String,
-    private val type: String,
-    private val otpValue: String,
-    private val isUserActive: String,
+    private val countryCode: String?,
+    private val phone: String?,
+    private val email: String?,
+    private val type: String?,
+    private val otpValue: String?,
+    private val isUserActive: String?,
     private val userType: Boolean?,
 ) {
     /**
@@ -26,13 +28,13 @@ class VerifyOtpAction(
             VerifyOTPRequest(countryCode, phone, email, type, otpValue, isUserActive, userType)
         val response = repository.api.verifyOtpForLogin(request)
 
-        if (response is Success) {
+        if (response is Success<*>) {
             // The token is saved on any success, even without a body.
             response.accessToken?.let { repository.preference.setApigeeToken(it) }
         }
 
-        if (response is Success && response.data != null) {
-            val data = response.data.data
+        if (response is Success<*> && response.data != null) {
+            val data = (response.data as? Result<*>)?.data as? GetCustomerProfileResponse
             if (data != null) {
                 // Recent searches are cleared when a new profile is stored.
                 PreferenceStore.remove("product_recent_search")

@@ -2,7 +2,7 @@ package app.adapters;
 
 import androidx.viewbinding.ViewBindings;
 
-import listitems.SearchHitBinding;
+import com.alvozo.databinding.SearchHitBinding;
 
 import android.view.View;
 

@@ -18,8 +18,8 @@ import com.alvozo.model.response.GetFilterDepartmentResponse
  * in the model flags isChecked and isSubCategoryChecked.
  */
 class DepartmentListAdapter(
-    private val listView: ExpandableListView,
-    private val initialGroup: Int,
+    @JvmField val listView: ExpandableListView,
+    @JvmField val initialGroup: Int,
     val departmentList: ArrayList<GetFilterDepartmentResponse.Department?>,
     val subCategoryClickListener: (Int, Int) -> Unit,
 ) : BaseExpandableListAdapter() {
@@ -29,6 +29,10 @@ class DepartmentListAdapter(
      * is updated by DepartmentClickListener.
      */
     var selectedGroup: Int = initialGroup
+
+    /** The department list under the name the click listeners use. */
+    @JvmField
+    val departments: ArrayList<GetFilterDepartmentResponse.Department?> = departmentList
 
     /**
      * Throws when the department or its subclass list is null.
@@ -50,7 +54,7 @@ class DepartmentListAdapter(
         // holds its current positions.
         val view = parent.inflate(R.layout.item_department_sublist)
         // Fails fast, naming the missing resource, if the layout lacks subCategoryTv.
-        val subCategoryTv: AppCompatCheckBox = ViewBindings.findChildViewById<View>(view, R.id.subCategoryTv)
+        val subCategoryTv: AppCompatCheckBox = ViewBindings.findChildViewById(view, R.id.subCategoryTv)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.subCategoryTv)
             )
@@ -127,8 +131,8 @@ class DepartmentListAdapter(
 
             // 0: the department row was tapped, 1: the drop-down arrow was tapped
             val categoryClickListener =
-                DepartmentGroupClickListener(groupPosition, 0, this)
-            val downClickListener = DepartmentGroupClickListener(groupPosition, 1, this)
+                DepartmentClickListener2(groupPosition, 0, this)
+            val downClickListener = DepartmentClickListener2(groupPosition, 1, this)
 
             it.departmentLayout.setOnClickListener(categoryClickListener)
             it.dropDownIv.setOnClickListener(downClickListener)

@@ -84,7 +84,7 @@ class DepartmentSearchAdapter private constructor(
                                 holder.binding.nameTv,
                                 it,
                                 query.split(" "),
-                                hit.highlight?.name?.matchedTokens?.let { tokens -> x6.l_2.V(tokens) }
+                                hit.highlight?.name?.matchedTokens?.let { tokens -> tokens.filterNotNull() }
                                     ?: emptyList()
                             )
                         }

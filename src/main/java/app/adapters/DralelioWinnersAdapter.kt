@@ -52,7 +52,7 @@ class DralelioWinnersAdapter private constructor(val listItems: ArrayList<Any>, 
                     val state = stateLayout as ApiViewStateConstraintLayout
                     // Both branches set the state because a recycled holder may still carry the
                     // previous dralelio's state.
-                    if(winnerAdapter.getItems().size <= 0){
+                    if(winnerAdapter.items.size <= 0){
                         // Only the exact value "Yearly" selects the yearly empty message.
                         val frequency = item.frequency == "Yearly"
                         val empty = emptyView as ApiViewStateConstraintLayout

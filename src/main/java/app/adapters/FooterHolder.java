@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.animation.ArrayCache;
+import com.alvozo.databinding.ItemSearchTitleBinding;
 
 public final class FooterHolder extends RecyclerView.ViewHolder {
 
     /**
      * Not set here; stays null until assigned elsewhere.
      */
-    public ArrayCache binding;
+    public ItemSearchTitleBinding binding;
 
     public FooterHolder(final View view) {
        super(view);

@@ -3,7 +3,7 @@ package app.adapters
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.LoadMoreAdapter
-import app.ui.animation.ArrayCache
+import com.alvozo.databinding.ItemChipBinding
 import com.google.android.material.chip.Chip
 import com.alvozo.R
 import com.alvozo.model.response.ProductResponse
@@ -18,7 +18,7 @@ class ProductChipAdapter private constructor(val listItems: ArrayList<Any>, val 
         // There is no view-type branch, so every position gets a chip holder.
         val holder = SelectableHolder(viewGroup.inflate(R.layout.item_chip))
         val chip = holder.itemView as Chip
-        holder.binding = ArrayCache(chip, chip, 21, false)
+        holder.binding = ItemChipBinding.bind(chip)
         chip.setOnClickListener(singleClickListener)
         return holder
     }

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import listitems.ProductItemBinding;
+import com.alvozo.databinding.ItemWishlistBinding;
 
 import android.view.View;
 
@@ -13,13 +13,13 @@ import com.alvozo.R;
  * (custom ViewHolder).*/
 
 public final class ProductDetailHolder extends RecyclerView.ViewHolder {
-    public final ProductItemBinding binding;
+    public final ItemWishlistBinding binding;
     public final WishListAdapter adapter;
 
     public ProductDetailHolder(WishListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        ProductItemBinding bind = ProductItemBinding.bind(view);
+        ItemWishlistBinding bind = ItemWishlistBinding.bind(view);
         this.binding = bind;
         bind.container.setOnClickListener(adapter.clickListener);
         bind.actionView.setOnClickListener(adapter.clickListener);
@@ -60,7 +60,7 @@ public final class ProductDetailHolder extends RecyclerView.ViewHolder {
      * used as the content description.
      */
     public final void bindIcon(int icon, int label) {
-        ProductItemBinding bind = this.binding;
+        ItemWishlistBinding bind = this.binding;
         bind.iconView.setImageResource(icon);
         bind.labelView.setText(bind.labelView.getContext().getString(label));
         bind.labelView.setContentDescription(bind.labelView.getContext().getString(label));

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.LoadMoreAdapter
 import app.binding.common.DigitalMonthlyYearlyItemBinding
 import app.listeners.SingleClickListener
-import app.session.PreferenceStore
+import app.session.PreferenceStore2 as PreferenceStore
 import app.util.StringUtils
 import extensions.inflate
 import androidx.viewbinding.ViewBindings

@@ -18,8 +18,12 @@ import app.managers.WishlistManager
 class WishListAdapter private constructor(
     override val items: ArrayList<ProductResponse.Hit.Document?>,
     val singleClickListener: SingleClickListener, val requestManager: RequestManager?,
-    val filterKey: String, val wishListManager: WishlistManager
+    @JvmField val filterKey: String, val wishListManager: WishlistManager
 ) : LoadMoreAdapter(items) {
+
+    /** The row click listener, as the holder reads it. */
+    @JvmField
+    val clickListener: SingleClickListener = singleClickListener
 
     /**
      * Public entry point. The adapter always starts with an empty list.

@@ -440,7 +440,7 @@ class ApiService(
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
 
-    override suspend fun updateUserDetails(multipartBody: MultipartBody.Part): ApiResult = try {
+    override suspend fun updateUserDetails(multipartBody: MultipartBody.Part?): ApiResult = try {
         val response = service.setProfilePicture(multipartBody)
         when (response.code()) {
             in 200..300 -> {

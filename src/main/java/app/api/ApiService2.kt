@@ -58,7 +58,7 @@ interface ApiService2 {
 
     suspend fun updatePin(requestBody: UpdatePinRequest): ApiResult
 
-    suspend fun updateUserDetails(multipartBody: MultipartBody.Part): ApiResult
+    suspend fun updateUserDetails(multipartBody: MultipartBody.Part?): ApiResult
 
     suspend fun verifyEmailOtp(requestBody: VerifyEmailOTPRequest): ApiResult
 

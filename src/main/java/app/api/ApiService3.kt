@@ -237,7 +237,7 @@ interface ApiService3 {
     @Multipart
     @POST("/services/go/v1/cdp/customer/set_profile_picture")
     suspend fun setProfilePicture(
-        @Part profilePicture: MultipartBody.Part
+        @Part profilePicture: MultipartBody.Part?
     ): Response<Result<ProfilePictureUploadSuccessResponse>>
 
     /**

@@ -11,4 +11,10 @@ open class LoadingState(
 ) : ApiResult() {
     /** A (first-load, next-page) loading state. */
     constructor(isLoading: Boolean, isLoadingMore: Boolean) : this(isLoading, 0, isLoadingMore)
+
+    /** isLoading and isLoadingMore under the names the list observers read. */
+    val isRefreshing get() = isLoading
+    val isLoadMore get() = isLoadingMore
+    val loading get() = isLoading
+    val loadingMore get() = isLoadingMore
 }

@@ -30,6 +30,7 @@ abstract class BaseFragment<B : LayoutBinding> : Fragment(), View.OnClickListene
 
     /** Accessors the onboarding helper classes call. */
     fun binding(): B = binding
+    fun requireBinding(): B = binding
     fun userStore(): PreferenceStore2 = preference
     fun preferenceStore(): PreferenceStore2 = preference
     abstract fun setupObservers()

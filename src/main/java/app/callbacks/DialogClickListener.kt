@@ -3,8 +3,7 @@ package app.callbacks
 import android.app.Activity
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
-import app.compat.CompatActivity
-import app.permissions.PermissionRequester
+import androidx.core.app.ActivityCompat
 import app.profile.ProfileEditFragment
 import com.alvozo.fragments.profile.ProfileTabFragment
 import com.alvozo.model.request.AddressStandardResponse
@@ -40,7 +39,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
         mode = MODE_PERMISSIONS
     }
 
-    constructor(result: Result, fragment: ProfileEditFragment) {
+    constructor(result: Result<*>, fragment: ProfileEditFragment) {
         mode = MODE_ADDRESS
         this.primary = result
         this.secondary = fragment
@@ -65,19 +64,14 @@ class DialogClickListener : DialogInterface.OnClickListener {
                         if (host !is Activity) {
                             throw RuntimeException("Host must be an Activity or Fragment!")
                         }
-                        val requester = if (host is CompatActivity) {
-                            PermissionRequester(host, 1)
-                        } else {
-                            PermissionRequester(host, 0)
-                        }
-                        requester.requestPermissions(requestCode, permissions)
+                        ActivityCompat.requestPermissions(host, permissions, requestCode)
                     }
                 }
             }
             else -> {
                 // A null lookup result leaves the profile untouched. The dialog is still dismissed
                 // and pending changes are still flagged.
-                val addressStandardResponse = (primary as Result).getData() as AddressStandardResponse?
+                val addressStandardResponse = (primary as Result<*>).data as AddressStandardResponse?
                 val fragment = secondary as ProfileEditFragment
                 if (addressStandardResponse != null) {
                     // The edit fragment must sit inside a ProfileTabFragment, or this cast throws.

@@ -80,7 +80,7 @@ class DefaultFactoryLambda(val kind: Int, val receiver: Any, val argument: Any) 
                 val lazy = argument as Lazy<*>
                 val owner = lazy.value
                 (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-                    ?: (receiver as OrdersFragment).defaultViewModelProviderFactory
+                    ?: (receiver as OrdersFragment2).defaultViewModelProviderFactory
             }
             4 -> {
                 val lazy = argument as Lazy<*>

@@ -45,14 +45,14 @@ class DigitalReceiptsObserver(
                 ids.toCollection(hidden)
                 ViewStateBinder.bind(
                     result,
-                    binding.swipeRefreshLayout,
+                    binding.layout,
                     hidden,
                     onRetry = DigitalReceiptsAction(d, 0)
                 )
             }
 
             else -> {
-                val swipeRefreshLayout = (d.binding as ReceiptsBinding).refreshLayout
+                val swipeRefreshLayout = (d.binding as ReceiptsBinding).layout
                 d.apply {
                     val profileStore = preference as UserProfileStore
                     val isGuest = profileStore.isGuest
@@ -134,7 +134,7 @@ class DigitalReceiptsObserver(
                             if (swipeRefreshLayout?.recyclerView == null) {
                                 if (data != null) {
                                     // This cast throws if a non-null payload is not a Result.
-                                    val response = data as Result
+                                    val response = data as Result<*>
                                     if (response.success == true) {
                                         val bookings = response.data as DigitalReceiptResponse?
                                         if (bookings?.order?.size != 0) {
@@ -151,7 +151,7 @@ class DigitalReceiptsObserver(
                                     }
                                 }
                                 // setResultItems runs only when the Result carries a payload.
-                                if ((data as? Result)?.data != null && swipeRefreshLayout != null) {
+                                if ((data as? Result<*>)?.data != null && swipeRefreshLayout != null) {
                                     swipeRefreshLayout.setResultItems(hidden)
                                 }
                             }

@@ -12,12 +12,12 @@ import app.api.Success
 import app.base.BaseFragment
 import app.base.LoadMoreAdapter
 import com.alvozo.databinding.EntriesTabBinding
-import app.databinding.ProductCheckBinding
-import app.databinding.ProductListTabBinding
+import com.alvozo.databinding.ProductCheckBinding
+import com.alvozo.databinding.ProductListTabBinding
 import com.alvozo.databinding.ProfileEmailBinding
 import com.alvozo.databinding.ProfileSuccessBinding
-import app.databinding.TermsAndConditionsBinding
-import app.databinding.WishListBinding
+import com.alvozo.databinding.TermsAndConditionsBinding
+import com.alvozo.databinding.WishListBinding
 import app.hilt.fragments.ResultUpdateTask
 import app.hilt.fragments.StoreListingCallback
 import app.hilt.fragments.WishListUpdateRunnable
@@ -43,7 +43,7 @@ import com.alvozo.model.response.Result
  * class; any other pairing throws ClassCastException at the cast. Types other than 0 to 5 all fall
  * through to the ProfileSuccessFragment branch.
  */
-class FragmentStateObserver(val f: BaseFragment, val type: Int) : Observer<Any?> {
+class FragmentStateObserver(val f: BaseFragment<*>, val type: Int) : Observer<Any?> {
 
     /**
      * A null value passes the ApiResult casts and matches none of the state checks. Any
@@ -55,8 +55,8 @@ class FragmentStateObserver(val f: BaseFragment, val type: Int) : Observer<Any?>
                 // Nothing changes on LoadingState, EmptyState, or on a Success whose result is
                 // unsuccessful or lacks data.
                 f as EntriesTabFragment
-                val res = o as ApiResult<*>?
-                if (res is Success) {
+                val res = o as ApiResult?
+                if (res is Success<*>) {
                     (res.data as Result<*>?)?.let { result ->
                         if (result.success == true) {
                             (result.data as CustomerOrderSummaryResponse?)?.let { summary ->
@@ -92,11 +92,11 @@ class FragmentStateObserver(val f: BaseFragment, val type: Int) : Observer<Any?>
 
             1 -> {
                 f as TermsAndConditionsFragment
-                val res = o as ApiResult<*>?
+                val res = o as ApiResult?
                 ViewStateBinder.applyStateSkippingIds(
                     res,
                     (f.binding as TermsAndConditionsBinding).stateLayout,
-                    callbackTarget = FragmentCallback(f, 10)
+                    onSuccess = ResultObserver(f, 10)
                 )
 
                 // Every failing or empty outcome hides progress and leaves the screen. Loading and
@@ -116,7 +116,7 @@ class FragmentStateObserver(val f: BaseFragment, val type: Int) : Observer<Any?>
 
             2 -> {
                 f as ProductCheckAvailabilityFragment
-                val res = o as ApiResult<*>?
+                val res = o as ApiResult?
                 val skipIds = arrayListOf(R.id.ivFilter)
                 ViewStateBinder.applyState(
                     res, (f.binding as ProductCheckBinding).stateLayout, skipIds,
@@ -141,7 +141,7 @@ class FragmentStateObserver(val f: BaseFragment, val type: Int) : Observer<Any?>
 
             3 -> {
                 f as ProductListTabFragment
-                val res = o as ApiResult<*>?
+                val res = o as ApiResult?
                 val items = emptyList<Any>()
                 val layout = (f.binding as ProductListTabBinding).contentLayout
                 val adapter = layout.recyclerView?.adapter as? LoadMoreAdapter
@@ -165,7 +165,7 @@ class FragmentStateObserver(val f: BaseFragment, val type: Int) : Observer<Any?>
                             layout.swipeRefreshLayout?.isEnabled = false
                         }
                     }
-                } else if (res is Success) {
+                } else if (res is Success<*>) {
                     // Clearing happens synchronously, while the item updates below are posted. Old
                     // items are therefore gone before the new ones are applied.
                     if (res.isRequiredClear) {
@@ -292,7 +292,7 @@ class FragmentStateObserver(val f: BaseFragment, val type: Int) : Observer<Any?>
 
             4 -> {
                 f as WishListFragment
-                val res = o as ApiResult<*>?
+                val res = o as ApiResult?
                 val items = f.hiddenIds
                 val layout = (f.binding as WishListBinding).contentLayout
                 val adapter = layout.recyclerView?.adapter as? LoadMoreAdapter
@@ -317,7 +317,7 @@ class FragmentStateObserver(val f: BaseFragment, val type: Int) : Observer<Any?>
                             layout.swipeRefreshLayout?.isEnabled = false
                         }
                     }
-                } else if (res is Success) {
+                } else if (res is Success<*>) {
                     if (res.isRequiredClear) {
                         adapter?.clearItems()
                     }
@@ -453,11 +453,11 @@ class FragmentStateObserver(val f: BaseFragment, val type: Int) : Observer<Any?>
 
             5 -> {
                 f as ProfileEmailUpdateFragment
-                val res = o as ApiResult<*>?
+                val res = o as ApiResult?
                 val skipIds = arrayListOf(R.id.ivBack)
                 ViewStateBinder.applyStateSkippingIds(
                     res, (f.binding as ProfileEmailBinding).stateLayout, skipIds,
-                    callbackTarget = FragmentCallback(f, 12)
+                    onSuccess = ResultObserver(f, 12)
                 )
 
                 // Either error closes the screen after the state layout has been updated.
@@ -471,11 +471,11 @@ class FragmentStateObserver(val f: BaseFragment, val type: Int) : Observer<Any?>
 
             else -> {
                 f as ProfileSuccessFragment
-                val res = o as ApiResult<*>?
+                val res = o as ApiResult?
                 val skipIds = listOf(R.id.rvActions, R.id.btnSubmit)
                 ViewStateBinder.applyStateSkippingIds(
                     res, (f.binding as ProfileSuccessBinding).stateLayout, skipIds,
-                    callbackTarget = FragmentCallback(f, 14)
+                    onSuccess = ResultObserver(f, 14)
                 )
             }
         }

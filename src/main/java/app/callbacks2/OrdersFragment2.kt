@@ -41,7 +41,7 @@ class OrdersFragment2 : HiltComponentFragmentBase<FragmentBinding>() {
     var adapter: DigitalMonthlyYearlyAdapter? = null
     private var itemDecoration: HeaderItemDecoration? = null
     val orders = arrayListOf<DigitalMonthlyYearlyResponse.Order>()
-    private val clickListener = ActionClickListener2(this)
+    val clickListener = ActionClickListener2(this)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentBinding.inflate(layoutInflater)

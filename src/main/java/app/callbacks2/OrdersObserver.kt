@@ -36,13 +36,13 @@ class OrdersObserver(
             }
             1 -> {
                 ViewStateBinder.applyStateSkippingIds(
-                    value as ApiResult<*>,
+                    value as ApiResult,
                     fragment.binding.stateLayout,
-                    onContentSuccess = DigitalReceiptAction(fragment, 2),
+                    onContentSuccess = ResultObserver(fragment, 2),
                 )
             }
             else -> {
-                val result = value as ApiResult<*>
+                val result = value as ApiResult
                 val requestManager = fragment.binding.stateLayout
                 // The same empty list is passed to every state call below.
                 val parentVisibility = emptyList<Nothing>()
@@ -98,14 +98,14 @@ class OrdersObserver(
                                 val resp = data as Result<*>
                                 if (resp.success == true) {
                                     val respData = resp.data as DigitalReceiptResponse?
-                                    val newOrders = respData?.getOrder()
+                                    val newOrders = respData?.order
                                     // An empty order list appends nothing. Null data or a null
                                     // list also appends nothing, through the safe calls below.
                                     if (respData != null && newOrders != null && newOrders.size == 0) {
                                         // empty response — no items to append
                                     } else {
                                         val result2 = resp.data as DigitalReceiptResponse?
-                                        result2?.getOrder()?.let { onValue ->
+                                        result2?.order?.let { onValue ->
                                             fragment.adapter?.appendItems(onValue)
                                         }
                                     }

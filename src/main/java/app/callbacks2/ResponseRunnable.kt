@@ -30,7 +30,7 @@ class ResponseRunnable(
     val result: ApiResult,
     val layout: ApiViewStateConstraintLayout,
     val extra: Any?,
-    val owner: BaseFragment,
+    val owner: BaseFragment<*>,
     val kind: Int,
 ) : Runnable {
 
@@ -40,7 +40,7 @@ class ResponseRunnable(
                 // The paging footer is removed before any items change and before the itemCount
                 // check below.
                 adapter?.removeLoadingFooter(true)
-                val success = result as Success
+                val success = result as Success<*>
                 val data = success.data
                 if (data != null) {
                     val response = data as Result<*>
@@ -97,7 +97,7 @@ class ResponseRunnable(
 
             1 -> {
                 adapter?.removeLoadingFooter(true)
-                val success = result as Success
+                val success = result as Success<*>
                 val data = success.data
                 if (data != null) {
                     val response = data as Result<*>
@@ -145,7 +145,7 @@ class ResponseRunnable(
 
             2 -> {
                 adapter?.removeLoadingFooter(true)
-                val success = result as Success
+                val success = result as Success<*>
                 val data = success.data
                 if (data != null) {
                     val response = data as Result<*>
@@ -164,9 +164,9 @@ class ResponseRunnable(
                                 val flatOrders = OrdersFragment2.flattenOrders(fragment.orders)
                                 fragment.adapter?.clearItems()
                                 fragment.adapter?.appendItems(flatOrders)
-                                // Same flow as kind 0, but headers are refreshed with
-                                // updateHeaders instead of refreshDecoration.
-                                fragment.updateHeaders()
+                                // Same flow as kind 0: the headers are refreshed with
+                                // refreshDecoration.
+                                fragment.refreshDecoration()
                             }
                         }
                     } else {
@@ -184,7 +184,7 @@ class ResponseRunnable(
                             R.string.common_server_error_1
                         ),
                         R.string.common_retry_title,
-                        extra as ActionClickListener
+                        extra as ActionClickListener2
                     )
                 } else {
                     layout.showItems(emptyList())
@@ -193,7 +193,7 @@ class ResponseRunnable(
 
             3 -> {
                 adapter?.removeLoadingFooter(true)
-                val success = result as Success
+                val success = result as Success<*>
                 val data = success.data
                 if (data != null) {
                     val productResponse = data as ProductResponse
@@ -230,7 +230,7 @@ class ResponseRunnable(
             }
             4 -> {
                 adapter?.removeLoadingFooter(true)
-                val success = result as Success
+                val success = result as Success<*>
                 val data = success.data
                 if (data != null) {
                     val productResponse = data as ProductResponse
@@ -260,7 +260,7 @@ class ResponseRunnable(
 
             else -> {
                 adapter?.removeLoadingFooter(true)
-                val success = result as Success
+                val success = result as Success<*>
                 val data = success.data
                 if (data != null) {
                     val response = data as Result<*>

@@ -4,16 +4,16 @@ import android.view.View
 import app.actions.AccountEmailRunnable
 import app.onboarding.NavigationBundleFiller
 import app.binding.common.SwitchRunnable
-import app.databinding.AccountEmailBinding
-import app.databinding.CreateAccountBinding
+import com.alvozo.databinding.AccountEmailBinding
+import com.alvozo.databinding.CreateAccountBinding
 import com.alvozo.databinding.FragmentUpdatePasswordBinding as PasswordViewModel
 import com.alvozo.databinding.FragmentProfileChangePasswordBinding as ProfileChangePasswordBinding
 import com.alvozo.databinding.ProfileEmailBinding
 import com.alvozo.databinding.ProfilePhoneBinding
-import app.databinding.ResetPasswordBinding
-import app.databinding.SetNewPasswordBinding
+import com.alvozo.databinding.ResetPasswordBinding
+import com.alvozo.databinding.SetNewPasswordBinding
 import com.alvozo.databinding.DralelioDetailBinding
-import app.databinding.TermsAndConditionsBinding
+import com.alvozo.databinding.TermsAndConditionsBinding
 import app.dialogs.EmptyBridge
 import app.onboarding.NoOpRunnable
 import app.profile.NavigateBundleAction

@@ -42,7 +42,7 @@ class StateObserver(
                 val binding = owner.binding
                 ViewStateBinder.applyStateSkippingIds(
                     state, binding!!.stateLayout, null, null,
-                    OrdersStateCallback(owner, 1)
+                    ResultObserver(owner, 1)
                 )
             }
             else -> {
@@ -51,7 +51,7 @@ class StateObserver(
                 val stateLayout = binding!!.stateLayout
                 val recyclerView = stateLayout?.recyclerView
                 val adapter = recyclerView?.adapter as? LoadMoreAdapter
-                val orderClickListener = owner.adapterListener
+                val orderClickListener = owner.clickListener
                 if (state is LoadingState) {
                     if (state.isLoadingMore) {
                         // Paging: adapter work is posted to run on the recycler view's queue, and
@@ -73,9 +73,9 @@ class StateObserver(
                         }
                     }
                 } else {
-                    val isSuccess = state is Success
+                    val isSuccess = state is Success<*>
                     if (isSuccess) {
-                        val success = state as Success
+                        val success = state as Success<*>
                         // isRequiredClear empties the adapter before the posted work below adds
                         // items, so a reload replaces the list instead of extending it.
                         if (success.isRequiredClear && adapter != null) {

@@ -1,6 +1,6 @@
 package app.clicks
 
-import E.h_2
+import androidx.core.content.ContextCompat
 import Z7.y_2
 import app.account.AccountViewModel
 import app.account.ProfileViewModel
@@ -11,17 +11,17 @@ import app.activity.HomeDialogClickListener
 import app.activity.HomeMenuAction
 import app.api.LoadingState
 import app.listeners.SingleClickListener
-import app.databinding.AccountGetEmailBinding
+import com.alvozo.databinding.AccountEmailBinding as AccountGetEmailBinding
 import com.alvozo.databinding.ActivityHomeBinding
-import app.databinding.ChangePasswordBinding
-import app.databinding.FragmentProfileVerificationBinding
-import app.databinding.OtpVerificationBinding
-import app.databinding.ProfileEditBinding
-import app.databinding.ProfileEmailBinding
-import app.databinding.ProfilePhoneBinding
-import app.databinding.ResetPasswordBinding
-import app.databinding.SetNewPasswordBinding
-import app.databinding.DralelioBinding
+import com.alvozo.databinding.FragmentProfileChangePasswordBinding as ChangePasswordBinding
+import com.alvozo.databinding.FragmentProfileVerificationBinding
+import com.alvozo.databinding.OtpVerificationBinding
+import com.alvozo.databinding.ProfileEditBinding
+import com.alvozo.databinding.ProfileEmailBinding
+import com.alvozo.databinding.ProfilePhoneBinding
+import com.alvozo.databinding.ResetPasswordBinding
+import com.alvozo.databinding.SetNewPasswordBinding
+import com.alvozo.databinding.DralelioBinding
 import com.alvozo.databinding.FragmentUpdatePasswordBinding as UpdatePasswordBinding
 import app.dialogs.showDialog
 import app.helpers.AppUpdateHelper
@@ -152,18 +152,18 @@ class OnClickHandler(
                 val value3 = "${(t.binding as UpdatePasswordBinding).confirmPassword.text}"
                 val profileViewModel = t.viewModel.value as ProfileViewModel
                 if (value.isEmpty()) {
-                    profileViewModel.profileErrors.i(R.string.error_old_password_empty)
+                    profileViewModel.profileErrors.value = R.string.error_old_password_empty
                     return@let
                 }
                 // The check that new differs from current runs before the new-empty check. Because
                 // the current password was already found non-empty, an empty new password can't
                 // equal it and falls through to the empty-new error.
                 if (value.equals(value2)) {
-                    profileViewModel.profileErrors.i(R.string.error_password_create_same_validator)
+                    profileViewModel.profileErrors.value = R.string.error_password_create_same_validator
                     return@let
                 }
                 if (value2.isEmpty()) {
-                    profileViewModel.profileErrors.i(R.string.error_new_password_create_empty_validator)
+                    profileViewModel.profileErrors.value = R.string.error_new_password_create_empty_validator
                     return@let
                 }
                 // The new password needs at least one digit, one lowercase and one uppercase
@@ -173,15 +173,15 @@ class OnClickHandler(
                 if (!Pattern.compile("^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z]).{10,24}$").matcher(value2)
                         .matches()
                 ) {
-                    profileViewModel.profileErrors.i(R.string.error_new_password_criteria_validator)
+                    profileViewModel.profileErrors.value = R.string.error_new_password_criteria_validator
                     return@let
                 }
                 if (value3.isEmpty()) {
-                    profileViewModel.profileErrors.i(R.string.error_confirm_password_empty_validator)
+                    profileViewModel.profileErrors.value = R.string.error_confirm_password_empty_validator
                     return@let
                 }
                 if (!value2.equals(value3)) {
-                    profileViewModel.profileErrors.i(R.string.error_new_password_create_confirm_validator)
+                    profileViewModel.profileErrors.value = R.string.error_new_password_create_confirm_validator
                     return@let
                 }
                 profileViewModel.searchByKey(value, value2)
@@ -407,7 +407,7 @@ class OnClickHandler(
     private fun handleProfileEditClick(view: android.view.View) {
         when (view.id) {
             R.id.autoSaveView, R.id.upload_photo_btn -> (target as ProfileEditFragment).let { t ->
-                if (h_2.checkSelfPermission(t.requireContext(), "android.permission.CAMERA") == -1 && t.isAdded) {
+                if (ContextCompat.checkSelfPermission(t.requireContext(), "android.permission.CAMERA") == -1 && t.isAdded) {
                     (t.autoSaveHelper.value as PermissionRequester).request()
                     return@let
                 }
@@ -515,23 +515,23 @@ class OnClickHandler(
                 // Same rules and order as the update-password screen, except for the error used
                 // when the old password is empty. The block's value is ignored.
                 if (v.isEmpty()) {
-                        v2.profileErrors.i(R.string.error_profile_old_password_empty)
+                        v2.profileErrors.value = R.string.error_profile_old_password_empty
                     return@let null
                 }
                 if (v.equals(v3)) {
-                        v2.profileErrors.i(R.string.error_password_create_same_validator)
+                        v2.profileErrors.value = R.string.error_password_create_same_validator
                     return@let null
                 }
                 if (v3.isEmpty()) {
-                        v2.profileErrors.i(R.string.error_new_password_create_empty_validator)
+                        v2.profileErrors.value = R.string.error_new_password_create_empty_validator
                     return@let null
                 }
                 if (!Pattern.compile("^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z]).{10,24}$").matcher(v3).matches())
-                        v2.profileErrors.i(R.string.error_new_password_criteria_validator)
+                        v2.profileErrors.setValue(R.string.error_new_password_criteria_validator)
                 else if (v4.isEmpty())
-                        v2.profileErrors.i(R.string.error_confirm_password_empty_validator)
+                        v2.profileErrors.setValue(R.string.error_confirm_password_empty_validator)
                 else if (!v3.equals(v4))
-                        v2.profileErrors.i(R.string.error_new_password_create_confirm_validator)
+                        v2.profileErrors.setValue(R.string.error_new_password_create_confirm_validator)
                 else
                     return@let v2.searchByKey(v, v3)
             }

@@ -8,15 +8,6 @@ import app.adapters.SelectableStoreAdapter
 import app.adapters.StoreAdapter
 import app.adapters.StoreListAdapter
 import app.fragments.SwitchingInvokable
-import com.braze.models.cards.CaptionedImageCard
-import com.braze.models.cards.ImageOnlyCard
-import com.braze.models.cards.ShortNewsCard
-import com.braze.models.cards.TextAnnouncementCard
-import com.braze.ui.inappmessage.views.InAppMessageFullView
-import com.braze.ui.widget.CaptionedImageCardView
-import com.braze.ui.widget.ImageOnlyCardView
-import com.braze.ui.widget.ShortNewsCardView
-import com.braze.ui.widget.TextAnnouncementCardView
 import com.alvozo.model.response.Country
 
 /**
@@ -32,11 +23,9 @@ class CountryClickHandler(val kind: Int, val primary: Any, val secondary: Any) :
                 val c = vh.country ?: return
                 (secondary as CountryAdapter).listener?.let { (it as SwitchingInvokable).invoke(c) }
             }
-            1 -> InAppMessageFullView.g(primary as InAppMessageFullView, secondary as View, v)
-            2 -> CaptionedImageCardView.i(primary as CaptionedImageCardView, secondary as CaptionedImageCard, v)
-            3 -> ImageOnlyCardView.i(primary as ImageOnlyCardView, secondary as ImageOnlyCard, v)
-            4 -> ShortNewsCardView.i(primary as ShortNewsCardView, secondary as ShortNewsCard, v)
-            5 -> TextAnnouncementCardView.i(primary as TextAnnouncementCardView, secondary as TextAnnouncementCard, v)
+            // Kinds 1-5 were click lambdas of the SDK's own message and news-feed card views; the
+            // app creates none of them, and the served SDK no longer has those views.
+            in 1..5 -> Unit
             6 -> {
                 val vv = primary as SelectableStoreAdapter
                 // The listener runs before selectedPosition changes, so it still sees the previous
@@ -61,7 +50,7 @@ class CountryClickHandler(val kind: Int, val primary: Any, val secondary: Any) :
             }
             else -> {
                 val vv = primary as StoreListAdapter
-                vv.clickListener.onSingleClick(v)
+                vv.singleClickListener.onSingleClick(v)
                 val h = secondary as FilterHolder
                 vv.selectedPosition = h.bindingAdapterPosition
                 vv.notifyItemChanged(h.bindingAdapterPosition)

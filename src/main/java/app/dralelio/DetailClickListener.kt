@@ -95,8 +95,8 @@ class DetailClickListener(val fragment: DralelioDetailFragment) : SingleClickLis
                 // here.
                 if (branchPackages.any { it.equals(uri.scheme, ignoreCase = true) }) {
                     deeplinkManager.handleBranchLink(
-                        context = context,
-                        link = uri.toString(),
+                        activity = context,
+                        url = uri.toString(),
                         navController = navController
                     )
                     return
@@ -106,8 +106,8 @@ class DetailClickListener(val fragment: DralelioDetailFragment) : SingleClickLis
                 // subdomains, goes to the Branch handler.
                 if (uri.host?.contains("sampleshop.app.example") == true) {
                     deeplinkManager.handleBranchLink(
-                        context = context,
-                        link = uri.toString(),
+                        activity = context,
+                        url = uri.toString(),
                         navController = navController
                     )
                     return
@@ -127,7 +127,7 @@ class DetailClickListener(val fragment: DralelioDetailFragment) : SingleClickLis
 
                     deeplinkManager.handleDeepLink(
                         context = context,
-                        link = uri.toString(),
+                        url = uri.toString(),
                         navController = navController
                     )
                 }

@@ -2,7 +2,7 @@ package app.dralelio
 
 import android.view.View
 import app.listeners.SingleClickListener
-import app.viewmodel.DralelioViewModel
+import app.account.DralelioViewModel
 import com.alvozo.R
 import com.alvozo.fragments.sweepstakes.DralelioEligibleTransactionsFragment
 import com.alvozo.model.response.DralelioEligibleTransactionsResponse
@@ -18,7 +18,7 @@ class DralelioClickListener(
             R.id.enter_dralelio -> {
                 val item = view.tag as DralelioEligibleTransactionsResponse.Order
                 // The view tag must hold an Order. A missing id is sent as 0.
-                fragment.transactionsViewModel.value.enterDralelio(item.id?.toInt() ?: 0)
+                fragment.transactionsViewModel.enterDralelio(item.id?.toInt() ?: 0)
             }
             R.id.retry_button -> {
                 // Retry empties and redraws the list before reloading. A missing dralelio id

@@ -1,7 +1,7 @@
 package app.dralelio
 
 import androidx.lifecycle.Observer
-import app.actions.IndexedAction
+import app.callbacks2.ResultObserver as IndexedAction
 import app.api.ApiError
 import app.api.ApiResult
 import app.api.ServerError

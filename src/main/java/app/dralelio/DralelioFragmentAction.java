@@ -3,15 +3,15 @@ package app.dralelio;
 import com.alvozo.fragments.sweepstakes.DralelioEligibleTransactionsFragment;
 
 import app.account.SearchViewModel2;
-import app.concurrent.PendingRequest;
-import app.functions.NoArgFunction;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Job;
 
 /**
  * Callback for {@link DralelioEligibleTransactionsFragment}: case 0 loads more when the
  * previous request has finished, case 1 reloads from the start, any other kind retries.
  */
-public final class DralelioFragmentAction implements NoArgFunction {
+public final class DralelioFragmentAction implements Function0<Object> {
     public final int kind;
     public final DralelioEligibleTransactionsFragment fragment;
 
@@ -29,7 +29,7 @@ public final class DralelioFragmentAction implements NoArgFunction {
                 Integer num = fragment.dralelioId;
                 // A null dralelioId is sent as 0 in every branch.
                 Integer id = num != null ? num.intValue() : 0;
-                PendingRequest job = viewModel.job;
+                Job job = viewModel.getJob();
                 // More is loaded only when an earlier request exists and is no longer active, so
                 // fetches never overlap. A null job means nothing is fetched.
                 if (job != null && !job.isActive()) {

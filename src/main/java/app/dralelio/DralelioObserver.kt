@@ -43,7 +43,7 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                     // then skipped.
                     val adapter = b.viewState.recyclerView?.adapter as? LoadMoreAdapter
                     when {
-                        stateObj is Success -> {
+                        stateObj is Success<*> -> {
                             // This runs now, while the item updates below are only posted. So the
                             // old rows are gone before the new ones arrive.
                             if (stateObj.isRequiredClear) {
@@ -72,7 +72,7 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                             // With no RecyclerView, the posted tasks above never ran, so the
                             // result is applied inline here instead.
                             if(b.viewState.recyclerView == null) {
-                                ((stateObj.data) as Result?)?.let {
+                                ((stateObj.data) as Result<*>?)?.let {
                                     if (it.success == true) {
                                         fragment.winnersSummary = it.data as DralelioWinnersSummaryResponse?
                                         fragment.bindSummary()
@@ -143,7 +143,7 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                     val layoutAsList = arrayListOf(R.id.heads_up_dralelio_winners_summary)
                     val adapter = b.viewState.recyclerView?.adapter as? LoadMoreAdapter
                     when {
-                        stateObj is Success -> {
+                        stateObj is Success<*> -> {
                             if (stateObj.isRequiredClear) {
                                 adapter?.clearItems()
                             }
@@ -164,7 +164,7 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                             }
                             b.viewState.scrollListener?.setLoaded()
                             if(b.viewState.recyclerView == null) {
-                                ((stateObj.data) as Result?)?.let {
+                                ((stateObj.data) as Result<*>?)?.let {
                                     if (it.success == true) {
                                         val loadedWinnersSummaryResponse = it.data as DralelioWinnersResponse?
                                         if (loadedWinnersSummaryResponse?.dralelio?.size == 0) {

@@ -67,7 +67,7 @@ class DralelioObserver2(private val kind: Int, private val fragment: DralelioLis
                         }
                     }
 
-                    is Success -> {
+                    is Success<*> -> {
                         val load = state.reset
 
                         // A reset result replaces the list, so old items are cleared before the

@@ -15,7 +15,7 @@ import app.ext.string
 import app.ui.PostAction
 import app.ui.ViewStateBinder
 import app.ui.ViewUpdateTask
-import app.util.showMessage
+import app.messages.showMessage
 import com.alvozo.fragments.sweepstakes.DralelioEligibleTransactionsFragment
 import com.alvozo.model.response.Result
 import com.alvozo.model.response.DralelioEligibleTransactionsResponse
@@ -126,7 +126,7 @@ class DralelioStateObserver(
                         s.isEnabled = true
                     }
                 }
-                is ServerError<*> -> {
+                is ServerError -> {
                     // Full-screen error only when nothing is refreshing and the list is empty
                     val hasItems = l?.swipeRefreshLayout?.let { s -> !s.isRefreshing && (adapter?.itemCount ?: 0) <= 0 } ?: ((adapter?.itemCount ?: 0) <= 0)
                     if (hasItems) {
@@ -178,7 +178,7 @@ class DralelioStateObserver(
             // always end in the fragment's empty state. EmptyState always calls showState again,
             // including when items were listed.
             when (state) {
-                is ServerError<*> -> fragment.showEmptyState()
+                is ServerError -> fragment.showEmptyState()
                 is ApiError<*> -> fragment.showEmptyState()
                 is EmptyState<*> -> {
                     (fragment.binding as DralelioEligibleTransactionsBinding).apiView.showState(

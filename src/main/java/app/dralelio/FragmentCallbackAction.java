@@ -1,15 +1,15 @@
 package app.dralelio;
 
 import app.account.SearchViewModel2;
-import app.concurrent.PendingRequest;
-import app.functions.NoArgFunction;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Job;
 
 /**
  * Callback for {@link DralelioWinnersFragment}: case 0 reloads when the previous request
  * has finished, any other kind clears the items and reloads from the start.
  */
-public final class FragmentCallbackAction implements NoArgFunction {
+public final class FragmentCallbackAction implements Function0<Object> {
     public final int kind;
     public final DralelioWinnersFragment fragment;
 
@@ -24,7 +24,7 @@ public final class FragmentCallbackAction implements NoArgFunction {
             case 0: {
                 DralelioWinnersFragment fragment = this.fragment;
                 SearchViewModel2 viewModel = fragment.getViewModel();
-                PendingRequest job = viewModel.job;
+                Job job = viewModel.getJob();
                 // A reload only runs when an earlier request exists and has finished. While no job
                 // has been started yet, nothing is fetched.
                 if (job != null && !job.isActive()) {

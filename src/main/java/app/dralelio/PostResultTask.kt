@@ -20,7 +20,7 @@ class PostResultTask(private val adapter: LoadMoreAdapter?, private val state: A
                 // The footer is removed before the rows are applied, so it never sits below the
                 // new content.
                 adapter?.removeLoadingFooter(true)
-                ((state as Success).data as Result?)?.let {
+                ((state as Success<*>).data as Result<*>?)?.let {
                     if (it.success == true) {
                         val loadedWinnersSummaryResponse = it.data as DralelioWinnersResponse?
                         if (loadedWinnersSummaryResponse?.dralelio?.size == 0) {
@@ -44,7 +44,7 @@ class PostResultTask(private val adapter: LoadMoreAdapter?, private val state: A
             }
             else -> {
                 adapter?.removeLoadingFooter(true)
-                ((state as Success).data as Result?)?.let {
+                ((state as Success<*>).data as Result<*>?)?.let {
                     if (it.success == true) {
                         // The summary is bound only when success is true. Otherwise the screen is
                         // left unchanged.

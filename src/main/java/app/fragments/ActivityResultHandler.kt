@@ -16,7 +16,7 @@ import app.binding.common.Annotation2
 import app.crop.CropBinding
 import logging.Logger
 import app.status.AppUpdateHelper
-import app.update.AppUpdateController
+import update.InAppUpdateHelper as AppUpdateController
 import app.collections.ListUtils
 
 /**
@@ -73,7 +73,7 @@ class ActivityResultHandler : ResultCallback<ResultData> {
                 // Any result other than OK calls finishAffinity on the activity, then tags the log
                 // and reports the code.
                 if (resultCode != -1) {
-                    ((owner as AppUpdateController).activity as BaseActivity).finishAffinity()
+                    ((owner as AppUpdateController).activity as BaseActivity<*>).finishAffinity()
                     Logger.tag("App Update Status")
                     AppUpdateHelper.reportResult(resultCode)
                 }

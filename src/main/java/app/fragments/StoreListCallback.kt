@@ -12,7 +12,7 @@ import java.util.ArrayList
 class StoreListCallback(val fragment: ChangeStoreLocatorFragment) : (Any?) -> Any? {
 	override fun invoke(p1: Any?): Any? {
 		// A null or failed result leaves the list and map unchanged.
-		val result = p1 as Result?
+		val result = p1 as Result<*>?
 		Unit.run {
 			if (result?.success == true) {
 
@@ -35,7 +35,7 @@ class StoreListCallback(val fragment: ChangeStoreLocatorFragment) : (Any?) -> An
 							// never overwrite it.
 							if((binding as ChangeStoreLocatorBinding).searchInput.text.toString().isEmpty() && cameFrom != "product_details") {
 
-								val allStores = sharedViewModel.allStores
+								val allStores = storeManager.stores
 								allStores.clear()
 								allStores.addAll(it.toCollection(ArrayList()))
 
@@ -46,7 +46,7 @@ class StoreListCallback(val fragment: ChangeStoreLocatorFragment) : (Any?) -> An
 
 							// Scrolls to the top only when there is an item.
 							if ( storeListAdapter.items.size > 0) {
-								(binding as ChangeStoreLocatorBinding).storeList.i0(0)
+								(binding as ChangeStoreLocatorBinding).storeList.scrollToPosition(0)
 							}
 
 						}

@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.report.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import android.os.Bundle
 import app.session.UserProfileStore
 import com.alvozo.activity.HomeActivity
@@ -29,22 +29,22 @@ class StoreLocatorAction : Function0<Any?> {
                 // updateStore is called only for registered users.
                 if ((self.getUserStore() as UserProfileStore).isRegistered) {
                     val customerViewModel = self.getCustomerViewModel()
-                    customerViewModel.updateStore((self.getUserStore() as UserProfileStore).getSelectedStore().id)
+                    customerViewModel.updateStore((self.preferredStore ?: (self.getUserStore() as UserProfileStore).getPreferredStore()).id)
                 }
                 // A store change drops the department filter, resets the other filters and sets
                 // the order to "discount", all before the result is sent.
-                self.getPreferences().remove("pref_global_filter_department_list")
-                self.getPreferences().resetFilters()
+                app.session.PreferenceStore.remove("pref_global_filter_department_list")
+                self.getPreferences().resetFilter()
                 self.getPreferences().putString("pref_order_key", "discount")
                 val bundle = Bundle()
                 // The result bundle carries the origin and the new store id, and is passed with
                 // the key "change_locator".
                 val prodDetailBrandAdapter = self.cameFrom
                 bundle.putString("CAME_FROM", prodDetailBrandAdapter)
-                val changePwdActiviy = (self.getUserStore() as UserProfileStore).getSelectedStore().id
+                val changePwdActiviy = (self.preferredStore ?: (self.getUserStore() as UserProfileStore).getPreferredStore()).id
                 val cpayPassword = changePwdActiviy
                 bundle.putInt("store_id", cpayPassword)
-                self.getParentFragmentManager().d0(bundle, "change_locator")
+                self.getParentFragmentManager().setFragmentResult("change_locator", bundle)
                 self.requireActivity() as HomeActivity
                 // From the product tab, the tab is prepared and navigation goes through the
                 // helper. Otherwise it only navigates up.

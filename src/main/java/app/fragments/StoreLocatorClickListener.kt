@@ -28,7 +28,7 @@ class StoreLocatorClickListener(private val fragment: ChangeStoreLocatorFragment
                     binding.etSearchQuery.setText("")
                     searchStores(null)
                 } else {
-                    binding.stateLayout.showContent(emptyList())
+                    binding.stateLayout.showContent(emptyList<Int>())
                     setSeeDealsVisible(cameFrom == "change_locator")
                     binding.etSearchQuery.setText("")
                 }
@@ -44,7 +44,7 @@ class StoreLocatorClickListener(private val fragment: ChangeStoreLocatorFragment
                 if (fragment.isAdded) {
                     // The view's tag must hold the row position as an Int, or the cast throws
                     // ClassCastException.
-                    val store = fragment.storeListAdapter.getItem(v.tag as Int)
+                    val store = fragment.storeListAdapter.getItem(v.tag as Int) as com.alvozo.model.response.GetCustomerProfileResponse.PreferredStore?
                     fragment.preferredStore = store
                     // A missing store or coordinate falls back to 0.0.
                     fragment.selectedLatitude = (store?.latitude ?: 0.0).toDouble()
@@ -59,7 +59,7 @@ class StoreLocatorClickListener(private val fragment: ChangeStoreLocatorFragment
             }
 
             R.id.tvDistance -> {
-                val item = fragment.storeListAdapter.getItem(v.tag as Int)
+                val item = fragment.storeListAdapter.getItem(v.tag as Int) as com.alvozo.model.response.GetCustomerProfileResponse.PreferredStore?
 
                 // Locale.ENGLISH keeps '.' as the decimal separator, so 12.5 is written
                 // "12.500000" and not "12,500000", which would break the query string.

@@ -12,18 +12,18 @@ class StoreSelectionCallback(val fragment: ChangeStoreLocatorFragment) : (Any?) 
 		// On success with a store, it is saved, the title is refreshed and a forced status check
 		// runs. Success with null data does nothing. Failure or a null result shows the message
 		// and allows the no-internet layout.
-		val result = p1 as Result?
+		val result = p1 as Result<*>?
 		if (result?.success == true) {
 			(result.data as GetCustomerProfileResponse.PreferredStore?)?.let {
 				fragment.getSessionManager().setPreferredStore(it)
 
 				val homeActivity = fragment.activity as HomeActivity
-				homeActivity.setActionBarTitle()
+				homeActivity.refreshPreferredStore()
 
 				val requiredActivity = fragment.requireActivity() as HomeActivity
 				requiredActivity.checkStoreStatus(
-					callback = SwitchingAction(fragment, 0),
-					isForceUpdate = true
+					stateAction = StoreLocatorAction(fragment, 0),
+					isPermissionAccepted = true
 				)
 			}
 		} else {

@@ -8,7 +8,10 @@ import com.alvozo.fragments.home.ChangeStoreLocatorFragment
 import com.alvozo.fragments.home.UpdatePasswordFragment
 import com.alvozo.fragments.search.SearchFragment
 
-import session.Preferences
+import app.session.PreferenceStore as Preferences
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Callbacks are enabled from the start, except the navController constructor, which starts
@@ -18,7 +21,7 @@ class SwitchingBackPressedCallback private constructor(val `this`: Any?, val kin
 
     constructor(target: Any?, kind: Int) : this(target, kind, true)
 
-    constructor(navController: z0.A_2) : this(navController, 6, false)
+    constructor(navController: NavController) : this(navController, 6, false)
 
     /**
      * Kind 3 hands this callback to the wrapped lambda.
@@ -32,13 +35,13 @@ class SwitchingBackPressedCallback private constructor(val `this`: Any?, val kin
                 val fragment = `this` as ChangeStoreLocatorFragment
                 // With hideBack set, back closes the activity instead of navigating.
                 if (fragment.hideBack) fragment.requireActivity().finish() else {
-                    E3.u0_2.o(fragment).o()
+                    NavHostFragment.findNavController(fragment).navigateUp()
                 }
             }
             1 -> (`this` as UpdatePasswordFragment).requireActivity().finish()
             2 -> {
                 with(`this` as SearchFragment) {
-                    E3.u0_2.o(this).o()
+                    NavHostFragment.findNavController(this).navigateUp()
 
                     val query = searchQuery
 
@@ -55,15 +58,15 @@ class SwitchingBackPressedCallback private constructor(val `this`: Any?, val kin
                 val activity = `this` as HomeActivity
                 // An expanded bottom sheet takes priority over navigation.
                 if (activity.isBottomSheetExpanded) {
-                    activity.bottomSheetBehavior.I(4)
+                    activity.bottomSheetBehavior.state = 4
                 } else {
-                    val destination = activity.navController.f()
+                    val destination = activity.navController.currentDestination
                     // Back on the start destination finishes the activity; anywhere else it pops
                     // one entry.
-                    if (destination != null && destination.h == activity.navController.h().l) {
+                    if (destination != null && destination.id == activity.navController.graph.startDestinationId) {
                         activity.finish()
                     } else {
-                        activity.navController.n()
+                        activity.navController.popBackStack()
                     }
                 }
             }
@@ -72,7 +75,7 @@ class SwitchingBackPressedCallback private constructor(val `this`: Any?, val kin
                 val navController = activity.navController
                 // The destination is read before onNavigateBack, so the check uses the screen
                 // where back was pressed.
-                val destinationId = navController.f()?.h
+                val destinationId = navController.currentDestination?.id
                 activity.onNavigateBack()
                 val pinRequired = Preferences.getString("is_new_user_set_pin_required")
                 // Only these two destinations close the whole task; elsewhere go back if there is a previous entry
@@ -80,15 +83,15 @@ class SwitchingBackPressedCallback private constructor(val `this`: Any?, val kin
                     && destinationId != 2131361844
                 ) {
                     // The current top entry is skipped, then the search looks for an earlier entry
-                    // whose destination is not a z0.y_2. If one exists the stack is popped,
+                    // whose destination is not a NavGraph. If one exists the stack is popped,
                     // otherwise the activity finishes.
-                    val iterator = navController.g.reversed().iterator()
+                    val iterator = navController.currentBackStack.value.reversed().iterator()
                     if (iterator.hasNext()) {
                         iterator.next()
                     }
-                    val previousEntry = iterator.asSequence().firstOrNull { it.b !is z0.y_2 }
+                    val previousEntry = iterator.asSequence().firstOrNull { it.destination !is NavGraph }
                     if (previousEntry != null) {
-                        navController.n()
+                        navController.popBackStack()
                         return
                     }
                     activity.finish()
@@ -96,7 +99,7 @@ class SwitchingBackPressedCallback private constructor(val `this`: Any?, val kin
                 }
                 activity.finishAffinity()
             }
-            else -> (`this` as z0.A_2).o()
+            else -> (`this` as NavController).navigateUp()
         }
 
     }

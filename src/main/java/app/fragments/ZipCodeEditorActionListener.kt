@@ -17,9 +17,9 @@ import app.binding.StoreLocatorBinding
  */
 class ZipCodeEditorActionListener : TextView.OnEditorActionListener {
     val mode: Int
-    val owner: BaseFragment
+    val owner: BaseFragment<*>
 
-    constructor(fragment: BaseFragment, mode: Int) {
+    constructor(fragment: BaseFragment<*>, mode: Int) {
         this.mode = mode
         this.owner = fragment
     }
@@ -46,7 +46,7 @@ class ZipCodeEditorActionListener : TextView.OnEditorActionListener {
                         owner.searchByZipCode(address)
                     } else {
                         val requireContext = owner.requireContext()
-                        ImageLoader.showMessage(requireContext, 2132017596, 0, true, 0, null, null, null, false, 506)
+                        ImageLoader.showMessage(requireContext, requireContext.getString(2132017596))
                     }
                     return true
                 }

@@ -99,6 +99,12 @@ class FilterPrefs {
     /** Ids of the checked sub-categories over all departments; empty when no filter is applied. */
     fun getFilters(): List<Int> = getDepartments().indices.flatMap { getSubCategoryIds(it) }
 
+    fun clearFilter() = resetFilter()
+
+    /** Saves a department list that may hold empty entries (they are left out). */
+    @JvmName("saveDepartmentList")
+    fun saveDepartments(departments: List<GetFilterDepartmentResponse.Department?>) = saveDepartments(departments.filterNotNull().toMutableList())
+
     /** Drops the saved filter and unchecks every sub-category. */
     fun clear() {
         resetFilter()

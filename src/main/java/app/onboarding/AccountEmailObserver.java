@@ -6,7 +6,7 @@ import app.api.ApiResult;
 import app.base.BaseFragment;
 import app.callbacks2.ResultObserver;
 import app.collections.ListUtils;
-import app.databinding.FragmentAccountGetEmailBinding;
+import com.alvozo.databinding.AccountEmailBinding;
 import app.ui.ViewStateBinder;
 import com.alvozo.fragments.onboarding.AccountGetEmailFragment;
 
@@ -29,13 +29,13 @@ public final class AccountEmailObserver implements Observer {
       switch (this.kind) {
       case 0:
          int resId = ((Number)value).intValue();
-         ((FragmentAccountGetEmailBinding)this.fragment.getBinding()).emailLayout.showError(this.fragment.getString(resId));
+         ((AccountEmailBinding)this.fragment.getBinding()).emailLayout.showError(this.fragment.getString(resId));
          break;
       default:
          ApiResult it = (ApiResult)value;
          // This cast only widens the type. The ResultObserver is built with kind 6.
          BaseFragment targetFragment = (BaseFragment)fragment;
-         ViewStateBinder.applyStateSkippingIds(it, ((FragmentAccountGetEmailBinding)fragment.getBinding()).emailLayout, ListUtils.toArrayList(new Integer[]{2131362125}), (Boolean)null, new ResultObserver(targetFragment, 6), 10);
+         ViewStateBinder.applyStateSkippingIds(it, ((AccountEmailBinding)fragment.getBinding()).emailLayout, ListUtils.toArrayList(new Integer[]{2131362125}), null, result -> { new ResultObserver(targetFragment, 6).invoke(result); return kotlin.Unit.INSTANCE; });
       }
    }
 }

@@ -2,10 +2,8 @@ package app.onboarding
 
 import android.os.Bundle
 import app.base.BaseFragment
-import app.commands.Command
-import app.databinding.ProfileEmailBinding
-import app.databinding.ProfilePhoneBinding
-import app.handlers.CommandHandler
+import com.alvozo.databinding.ProfileEmailBinding
+import com.alvozo.databinding.ProfilePhoneBinding
 import app.profile.ProfileAddressFragment
 import app.profile.ProfileEditFragment
 import com.alvozo.fragments.onboarding.CreateAccountFragment
@@ -19,7 +17,7 @@ import com.alvozo.model.response.OTPResponse
 import com.alvozo.model.response.ProfileSuccessResponse
 import com.alvozo.model.response.Result
 
-/** Navigation argument builders chosen by [selector]; the last case forwards a command pair to a handler. */
+/** Navigation argument builders chosen by [selector]. */
 class NavigationBundleFiller(
     val selector: Int,
     val source: Any?,
@@ -29,7 +27,7 @@ class NavigationBundleFiller(
     /**
      * Reorders the arguments so the Result becomes [source].
      */
-    constructor(fragment: BaseFragment, result: Result, selector: Int) : this(selector, result, fragment)
+    constructor(fragment: BaseFragment<*>, result: Result<*>, selector: Int) : this(selector, result, fragment)
 
     /**
      * Bundle cases write into the Bundle passed in, and the caller owns it. The casts on [source]
@@ -41,7 +39,7 @@ class NavigationBundleFiller(
                 val bundle = p0 as Bundle
                 // A missing OTP response stores "", so otp_token is always a string here. Cases 4
                 // to 6 have no fallback and may store null.
-                bundle.putString("otp_token", (source as Result).getData()?.let { (it as OTPResponse).getOtpToken() } ?: "")
+                bundle.putString("otp_token", (source as Result<*>).data?.let { (it as OTPResponse).otpToken } ?: "")
                 val c = fragment as CreateAccountFragment
                 bundle.putString("dial_code", c.accountViewModel().dialCode ?: "")
                 bundle.putString("phone_registration", c.accountViewModel().phoneNumber ?: "")
@@ -54,41 +52,41 @@ class NavigationBundleFiller(
             }
             1 -> {
                 val bundle = p0 as Bundle
-                bundle.putString("otp_token", (source as Result).getData()?.let { (it as OTPResponse).getOtpToken() } ?: "")
+                bundle.putString("otp_token", (source as Result<*>).data?.let { (it as OTPResponse).otpToken } ?: "")
                 val c = fragment as ResetPasswordFragment
                 // arg_from is copied as is, so a null value stays null, unlike the fields below.
-                bundle.putString("arg_from", c.accountViewModel().argFrom)
+                bundle.putString("arg_from", c.accountViewModel().zipCode)
                 bundle.putString("dial_code", c.accountViewModel().dialCode ?: "")
                 bundle.putString("phone_registration", c.accountViewModel().phoneNumber ?: "")
             }
             2 -> {
                 val bundle = p0 as Bundle
-                val c = source as Result
-                bundle.putString("success_message", c.getData()?.let { (it as ProfileSuccessResponse).getProfileUpdateMessage() })
+                val c = source as Result<*>
+                bundle.putString("success_message", c.data?.let { (it as ProfileSuccessResponse).profileUpdateMessage })
                 bundle.putString("CAME_FROM", "profile_basic_info")
                 val d = fragment as ProfileAddressFragment
                 // The subscription flag and email come from the parent fragment. This throws
                 // unless the parent is a ProfileTabFragment.
                 bundle.putBoolean("isEmailSubscribed", (d.getParentFragment() as ProfileTabFragment).emailSubscribed)
                 // With no response data, verification is recorded as not required.
-                bundle.putBoolean("isEmailVerificationRequired", c.getData()?.let { (it as ProfileSuccessResponse).isEmailVerificationRequired() } ?: false)
+                bundle.putBoolean("isEmailVerificationRequired", c.data?.let { (it as ProfileSuccessResponse).isEmailVerificationRequired } ?: false)
                 bundle.putString("email", (d.getParentFragment() as ProfileTabFragment).email)
             }
             3 -> {
                 val bundle = p0 as Bundle
-                val c = source as Result
-                bundle.putString("success_message", c.getData()?.let { (it as ProfileSuccessResponse).getProfileUpdateMessage() })
+                val c = source as Result<*>
+                bundle.putString("success_message", c.data?.let { (it as ProfileSuccessResponse).profileUpdateMessage })
                 bundle.putString("CAME_FROM", "profile_basic_info")
                 // Writes the same keys as case 2, for the edit screen.
                 val d = fragment as ProfileEditFragment
                 bundle.putBoolean("isEmailSubscribed", (d.getParentFragment() as ProfileTabFragment).emailSubscribed)
-                bundle.putBoolean("isEmailVerificationRequired", c.getData()?.let { (it as ProfileSuccessResponse).isEmailVerificationRequired() } ?: false)
+                bundle.putBoolean("isEmailVerificationRequired", c.data?.let { (it as ProfileSuccessResponse).isEmailVerificationRequired } ?: false)
                 bundle.putString("email", (d.getParentFragment() as ProfileTabFragment).email)
             }
             4 -> {
                 val bundle = p0 as Bundle
                 bundle.putString("CAME_FROM", "PROFILE_EMAIL")
-                bundle.putString("otp_token", (source as Result).getData()?.let { (it as OTPResponse).getOtpToken() })
+                bundle.putString("otp_token", (source as Result<*>).data?.let { (it as OTPResponse).otpToken })
                 // The email is taken as typed, untrimmed.
                 bundle.putString("email", ((fragment as ProfileEmailUpdateFragment).binding() as ProfileEmailBinding).emailInput.text.toString())
             }
@@ -98,7 +96,7 @@ class NavigationBundleFiller(
                 val c = fragment as ProfilePhoneUpdateFragment
                 // The dial code is trimmed; the phone number below is not.
                 bundle.putString("dial_code", (c.binding() as ProfilePhoneBinding).dialCodeText.text.trim().toString())
-                bundle.putString("otp_token", (source as Result).getData()?.let { (it as OTPResponse).getOtpToken() })
+                bundle.putString("otp_token", (source as Result<*>).data?.let { (it as OTPResponse).otpToken })
                 bundle.putString("phone_registration", (c.binding() as ProfilePhoneBinding).phoneInput.text.toString())
             }
             6 -> {
@@ -106,24 +104,21 @@ class NavigationBundleFiller(
                 bundle.putString("CAME_FROM", "PROFILE_EMAIL")
                 val c = fragment as ProfileSuccessFragment
                 bundle.putString("email", c.email)
-                bundle.putString("otp_token", (source as Result).getData()?.let { (it as OTPResponse).getOtpToken() })
+                bundle.putString("otp_token", (source as Result<*>).data?.let { (it as OTPResponse).otpToken })
                 bundle.putBoolean("isEmailSubscribed", c.emailSubscribed)
             }
             7 -> {
                 val bundle = p0 as Bundle
                 // CAME_FROM is forwarded from this fragment rather than fixed, so the original
                 // entry point carries on.
-                bundle.putString("CAME_FROM", (fragment as ProfileVerificationFragment).cameFrom())
-                val c = source as Result
-                bundle.putBoolean("showPreferenceCenter", c.getData()?.let { (it as ProfileSuccessResponse).getShowPreferenceCenter() } ?: false)
-                bundle.putString("success_message", c.getData()?.let { (it as ProfileSuccessResponse).getProfileUpdateMessage() })
+                bundle.putString("CAME_FROM", (fragment as ProfileVerificationFragment).cameFrom)
+                val c = source as Result<*>
+                bundle.putBoolean("showPreferenceCenter", c.data?.let { (it as ProfileSuccessResponse).showPreferenceCenter } ?: false)
+                bundle.putString("success_message", c.data?.let { (it as ProfileSuccessResponse).profileUpdateMessage })
             }
-            else -> {
-                // Here the argument is a Command, not a Bundle. [source] must be a CommandHandler
-                // and [fragment] the first Command.
-                val command = p0 as Command
-                (source as CommandHandler).combine(fragment as Command, command)
-            }
+            // Selectors above 7 were a library's command-combining lambda merged into this class;
+            // the app creates none of them.
+            else -> Unit
         }
         return Unit
     }

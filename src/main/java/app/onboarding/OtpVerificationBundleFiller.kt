@@ -7,7 +7,7 @@ import com.alvozo.model.response.Result
 
 class OtpVerificationBundleFiller(
     val fragment: OTPVerificationFragment,
-    val result: Result,
+    val result: Result<*>,
     val selector: Int,
 ) : (Any?) -> Any? {
     /**
@@ -18,12 +18,12 @@ class OtpVerificationBundleFiller(
         val bundle = p0 as Bundle
         when (selector) {
             0 -> {
-                bundle.putString("arg_from", fragment.accountViewModel().argFrom)
-                bundle.putString("customer_id", result.getData()?.let { (it as GetCustomerProfileResponse).getCustomerId() } ?: "0")
+                bundle.putString("arg_from", fragment.accountViewModel().zipCode)
+                bundle.putString("customer_id", result.data?.let { (it as GetCustomerProfileResponse).customerId } ?: "0")
             }
             else -> {
-                bundle.putString("arg_from", fragment.accountViewModel().argFrom)
-                bundle.putString("customer_id", result.getData()?.let { (it as GetCustomerProfileResponse).getCustomerId() } ?: "0")
+                bundle.putString("arg_from", fragment.accountViewModel().zipCode)
+                bundle.putString("customer_id", result.data?.let { (it as GetCustomerProfileResponse).customerId } ?: "0")
             }
         }
         return Unit

@@ -18,7 +18,7 @@ class RegisterGuestCallback(private val fragment: StoreLocatorFragment) : kotlin
                 (fragment.preferenceStore() as UserProfileStore).setProfile(GetCustomerProfileResponse(customerId = customerId))
                 // The profile is saved before refresh so the session picks up the new customerId
                 // before navigating home.
-                fragment.sessionManager().refresh()
+                fragment.brazeManager.refresh()
                 (fragment.requireActivity() as OnBoardingActivity).navigateToHome()
             } else {
                 ImageLoader.showAlert(fragment.requireContext(), resp.message, cancelable = true)

@@ -6,6 +6,7 @@ import app.api.ApiResult;
 import app.callbacks2.ResultObserver;
 import app.collections.ListUtils;
 import app.ui.ViewStateBinder;
+import com.alvozo.R;
 import com.alvozo.fragments.onboarding.ResetPasswordFragment;
 
 /**
@@ -28,8 +29,8 @@ public final class ResetPasswordObserver implements Observer {
             case 0: { int resId = ((Number) apiResult).intValue(); fragment.getBinding().inputLayout.showError(fragment.getString(resId)); break; }
             default: { ApiResult it = (ApiResult) apiResult;
                 // Unlike the other onboarding observers, this one calls applyState with
-                // Boolean.TRUE and 2 instead of applyStateSkippingIds.
-                ViewStateBinder.applyState(it, fragment.getBinding().inputLayout, ListUtils.toArrayList(new Integer[]{2131362130}), Boolean.TRUE, new ResultObserver(fragment, 8), 2);
+                // Boolean.TRUE instead of applyStateSkippingIds.
+                ViewStateBinder.applyState(it, fragment.getBinding().inputLayout, ListUtils.toArrayList(new Integer[]{R.id.btnSendInstructions}), Boolean.TRUE, result -> { new ResultObserver(fragment, 8).invoke(result); return kotlin.Unit.INSTANCE; });
                 break; }
         }
                 }

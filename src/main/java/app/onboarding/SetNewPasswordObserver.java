@@ -6,6 +6,7 @@ import app.api.ApiResult;
 import app.callbacks2.ResultObserver;
 import app.collections.ListUtils;
 import app.ui.ViewStateBinder;
+import com.alvozo.R;
 import com.alvozo.fragments.onboarding.SetNewPasswordFragment;
 
 /**
@@ -27,7 +28,7 @@ public final class SetNewPasswordObserver implements Observer {
             case 0: { int resId = ((Number) apiResult).intValue(); fragment.getBinding().inputLayout.showError(fragment.getString(resId)); break; }
             default: { ApiResult it = (ApiResult) apiResult;
                 // Result handling is passed on to ResultObserver with kind 9.
-                ViewStateBinder.applyStateSkippingIds(it, fragment.getBinding().inputLayout, ListUtils.toArrayList(new Integer[]{2131362134}), null, new ResultObserver(fragment, 9), 10);
+                ViewStateBinder.applyStateSkippingIds(it, fragment.getBinding().inputLayout, ListUtils.toArrayList(new Integer[]{R.id.btnSetPassword}), null, result -> { new ResultObserver(fragment, 9).invoke(result); return kotlin.Unit.INSTANCE; });
                 break; }
         }
                 }

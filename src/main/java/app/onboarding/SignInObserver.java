@@ -25,7 +25,7 @@ public final class SignInObserver implements Observer {
                     switch (kind) {
             case 0: { int resId = ((Number) apiResult).intValue(); fragment.getBinding().inputLayout.showError(fragment.getString(resId)); break; }
             default: { ApiResult it = (ApiResult) apiResult;
-                ViewStateBinder.applyStateSkippingIds(it, fragment.getBinding().inputLayout, ListUtils.toArrayList(new Integer[]{2131362136}), null, new SignInCallback(fragment), 10);
+                ViewStateBinder.applyStateSkippingIds(it, fragment.getBinding().inputLayout, ListUtils.toArrayList(new Integer[]{2131362136}), null, new SignInCallback(fragment));
                 break; }
         }
                 }

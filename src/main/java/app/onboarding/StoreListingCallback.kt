@@ -3,7 +3,7 @@ package app.onboarding
 import com.alvozo.fragments.onboarding.StoreLocatorFragment
 import com.alvozo.model.response.Result
 import com.alvozo.model.response.StoreListingResponse
-import databinding.StoreLocatorBinding
+import com.alvozo.databinding.StoreLocatorBinding
 
 class StoreListingCallback(private val fragment: StoreLocatorFragment) : kotlin.jvm.functions.Function1<Any?, Any?> {
     override fun invoke(response: Any?): Any? {
@@ -29,7 +29,7 @@ class StoreListingCallback(private val fragment: StoreLocatorFragment) : kotlin.
             }
             // This runs after either branch and only when the adapter has at least one item.
             if (fragment.storeLocatorAdapter.items.size > 0) {
-                (fragment.requireBinding() as StoreLocatorBinding).rvStores.i0(0)
+                (fragment.requireBinding() as StoreLocatorBinding).recyclerView.scrollToPosition(0)
             }
         }
         return Unit

@@ -5,7 +5,7 @@ import android.view.View
 import com.alvozo.R
 import com.alvozo.fragments.onboarding.StoreLocatorFragment
 import com.alvozo.model.response.GetCustomerProfileResponse
-import databinding.StoreLocatorBinding
+import com.alvozo.databinding.StoreLocatorBinding
 import app.listeners.SingleClickListener
 import app.session.UserProfileStore
 import app.utils.ContextUtils
@@ -14,7 +14,7 @@ class StoreLocatorClickListener(private val fragment: StoreLocatorFragment) : Si
 override fun onSingleClick(view: View) {
     when (view.id) {
         R.id.imgClose -> {
-            (fragment.requireBinding() as StoreLocatorBinding).etSearch.setText("")
+            (fragment.requireBinding() as StoreLocatorBinding).etZipCode.setText("")
         }
 
         R.id.btnRemoveFilter -> {
@@ -23,11 +23,11 @@ override fun onSingleClick(view: View) {
             if (fragment.storeLocatorAdapter.items.isEmpty()) {
                 fragment.storeLocatorAdapter.clearItems()
                 fragment.storeLocatorAdapter.notifyDataSetChanged()
-                (fragment.requireBinding() as StoreLocatorBinding).etSearch.setText("")
-                fragment.loadStores(null)
+                (fragment.requireBinding() as StoreLocatorBinding).etZipCode.setText("")
+                fragment.searchStores(null)
             } else {
-                (fragment.requireBinding() as StoreLocatorBinding).apiViewState.showContent(emptyList())
-                (fragment.requireBinding() as StoreLocatorBinding).etSearch.setText("")
+                (fragment.requireBinding() as StoreLocatorBinding).apiViewState.showContent(emptyList<Int>())
+                (fragment.requireBinding() as StoreLocatorBinding).etZipCode.setText("")
             }
         }
 
@@ -35,22 +35,22 @@ override fun onSingleClick(view: View) {
             ContextUtils.hideKeyboard(fragment)
             // Both arguments are copied into the view model before any store request. A missing
             // key gives null.
-            fragment.onboardingViewModel().email = fragment.requireArguments().getString("email")
-            fragment.onboardingViewModel().fromScreen = fragment.requireArguments().getString("arg_from")
+            fragment.accountViewModel.email = fragment.requireArguments().getString("email")
+            fragment.accountViewModel.zipCode = fragment.requireArguments().getString("arg_from")
             // If no store has been picked, the user is asked to select one instead of a request
             // being sent.
             if (fragment.preferredStore?.id != null) {
                 // This is an exact, case-sensitive comparison, so any other loginType updates the
                 // preferred store instead.
-                if (fragment.loginType == "GUEST_LOGIN") {
+                if (fragment.cameFrom == "GUEST_LOGIN") {
                     fragment.preferredStore?.let {
                         (fragment.preferenceStore() as UserProfileStore).setPreferredStore(it)
                         // The store is saved first, and the id is then read back from the
                         // preference store.
-                        fragment.storeLocatorViewModel().registerGuestUser((fragment.preferenceStore() as UserProfileStore).getPreferredStore().id)
+                        fragment.storeLocatorViewModel.registerGuestUser((fragment.preferenceStore() as UserProfileStore).getPreferredStore().id)
                     }
                 } else {
-                    fragment.storeLocatorViewModel().updatePreferredStore(fragment.preferredStore?.id ?: 0)
+                    fragment.storeLocatorViewModel.updateStore(fragment.preferredStore?.id ?: 0)
                 }
             } else {
                 ImageLoader.showAlert(fragment.requireActivity(), fragment.getString(R.string.select_any_store), cancelable = true)

@@ -9,7 +9,7 @@ import app.api.Success
 import com.alvozo.R
 import com.alvozo.fragments.onboarding.StoreLocatorFragment
 import com.alvozo.model.response.Result
-import databinding.StoreLocatorBinding
+import com.alvozo.databinding.StoreLocatorBinding
 import app.session.UserProfileStore
 import app.ui.ViewStateBinder
 
@@ -17,19 +17,19 @@ import app.ui.ViewStateBinder
  * Kind decides what data must be. Kind 0 expects a non-null Number holding a string resource id.
  * Every other kind expects an ApiResult, and a mismatch throws ClassCastException.
  */
-class StoreLocatorObserver(private val kind: Int, private val fragment: StoreLocatorFragment) : Observer<Any?> {
+class StoreLocatorObserver(private val fragment: StoreLocatorFragment, private val kind: Int) : Observer<Any?> {
     override fun onChanged(data: Any?) {
         when (kind) {
             0 -> {
                 val resId = (data as Number).toInt()
-                (fragment.requireBinding() as StoreLocatorBinding).rootLayout.showErrorMessage(fragment.getString(resId))
+                (fragment.requireBinding() as StoreLocatorBinding).root.showErrorMessage(fragment.getString(resId))
             }
             1 -> {
-                val result = data as ApiResult<*>
+                val result = data as ApiResult
                 // These per-result views are set after applyState, so they are applied last for
                 // error and empty results.
                 ViewStateBinder.applyState(result, (fragment.requireBinding() as StoreLocatorBinding).apiViewState, arrayListOf(R.id.ok_button),
-                    onSuccess = StoreListingCallback(fragment))
+                    onSuccess = StoreListingCallback(fragment)::invoke)
                 // ServerError and ApiError both fall back to showEmptyState. EmptyState shows a
                 // retry view, with the button enabled by isRetryEnabled. Any other result changes
                 // nothing here.
@@ -38,8 +38,8 @@ class StoreLocatorObserver(private val kind: Int, private val fragment: StoreLoc
                         fragment.showEmptyState()
                     is EmptyState -> {
                         (fragment.requireBinding() as StoreLocatorBinding).apiViewState
-                            .showErrorView(imageResource = R.drawable.ic_car, errorResource = R.string.no_store_found, subTitleResource = R.string.no_stores_found_msg,
-                                buttonTitleResource = R.string.text_retry, buttonEnable = fragment.isRetryEnabled, showButton = true)
+                            .showState(icon = R.drawable.ic_car, titleRes = R.string.no_store_found, subTitle = R.string.no_stores_found_msg,
+                                buttonText = R.string.text_retry, onClickListener = fragment.clickListener, showButton = true)
                     }
                     is ApiError ->
                         fragment.showEmptyState()
@@ -47,7 +47,7 @@ class StoreLocatorObserver(private val kind: Int, private val fragment: StoreLoc
                 }
             }
             2 -> {
-                val result = data as ApiResult<*>
+                val result = data as ApiResult
                 // Only a Success with non-null data is handled. Loading and error states are
                 // ignored by this kind.
                 if (result is Success<*>) {
@@ -61,7 +61,7 @@ class StoreLocatorObserver(private val kind: Int, private val fragment: StoreLoc
                                 (fragment.preferenceStore() as UserProfileStore).setPreferredStore(store)
                                 // The store is saved before guest registration is requested. With
                                 // no selected store, a successful response does nothing.
-                                fragment.storeLocatorViewModel().registerGuestUser(store.id)
+                                fragment.storeLocatorViewModel.registerGuestUser(store.id)
                             }
                         } else {
                             (fragment.requireBinding() as StoreLocatorBinding).apiViewState.showErrorMessage(preferredStoreResp.message)
@@ -70,16 +70,16 @@ class StoreLocatorObserver(private val kind: Int, private val fragment: StoreLoc
                 }
             }
             3 -> {
-                val result = data as ApiResult<*>
+                val result = data as ApiResult
                 // Kind 3 sends success to PreferredStoreCallback, while kind 4 and above use
                 // RegisterGuestCallback. Both pass imgBack as well as ok_button.
                 ViewStateBinder.applyActionState(result, (fragment.requireBinding() as StoreLocatorBinding).apiViewState, arrayListOf(R.id.ok_button, R.id.imgBack),
-                    onSuccess = PreferredStoreCallback(fragment))
+                    onSuccess = PreferredStoreCallback(fragment)::invoke)
             }
             else -> {
-                val result = data as ApiResult<*>
+                val result = data as ApiResult
                 ViewStateBinder.applyActionState(result, (fragment.requireBinding() as StoreLocatorBinding).apiViewState, arrayListOf(R.id.ok_button, R.id.imgBack),
-                    onSuccess = RegisterGuestCallback(fragment))
+                    onSuccess = RegisterGuestCallback(fragment)::invoke)
             }
         }
     }

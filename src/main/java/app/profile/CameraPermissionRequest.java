@@ -2,11 +2,11 @@ package app.profile;
 
 import android.os.Build;
 
-import app.functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.image.ImageLoader;
 
 // Requests the camera permission (with storage access below API 33 for kind 0).
-public final class CameraPermissionRequest implements NoArgFunction {
+public final class CameraPermissionRequest implements Function0<Object> {
     public final int kind;
     public final ProfileEditFragment owner;
 

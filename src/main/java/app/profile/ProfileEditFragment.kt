@@ -29,7 +29,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import com.alvozo.R
 import com.canhub.cropper.CropImageContract
-import app.collections.ListUtils
+import app.permissions.allGranted
+import app.permissions.isDenied
 import app.permissions.PermissionRequester
 import app.permissions.PermissionStatus
 import app.permissions.PermissionRequester.Listener as PermissionsResultListener
@@ -202,7 +203,7 @@ class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), Permis
             val viewModel = getProfileViewModel()
             // Loading state is published before the fetch starts, so observers see loading first.
             // Guests never fetch.
-            viewModel.loadingState.value = LoadingState()
+            viewModel.refreshState.value = LoadingState()
             viewModel.viewModelScope.launch(block = FetchSecondaryValue(viewModel, null))
         }
     }
@@ -243,9 +244,9 @@ class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), Permis
 
     override fun onPermissionsResult(grantedPermissions: List<PermissionStatus>) {
         // A denial is checked first, so a mixed result shows the toast and no dialog.
-        if (ListUtils.isDenied(grantedPermissions)) {
+        if (grantedPermissions.isDenied()) {
             Toast.makeText(requireContext(), R.string.cd_profile_not_skip, Toast.LENGTH_SHORT).show()
-        } else if (ListUtils.isGranted(grantedPermissions)) {
+        } else if (grantedPermissions.allGranted()) {
             // childFragmentManager throws once the fragment is detached, and a permission result
             // can arrive after that.
             if (isAdded) {

@@ -19,10 +19,10 @@ class ProfileObserver(
             // The payload is a string resource id, which is resolved before it is shown.
             0 -> fragment.binding.stateView.showMessage(fragment.getString((p0 as Number).toInt()))
             1 -> {
-                val result = p0 as ApiResult<*>
+                val result = p0 as ApiResult
                 ViewStateBinder.applyStateSkippingIds(
                         result = result,
-                        binding = fragment.binding.stateView,
+                        stateLayout = fragment.binding.stateView,
                         onSuccess = ProfileUpdateCallback(fragment, 0),
                 )
                 // Either failure type clears the pending-changes flag; any other result leaves it
@@ -37,13 +37,13 @@ class ProfileObserver(
                 // The pair holds the profile result first and the address result second.
                 val rawPair = p0 as Pair<*, *>
 
-                val profileResult = rawPair.first as ApiResult<*>
-                val addressResult = rawPair.second as ApiResult<*>
+                val profileResult = rawPair.first as ApiResult
+                val addressResult = rawPair.second as ApiResult
 
                 ViewStateBinder.applyStateSkippingIds(
                         result = profileResult,
-                        binding = fragment.binding.stateView,
-                        idsToSkip = arrayListOf(R.id.tv_infoTitle, R.id.tv_personalInfoText),
+                        stateLayout = fragment.binding.stateView,
+                        skipIds = arrayListOf(R.id.tv_infoTitle, R.id.tv_personalInfoText),
                         onSuccess = ProfileUpdateCallback(fragment, 1),
                 )
 
@@ -51,7 +51,7 @@ class ProfileObserver(
                 // present and reports success true. Otherwise their visibility stays as it was.
                 if (addressResult is Success<*>) {
                     val data = addressResult.data
-                    if (data != null && (data as Result).success == true) {
+                    if (data != null && (data as Result<*>).success == true) {
                         fragment.setButtonsVisible(false)
                     }
                 }

@@ -38,7 +38,7 @@ class ProfileObserver2(private val fragment: ProfileEditFragment, private val ki
 
             2 -> {
                 fragment.let { fragment ->
-                    when (val result = value as ApiResult<*>) {
+                    when (val result = value as ApiResult) {
                         is Success<*> -> {
                             (result.data as Result<*>?)?.let { data ->
                                 if (data.success == true) {
@@ -59,7 +59,7 @@ class ProfileObserver2(private val fragment: ProfileEditFragment, private val ki
 
             3 -> {
                 fragment.let { fragment ->
-                    val result = value as ApiResult<*>
+                    val result = value as ApiResult
                     val prof0 = fragment.binding as ProfileEditBinding
                     ViewStateBinder.bindUploadState(
                         result,
@@ -86,17 +86,17 @@ class ProfileObserver2(private val fragment: ProfileEditFragment, private val ki
                     val prof0 = fragment.binding as ProfileEditBinding
                     // first drives the status view, and second is checked on its own below.
                     ViewStateBinder.bindState(
-                        result.first as ApiResult<*>,
+                        result.first as ApiResult,
                         prof0.statusView,
                         arrayListOf(2131362121, 2131362138, 2131363074),
                         null,
                         ProfileUpdateCallback2(fragment, 1)
                     )
 
-                    val res = (value.second as ApiResult<*>)
+                    val res = (value.second as ApiResult)
                     // The profile is rebound only when second is a Success whose Result has
                     // success == true.
-                    if (res is Success && (res.data as Result<*>?)?.success == true) {
+                    if (res is Success<*> && (res.data as Result<*>?)?.success == true) {
                         fragment.bindProfile()
                         fragment.setButtonsVisible(false)
                     }
@@ -105,7 +105,7 @@ class ProfileObserver2(private val fragment: ProfileEditFragment, private val ki
 
             else -> {
                 fragment.let { fragment ->
-                    val result = value as ApiResult<*>
+                    val result = value as ApiResult
                     val prof0 = fragment.binding as ProfileEditBinding
                     ViewStateBinder.bindState(
                         result,

@@ -3,6 +3,8 @@ package app.providers
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.account.AccountViewModel
+import app.account.DigitalReceiptViewModel
+import app.account.DralelioViewModel
 import app.activity.LauncherViewModel
 import app.account.ProductListViewModel
 import app.account.ProductListViewModel2
@@ -72,6 +74,8 @@ class ViewModelComponent(private val app: ApplicationComponent) :
         LoyaltyViewModel::class.java to Provider {
             LoyaltyViewModel(app.apiServiceProvider.get(), app.preferenceProvider.get())
         },
+        DigitalReceiptViewModel::class.java to Provider { DigitalReceiptViewModel(app.apiServiceProvider.get()) },
+        DralelioViewModel::class.java to Provider { DralelioViewModel(app.apiServiceProvider.get()) },
     )
 
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

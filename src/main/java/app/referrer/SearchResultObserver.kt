@@ -18,7 +18,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
         when(id) {
             0 -> {
                 // A null value or a LoadingState leaves the screen unchanged in this branch.
-                val result = value as ApiResult<*>?
+                val result = value as ApiResult?
                 if (result is Success<*>) {
                     val data = result.data
                     if (data != null) {
@@ -78,7 +78,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                 val searchResult = value as Pair<*, *>
                 // first is the all-categories result and second the selected-categories result;
                 // either may be null.
-                val uiResult = searchResult.first as ApiResult<*>?
+                val uiResult = searchResult.first as ApiResult?
                 // true when the all-categories search produced nothing to show
                 var r1 = false
                 if (uiResult is Success<*>) {
@@ -112,7 +112,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                 }
                 // Unlike id 0, a null first counts as failed here, since null is neither Success
                 // nor LoadingState.
-                val parseFailed = searchResult.first as ApiResult<*>?
+                val parseFailed = searchResult.first as ApiResult?
                 if (parseFailed !is Success<*> && parseFailed !is LoadingState<*>) {
                     fragment.setRecentVisible(false)
                     fragment.setHitsVisible(false)
@@ -120,7 +120,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                     fragment.setAllCategoriesVisible(false)
                     r1 = true
                 }
-                val body = searchResult.second as ApiResult<*>?
+                val body = searchResult.second as ApiResult?
                 val bodySucceeded = body is Success<*>
                 // true when the selected-categories search produced nothing to show
                 var r22 = false
@@ -201,7 +201,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                 }
             }
             2 -> {
-                val searchResult = value as ApiResult<*>?
+                val searchResult = value as ApiResult?
                 if (searchResult is Success<*>) {
                     val response = searchResult.data
                     if (response != null) {
@@ -229,7 +229,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                 }
             }
             3 -> {
-                val searchResult = value as ApiResult<*>?
+                val searchResult = value as ApiResult?
                 if (searchResult is Success<*>) {
                     val response = searchResult.data
                     if (response != null) {
@@ -271,7 +271,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                 }
             }
             else -> {
-                val searchResult = value as ApiResult<*>?
+                val searchResult = value as ApiResult?
                 if (searchResult is Success<*>) {
                     val response = searchResult.data
                     if (response != null) {

@@ -1,6 +1,7 @@
 package app.sorting
 
-import app.entry.Entry
+import kotlin.Any
+import kotlin.Any as Entry
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 
@@ -24,7 +25,7 @@ class SortComparator(
             0 -> {
                 val a = first as MaterialButton
                 val b = second as MaterialButton
-                var result = a.o.compareTo(b.o)
+                var result = a.isChecked.compareTo(b.isChecked)
 
                 if (result == 0) {
                     // Boolean.compareTo orders false before true, so unpressed buttons sort first

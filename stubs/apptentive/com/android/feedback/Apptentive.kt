@@ -28,4 +28,17 @@ object Apptentive {
     fun unregisterApptentiveActivityInfoCallback() {
         activityInfoCallback = null
     }
+
+    /** The person's name and email as last set; the stand-in only keeps them. */
+    private var person: Pair<String?, String?> = null to null
+
+    @JvmStatic
+    fun setPersonName(name: String?) {
+        person = name to person.second
+    }
+
+    @JvmStatic
+    fun setPersonEmail(email: String?) {
+        person = person.first to email
+    }
 }

@@ -4,4 +4,4 @@ import com.alvozo.model.response.GetFilterDepartmentResponse
 
 // Type token capturing the generic department list type.
 class DepartmentListType :
-    D4.a_2<ArrayList<GetFilterDepartmentResponse.Department?>?>()
+    com.google.gson.reflect.TypeToken<ArrayList<GetFilterDepartmentResponse.Department?>?>()

@@ -32,7 +32,7 @@ class ProductDetailsObserver(
                 viewModel.stateLayout.showMessage(message)
             }
             1 -> {
-                val apiResult = value as ApiResult<*>
+                val apiResult = value as ApiResult
                 val viewModel = fragment.requireBinding() as FragmentProductDetailsBinding
                 val stateLayout = viewModel.stateLayout
                 val excluded = B8.a_2.s(R.id.btn_find_store_detail)
@@ -47,7 +47,7 @@ class ProductDetailsObserver(
                 }
             }
             2 -> {
-                val apiResult = value as ApiResult<*>
+                val apiResult = value as ApiResult
                 val viewModel = fragment.requireBinding() as FragmentProductDetailsBinding
                 val stateLayout = viewModel.stateLayout
                 val excluded = B8.a_2.s(R.id.btn_find_store_detail)
@@ -56,8 +56,8 @@ class ProductDetailsObserver(
                 ViewStateBinder.applyStateSkippingIds(apiResult, stateLayout, excluded, onSuccess = onSuccess)
             }
             else -> {
-                val apiResult = value as ApiResult<*>
-                if (apiResult is Success) {
+                val apiResult = value as ApiResult
+                if (apiResult is Success<*>) {
                     val data = apiResult.data
                     if (data != null) {
                         val result = data as Result

@@ -11,7 +11,7 @@ class ProductFilterClickListener(private val filter: ProductFilterDialogFragment
     SingleClickListener() {
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.btn_reset -> {
+            R.id.ivResetFilter -> {
                 filter.departmentId = ""
                 filter.departments = filter.departments
                 filter.selectedIndex = 0
@@ -23,15 +23,15 @@ class ProductFilterClickListener(private val filter: ProductFilterDialogFragment
                     for ((index, department) in departments.withIndex()) {
                         if (index == 0) {
                             listView.expandGroup(index)
-                            department?.checked = true
-                            department?.expanded = true
+                            department?.isChecked = true
+                            department?.isExpanded = true
                             department?.departmentSubClass?.forEach {
                                 it?.isSubCategoryChecked = true
                             }
                         } else {
                             listView.collapseGroup(index)
-                            department?.checked = false
-                            department?.expanded = false
+                            department?.isChecked = false
+                            department?.isExpanded = false
                             department?.departmentSubClass?.forEach {
                                 it?.isSubCategoryChecked = false
                             }
@@ -47,10 +47,10 @@ class ProductFilterClickListener(private val filter: ProductFilterDialogFragment
                 }.notifyDataSetChanged()
                 (filter.binding!! as DialogProductFilterBinding).btnReset.visibility = View.GONE
             }
-            R.id.btn_cancel -> {
+            R.id.btnCloseFilter -> {
                 filter.dialog?.cancel()
             }
-            R.id.iv_close_dialog -> {
+            R.id.btnApplyFilter -> {
                 // With no departments, the filter change is still announced after the dialog
                 // closes.
                 if (!filter.departments.isNullOrEmpty()) {
@@ -64,11 +64,11 @@ class ProductFilterClickListener(private val filter: ProductFilterDialogFragment
                         filter.departments[filter.selectedIndex ?: 0]?.departmentSubClass?.filter {
                             it?.isSubCategoryChecked == true
                         }?.filterNotNull()?.joinToString("|") {
-                            it.subCategoryId.toString()
+                            it.departmentSubClassId.toString()
                         }
                     // Only the selected department is marked expanded before saving.
                     filter.departments.forEachIndexed { index: Int, department: GetFilterDepartmentResponse.Department? ->
-                        department?.expanded = index == filter.selectedIndex
+                        department?.isExpanded = index == filter.selectedIndex
                     }
                     filter.getFilterViewModel().saveDepartments(filter.departments)
                     ProductFilterDialogFragment.notifyFilterChanged(filter)

@@ -28,8 +28,8 @@ class ProductListObserver(
         when (kind) {
             0 -> {
                 // Only Success is handled for kind 0. Loading and error states are ignored.
-                when (it as ApiResult<Result?>) {
-                    is Success -> {
+                when (it as ApiResult) {
+                    is Success<*> -> {
                         val result = (it as Success<Result?>).data as Result?
                         if (result != null) {
                             // Compared with true, so a null flag counts as off and nothing is
@@ -64,7 +64,7 @@ class ProductListObserver(
                 }
             }
             1 -> {
-                val isSuccess = it is Success
+                val isSuccess = it is Success<*>
                 if (isSuccess) {
                     val productList = (it as Success<ProductResponse>).data
                     if (productList != null) {
@@ -97,7 +97,7 @@ class ProductListObserver(
                 }
             }
             else -> {
-                val state = it as ApiResult<Any?>
+                val state = it as ApiResult
                 val f = f
                 val requiredViewList = f.hiddenViewIds
                 f.preference.clear()
@@ -137,7 +137,7 @@ class ProductListObserver(
                         }
                     }
 
-                    state is Success -> {
+                    state is Success<*> -> {
                         // Old items are dropped only when the state asks for it and an adapter is
                         // attached.
                         if (state.isRequiredClear && targetAdapter != null) {

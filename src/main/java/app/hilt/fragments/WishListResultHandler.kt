@@ -48,7 +48,7 @@ class WishListResultHandler(val fragment: WishListFragment, val mode: Int) :
                 fragment.adapter?.notifyItemChanged(position, document)
                 val items = fragment.adapter?.items
                 if (!items.isNullOrEmpty()) {
-                    x6.l_2.x0(items)
+                    items.toMutableList()
                     // Removal needs a readable document and a position other than -1, and is
                     // skipped when the list is null or empty.
                     if (document != null && position != -1) {

@@ -11,7 +11,7 @@ import app.base.LoadMoreAdapter
 import com.alvozo.databinding.WishListBinding as FragmentWishListBinding
 import app.image.ImageLoader
 import app.ui.PostAction
-import app.view.ViewUtils
+import app.view.ViewInflater as ViewUtils
 import com.alvozo.R
 import com.alvozo.fragments.products.WishListFragment
 import com.alvozo.model.response.Result
@@ -27,7 +27,7 @@ class WishListResultHandler2(
     override fun invoke(obj: Any?) {
         when(kind) {
             0 -> {
-            val apiResult = obj as ApiResult<*>?
+            val apiResult = obj as ApiResult?
         val wishList = fragment
         val binding = wishList.binding as FragmentWishListBinding
         val hiddenIds = wishList.hiddenIds

@@ -14,7 +14,7 @@ import app.base.LoadMoreAdapter
  */
 class WishListUpdateRunnable(
     private val adapter: LoadMoreAdapter?,
-    private val result: ApiResult<*>,
+    private val result: ApiResult,
     private val layout: ApiViewStateConstraintLayout,
     private val items: List<Any?>,
     private val fragment: WishListFragment,
@@ -36,7 +36,7 @@ class WishListUpdateRunnable(
                     } else {
                         val hits = list ?: ArrayList<ProductResponse.Hit>()
                         val productList = ArrayList<Any>()
-                        x6.l_2.v0(hits, productList)
+                        hits.filterNotNullTo(productList)
                         fragment.adapter?.appendItems(productList)
                     }
                 }

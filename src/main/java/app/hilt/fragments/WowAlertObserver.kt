@@ -23,9 +23,9 @@ import com.alvozo.model.response.Result
  * Dispatches on classId: 0 drives the list, loading, empty and error views from each ApiResult;
  * any other id only logs an event on Success.
  */
-class WowAlertObserver(private val fragment: WowAlertFragment, private val classId: Int) : Observer<ApiResult> {
+class WowAlertObserver(private val fragment: WowAlertFragment, private val classId: Int) : Observer<Any?> {
 
-    override fun onChanged(value: ApiResult) {
+    override fun onChanged(value: Any?) {
         when (classId) {
             0 -> {
                 val binding = fragment.binding as FragmentWowAlertBinding
@@ -44,18 +44,18 @@ class WowAlertObserver(private val fragment: WowAlertFragment, private val class
                     } else {
                         apiViewState.visibleViews(contentViews, true)
                         val swipeRefreshLayout = apiViewState.swipeRefreshLayout
-                        val refreshing = value.isRefreshing
+                        val refreshing = value.isLoading
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.isRefreshing = refreshing
                         }
                         // A first load, as opposed to a pull-to-refresh, shows the full loading
                         // view and keeps swipe refresh off until the result arrives.
                         if (!refreshing) {
-                            apiViewState.showLoading(emptyList())
+                            apiViewState.showLoading(emptyList<Int>())
                             apiViewState.swipeRefreshLayout?.isEnabled = false
                         }
                     }
-                } else if (value is Success) {
+                } else if (value is Success<*>) {
                     // Clearing happens now, while the new items are only posted, so the old items
                     // are gone before the posted runnables add the new ones.
                     if (value.isRequiredClear && loadMoreAdapter != null) {
@@ -122,9 +122,9 @@ class WowAlertObserver(private val fragment: WowAlertFragment, private val class
                             apiViewState.swipeRefreshLayout?.isRefreshing = false
                             apiViewState.swipeRefreshLayout?.isEnabled = true
                             apiViewState.recyclerView?.post(PostAction(loadMoreAdapter, 11))
-                            apiViewState.showState(imageRes = 2131231044, errorMessage = value.loadError, buttonTextRes = 2132017291, clickListener = clickListener)
+                            apiViewState.showState(imageRes = 2131231044, errorMessage = value.errorMessage, buttonTextRes = 2132017291, clickListener = clickListener)
                         } else {
-                            apiViewState.showState(imageRes = 2131231044, errorMessage = value.loadError, buttonTextRes = 2132017291, clickListener = clickListener)
+                            apiViewState.showState(imageRes = 2131231044, errorMessage = value.errorMessage, buttonTextRes = 2132017291, clickListener = clickListener)
                         }
                     } else if (value is EmptyState) {
                         val swipeRefreshLayout8 = apiViewState.swipeRefreshLayout
@@ -175,7 +175,7 @@ class WowAlertObserver(private val fragment: WowAlertFragment, private val class
                 }
             }
             else -> {
-                if (value is Success) {
+                if (value is Success<*>) {
                     val data = value.data
                     if (data != null) {
                         // Non-null data must be a Result, or this cast throws.

@@ -13,7 +13,7 @@ class WowAlertStateHandler(
     override fun invoke(obj: Any?) {
         when(kind) {
             0 -> {
-            val apiResult = obj as ApiResult<*>?
+            val apiResult = obj as ApiResult?
             val alertFragment = fragment
             // Acts only when the screen was opened from a notification. In that case a null result
             // throws at the !! below.
@@ -24,7 +24,7 @@ class WowAlertStateHandler(
                         if (data != null) {
                             // The cast only checks the type. Any Success then reloads the wishlist
                             // ids and redraws the whole adapter.
-                            data as Result
+                            data as Result<*>
                             val adapter = alertFragment.adapter
                             if (adapter != null) {
                                 adapter.wishListIds = alertFragment.wishlistManager.loadWishlistIds()

@@ -371,6 +371,12 @@ class HomeActivity : BaseInjectedActivity(0), PermissionRequester.Listener, Appt
     /** Re-reads the stored preferred store into the store header. */
     fun refreshPreferredStore() = updateProfileUi()
 
+    /** Header for the product list opened after a store change: search shown, title hidden. */
+    fun prepareProductTab() = updateHeaderVisibility(isShowHeader = false, isShowSearch = true)
+
+    /** Makes this activity the one Apptentive shows its interactions on. */
+    fun ensureApptentive() = Apptentive.registerApptentiveActivityInfoCallback(this)
+
     /** A guest tried a members-only feature: offer the create-account/sign-in flow. */
     fun promptSignIn() = openCreateAccount()
 

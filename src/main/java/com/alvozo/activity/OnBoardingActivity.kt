@@ -86,6 +86,9 @@ class OnBoardingActivity : BaseInjectedActivity(2), ApptentiveActivityInfo {
     }
 
     /** Closes the keyboard before a screen change. */
+    /** The injected preference store, for the onboarding callbacks. */
+    fun preferenceStore() = preference
+
     fun prepareNavigation() {
         onClick(currentFocus)
         currentFocus?.clearFocus()

@@ -22,12 +22,15 @@ public final class FragmentBinding implements ViewBinding {
     public final SwipeRefreshLayout swipeRefreshLayout;
     @NonNull
     public final RecyclerView recyclerView;
+    @NonNull
+    public final SwipeRefreshLayout swipeRefresh;
 
     public FragmentBinding(@NonNull ApiViewStateConstraintLayout rootView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.stateLayout = rootView;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.recyclerView = recyclerView;
+        this.swipeRefresh = swipeRefreshLayout;
     }
 
     @Override

@@ -136,6 +136,29 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
         }
     }
 
+    /** Shows ([visible]) or hides the listed children (view ids or views). */
+    fun visibleViews(views: List<*>?, visible: Boolean) = setViews(views, visible)
+
+    /** Load-more state of the list; the observers call it once a page has arrived. */
+    val scrollListener: LoadMoreState = LoadMoreState()
+
+    inner class LoadMoreState {
+        /** The page arrived: the next scroll to the end of the list loads again. */
+        fun reset() {
+            loadingMore = false
+        }
+
+        fun resetState() = reset()
+
+        fun setLoaded() = reset()
+
+        fun loadMore() = reset()
+
+        fun onLoadMore() = reset()
+
+        fun loadNextPage() = reset()
+    }
+
     private fun progressBar(): ProgressBar = progress ?: ProgressBar(context).also {
         it.id = View.generateViewId()
         it.isIndeterminate = true

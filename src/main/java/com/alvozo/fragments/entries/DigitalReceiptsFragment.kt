@@ -60,7 +60,7 @@ class DigitalReceiptsFragment : HiltReceiptsFragmentBase<ReceiptsBinding>() {
         binding.layout.setOnSwipeRefreshLayout {
             // The list is cleared before reloading, so old rows are not shown while the first page
             // loads again.
-            adapter?.submitList(null)
+            adapter?.clearItems()
             viewModel.refreshData()
         }
     }
@@ -76,7 +76,7 @@ class DigitalReceiptsFragment : HiltReceiptsFragmentBase<ReceiptsBinding>() {
             getString(R.string.digital_receipts_tab_title),
             true
         )
-        (requireActivity() as HomeActivity).updateHeaderVisibility(showIcon = false)
+        (requireActivity() as HomeActivity).updateHeaderVisibility(isShowMessage = false)
         (requireActivity() as HomeActivity).hideSheetContent()
         // For non-guests, the list and the refresh layout are wired into the root layout. Guests
         // see the login group instead, with no list and no pull-to-refresh.

@@ -60,7 +60,7 @@ class EntriesTabFragment : HiltEntriesTabFragmentBase<EntriesTabBinding>() {
             true,
         )
 
-        (requireActivity() as HomeActivity).updateHeaderVisibility(showIcon = false)
+        (requireActivity() as HomeActivity).updateHeaderVisibility(isShowMessage = false)
         (requireActivity() as HomeActivity).hideSheetContent()
 
         binding.savingsText.text =

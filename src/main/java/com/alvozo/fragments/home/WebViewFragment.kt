@@ -39,6 +39,9 @@ class WebViewFragment : InjectableWebViewFragment<FragmentWebViewBinding>() {
     /** Local file of the shown document, shared as a PDF by the share button; null hides it. */
     var assetUrl: String? = null
 
+    /** Local path of the PDF last shown in the activity's PDF view. */
+    var filePath: String? = null
+
     private var webUrl: String? = null
     private var toolbarTitle: String? = null
 

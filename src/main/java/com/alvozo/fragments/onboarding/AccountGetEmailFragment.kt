@@ -1,6 +1,7 @@
 package com.alvozo.fragments.onboarding
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
@@ -8,12 +9,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
-import bindings.LayoutBinding
+import androidx.viewbinding.ViewBindings
 import app.clicks.OnClickHandler
-import com.bumptech.glide.c_2
+import com.alvozo.R
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.widget.ApiViewStateConstraintLayout
-import databinding.AccountEmailBinding
+import com.alvozo.databinding.AccountEmailBinding
 import app.onboarding.AccountEmailHiltBase
 import app.onboarding.AccountEmailObserver
 import app.account.AccountViewModel
@@ -28,7 +29,7 @@ class AccountGetEmailFragment :
      * Fragment-scoped, so the LiveData observed here belongs to this screen's own AccountViewModel
      * instance, not one shared with other onboarding screens.
      */
-    private val viewModel by viewModels<AccountViewModel>()
+    val viewModel by viewModels<AccountViewModel>()
     private val clickListener = OnClickHandler(this, 4)
 
     override fun setupViews() {
@@ -44,51 +45,51 @@ class AccountGetEmailFragment :
     }
 
     override fun setupListeners() {
-        viewModel.resultLiveData.observe(this, AccountEmailObserver(this, 0))
-        viewModel.errorLiveData.observe(this, AccountEmailObserver(this, 1))
+        viewModel.validationError.observe(this, AccountEmailObserver(this, 0))
+        viewModel.otpResult.observe(this, AccountEmailObserver(this, 1))
     }
 
     override fun refreshData() {
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): AccountEmailBinding {
         val view = inflater.inflate(2131558532, parent, false)
         // Id of the first required view that is missing from the layout
-        var missingId = 2131362123
+        var missingId = R.id.btnNext
         // missingId is updated before each lookup, so a null result falls through every enclosing
         // if to the throw with that id.
-        val button = c_2.j(view, 2131362123) as AppCompatButton?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.btnNext) as AppCompatButton?
         if (button != null) {
             missingId = 2131362339
-            if ((c_2.j(view, 2131362339) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362339) as ConstraintLayout?) != null) {
                 missingId = 2131362430
-                val text = c_2.j(view, 2131362430) as AppCompatEditText?
+                val text = ViewBindings.findChildViewById<View>(view, 2131362430) as AppCompatEditText?
                 if (text != null) {
                     missingId = 2131362466
                     // Views checked only for presence are not passed to the binding, but the
                     // layout must still contain them.
-                    if ((c_2.j(view, 2131362466) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131362466) as AppCompatImageView?) != null) {
                         missingId = 2131362551
-                        if ((c_2.j(view, 2131362551) as AppCompatImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131362551) as AppCompatImageView?) != null) {
                             missingId = 2131362556
-                            if ((c_2.j(view, 2131362556) as AppCompatImageView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131362556) as AppCompatImageView?) != null) {
                                 // This cast runs only after the earlier lookups succeed. A root of
                                 // any other type throws ClassCastException rather than the
                                 // missing-view error.
                                 val root = view as ApiViewStateConstraintLayout
-                                missingId = 2131363072
-                                val titleText = c_2.j(view, 2131363072) as MaterialTextView?
+                                missingId = R.id.skip
+                                val titleText = ViewBindings.findChildViewById<View>(view, R.id.skip) as MaterialTextView?
                                 if (titleText != null) {
                                     missingId = 2131363073
-                                    if ((c_2.j(view, 2131363073) as AppCompatTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131363073) as AppCompatTextView?) != null) {
                                         missingId = 2131363075
-                                        if ((c_2.j(view, 2131363075) as MaterialTextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131363075) as MaterialTextView?) != null) {
                                             missingId = 2131363076
-                                            if ((c_2.j(view, 2131363076) as AppCompatTextView?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, 2131363076) as AppCompatTextView?) != null) {
                                                 missingId = 2131363088
-                                                if ((c_2.j(view, 2131363088) as MaterialTextView?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(view, 2131363088) as MaterialTextView?) != null) {
                                                     missingId = 2131363163
-                                                    if ((c_2.j(view, 2131363163) as AppCompatTextView?) != null) {
+                                                    if ((ViewBindings.findChildViewById<View>(view, 2131363163) as AppCompatTextView?) != null) {
                                                         // The same root view fills two constructor slots.
                                                         return AccountEmailBinding(root, button, text, root, titleText)
                                                     }

@@ -7,11 +7,11 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import bindings.LayoutBinding
+import androidx.viewbinding.ViewBindings
 import app.clicks.OnClickHandler
-import com.bumptech.glide.c_2
+import com.alvozo.R
 import com.google.android.material.textview.MaterialTextView
-import databinding.AccountLastStepBinding
+import com.alvozo.databinding.AccountLastStepBinding
 import app.onboarding.AccountLastStepHiltBase
 
 /**
@@ -54,37 +54,37 @@ class AccountLastStepFragment : AccountLastStepHiltBase<AccountLastStepBinding>(
     override fun refreshData() {
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): AccountLastStepBinding {
         val view = inflater.inflate(2131558533, parent, false)
         // Id of the first required view that is missing from the layout
-        var missingId = 2131362135
-        val button = c_2.j(view, 2131362135) as AppCompatButton?
+        var missingId = R.id.btnAlterPass
+        val button = ViewBindings.findChildViewById<View>(view, R.id.btnAlterPass) as AppCompatButton?
         if (button != null) {
             missingId = 2131362481
             // Both groups are kept in the binding because setupViews toggles their visibility.
-            val guestGroup = c_2.j(view, 2131362481) as Group?
+            val guestGroup = ViewBindings.findChildViewById<View>(view, 2131362481) as Group?
             if (guestGroup != null) {
                 missingId = 2131362484
-                val memberGroup = c_2.j(view, 2131362484) as Group?
+                val memberGroup = ViewBindings.findChildViewById<View>(view, 2131362484) as Group?
                 if (memberGroup != null) {
                     missingId = 2131362553
                     // Presence-only checks: these views are not kept in the binding but must exist
                     // in the layout.
-                    if ((c_2.j(view, 2131362553) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131362553) as AppCompatImageView?) != null) {
                         missingId = 2131362556
-                        if ((c_2.j(view, 2131362556) as AppCompatImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131362556) as AppCompatImageView?) != null) {
                             missingId = 2131362570
-                            if ((c_2.j(view, 2131362570) as AppCompatImageView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131362570) as AppCompatImageView?) != null) {
                                 missingId = 2131363088
-                                if ((c_2.j(view, 2131363088) as MaterialTextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131363088) as MaterialTextView?) != null) {
                                     missingId = 2131363090
-                                    if ((c_2.j(view, 2131363090) as MaterialTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131363090) as MaterialTextView?) != null) {
                                         missingId = 2131363091
-                                        if ((c_2.j(view, 2131363091) as MaterialTextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131363091) as MaterialTextView?) != null) {
                                             missingId = 2131363092
-                                            if ((c_2.j(view, 2131363092) as MaterialTextView?) != null) {
-                                                missingId = 2131363138
-                                                val messageText = c_2.j(view, 2131363138) as MaterialTextView?
+                                            if ((ViewBindings.findChildViewById<View>(view, 2131363092) as MaterialTextView?) != null) {
+                                                missingId = R.id.login_link
+                                                val messageText = ViewBindings.findChildViewById<View>(view, R.id.login_link) as MaterialTextView?
                                                 if (messageText != null) {
                                                     // The root must be a ConstraintLayout. Any other
                                                     // root type throws ClassCastException rather than

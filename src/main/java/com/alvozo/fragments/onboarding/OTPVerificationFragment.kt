@@ -1,17 +1,18 @@
 package com.alvozo.fragments.onboarding
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.viewModels
-import bindings.LayoutBinding
+import androidx.viewbinding.ViewBindings
 import app.clicks.OnClickHandler
-import com.bumptech.glide.c_2
+import com.alvozo.R
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.utils.otptextview.OtpTextView
 import com.alvozo.widget.ApiViewStateConstraintLayout
-import databinding.OtpVerificationBinding
+import com.alvozo.databinding.OtpVerificationBinding
 import helpers.AppUpdateHelper
 import onboarding.OtpObserver
 import app.onboarding.OtpVerificationFragmentBase
@@ -33,7 +34,9 @@ class OTPVerificationFragment :
      * 60_000 ms, i.e. 60 seconds per countdown.
      */
     var timeoutMillis = 60_000L
-    private val viewModel by viewModels<AccountViewModel>()
+    val viewModel by viewModels<AccountViewModel>()
+    /** The view model, for the navigation bundle fillers. */
+    fun accountViewModel() = viewModel
     private val clickListener = OnClickHandler(this, 6)
 
     override fun setupViews() {
@@ -52,15 +55,16 @@ class OTPVerificationFragment :
 
     override fun setupObservers() {
         binding.button.setOnClickListener(clickListener)
-        binding.resendText.setOnClickListener(clickListener)
+        binding.resendButton.setOnClickListener(clickListener)
     }
 
     override fun setupListeners() {
         viewModel.let { view ->
-            view.resultLiveData.observe(this, OtpObserver(this, 0))
-            view.otpLiveData.observe(this, OtpObserver(this, 1))
+            view.validationError.observe(this, OtpObserver(this, 0))
+            view.verifyOtpResult.observe(this, OtpObserver(this, 1))
+            view.resetVerifyOtpResult.observe(this, OtpObserver(this, 1))
             view.timerLiveData.observe(this, OtpObserver(this, 2))
-            view.resendLiveData.observe(this, OtpObserver(this, 3))
+            view.resendOtpResult.observe(this, OtpObserver(this, 3))
         }
     }
 
@@ -81,7 +85,7 @@ class OTPVerificationFragment :
     /**
      * Toggles timer status
      */
-    private fun toggleTimer(timeoutMillis: Long, start: Boolean) {
+    fun toggleTimer(timeoutMillis: Long, start: Boolean) {
         // Starting does not change timerRunning, so the caller owns that flag.
         if (start) {
             countDownTimer = ResendTimer(timeoutMillis, this, 0)
@@ -104,26 +108,26 @@ class OTPVerificationFragment :
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): OtpVerificationBinding {
         val view = inflater.inflate(2131558544, parent, false)
         // Id of the first required view that is missing from the layout
-        var missingId = 2131362139
-        val button = c_2.j(view, 2131362139) as AppCompatButton?
+        var missingId = R.id.btnVerify
+        val button = ViewBindings.findChildViewById<View>(view, R.id.btnVerify) as AppCompatButton?
         if (button != null) {
             missingId = 2131362556
-            if ((c_2.j(view, 2131362556) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131362556) as AppCompatImageView?) != null) {
                 missingId = 2131362774
-                val otpView = c_2.j(view, 2131362774) as OtpTextView?
+                val otpView = ViewBindings.findChildViewById<View>(view, 2131362774) as OtpTextView?
                 if (otpView != null) {
                     // The cast runs only after the earlier lookups succeed. A root of another type
                     // throws ClassCastException.
                     val root = view as ApiViewStateConstraintLayout
                     missingId = 2131363088
-                    if ((c_2.j(view, 2131363088) as MaterialTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131363088) as MaterialTextView?) != null) {
                         missingId = 2131363092
-                        if ((c_2.j(view, 2131363092) as MaterialTextView?) != null) {
-                            missingId = 2131363131
-                            val resendText = c_2.j(view, 2131363131) as MaterialTextView?
+                        if ((ViewBindings.findChildViewById<View>(view, 2131363092) as MaterialTextView?) != null) {
+                            missingId = R.id.txtResendCode
+                            val resendText = ViewBindings.findChildViewById<View>(view, R.id.txtResendCode) as MaterialTextView?
                             if (resendText != null) {
                                 // The same root view fills two constructor slots.
                                 return OtpVerificationBinding(root, button, otpView, root, resendText)

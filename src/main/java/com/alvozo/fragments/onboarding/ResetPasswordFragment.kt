@@ -2,6 +2,7 @@ package com.alvozo.fragments.onboarding
 
 import app.account.AccountViewModel
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatButton
@@ -10,14 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
-import bindings.LayoutBinding
+import androidx.viewbinding.ViewBindings
 import app.clicks.FragmentResultListener
 import app.clicks.OnClickHandler
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import androidx.fragment.app.setFragmentResultListener
+import com.alvozo.R
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.widget.ApiViewStateConstraintLayout
-import databinding.ResetPasswordBinding
+import com.alvozo.databinding.ResetPasswordBinding
 import app.loyalty.PhoneNumberFormatter
 import app.onboarding.ResetPasswordFragmentBase
 import app.onboarding.ResetPasswordObserver
@@ -34,11 +35,13 @@ class ResetPasswordFragment : ResetPasswordFragmentBase<ResetPasswordBinding>() 
      * even though they use the same view model class.
      */
     val viewModel by viewModels<AccountViewModel>()
+    /** The view model, for the navigation bundle fillers. */
+    fun accountViewModel() = viewModel
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): LayoutBinding {
+    ): ResetPasswordBinding {
         // attachToRoot is false. The container only supplies layout parameters, and the fragment
         // host adds the view itself.
         val view = inflater.inflate(2131558556, container, false)
@@ -46,27 +49,27 @@ class ResetPasswordFragment : ResetPasswordFragmentBase<ResetPasswordBinding>() 
         var id = 2131361974
         // Views checked here but not passed to the binding must still be present in the layout, or
         // binding fails.
-        if (c_2.j(view, 2131361974) as AppCompatImageView? != null) {
-            id = 2131362130
-            val btnSubmit = c_2.j(view, 2131362130) as AppCompatButton?
+        if (ViewBindings.findChildViewById<View>(view, 2131361974) as AppCompatImageView? != null) {
+            id = R.id.btnSendInstructions
+            val btnSubmit = ViewBindings.findChildViewById<View>(view, R.id.btnSendInstructions) as AppCompatButton?
             if (btnSubmit != null) {
                 id = 2131362181
-                val tvCountryCode = c_2.j(view, 2131362181) as AppCompatTextView?
+                val tvCountryCode = ViewBindings.findChildViewById<View>(view, 2131362181) as AppCompatTextView?
                 if (tvCountryCode != null) {
                     id = 2131362436
-                    val etPhoneNumber = c_2.j(view, 2131362436) as AppCompatEditText?
+                    val etPhoneNumber = ViewBindings.findChildViewById<View>(view, 2131362436) as AppCompatEditText?
                     if (etPhoneNumber != null) {
                         id = 2131362456
-                        if (c_2.j(view, 2131362456) as FrameLayout? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, 2131362456) as FrameLayout? != null) {
                             id = 2131362556
-                            if (c_2.j(view, 2131362556) as AppCompatImageView? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, 2131362556) as AppCompatImageView? != null) {
                                 id = 2131362859
-                                val apiViewState = c_2.j(view, 2131362859) as ApiViewStateConstraintLayout?
+                                val apiViewState = ViewBindings.findChildViewById<View>(view, 2131362859) as ApiViewStateConstraintLayout?
                                 if (apiViewState != null) {
                                     id = 2131363088
-                                    if (c_2.j(view, 2131363088) as MaterialTextView? != null) {
+                                    if (ViewBindings.findChildViewById<View>(view, 2131363088) as MaterialTextView? != null) {
                                         id = 2131363092
-                                        if (c_2.j(view, 2131363092) as MaterialTextView? != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, 2131363092) as MaterialTextView? != null) {
                                             // The root must be a NestedScrollView. Any other root
                                             // type fails with a ClassCastException, not with the
                                             // error below.
@@ -100,23 +103,23 @@ class ResetPasswordFragment : ResetPasswordFragmentBase<ResetPasswordBinding>() 
 
     override fun setupListeners() {
         // Both observers use the fragment itself as the lifecycle owner, not viewLifecycleOwner.
-        viewModel.apiState.observe(this, ResetPasswordObserver(this, 0))
-        viewModel.resetPasswordResponse.observe(this, ResetPasswordObserver(this, 1))
+        viewModel.validationError.observe(this, ResetPasswordObserver(this, 0))
+        viewModel.resetPinResult.observe(this, ResetPasswordObserver(this, 1))
     }
 
     override fun setupObservers() {
         // SignInFragment registers the same "country_code" key, with its own listener.
-        d_2.y(this, "country_code", FragmentResultListener(this, 3))
-        binding.tvCountryCode.setOnClickListener(
+        setFragmentResultListener("country_code", FragmentResultListener(this, 3))
+        binding.countryCode.setOnClickListener(
             clickListener
         )
         binding.btnSubmit.setOnClickListener(clickListener)
 
-        binding.etPhoneNumber.addTextChangedListener(PhoneNumberFormatter())
+        binding.phoneInput.addTextChangedListener(PhoneNumberFormatter())
     }
 
     override fun refreshData() {
-        getFirebaseManager().logScreenView(
+        firebaseManager.logScreenView(
             "reset_password",
             "ResetPasswordFragment"
         )

@@ -2,17 +2,18 @@ package com.alvozo.fragments.onboarding
 
 import android.content.Intent
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.NestedScrollView
-import backpress.BackPressCallbacks
-import bindings.LayoutBinding
+import androidx.activity.addCallback
+import androidx.viewbinding.ViewBindings
 import app.clicks.OnClickHandler
-import com.bumptech.glide.c_2
+import com.alvozo.R
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.activity.OnBoardingActivity
-import databinding.ResetPasswordSuccessBinding
+import com.alvozo.databinding.ResetPasswordSuccessBinding
 import app.fragments.SwitchingInvokable
 import app.onboarding.ResetPasswordSuccessFragmentBase
 import app.session.PreferenceStore
@@ -26,22 +27,22 @@ class ResetPasswordSuccessFragment : ResetPasswordSuccessFragmentBase<ResetPassw
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): LayoutBinding {
+    ): ResetPasswordSuccessBinding {
         val view = inflater.inflate(2131558557, container, false)
         // Bind the required child views; the first missing one is reported by its resource name
-        var id = 2131362136
+        var id = R.id.btnDone
         // Only the continue button is kept. The four views checked after it are required but not
         // stored.
-        val btnContinue = c_2.j(view, 2131362136) as AppCompatButton?
+        val btnContinue = ViewBindings.findChildViewById<View>(view, R.id.btnDone) as AppCompatButton?
         if (btnContinue != null) {
             id = 2131362556
-            if (c_2.j(view, 2131362556) as AppCompatImageView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131362556) as AppCompatImageView? != null) {
                 id = 2131362570
-                if (c_2.j(view, 2131362570) as AppCompatImageView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131362570) as AppCompatImageView? != null) {
                     id = 2131363088
-                    if (c_2.j(view, 2131363088) as MaterialTextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, 2131363088) as MaterialTextView? != null) {
                         id = 2131363092
-                        if (c_2.j(view, 2131363092) as MaterialTextView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, 2131363092) as MaterialTextView? != null) {
                             // The root must be a NestedScrollView, otherwise a ClassCastException
                             // is thrown instead of the error below.
                             return ResetPasswordSuccessBinding(view as NestedScrollView, btnContinue)
@@ -56,7 +57,7 @@ class ResetPasswordSuccessFragment : ResetPasswordSuccessFragmentBase<ResetPassw
 
     override fun setupViews() {
         // Set the first-time open preference to false
-        getPreference()
+        preference
         // The flag is stored as text. navigateToNextScreen reads it back and parses it with
         // toBoolean.
         PreferenceStore.putVal(
@@ -72,12 +73,9 @@ class ResetPasswordSuccessFragment : ResetPasswordSuccessFragmentBase<ResetPassw
         binding.btnContinue.setOnClickListener(clickListener)
         // Registered with viewLifecycleOwner, so the back-press handling is tied to this
         // fragment's view, not to the fragment as a whole.
-        BackPressCallbacks.addCallback(
-            requireActivity().onBackPressedDispatcher,
-            viewLifecycleOwner,
-            SwitchingInvokable(this, 2),
-            2
-        )
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner
+        ) { SwitchingInvokable(this@ResetPasswordSuccessFragment, 2)(this) }
     }
 
     override fun refreshData() {
@@ -85,17 +83,20 @@ class ResetPasswordSuccessFragment : ResetPasswordSuccessFragmentBase<ResetPassw
 
     val clickListener = OnClickHandler(this, 8)
 
+    /** Back from this screen restarts onboarding, as the continue button does. */
+    fun onBackPressed() = navigateToNextScreen()
+
     /**
      * Navigates to the sign-in or create-account screen based on whether it's first app open
      * Clears user profile and restarts the onboarding flow
      */
     fun navigateToNextScreen() {
         // Clear the stored user profile
-        (getPreference() as UserProfileStore).clear()
+        (preference as UserProfileStore).clear()
 
         // Create intent to restart the app with the OnBoardingActivity
         val intent = Intent(requireContext(), OnBoardingActivity::class.java)
-        getPreference()
+        preference
         // Worked cases: null or "" gives "nav_to_create_account", and "true" (any case) also gives
         // create account. "false" or any other text gives "nav_to_sign_in".
         val isFirstTimeOpen = PreferenceStore.getVal("pref_is_first_time_open")

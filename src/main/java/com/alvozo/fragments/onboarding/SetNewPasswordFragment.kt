@@ -10,16 +10,16 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import apptentive.com.android.feedback.Apptentive
-import bindings.LayoutBinding
+import androidx.viewbinding.ViewBindings
 import app.clicks.OnClickHandler
 import com.braze.Braze
-import com.bumptech.glide.c_2
+import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
 import com.alvozo.widget.ApiViewStateConstraintLayout
-import databinding.SetNewPasswordBinding
+import com.alvozo.databinding.SetNewPasswordBinding
 import app.onboarding.SetNewPasswordFragmentBase
 import app.onboarding.SetNewPasswordObserver
 import app.session.UserProfileStore
@@ -59,25 +59,25 @@ class SetNewPasswordFragment : SetNewPasswordFragmentBase<SetNewPasswordBinding>
         // Handle registration completion logic
         if ((viewModel.zipCode == REGISTRATION) && viewModel.customerId != "0") {
             //Braze
-            getBrazeManager().changeUser()
-            getBrazeManager().logCustomEvent(
+            brazeManager.changeUser()
+            brazeManager.logCustomEvent(
                 "Registration Completed",
                 mapOf("source" to "Mobile")
             )
-            getBrazeManager().setCustomAttribute(true, "customerLoggedIn")
-            val brazeManager = getBrazeManager()
+            brazeManager.setCustomAttribute(true, "customerLoggedIn")
+            val brazeManager = brazeManager
             // Asks Braze to send its queued data now rather than at its next scheduled flush, so
             // the event and attribute above are not held back.
             Braze.getInstance(brazeManager.context).requestImmediateDataFlush()
 
             //Apptentive
-            getApptentiveManager().onRegistrationComplete()
-            getApptentiveManager()
+            alchemerManager.onRegistrationComplete()
+            alchemerManager
             Apptentive.engage("registration_complete")
 
             //Branch
-            getBranchManager().setIdentity()
-            val branchManager = getBranchManager()
+            branchManager.setIdentity()
+            val branchManager = branchManager
             val context = requireContext()
             // This customer id comes from the stored profile, not from the "customer_id" argument.
             // If there is no profile or no id, the custom data entry is left out.
@@ -85,47 +85,47 @@ class SetNewPasswordFragment : SetNewPasswordFragmentBase<SetNewPasswordBinding>
             val event = EventBuilder("COMPLETE_REGISTRATION")
             event.setDescription("registration_complete")
             if (customerId != null) {
-                event.addCustomData("user_data_developer_identity", customerId)
+                event.addCustomDataProperty("user_data_developer_identity", customerId)
             }
             // Uses the context obtained from requireContext just above.
             branchManager.logEvent(event, context)
 
             //Firebase
-            getFirebaseManager().logSignUp()
+            firebaseManager.logSignUp()
         }
     }
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): LayoutBinding {
+    ): SetNewPasswordBinding {
         val view = inflater.inflate(2131558559, container, false)
         // Bind the required child views; the first missing one is reported by its resource name
-        var id = 2131362134
+        var id = R.id.btnSetPassword
         // Views checked but not stored are still required. These are the image and the two
         // TextInputLayouts.
-        val btnSubmit = c_2.j(view, 2131362134) as AppCompatButton?
+        val btnSubmit = ViewBindings.findChildViewById<View>(view, R.id.btnSetPassword) as AppCompatButton?
         if (btnSubmit != null) {
             id = 2131362435
-            val etPassword = c_2.j(view, 2131362435) as TextInputEditText?
+            val etPassword = ViewBindings.findChildViewById<View>(view, 2131362435) as TextInputEditText?
             if (etPassword != null) {
                 id = 2131362437
-                val etConfirmPassword = c_2.j(view, 2131362437) as TextInputEditText?
+                val etConfirmPassword = ViewBindings.findChildViewById<View>(view, 2131362437) as TextInputEditText?
                 if (etConfirmPassword != null) {
                     id = 2131362556
-                    if (c_2.j(view, 2131362556) as AppCompatImageView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, 2131362556) as AppCompatImageView? != null) {
                         id = 2131362860
-                        val apiViewState = c_2.j(view, 2131362860) as ApiViewStateConstraintLayout?
+                        val apiViewState = ViewBindings.findChildViewById<View>(view, 2131362860) as ApiViewStateConstraintLayout?
                         if (apiViewState != null) {
                             id = 2131363064
-                            if (c_2.j(view, 2131363064) as TextInputLayout? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, 2131363064) as TextInputLayout? != null) {
                                 id = 2131363108
-                                if (c_2.j(view, 2131363108) as TextInputLayout? != null) {
+                                if (ViewBindings.findChildViewById<View>(view, 2131363108) as TextInputLayout? != null) {
                                     id = 2131363133
-                                    val tvDescription = c_2.j(view, 2131363133) as MaterialTextView?
+                                    val tvDescription = ViewBindings.findChildViewById<View>(view, 2131363133) as MaterialTextView?
                                     if (tvDescription != null) {
                                         id = 2131363140
-                                        val tvTitle = c_2.j(view, 2131363140) as MaterialTextView?
+                                        val tvTitle = ViewBindings.findChildViewById<View>(view, 2131363140) as MaterialTextView?
                                         if (tvTitle != null) {
                                             // The root must be a NestedScrollView, otherwise a
                                             // ClassCastException is thrown instead of the error
@@ -167,8 +167,8 @@ class SetNewPasswordFragment : SetNewPasswordFragmentBase<SetNewPasswordBinding>
 
     override fun setupListeners() {
         // Observers use the fragment as the lifecycle owner, not viewLifecycleOwner.
-        viewModel.apiState.observe(this, SetNewPasswordObserver(this, 0))
-        viewModel.setPasswordResponse.observe(this, SetNewPasswordObserver(this, 1))
+        viewModel.validationError.observe(this, SetNewPasswordObserver(this, 0))
+        viewModel.setPinResult.observe(this, SetNewPasswordObserver(this, 1))
     }
 
     override fun setupObservers() {

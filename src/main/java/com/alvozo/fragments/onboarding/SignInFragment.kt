@@ -11,21 +11,21 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
-import bindings.LayoutBinding
+import androidx.viewbinding.ViewBindings
 import app.clicks.FragmentResultListener
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import androidx.fragment.app.setFragmentResultListener
+import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.widget.ApiViewStateConstraintLayout
-import databinding.SignInBinding
+import com.alvozo.databinding.SignInBinding
 import app.loyalty.PhoneNumberFormatter
 import onboarding.SignInClickHandler
 import app.onboarding.SignInClickListener
 import app.onboarding.SignInFragmentBase
 import app.onboarding.SignInObserver
-import spans.ClickableSpans
+import app.utils.ContextUtils
 
 /**
  * Fragment responsible for handling the sign-in/authentication flow in the app
@@ -51,7 +51,7 @@ class SignInFragment : SignInFragmentBase<SignInBinding>() {
         val tvTermsAndCondition = binding.tvTermsAndCondition
         // Both link texts are resolved through getString at call time, so they follow the current
         // locale.
-        ClickableSpans.makeLinks(
+        ContextUtils.showChoices(
             tvTermsAndCondition,
             getString(2132017591) to SignInClickListener(this, 0),
             getString(2132017574) to SignInClickListener(this, 1)
@@ -60,14 +60,14 @@ class SignInFragment : SignInFragmentBase<SignInBinding>() {
 
     override fun setupListeners() {
         // Both observers use the fragment as the lifecycle owner, not viewLifecycleOwner.
-        viewModel.apiState.observe(this, SignInObserver(this, 0))
-        viewModel.loginResponse.observe(this, SignInObserver(this, 1))
+        viewModel.validationError.observe(this, SignInObserver(this, 0))
+        viewModel.loginResult.observe(this, SignInObserver(this, 1))
     }
 
     override fun setupObservers() {
         // Uses the same "country_code" key as ResetPasswordFragment, with constructor argument 4
         // instead of 3.
-        d_2.y(this, "country_code", FragmentResultListener(this, 4))
+        setFragmentResultListener("country_code", FragmentResultListener(this, 4))
         with(binding) {
             btnSignIn.setOnClickListener(clickListener)
             tvForgotPassword.setOnClickListener(clickListener)
@@ -75,7 +75,7 @@ class SignInFragment : SignInFragmentBase<SignInBinding>() {
             // The terms text view gets this handler in addition to the link spans set in
             // setupViews.
             tvTermsAndCondition.setOnClickListener(clickListener)
-            tvCountryCode.setOnClickListener(clickListener)
+            countryCode.setOnClickListener(clickListener)
             tvPasswordToggle.setOnClickListener(clickListener)
             // Each fragment attaches its own formatter instance to its phone field.
             etPhoneNumber.addTextChangedListener(PhoneNumberFormatter())
@@ -83,7 +83,7 @@ class SignInFragment : SignInFragmentBase<SignInBinding>() {
     }
 
     override fun refreshData() {
-        getFirebaseManager().logScreenView(
+        firebaseManager.logScreenView(
             "login",
             "SignInFragment"
         )
@@ -92,7 +92,7 @@ class SignInFragment : SignInFragmentBase<SignInBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): LayoutBinding {
+    ): SignInBinding {
         // attachToRoot is false. The fragment host adds the view to the container.
         val view = inflater.inflate(2131558560, container, false)
         // Bind the required child views; the first missing one is reported by its resource name
@@ -100,47 +100,47 @@ class SignInFragment : SignInFragmentBase<SignInBinding>() {
         // Eight of the checked views are not stored in the binding but must still be present.
         // These are the two images, the ConstraintLayout, the first TextInputLayout, the
         // FrameLayout and three text views.
-        if (c_2.j(view, 2131361974) as AppCompatImageView? != null) {
+        if (ViewBindings.findChildViewById<View>(view, 2131361974) as AppCompatImageView? != null) {
             id = 2131362136
-            val btnSignIn = c_2.j(view, 2131362136) as AppCompatButton?
+            val btnSignIn = ViewBindings.findChildViewById<View>(view, 2131362136) as AppCompatButton?
             if (btnSignIn != null) {
                 id = 2131362181
-                val tvCountryCode = c_2.j(view, 2131362181) as AppCompatTextView?
+                val tvCountryCode = ViewBindings.findChildViewById<View>(view, 2131362181) as AppCompatTextView?
                 if (tvCountryCode != null) {
                     id = 2131362200
-                    if (c_2.j(view, 2131362200) as ConstraintLayout? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, 2131362200) as ConstraintLayout? != null) {
                         id = 2131362203
-                        if (c_2.j(view, 2131362203) as TextInputLayout? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, 2131362203) as TextInputLayout? != null) {
                             id = 2131362428
-                            val etPassword = c_2.j(view, 2131362428) as TextInputEditText?
+                            val etPassword = ViewBindings.findChildViewById<View>(view, 2131362428) as TextInputEditText?
                             if (etPassword != null) {
                                 id = 2131362436
-                                val etPhoneNumber = c_2.j(view, 2131362436) as AppCompatEditText?
+                                val etPhoneNumber = ViewBindings.findChildViewById<View>(view, 2131362436) as AppCompatEditText?
                                 if (etPhoneNumber != null) {
                                     id = 2131362456
-                                    if (c_2.j(view, 2131362456) as FrameLayout? != null) {
+                                    if (ViewBindings.findChildViewById<View>(view, 2131362456) as FrameLayout? != null) {
                                         id = 2131362556
-                                        if (c_2.j(view, 2131362556) as AppCompatImageView? != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, 2131362556) as AppCompatImageView? != null) {
                                             id = 2131362861
-                                            val apiViewState = c_2.j(view, 2131362861) as ApiViewStateConstraintLayout?
+                                            val apiViewState = ViewBindings.findChildViewById<View>(view, 2131362861) as ApiViewStateConstraintLayout?
                                             if (apiViewState != null) {
                                                 id = 2131363063
-                                                val tvForgotPassword = c_2.j(view, 2131363063) as MaterialTextView?
+                                                val tvForgotPassword = ViewBindings.findChildViewById<View>(view, 2131363063) as MaterialTextView?
                                                 if (tvForgotPassword != null) {
                                                     id = 2131363088
-                                                    if (c_2.j(view, 2131363088) as MaterialTextView? != null) {
+                                                    if (ViewBindings.findChildViewById<View>(view, 2131363088) as MaterialTextView? != null) {
                                                         id = 2131363092
-                                                        if (c_2.j(view, 2131363092) as MaterialTextView? != null) {
+                                                        if (ViewBindings.findChildViewById<View>(view, 2131363092) as MaterialTextView? != null) {
                                                             id = 2131363094
-                                                            val tvPasswordToggle = c_2.j(view, 2131363094) as MaterialTextView?
+                                                            val tvPasswordToggle = ViewBindings.findChildViewById<View>(view, 2131363094) as MaterialTextView?
                                                             if (tvPasswordToggle != null) {
                                                                 id = 2131363109
-                                                                if (c_2.j(view, 2131363109) as MaterialTextView? != null) {
+                                                                if (ViewBindings.findChildViewById<View>(view, 2131363109) as MaterialTextView? != null) {
                                                                     id = 2131363132
-                                                                    val tvBiometricLogin = c_2.j(view, 2131363132) as MaterialTextView?
+                                                                    val tvBiometricLogin = ViewBindings.findChildViewById<View>(view, 2131363132) as MaterialTextView?
                                                                     if (tvBiometricLogin != null) {
                                                                         id = 2131363153
-                                                                        val tvTermsAndCondition = c_2.j(view, 2131363153) as MaterialTextView?
+                                                                        val tvTermsAndCondition = ViewBindings.findChildViewById<View>(view, 2131363153) as MaterialTextView?
                                                                         if (tvTermsAndCondition != null) {
                                                                             // The root must be a NestedScrollView, otherwise a
                                                                             // ClassCastException is thrown instead of the error

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import callbacks.LocationListCallback
+import permissions.PermissionHelper.Listener as LocationListCallback
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -30,9 +30,9 @@ import com.alvozo.R
 import com.alvozo.activity.OnBoardingActivity
 import com.alvozo.model.response.GetCustomerProfileResponse
 import com.alvozo.widget.ApiViewStateConstraintLayout
-import contracts.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.StoreLocatorBinding
+import com.alvozo.databinding.StoreLocatorBinding
 import app.dialogs.showDialog
 import app.fragments.ActivityResultHandler
 import app.fragments.SwitchingTextWatcher
@@ -91,7 +91,7 @@ class StoreLocatorFragment :
         // the list.
         storeLocatorAdapter =
             SelectableStoreAdapter(
-                storeCache().stores(),
+                storeManager.stores as ArrayList<GetCustomerProfileResponse.PreferredStore>,
                 clickListener
             )
     }
@@ -163,20 +163,20 @@ class StoreLocatorFragment :
         val lat = if (zipValue == null) userLocation?.latitude else null
         val lang = if (zipValue == null) userLocation?.longitude else null
 
-        storeLocatorViewModel.searchSuggestions(zipValue, lang, lat, null)
+        storeLocatorViewModel.searchSuggestions(zipValue ?: "", lang, lat, null)
     }
 
     /**
      * The empty state's button uses the same clickListener as the screen's other buttons.
      */
     fun showEmptyState() {
-        with(requireBinding().stateLayout) {
-            setStatus(
+        with(requireBinding().apiViewState) {
+            showState(
                 R.drawable.ic_store_locator_empty,
                 title = getString(R.string.stores_near_you),
                 description = getString(R.string.it_looks_like_there_are_no_stores_within_3_5_miles_at_the_moment),
                 buttonText = R.string.location,
-                buttonOnClickListener = clickListener
+                onClickListener = clickListener
             )
         }
     }
@@ -184,22 +184,22 @@ class StoreLocatorFragment :
     //endregion
 
     //region ABSTRACT METHODS
-    override fun setupToolbar() {
+    override fun refreshData() {
     }
 
     override fun setupListeners() {
         requireBinding().etZipCode.addTextChangedListener(SwitchingTextWatcher(this, 1))
         requireBinding().etZipCode.setOnEditorActionListener(ZipCodeEditorActionListener(this, 1))
-        requireBinding().imageButton.setOnClickListener(clickListener)
+        requireBinding().clearSearch.setOnClickListener(clickListener)
         requireBinding().button.setOnClickListener(clickListener)
     }
 
     override fun setupObservers() {
-        accountViewModel.profileLive.observe(this, StoreLocatorObserver(this, 0))
+        accountViewModel.validationError.observe(this, StoreLocatorObserver(this, 0))
         storeLocatorViewModel.suggestionsStateLive.observe(this, StoreLocatorObserver(this, 1))
         storeLocatorViewModel.storeStateLive.observe(this, StoreLocatorObserver(this, 2))
         storeLocatorViewModel.storeTextStateLive.observe(this, StoreLocatorObserver(this, 3))
-        accountViewModel.accountStateLive.observe(this, StoreLocatorObserver(this, 4))
+        accountViewModel.registerGuestResult.observe(this, StoreLocatorObserver(this, 4))
     }
 
     /**
@@ -215,17 +215,17 @@ class StoreLocatorFragment :
         permissionHelper.setListener(this)
         requireBinding().recyclerView.adapter = storeLocatorAdapter
         requireBinding().recyclerView.itemAnimator = DefaultItemAnimator()
-        requireBinding().stateLayout.setRecyclerView(requireBinding().recyclerView)
+        requireBinding().apiViewState.setRecyclerView(requireBinding().recyclerView)
     }
 
     // Binds the layout's views and fails on the first required view that is missing
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): StoreLocatorBinding {
         // missingId moves forward before each lookup, so the exception names the first absent
         // view. Both Guidelines and the last view are only checked, not kept. The root must be an
         // ApiViewStateConstraintLayout or the cast throws.
         val view = inflater.inflate(2131558561, container, false)
-        var missingId = 2131362132
-        val button = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362132)
+        var missingId = R.id.ok_button
+        val button = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.ok_button)
         if (button != null) {
             missingId = 2131362440
             val zipCode = ViewBindings.findChildViewById<AppCompatEditText>(view, 2131362440)
@@ -234,9 +234,9 @@ class StoreLocatorFragment :
                 if (ViewBindings.findChildViewById<Guideline>(view, 2131362495) != null) {
                     missingId = 2131362497
                     if (ViewBindings.findChildViewById<Guideline>(view, 2131362497) != null) {
-                        missingId = 2131362514
+                        missingId = R.id.imgClose
                         val imageButton =
-                            ViewBindings.findChildViewById<AppCompatImageButton>(view, 2131362514)
+                            ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.imgClose)
                         if (imageButton != null) {
                             missingId = 2131362864
                             val stateLayout =
@@ -282,7 +282,7 @@ class StoreLocatorFragment :
             // an existing list is kept. isAdded guards against a result arriving after detach,
             // when requireActivity would throw.
             ListUtils.isDenied(permissions) || ListUtils.isPermanentlyDenied(permissions) -> {
-                if (isAdded && storeCache().stores().isEmpty()) {
+                if (isAdded && storeManager.stores.isEmpty()) {
                     searchStores(null)
                 }
             }
@@ -302,7 +302,7 @@ class StoreLocatorFragment :
                     } else {
                         // A fresh search runs only when the cache is empty. Otherwise the location
                         // is just refreshed.
-                        if (storeCache().stores().isEmpty()) {
+                        if (storeManager.stores.isEmpty()) {
                             requestLocation(true)
                         } else {
                             requestLocation(false)
@@ -323,7 +323,7 @@ class StoreLocatorFragment :
      */
     val locationPermissionLauncher =
         registerForActivityResult(
-            ResultContract(6),
+            ActivityResultContracts.StartActivityForResult(),
             ActivityResultHandler(this, 1)
         )
 
@@ -332,6 +332,9 @@ class StoreLocatorFragment :
     //region CLICKLISTENER
 
     val clickListener = StoreLocatorClickListener(this)
+
+    /** Continues onboarding from this screen; see the companion's proceedOnboarding. */
+    fun proceedOnboarding() = proceedOnboarding(this)
 
     //endregion
 
@@ -342,10 +345,10 @@ class StoreLocatorFragment :
         fun proceedOnboarding(fragment: StoreLocatorFragment) {
             if (fragment.cameFrom == "GUEST_LOGIN") {
                 val viewModel = fragment.accountViewModel
-                viewModel.guestLoginLive.k(LoadingState(false, 3))
+                viewModel.registerGuestResult.value = LoadingState(false, 3)
                 viewModel.viewModelScope.launch { viewModel.registerGuest() }
             } else {
-                fragment.appPreferences().markOnboardingDone()
+                app.session.PreferenceStore.putString("pref_is_first_time_open", false.toString())
                 (fragment.requireActivity() as OnBoardingActivity).navigateToHome()
             }
         }

@@ -6,13 +6,13 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.viewModels
-import androidx.viewbinding.ViewBinding
+import com.alvozo.R
 import androidx.viewbinding.ViewBindings
 import app.clicks.OnClickHandler
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.widget.ApiViewStateConstraintLayout
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.SuccessCreateAccountBinding
+import com.alvozo.databinding.SuccessCreateAccountBinding
 import app.onboarding.SuccessCreateAccountFragmentBase
 import app.account.AccountViewModel
 
@@ -24,12 +24,13 @@ class SuccessCreateAccountFragment :
     SuccessCreateAccountFragmentBase<SuccessCreateAccountBinding>() {
 
     //region VIEW MODEL
-    val accountViewModel: AccountViewModel by viewModels()
+    val accountViewModelLazy = viewModels<AccountViewModel>()
+    val accountViewModel: AccountViewModel by accountViewModelLazy
 
     //endregion
 
     //region ABSTRACT METHODS
-    override fun setupToolbar() {
+    override fun refreshData() {
     }
 
     override fun setupListeners() {
@@ -44,14 +45,14 @@ class SuccessCreateAccountFragment :
     }
 
     // Inflates with the fragment's own inflater and no parent, then checks the required views
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SuccessCreateAccountBinding {
         // With no parent, the root's layout_ attributes from XML are not applied at inflation. The
         // fragment's own layoutInflater is used, not the one passed in.
         val view = layoutInflater.inflate(2131558534, null, false)
-        var missingId = 2131362126
+        var missingId = R.id.btnGetStarted
         // Only the button and the root are kept in the binding. The image, linear layout and text
         // view are only checked to exist.
-        val button = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362126)
+        val button = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btnGetStarted)
         if (button != null) {
             missingId = 2131362556
             if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362556) != null) {

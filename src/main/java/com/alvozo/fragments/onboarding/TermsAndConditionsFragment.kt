@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.alvozo.widget.ApiViewStateConstraintLayout
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.TermsAndConditionsBinding
+import com.alvozo.databinding.TermsAndConditionsBinding
 import app.callbacks2.FragmentStateObserver
 import app.onboarding.TermsAndConditionsFragmentBase
 import app.account.AccountViewModel
@@ -32,7 +32,7 @@ class TermsAndConditionsFragment :
         requireBinding().webView.destroy()
     }
 
-    override fun setupToolbar() {
+    override fun refreshData() {
 
     }
 
@@ -67,7 +67,7 @@ class TermsAndConditionsFragment :
     }
 
     // Binds the layout's views and fails on the first required view that is missing
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TermsAndConditionsBinding {
         // missingId switches to the WebView id only after its lookup fails, so the message names
         // whichever view is absent. The root goes into the binding twice, as the root and as a
         // layout field.

@@ -15,7 +15,10 @@ import app.adapters.StoreAdapter
 import app.hilt.fragments.ProductCheckAvailabilityFragmentBase
 import app.hilt.fragments.ViewClickHandler
 import com.alvozo.databinding.ProductCheckBinding
-import app.map.cluster.ClusterManager
+import com.google.maps.android.clustering.ClusterManager
+import app.map.MarkerInfo
+import app.callbacks2.FragmentStateObserver
+import com.google.android.gms.maps.SupportMapFragment
 import app.account.SearchViewModel
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -27,19 +30,19 @@ import com.alvozo.widget.ApiViewStateConstraintLayout
 class ProductCheckAvailabilityFragment : ProductCheckAvailabilityFragmentBase<ProductCheckBinding>(),
     OnMapReadyCallback {
 
-    private var mapReady = false
-    private var map: GoogleMap? = null
-    private var cache: ClusterManager? = null
+    var mapReady = false
+    var map: GoogleMap? = null
+    lateinit var clusterManager: ClusterManager<MarkerInfo>
 
-    private var lastLatitude = 0.0
-    private var lastLongitude = 0.0
+    var lastLatitude = 0.0
+    var lastLongitude = 0.0
 
-    private lateinit var productCheckAvailabilityAdapter: StoreAdapter
+    lateinit var productCheckAvailabilityAdapter: StoreAdapter
     
     private var productName: String? = null
+    private var productId: Long? = null
 
-    private val retryListener = ViewClickHandler {
-    }
+    private val retryListener = ViewClickHandler(0)
     private val viewModel: SearchViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,10 +57,11 @@ class ProductCheckAvailabilityFragment : ProductCheckAvailabilityFragmentBase<Pr
             // A missing argument or product leaves productName null, and the toolbar title is then
             // left unchanged.
             productName = product?.name
+            productId = product?.productId
         }
         // The adapter is created here because setupViews reads the lateinit property and would
         // throw if it were unset.
-        productCheckAvailabilityAdapter = StoreAdapter(retryListener, preferenceStore)
+        productCheckAvailabilityAdapter = StoreAdapter(retryListener, preferenceStore())
     }
 
     override fun setupViews() {
@@ -70,7 +74,9 @@ class ProductCheckAvailabilityFragment : ProductCheckAvailabilityFragmentBase<Pr
                 hideSheetContent()
             }
         }
-        viewModel.searchSuggestions(null, null, null, null)
+        (childFragmentManager.findFragmentById(R.id.mapFragmentContainer) as? SupportMapFragment)?.getMapAsync(this)
+        // Stores near the preferred one that stock this product (near_by_stores/list with productId).
+        viewModel.searchSuggestions("", null, null, productId)
         binding.run {
 
             recyclerView.adapter = productCheckAvailabilityAdapter
@@ -81,8 +87,7 @@ class ProductCheckAvailabilityFragment : ProductCheckAvailabilityFragmentBase<Pr
     }
 
     override fun setupListeners() {
-        viewModel.suggestionsStateLive.observe(this) {
-        }
+        viewModel.suggestionsStateLive.observe(this, FragmentStateObserver(this, 2))
     }
 
     fun showStatusView() {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.FragmentCallback
+import app.hilt.fragments.FilterSelectionCallback
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import com.google.gson.Gson
@@ -38,10 +38,47 @@ class ProductFilterDialogFragment :
     var departmentSubClass: String? = null
     var position: Int? = 0
     var listPosition: Int? = 0
-    var selectedItems: ArrayList<Any>? = ArrayList()
+    var selectedItems: ArrayList<com.alvozo.model.response.GetFilterDepartmentResponse.Department?>? = ArrayList()
     var orderKey: String? = null
 
     val clickListener = ProductFilterClickListener(this)
+
+    /** The departments shown in the list (the adapter's copy of the saved ones). */
+    var departments: ArrayList<com.alvozo.model.response.GetFilterDepartmentResponse.Department?>
+        get() = selectedItems ?: ArrayList<com.alvozo.model.response.GetFilterDepartmentResponse.Department?>().also { selectedItems = it }
+        set(value) {
+            selectedItems = value
+        }
+
+    /** Index of the department whose sub-categories are picked; the opened tab until one is tapped. */
+    var selectedIndex: Int? = null
+        get() = field ?: listPosition
+
+    /** Id of the chosen department, sent as the filter's department. */
+    var departmentId: String?
+        get() = department
+        set(value) {
+            department = value
+        }
+
+    /** Checked sub-category ids joined with "|", sent as the filter's departmentSubClass. */
+    var subCategoryIds: String?
+        get() = departmentSubClass
+        set(value) {
+            departmentSubClass = value
+        }
+
+    /** Saved filter, departments and sort order. */
+    fun getFilterViewModel() = filterManager
+
+    companion object {
+        /** Sends the chosen department and sub-categories back to the product list and saves them. */
+        @JvmStatic
+        fun notifyFilterChanged(fragment: ProductFilterDialogFragment) {
+            fragment.position = fragment.selectedIndex
+            fragment.applyFilter()
+        }
+    }
 
     fun applyFilter() {
         val currentFilter = filter
@@ -61,14 +98,14 @@ class ProductFilterDialogFragment :
         filter?.let { filterManager.saveFilter(it) }
         val bundle = Bundle()
         bundle.putParcelable("product_filter_tab", filter)
-        parentFragmentManager.d0(bundle, "product_filter_tab")
+        parentFragmentManager.setFragmentResult("product_filter_tab", bundle)
     }
 
     override fun setupObservers() {
         // One listener serves all three buttons, so it has to tell them apart by the clicked view.
-        binding.applyButton.setOnClickListener(clickListener)
-        binding.resetButton.setOnClickListener(clickListener)
-        binding.closeButton.setOnClickListener(clickListener)
+        binding!!.applyButton.setOnClickListener(clickListener)
+        binding!!.resetButton.setOnClickListener(clickListener)
+        binding!!.closeButton.setOnClickListener(clickListener)
     }
 
     override fun setupViews() {
@@ -77,7 +114,7 @@ class ProductFilterDialogFragment :
         val type = DepartmentListType().type
         // Serializing and parsing back with the same type token gives the adapter new objects,
         // separate from the ones filterManager returned.
-        val json = Gson().toJson(filterManager.departments(), type)
+        val json = Gson().toJson(filterManager.getDepartments(), type)
         selectedItems = Gson().fromJson(json, type)
 
         val arguments: Bundle = requireArguments()
@@ -93,17 +130,17 @@ class ProductFilterDialogFragment :
         }
 
         productFilterDialogAdapter = DepartmentListAdapter(
-            binding.filterList,
+            binding!!.filterList,
             listPosition ?: 0,
-            selectedItems,
-            FragmentCallback(this, 5)
+            departments,
+            FilterSelectionCallback(this)
         )
-        binding.filterList.setAdapter(productFilterDialogAdapter)
-        binding.filterList.setOnChildClickListener(FilterChildClickListener(this))
+        binding!!.filterList.setAdapter(productFilterDialogAdapter)
+        binding!!.filterList.setOnChildClickListener(FilterChildClickListener(this))
         // Uses the same fallback of 0 as the adapter, so selection and scroll match the adapter's
         // position.
-        binding.filterList.setSelection(listPosition ?: 0)
-        binding.filterList.smoothScrollToPosition(listPosition ?: 0)
+        binding!!.filterList.setSelection(listPosition ?: 0)
+        binding!!.filterList.smoothScrollToPosition(listPosition ?: 0)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProductFilterDialogBinding {

@@ -48,7 +48,7 @@ class DralelioEligibleTransactionsFragment : HiltDralelioEligibleTransactionsFra
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        inject()
+        injectOnce()
         // Created with the fragment rather than the view, so the same adapter instance is
         // reattached when the view is recreated.
         adapter = EligibleOrderAdapter(itemListener)
@@ -107,8 +107,8 @@ class DralelioEligibleTransactionsFragment : HiltDralelioEligibleTransactionsFra
         binding.recycler.adapter = adapter
         // apiView drives paging and refresh through these views, so they are registered only after
         // the adapter is set.
-        binding.apiView.setRecyclerView(binding.recycler)
-        binding.apiView.setSwipeRefreshLayout(binding.swipeRefresh)
+        binding.apiView.recyclerView = binding.recycler
+        binding.apiView.swipeRefreshLayout = binding.swipeRefresh
         binding.swipeRefresh.setColorSchemeColors(
             ContextCompat.getColor(requireContext(), R.color.shipment_no_completed_status_text_color))
         binding.apiView.setOnSwipeRefreshLayout(DralelioFragmentAction(this, 2))
