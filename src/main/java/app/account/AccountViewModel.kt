@@ -115,6 +115,14 @@ class AccountViewModel(
     var address: String? = null
     var isValid: Boolean? = null
     var pin: String? = null
+    /** Code typed on the OTP screens. */
+    var otpCode: String? = null
+    /** E-mail typed on the get-e-mail screen. */
+    var enteredEmail: String? = null
+    /** Status of the set-PIN flow from the navigation arguments ("0" = nothing to do). */
+    var statusCode: String? = null
+    /** Validation messages (string resource ids) of the click handlers. */
+    val errorMessage get() = _validationError
     /** SMS opt-in ticked on the create-account screen. */
     var smsSubscribed: Boolean? = null
 

@@ -43,6 +43,14 @@ class ProductListViewModel(
 
     val searchResults = MutableLiveData<Any?>()
 
+    // Names the product details screen uses: its search and by-id requests post here.
+    val searchStatus get() = searchState
+    val productStatus get() = filterState
+
+    suspend fun searchProducts(request: ProductRequest) = SearchProductsCoroutine(this, request)
+
+    suspend fun fetchById(id: Long) = FetchByIdCoroutine(this, id)
+
     private var loadJob: Job? = null
     internal var page = 1
     internal var lastPage = 1

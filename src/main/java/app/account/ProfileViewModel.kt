@@ -58,6 +58,12 @@ class ProfileViewModel(
 
     private var hasCachedValue: Boolean? = null
 
+    /** E-mail subscription choice of the profile screens (null = not answered). */
+    var isSubscribed: Boolean? = null
+
+    /** Reloads the customer profile (get_profile). */
+    fun loadProfile() = loadProductList()
+
     fun submitProfile(profileRequest: ProfileRequest) {
         // Both halves start loading. The pair stays in the loading state until the update posts
         // its result.

@@ -102,6 +102,9 @@ class SearchViewModel2(
         }
     }
 
+    /** Same as [reload] (the winners screen's refresh buttons). */
+    fun refresh() = reload()
+
     /**
      * This fetch doesn't use or cancel the shared job, so it can run alongside a paged fetch.
      */

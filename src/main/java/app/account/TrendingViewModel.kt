@@ -44,7 +44,7 @@ class TrendingViewModel(
         val manager = ProductRequestBuilder(filterManager, 0, wishlistManager, searchManager)
         return manager.buildRequest(
             mode = mode,
-            query = "*",
+            search_term = "*",
             storeId = Utils.currentStoreId(preference)
         )
     }

@@ -94,14 +94,14 @@ class SelectableStoreAdapter(val stores:ArrayList<PreferredStore>, val clickList
                         address.setTextColor(ContextCompat.getColor(row.context, R.color.title_color))
                         distance.setTextColor(ContextCompat.getColor(row.context, R.color.title_color))
                         row.setBackgroundColor(ContextCompat.getColor(row.context, R.color.selected_address_bg_color))
-                        icon.setImageResource(R.drawable.circle_check_grey)
+                        (icon as AppCompatImageView).setImageResource(R.drawable.circle_check_grey)
 
                     } else {
                         name.setTextColor(ContextCompat.getColor(row.context, R.color.subtitle_text_color))
                         address.setTextColor(ContextCompat.getColor(row.context, R.color.subtitle_text_color))
                         distance.setTextColor(ContextCompat.getColor(row.context, R.color.subtitle_text_color))
                         row.setBackgroundColor(ContextCompat.getColor(row.context, R.color.white))
-                        icon.setImageResource(R.drawable.circle_grey)
+                        (icon as AppCompatImageView).setImageResource(R.drawable.circle_grey)
                     }
                     distance.text = store.distancetext
                 }

@@ -22,14 +22,14 @@ import com.alvozo.widget.ApiViewStateConstraintLayout
  * Starts empty. stores reads the base items list, so it always reflects what the base adapter
  * holds.
  */
-class StoreAdapter(val clickListener:SingleClickListener, preferenceStore: PreferenceStore):LoadMoreAdapter(ArrayList()) {
+class StoreAdapter(val clickListener:SingleClickListener, preferenceStore: PreferenceStore):LoadMoreAdapter(ArrayList<PreferredStore>()) {
 
     /**
      * Defaults to 0, so the first row is styled as selected until this is changed.
      */
     var selectedPosition = 0
     val stores:ArrayList<PreferredStore>
-        get() = items
+        get() = items as ArrayList<PreferredStore>
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType != 1) {

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.animation.ArrayCache;
+import com.alvozo.databinding.ItemChipBinding;
 
 public final class SubtitleHolder extends RecyclerView.ViewHolder {
 
     /**
      * Not set here; stays null until assigned elsewhere.
      */
-    public ArrayCache binding;
+    public ItemChipBinding binding;
 
     public SubtitleHolder(final View view) {
        super(view);

@@ -8,7 +8,7 @@ import app.adapters.SubtitleHolder
 import app.base.LoadMoreAdapter
 import app.hilt.fragments.ViewClickHandler
 import app.listeners.SingleClickListener
-import app.ui.animation.ArrayCache as ChipBinding
+import com.alvozo.databinding.ItemChipBinding
 import inflation.ViewInflater
 import com.google.android.material.chip.Chip
 import com.google.android.material.textview.MaterialTextView
@@ -80,7 +80,7 @@ class CountryAdapter : LoadMoreAdapter {
                 val view = ViewInflater.inflate(parent, 2131558585)
                 val holder = SubtitleHolder(view)
                 val chip = view as Chip
-                holder.binding = ChipBinding(chip, chip, 21, false)
+                holder.binding = ItemChipBinding.bind(chip)
                 // In chip mode listener holds the SingleClickListener from the constructor.
                 chip.setOnClickListener(listener as SingleClickListener?)
                 return holder

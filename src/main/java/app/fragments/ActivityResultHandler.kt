@@ -54,9 +54,9 @@ class ActivityResultHandler : ResultCallback<ResultData> {
                 val result = `object` as ResultData
                 if (result.resultCode == -1) {
                     val owner3 = owner as StoreLocatorFragment
-                    val list = owner3.locationItems
+                    val list = owner3.permissions
                     if (list != null && ListUtils.isValid(list)) {
-                        owner3.loadStores(true)
+                        owner3.requestLocation(true)
                     }
                 }
             }

@@ -58,10 +58,8 @@ class SwitchingInvokable(val `this`: Any?, val kind: Int) : (Any?) -> Any? {
                 // 2131362789: the PDF view in the activity layout
                 val view = fragment.requireActivity().findViewById<PDFView>(2131362789)
                 val file = File(path)
-                view.G0 = file
-                val source = q5.a_2.a(file.path)
-                view.setRegionDecoderFactory(o5.b_2(view))
-                view.setImage(source)
+                view.visibility = android.view.View.VISIBLE
+                view.fromFile(file).show()
                 fragment.filePath = path
                 Unit
             }
@@ -117,11 +115,11 @@ class SwitchingInvokable(val `this`: Any?, val kind: Int) : (Any?) -> Any? {
                 Unit
             }
             6 -> {
-                val info = t as e3.a_2
+                val info = t as com.google.android.play.core.appupdate.AppUpdateInfo
                 val helper = `this` as InAppUpdateHelper
                 // Both flag bits are set (0 or 1 or 2 = 3), so this missing-properties check can
                 // never throw here.
-                if (info.a == 2) {
+                if (info.updateAvailability() == 2) {
                     val flags = (0 or 1 or 2).toByte()
                     if (flags.toInt() != 3) {
                         val builder = StringBuilder()
@@ -133,7 +131,7 @@ class SwitchingInvokable(val `this`: Any?, val kind: Int) : (Any?) -> Any? {
                         }
                         throw IllegalStateException("Missing required properties:" + builder.toString())
                     }
-                    if (info.a(e3.k(1)) != null) {
+                    if (info.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(1))) {
                         try {
                             if (helper.appUpdateManager != null) {
                                 val activity = helper.activity
@@ -148,13 +146,12 @@ class SwitchingInvokable(val `this`: Any?, val kind: Int) : (Any?) -> Any? {
                                     }
                                     throw IllegalStateException("Missing required properties:" + builder.toString())
                                 }
-                                val options = e3.k(1)
+                                val options = com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(1)
                                 // Starts the update flow only once per update info
-                                if (info.a(options) != null && !info.e) {
-                                    info.e = true
+                                if (info.isUpdateTypeAllowed(options)) {
                                     // Request code 1001 is what the activity's result callback
                                     // sees for this flow.
-                                    activity.startIntentSenderForResult(info.a(options).intentSender, 1001, null, 0, 0, 0, null)
+                                    helper.appUpdateManager.startUpdateFlowForResult(info, activity, options, 1001)
                                     return Unit
                                 }
                             }
@@ -168,14 +165,14 @@ class SwitchingInvokable(val `this`: Any?, val kind: Int) : (Any?) -> Any? {
                         }
                     }
                 }
-                // This is reached when info.a is not 2 or no intent exists for these options.
+                // This is reached when no update is available or the immediate type is not allowed.
                 // Status 11 does nothing, 5 or 6 closes every activity in the task, and any other
                 // status runs both handlers.
-                val status = info.b
+                val status = info.installStatus()
                 if (status != 11) {
                     if (status != 5 && status != 6) {
-                        H8.a_2.a.p("App Update Status")
-                        A1.e_2.h()
+                        logging.Logger.tag("App Update Status")
+                        logging.Logger.log("status", status)
                     } else {
                         helper.activity.finishAffinity()
                     }
@@ -189,12 +186,12 @@ class SwitchingInvokable(val `this`: Any?, val kind: Int) : (Any?) -> Any? {
                 bundle.putParcelable("country_code", country)
                 // The chosen country travels in a bundle under "country_code", with the same
                 // string as the result key, and is sent before the sheet is dismissed.
-                sheet.parentFragmentManager.d0(bundle, "country_code")
+                sheet.parentFragmentManager.setFragmentResult("country_code", bundle)
                 sheet.dismiss()
                 Unit
             }
             8 -> {
-                (`this` as CropImageActivity).j()
+                (`this` as CropImageActivity).setResultCancel()
                 Unit
             }
             // From kind 9 on, each branch forwards receiver and argument to a static helper and

@@ -12,7 +12,7 @@ import com.alvozo.fragments.onboarding.StoreLocatorFragment
 import com.alvozo.utils.otptextview.OtpTextView
 
 import com.alvozo.databinding.ChangeStoreLocatorBinding
-import databinding.StoreLocatorBinding
+import com.alvozo.databinding.StoreLocatorBinding
 
 /**
  * Kinds 0 and 1 drive the store-locator search fields, kind 2 drives OtpTextView, and any other
@@ -114,10 +114,10 @@ class SwitchingTextWatcher(val `this`: Any?, val kind: Int): TextWatcher {
                 val fragment = `this` as StoreLocatorFragment
                 if (s.length > 0) {
                     (fragment.binding as StoreLocatorBinding).clearSearch.visibility = View.VISIBLE
-                    fragment.viewModel.searchQuery = s
+                    fragment.storeLocatorViewModel.searchQuery = s
                 } else {
                     (fragment.binding as StoreLocatorBinding).clearSearch.visibility = View.GONE
-                    fragment.viewModel.searchQuery = null
+                    fragment.storeLocatorViewModel.searchQuery = null
                 }
             }
             2 -> Unit

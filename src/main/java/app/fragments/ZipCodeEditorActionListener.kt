@@ -9,7 +9,7 @@ import app.base.BaseFragment
 import app.utils.ContextUtils
 import app.image.ImageLoader
 import com.alvozo.databinding.ChangeStoreLocatorBinding
-import app.binding.StoreLocatorBinding
+import com.alvozo.databinding.StoreLocatorBinding
 
 /**
  * Mode 0 expects a ChangeStoreLocatorFragment and any other mode a StoreLocatorFragment. The owner
@@ -55,14 +55,14 @@ class ZipCodeEditorActionListener : TextView.OnEditorActionListener {
             else -> {
                 if (actionId == 3) {
                     val owner2 = this.owner as StoreLocatorFragment
-                    val binding2 = owner2.getBinding() as StoreLocatorBinding
-                    ContextUtils.hideKeyboard(owner2, binding2.zipCodeInput)
-                    val address2 = owner2.getLocatorViewModel().zipCode
+                    val binding2 = owner2.binding as StoreLocatorBinding
+                    ContextUtils.hideKeyboard(owner2, binding2.etZipCode)
+                    val address2 = owner2.storeLocatorViewModel.zipCode
                     if (address2 != null && address2.length != 0 && address2.length == 5) {
-                        owner2.searchByZipCode(address2)
+                        owner2.searchStores(address2)
                     } else {
                         val requireContext2 = owner2.requireContext()
-                        ImageLoader.showMessage(requireContext2, 2132017596, 0, true, 0, null, null, null, false, 506)
+                        ImageLoader.showMessage(requireContext2, requireContext2.getString(2132017596))
                     }
                     return true
                 }

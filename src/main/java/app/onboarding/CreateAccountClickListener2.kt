@@ -9,6 +9,7 @@ import app.utils.ContextUtils
 import com.alvozo.activity.OnBoardingActivity
 import com.alvozo.fragments.onboarding.CreateAccountFragment
 import com.alvozo.model.response.UserType
+import com.alvozo.utils.countrypicker.CountryPickerBottomSheet
 import java.util.regex.Pattern
 
 class CreateAccountClickListener2(val fragment: CreateAccountFragment) : SingleClickListener() {
@@ -26,6 +27,8 @@ class CreateAccountClickListener2(val fragment: CreateAccountFragment) : SingleC
             2131363052 -> {
                 ContextUtils.navigate(b, 2131362354, 2131361869)
             }
+            // The dial code opens the country picker; its choice comes back as the "country_code" result.
+            2131362181 -> CountryPickerBottomSheet().show(b.parentFragmentManager, CountryPickerBottomSheet::class.java.simpleName)
             2131362125 -> {
                 ContextUtils.hideKeyboard(b)
 

@@ -45,9 +45,8 @@ override fun onSingleClick(view: View) {
                 if (fragment.cameFrom == "GUEST_LOGIN") {
                     fragment.preferredStore?.let {
                         (fragment.preferenceStore() as UserProfileStore).setPreferredStore(it)
-                        // The store is saved first, and the id is then read back from the
-                        // preference store.
-                        fragment.storeLocatorViewModel.registerGuestUser((fragment.preferenceStore() as UserProfileStore).getPreferredStore().id)
+                        // The store is saved first; then the guest is registered.
+                        fragment.proceedOnboarding()
                     }
                 } else {
                     fragment.storeLocatorViewModel.updateStore(fragment.preferredStore?.id ?: 0)

@@ -61,7 +61,7 @@ class StoreLocatorObserver(private val fragment: StoreLocatorFragment, private v
                                 (fragment.preferenceStore() as UserProfileStore).setPreferredStore(store)
                                 // The store is saved before guest registration is requested. With
                                 // no selected store, a successful response does nothing.
-                                fragment.storeLocatorViewModel.registerGuestUser(store.id)
+                                fragment.proceedOnboarding()
                             }
                         } else {
                             (fragment.requireBinding() as StoreLocatorBinding).apiViewState.showErrorMessage(preferredStoreResp.message)

@@ -28,14 +28,17 @@ object CollectionUtils {
     @JvmStatic
     fun <T> getOrNull(index: Int, list: List<T>?): T? = list?.getOrNull(index)
 
-    /** The elements, each passed through [transform] when given, joined with [separator]. */
+    /**
+     * The elements, each passed through [transform] when given, joined with [separator]; a null
+     * prefix or postfix counts as empty.
+     */
     @JvmStatic
     @JvmOverloads
     fun <T> joinToString(
         items: Iterable<T>,
         separator: CharSequence = ", ",
-        prefix: CharSequence = "",
-        postfix: CharSequence = "",
+        prefix: CharSequence? = "",
+        postfix: CharSequence? = "",
         transform: ((T) -> CharSequence)? = null,
-    ): String = items.joinToString(separator, prefix, postfix, transform = transform)
+    ): String = items.joinToString(separator, prefix ?: "", postfix ?: "", transform = transform)
 }

@@ -3,10 +3,11 @@ package app.hilt.fragments;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.account.ProductListViewModel2;
-import app.function.NoArgFunction;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.navigation.Utils;
-import app.observer.ObserverWrapper;
+import androidx.lifecycle.Observer;
+import app.referrer.AdsType;
 import app.referrer.ProductBrowseMode;
 import app.referrer.ProductRequestBuilder;
 import app.session.UserProfileStore;
@@ -19,7 +20,7 @@ import com.alvozo.model.request.ProductRequest;
  * the shopping-list products for the current store, and any other value starts observing wish-list
  * state.
  */
-public final class WishListCallback implements NoArgFunction {
+public final class WishListCallback implements Function0<Object> {
 
     public final int action;
     public final WishListFragment fragment;
@@ -57,17 +58,15 @@ public final class WishListCallback implements NoArgFunction {
 
                 // Uses "*" as the query together with the store id read from the user's
                 // preference.
-                ProductRequest safetyBuyMyShoppingList = ProductRequestBuilder.buildRequest(
-                        helper,
+                ProductRequest safetyBuyMyShoppingList = helper.buildRequest(
                         ProductBrowseMode.MyShoppingList,
                         "*",
                         false,
                         null,
                         storeId,
                         null,
-                        null,
-                        null,
-                        236
+                        "discount",
+                        AdsType.Default
                 );
 
                 fragment.getViewModel().loadProducts(safetyBuyMyShoppingList, true, false);
@@ -84,7 +83,7 @@ public final class WishListCallback implements NoArgFunction {
                 LifecycleOwner owner = fragment.getViewLifecycleOwner();
 
                 WishListResultHandler2 handler = new WishListResultHandler2(fragment, 0);
-                ObserverWrapper wrapper = new ObserverWrapper(3, handler);
+                Observer<Object> wrapper = handler::invoke;
 
                 viewModel.wishlistState.observe(owner, wrapper);
 

@@ -29,7 +29,7 @@ class WishListResultHandler(val fragment: WishListFragment, val mode: Int) :
                 }
             }
             1 -> {
-                fragment.parentFragmentManager.e("product_item_removed_from_detail")
+                fragment.parentFragmentManager.clearFragmentResult("product_item_removed_from_detail")
                 fragment.loadWishList()
             }
             else -> {
@@ -59,7 +59,7 @@ class WishListResultHandler(val fragment: WishListFragment, val mode: Int) :
                 // The empty state shows only when an adapter exists and its list is empty; a null
                 // adapter shows nothing.
                 if (remainingItems != null && remainingItems.isEmpty()) {
-                    fragment.showEmptyState()
+                    fragment.refreshEmptyState()
                 }
             }
         }

@@ -59,7 +59,7 @@ class WishListResultHandler2(
             is Success<*> -> {
                 val success = apiResult
                 // The first page replaces the list; later pages add to the items already there.
-                if (success.isFirstPage && adapter != null) {
+                if (success.isRequiredClear && adapter != null) {
                     adapter.clearItems()
                 }
                 val swipeRefresh = layout?.swipeRefreshLayout
@@ -88,13 +88,13 @@ class WishListResultHandler2(
                 // because the cast is unchecked.
                 if (layout?.recyclerView == null) {
                     if (data != null) {
-                        if ((data as Result).success == true) {
+                        if ((data as Result<*>).success == true) {
                             wishList.loadWishList()
                         } else {
                             wishList.showLoginPrompt()
                         }
                     }
-                    val result = data as? Result
+                    val result = data as? Result<*>
                     if (result?.data != null) {
                         layout?.showContent(hiddenIds)
                     }
@@ -115,7 +115,7 @@ class WishListResultHandler2(
                 if ((layout == null || swipeRefresh?.isRefreshing != true) && (adapter?.itemCount ?: 0) <= 0) {
                     layout?.showErrorState(
                         imageRes = R.drawable.dialog_placeholder_error_poc,
-                        message = apiResult.message,
+                        message = apiResult.errorMessage,
                         messageStringId = R.string.error_oops,
                         listener = clickListener
                     )
@@ -125,7 +125,7 @@ class WishListResultHandler2(
                     layout?.recyclerView?.post(PostAction(adapter, 11))
                     layout?.showErrorState(
                         imageRes = R.drawable.dialog_placeholder_error_poc,
-                        message = apiResult.message,
+                        message = apiResult.errorMessage,
                         messageStringId = R.string.error_oops,
                         listener = clickListener
                     )

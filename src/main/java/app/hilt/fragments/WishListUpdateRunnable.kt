@@ -51,7 +51,7 @@ class WishListUpdateRunnable(
                 adapter?.removeLoadingFooter(true)
                 val data = (result as Success<*>).data
                 if(data != null) {
-                    if((data as Result).success == true) {
+                    if((data as Result<*>).success == true) {
                         fragment.loadWishList()
                     } else {
                         fragment.showLoginPrompt()

@@ -2,5 +2,5 @@ package app.hilt.utils
 
 import app.session.PreferenceStore2
 
-/** Id of the user's preferred store. */
-fun getStoreId(preferences: PreferenceStore2): Int = preferences.getPreferredStore().id
+/** Id of the user's preferred store, as text (the form product requests filter on). */
+fun getStoreId(preferences: PreferenceStore2): String = preferences.getPreferredStore().id.toString()

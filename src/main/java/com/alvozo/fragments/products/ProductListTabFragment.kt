@@ -1,6 +1,6 @@
 package com.alvozo.fragments.products
 
-import account.AccountViewModel
+import app.account.AccountViewModel
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -31,20 +31,20 @@ import textutils.hasText
 class ProductListTabFragment :
     ProductListTabFragmentBase<ProductListTabBinding>() {
 
-    private val viewModel: AccountViewModel by viewModels()
+    val viewModel: AccountViewModel by viewModels()
     private var productFilter: ProductsFilter? = ProductsFilter()
 
-    private var isFirstLoad = true
+    var isFirstLoad = true
     private var tabMediator: TabLayoutMediator? = null
 
-    private var hasPendingRefresh = false
+    var hasPendingRefresh = false
 
     private var productType: String? = null
     private var toolbarTitle: String? = null
 
     private var searchTabPosition: Int? = null
     private var cameFrom: String? = null
-    private var searchBarActive = true
+    var searchBarActive = true
     private var query: String? = "*"
 
     private val searchClickListener = ProductToolbarClickListener(this)
@@ -252,7 +252,7 @@ class ProductListTabFragment :
         cameFrom = null
     }
 
-    private fun updateTabIndicator(tabPosition: Int) {
+    fun updateTabIndicator(tabPosition: Int) {
         val departments = sharedViewModel().getDepartments()
         // Guards the index into departments. Out-of-range positions fall to the branch below.
         if (departments.isNotEmpty() && tabPosition >= 0 && tabPosition < departments.size) {
@@ -292,7 +292,7 @@ class ProductListTabFragment :
         }
     }
 
-    private fun setupTabs() {
+    fun setupTabs() {
         val departments = sharedViewModel().getDepartments()
         // The previous mediator must be detached before the adapter is replaced, or it keeps
         // syncing tabs to the old pager.
@@ -347,7 +347,7 @@ class ProductListTabFragment :
     }
 
 
-    private fun getCurrentTabPosition(): Int {
+    fun getCurrentTabPosition(): Int {
         return requireBinding().viewPager.currentItem
     }
 
@@ -361,7 +361,7 @@ class ProductListTabFragment :
      * and clears the rest. A position outside the list clears every department. The result is
      * written back to the shared model.
      */
-    private fun selectDepartment(tabPosition: Int) {
+    fun selectDepartment(tabPosition: Int) {
         val departments = sharedViewModel().getDepartments()
 
         departments.forEachIndexed { index, department ->

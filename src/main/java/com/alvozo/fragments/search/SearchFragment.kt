@@ -36,7 +36,7 @@ import com.alvozo.databinding.FragmentSearchBinding
 import kotlinx.coroutines.launch
 import recentsearch.RecentSearchAdapter
 import app.api.LoadingState
-import ui.BaseFragment
+import app.base.BaseFragment
 import app.referrer.ProductBrowseMode
 import app.referrer.SearchClickListener
 import app.utils.ContextUtils
@@ -57,9 +57,9 @@ class SearchFragment :
 
     private lateinit var trendingSearchProductAdapter: ProductChipAdapter
     private lateinit var trendingNowProductListAdapter: ProductListAdapter
-    private lateinit var searchAllCategoriesAdapter: AllCategoriesSearchAdapter
-    private lateinit var searchSelectedCategoriesAdapter: DepartmentSearchAdapter
-    private lateinit var recentSearchProductAdapter: RecentSearchAdapter
+    lateinit var searchAllCategoriesAdapter: AllCategoriesSearchAdapter
+    lateinit var searchSelectedCategoriesAdapter: DepartmentSearchAdapter
+    lateinit var recentSearchProductAdapter: RecentSearchAdapter
 
     private var argPage: Int? = null
     var selectedDocument: ProductResponse.Hit.Document? = null
