@@ -89,6 +89,8 @@ class AccountViewModel(
     internal val settingsResult = MutableLiveData<ApiResult>()
     internal val registerGuestResult = MutableLiveData<ApiResult>()
     val promotionState get() = _profileState
+    /** Terms / privacy page content requested by loadProfile. */
+    val privacyLive get() = _profileState
     /** Outcome of the preference-centre request (ProfileNameLoader). */
     val loyaltyState = MutableLiveData<ApiResult>()
     /** Outcome of the phone + PIN sign-in. */
@@ -121,6 +123,15 @@ class AccountViewModel(
     var enteredEmail: String? = null
     /** Status of the set-PIN flow from the navigation arguments ("0" = nothing to do). */
     var statusCode: String? = null
+    /** Navigation arguments the onboarding screens keep here. */
+    var customerId: String? = null
+    var profileConsent: Boolean = false
+    var itemId: String? = null
+    var emailId: String? = null
+    var companyName: String? = null
+    var title: String? = null
+    var phoneNumberWithoutCountryCode: String? = null
+    var city: String? = null
     /** Validation messages (string resource ids) of the click handlers. */
     val errorMessage get() = _validationError
     /** SMS opt-in ticked on the create-account screen. */
@@ -148,6 +159,9 @@ class AccountViewModel(
         loginResult.value = LoadingState(false, 3)
         viewModelScope.launch { loginContinuation(dialCode, phone, pin) }
     }
+
+    /** Registers this device as a guest; the outcome arrives on registerGuestResult. */
+    internal suspend fun registerGuest() = registerGuestContinuation()
 
     fun loadSettings() {
         _settingsState.value = LoadingState(false, 3)

@@ -1,10 +1,13 @@
 package app.account
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiResult
 import app.api.ApiService2
 import app.api.Loading
+import app.api.LoadingState
+import app.api.Success
 import app.session.PreferenceStore2
 import app.util.SingleLiveEvent
 import kotlinx.coroutines.Job
@@ -83,6 +86,22 @@ class SearchViewModel2(
 
     /** Retry of the eligible-transactions list for sweepstakes [dralelioId]. */
     fun retryFetch(dralelioId: Int) = retry(this, dralelioId)
+
+    /** Winners screen: true from a winners page request until its result arrives. */
+    val loadingFlow = MediatorLiveData<Boolean>().apply {
+        addSource(detailChannel) { value = it is LoadingState }
+        addSource(errorChannel) { value = false }
+    }
+
+    /** Winners screen: the failed winners results. */
+    val errorFlow = MediatorLiveData<ApiResult>().apply {
+        addSource(errorChannel) { if (it !is Success<*>) value = it }
+    }
+
+    /** Winners screen: the next page, unless a request is running. */
+    fun onLoadMore() {
+        if (job?.isActive != true) fetchCategories(reset = false, loadMore = true)
+    }
 
     /**
      * Fetches the item list unless a request is already running.

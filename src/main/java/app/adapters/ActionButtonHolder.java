@@ -18,7 +18,7 @@ public final class ActionButtonHolder extends RecyclerView.ViewHolder {
         super((ConstraintLayout) binding.root);
         this.adapter = adapter;
         this.binding = binding;
-        ((ConstraintLayout) binding.container).setOnClickListener(adapter.clickListener);
-        ((AppCompatButton) binding.button).setOnClickListener(adapter.clickListener);
+        ((ConstraintLayout) binding.container).setOnClickListener(adapter.getOnSingleClickListener());
+        ((AppCompatButton) binding.button).setOnClickListener(adapter.getOnSingleClickListener());
     }
 }

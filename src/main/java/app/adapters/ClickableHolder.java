@@ -21,6 +21,6 @@ public final class ClickableHolder extends RecyclerView.ViewHolder {
         super((ConstraintLayout) binding.root);
         this.adapter = adapter;
         this.binding = binding;
-        ((ConstraintLayout) binding.container).setOnClickListener(adapter.clickListener);
+        ((ConstraintLayout) binding.container).setOnClickListener(adapter.getOnSingleClickListener());
     }
 }

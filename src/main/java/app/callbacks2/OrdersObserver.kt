@@ -75,7 +75,7 @@ class OrdersObserver(
                         // Clearing runs now, before the posted update below, so new data is not
                         // appended to stale items.
                         if (result.isRequiredClear) loadMoreAdapter?.clear()
-                        if (swipeRefreshLayout?.c == true) {
+                        if (swipeRefreshLayout?.isRefreshing == true) {
                             requestManager?.recyclerView?.post(PostAction(loadMoreAdapter, 2))
                         }
                         val data = result.data
@@ -129,7 +129,7 @@ class OrdersObserver(
                         }
                     }
                     is ServerError -> {
-                        val isRefreshing = swipeRefreshLayout?.c == true
+                        val isRefreshing = swipeRefreshLayout?.isRefreshing == true
                         val itemCount = loadMoreAdapter?.itemCount ?: 0
                         // With no items shown, only the message state is set. Otherwise swipe
                         // refresh is stopped and re-enabled first, then the same message is shown.
@@ -153,7 +153,7 @@ class OrdersObserver(
                         }
                     }
                     is EmptyState -> {
-                        val isRefreshing = swipeRefreshLayout?.c == true
+                        val isRefreshing = swipeRefreshLayout?.isRefreshing == true
                         val itemCount = loadMoreAdapter?.itemCount ?: 0
                         // With nothing shown, the full empty screen appears. With items present,
                         // the list is kept and a short message is shown through

@@ -1,7 +1,7 @@
 package app.clicks
 
 import androidx.core.content.ContextCompat
-import Z7.y_2
+import kotlinx.coroutines.launch
 import app.account.AccountViewModel
 import app.account.ProfileViewModel
 import app.account.ResetPinContinuation
@@ -272,21 +272,21 @@ class OnClickHandler(
                     val lastName = pinViewModel.lastName.orEmpty()
                     val eventManager = pinViewModel.errorMessage
                     if (phone.isEmpty()) {
-                        eventManager.i(R.string.error_invalid_otp)
+                        eventManager.setValue(R.string.error_invalid_otp)
                     } else if (!pinViewModel.phonePattern.matches(phone)) {
-                        eventManager.i(R.string.error_invalid_otp)
+                        eventManager.setValue(R.string.error_invalid_otp)
                     } else if ((otp.length < 8) && (otp.length < 12) || otp.isEmpty()) {
-                        eventManager.i(R.string.error_invalid_phone)
+                        eventManager.setValue(R.string.error_invalid_phone)
                     } else if (password.isEmpty()) {
-                        eventManager.i(R.string.error_enter_password_registration)
+                        eventManager.setValue(R.string.error_enter_password_registration)
                     } else {
                         // Parentheses, whitespace and hyphens are stripped before the value is
                         // sent, so "(555) 123-4567" becomes "5551234567".
                         val cleanedPhone = Pattern.compile("[()\\s-]+").matcher(otp).replaceAll("")
                         // loginLoading is set before ResetVerifyOtpAction is handed off with
                         // viewModelScope.
-                        pinViewModel.loginLoading.k(LoadingState(false, 3))
-                        y_2.s(pinViewModel.viewModelScope, null, ResetVerifyOtpAction(null, pinViewModel, cleanedPhone, lastName, password, phone), 3)
+                        pinViewModel.loginLoading.setValue(LoadingState(false, 3))
+                        pinViewModel.viewModelScope.launch(block = ResetVerifyOtpAction(null, pinViewModel, cleanedPhone, lastName, password, phone))
                     }
                 } else {
                     val viewModel = t.viewModel
@@ -339,13 +339,13 @@ class OnClickHandler(
                 // gives 10 digits and passes, while 8 or 11 digits fail.
                 val cleanedPhone = Pattern.compile("[()\\s-]+").matcher(phone).replaceAll("")
                 if (cleanedPhone.length < 9 || cleanedPhone.length > 10 || phone.isEmpty()) {
-                    viewModel.errorMessage.i(R.string.error_invalid_phone)
+                    viewModel.errorMessage.setValue(R.string.error_invalid_phone)
                     return@let
                 }
                 // resetLoading is set before ResetPinContinuation is handed off with
                 // viewModelScope.
-                viewModel.resetLoading.k(LoadingState(false, 3))
-                y_2.s(viewModel.viewModelScope, null, ResetPinContinuation(viewModel, lastName, cleanedPhone, null), 3)
+                viewModel.resetLoading.setValue(LoadingState(false, 3))
+                viewModel.viewModelScope.launch(block = ResetPinContinuation(viewModel, lastName, cleanedPhone, null))
             }
         }
     }
@@ -618,18 +618,18 @@ class OnClickHandler(
                     val isRegistered = (t.subscriptionViewModelDelegate.value as ProfileViewModel).isSubscribed ?: false
                     val eventManager = accountViewModel.errorMessage
                     if (phone.isEmpty()) {
-                        eventManager.i(R.string.error_invalid_otp)
+                        eventManager.setValue(R.string.error_invalid_otp)
                     } else if (!accountViewModel.phonePattern.matches(phone)) {
-                        eventManager.i(R.string.error_invalid_otp)
+                        eventManager.setValue(R.string.error_invalid_otp)
                     } else if (!StringUtils.isValidEmail(email)) {
-                        eventManager.i(R.string.err_valid_email)
+                        eventManager.setValue(R.string.err_valid_email)
                     } else if (password.isEmpty()) {
-                        eventManager.i(R.string.error_enter_password_registration)
+                        eventManager.setValue(R.string.error_enter_password_registration)
                     } else {
                         // emailVerifyLoading is set before VerifyEmailOtpAction is handed off with
                         // viewModelScope.
-                        accountViewModel.emailVerifyLoading.k(LoadingState(false, 3))
-                        y_2.s(accountViewModel.viewModelScope, null, VerifyEmailOtpAction(accountViewModel, email, password, phone, isRegistered, null), 3)
+                        accountViewModel.emailVerifyLoading.setValue(LoadingState(false, 3))
+                        accountViewModel.viewModelScope.launch(block = VerifyEmailOtpAction(accountViewModel, email, password, phone, isRegistered, null))
                     }
                 } else {
                     val accountViewModel = t.viewModel

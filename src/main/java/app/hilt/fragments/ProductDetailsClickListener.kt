@@ -39,7 +39,7 @@ class ProductDetailsClickListener(private val fragment: ProductDetailsFragment) 
                         } else {
                             (wishlistViewModel.value as ProductListViewModel2).updateWishlist(productId, 0L)
                             if (fragment.productSource == "mywishlist") {
-                                fragment.requireActivity().onBackPressedDispatcher.d()
+                                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
                             }
                         }
                         fragment.showWishlistState(!isWishlist)
@@ -55,7 +55,7 @@ class ProductDetailsClickListener(private val fragment: ProductDetailsFragment) 
                         result.putParcelable(requestKey, fragment.product)
                         // A missing list position is sent as 0.
                         result.putInt("product_list_position", fragment.listPosition ?: 0)
-                        fragment.parentFragmentManager.d0(result, requestKey)
+                        fragment.parentFragmentManager.setFragmentResult(requestKey, result)
                     }
                 } else {
                     (fragment.requireActivity() as HomeActivity).openCreateAccount()

@@ -35,7 +35,7 @@ class ProductDetailsObserver(
                 val apiResult = value as ApiResult
                 val viewModel = fragment.requireBinding() as FragmentProductDetailsBinding
                 val stateLayout = viewModel.stateLayout
-                val excluded = B8.a_2.s(R.id.btn_find_store_detail)
+                val excluded = listOf(R.id.btn_find_store_detail)
                 val onSuccess = ProductDetailsResponseHandler(fragment)
                 ViewStateBinder.applyStateWithAction(apiResult, stateLayout, fragment.loadingView, excluded, onSuccess)
                 // Both failure types get the same fragment handling after the layout is updated;
@@ -50,7 +50,7 @@ class ProductDetailsObserver(
                 val apiResult = value as ApiResult
                 val viewModel = fragment.requireBinding() as FragmentProductDetailsBinding
                 val stateLayout = viewModel.stateLayout
-                val excluded = B8.a_2.s(R.id.btn_find_store_detail)
+                val excluded = listOf(R.id.btn_find_store_detail)
                 val onSuccess = ShareLinkHandler(fragment)
                 // Share results skip the same button id but pass no loading view.
                 ViewStateBinder.applyStateSkippingIds(apiResult, stateLayout, excluded, onSuccess = onSuccess)
@@ -60,7 +60,7 @@ class ProductDetailsObserver(
                 if (apiResult is Success<*>) {
                     val data = apiResult.data
                     if (data != null) {
-                        val result = data as Result
+                        val result = data as Result<*>
                         // Compared with true so that a null flag counts as off.
                         if (fragment.logViewEvent == true) {
                             val productDetail = fragment.product

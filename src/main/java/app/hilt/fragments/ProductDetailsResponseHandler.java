@@ -8,14 +8,14 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ProductDetailsResponseHandler implements Function1 {
+public final class ProductDetailsResponseHandler implements Function1<Object, Unit> {
     public final ProductDetailsFragment fragment;
 
     public ProductDetailsResponseHandler(ProductDetailsFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
 
         ProductResponse response = (ProductResponse) obj;
 

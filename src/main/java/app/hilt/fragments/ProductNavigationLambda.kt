@@ -27,7 +27,7 @@ class ProductNavigationLambda(
                         // Null fields fall back to 0 or an empty string, so every key is always
                         // written.
                         putLong("product_id", timestamp ?: 0L)
-                        putInt("store_id", storeId ?: 0)
+                        putInt("store_id", lastPosition ?: 0)
                         putString("arg_product_type", productType ?: "")
                         putInt("product_list_position", position ?: 0)
                     }
@@ -42,20 +42,18 @@ class ProductNavigationLambda(
             }
 
             1 -> {
-                // The casts fix the types, so a mismatched argument throws before B is called.
-                return InAppMessageUserJavascriptInterface.B(
-                    firstArg as Int?,
-                    secondArg as Month?,
-                    thirdArg as Int?,
-                    p1 as BrazeUser
+                // The casts fix the types, so a mismatched argument throws before the user is updated.
+                return (p1 as BrazeUser).setDateOfBirth(
+                    firstArg as Int,
+                    secondArg as Month,
+                    thirdArg as Int
                 )
             }
             else -> {
-                return InAppMessageUserJavascriptInterface.m(
-                    firstArg as String?,
-                    secondArg as Double?,
-                    thirdArg as Double?,
-                    p1 as BrazeUser
+                return (p1 as BrazeUser).setLocationCustomAttribute(
+                    firstArg as String,
+                    secondArg as Double,
+                    thirdArg as Double
                 )
             }
         }

@@ -11,7 +11,7 @@ import app.base.BaseFragment
  * Tab-selection listener: mode 0 serves [ProductListTabFragment],
  * any other mode serves [ProfileTabFragment].
  */
-class ProductTabListener(val fragment: BaseFragment, val mode: Int) :
+class ProductTabListener(val fragment: BaseFragment<*>, val mode: Int) :
     TabLayout.OnTabSelectedListener {
 
     override fun onTabSelected(tab: TabLayout.Tab?) {

@@ -7,8 +7,9 @@ import com.alvozo.model.response.ProductShareLinkResponse
 import com.alvozo.model.response.Result
 
 class ShareLinkHandler(private val fragment: ProductDetailsFragment) :
-    Function1<Result?, Unit> {
-    override fun invoke(result: Result?) {
+    Function1<Any?, Unit> {
+    override fun invoke(value: Any?) {
+        val result = value as Result<*>?
         // A missing name becomes an empty prefix, so the shared text then starts with the two line
         // breaks.
         val productName = fragment.product?.name ?: ""
@@ -28,7 +29,7 @@ class ShareLinkHandler(private val fragment: ProductDetailsFragment) :
                     sendIntent,
                     productName + "\n\n" + (result.data as ProductShareLinkResponse).shortLink
                 )
-                fragment.shareLauncher.a(shareIntent)
+                fragment.shareLauncher.launch(shareIntent)
             }
         } else {
             val viewModel = fragment.requireBinding() as FragmentProductDetailsBinding

@@ -36,13 +36,13 @@ import app.session.UserProfileStore
 class SetNewPasswordFragment : SetNewPasswordFragmentBase<SetNewPasswordBinding>() {
 
     /**
-     * Fragment-scoped instance. Its zipCode and customerId come only from this fragment's
+     * Fragment-scoped instance. Its zipCode and statusCode (customer_id) come only from this fragment's
      * arguments.
      */
     val viewModel by viewModels<AccountViewModel>()
 
     /**
-     * zipCode and customerId are set here from the arguments. setupViews relies on zipCode to pick
+     * zipCode and statusCode (customer_id) are set here from the arguments. setupViews relies on zipCode to pick
      * the title.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,10 +54,10 @@ class SetNewPasswordFragment : SetNewPasswordFragmentBase<SetNewPasswordBinding>
         viewModel.zipCode = args.getString("arg_from").toString()
         // The registration block below runs only when arg_from is exactly "registration" and
         // customer_id is anything other than "0".
-        viewModel.customerId = args.getString("customer_id").toString()
+        viewModel.statusCode = args.getString("customer_id").toString()
 
         // Handle registration completion logic
-        if ((viewModel.zipCode == REGISTRATION) && viewModel.customerId != "0") {
+        if ((viewModel.zipCode == REGISTRATION) && viewModel.statusCode != "0") {
             //Braze
             brazeManager.changeUser()
             brazeManager.logCustomEvent(

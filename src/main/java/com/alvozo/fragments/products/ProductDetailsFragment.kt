@@ -57,6 +57,40 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
     private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     }
 
+    /** The shown product (the form the click, observer and share helpers read). */
+    val product: ProductResponse.Hit.Document?
+        get() = document
+
+    /** Id of the shown product, for the wishlist toggle. */
+    val selectedProductId: Long?
+        get() = document?.productId
+
+    /** List the product was opened from ("product", "mywishlist", …). */
+    val productSource: String?
+        get() = productType
+
+    /** How the screen was opened ("notification" for a push). */
+    val launchSource: String?
+        get() = cameFrom
+
+    /** Launcher of the share chooser. */
+    val shareLauncher
+        get() = cropLauncher
+
+    val wishlistViewModelLazy: Lazy<ProductListViewModel2>
+        get() = lazyOf(wishlistViewModel)
+
+    fun userProfileStore() = preference
+
+    fun wishlistManager() = wishlistManager
+
+    fun showWishlistState(isWishlist: Boolean) = setWishlistState(isWishlist)
+
+    /** Leaving for the store map: the toolbar bell shown by this screen is hidden again. */
+    fun beforeNavigate() {
+        (activity as? HomeActivity)?.mainBinding?.ivNotification?.visibility = View.GONE
+    }
+
     companion object {
         // ✅ Extension function to show error state
         fun ProductDetailsFragment.showErrorState() {

@@ -32,7 +32,7 @@ class ProductListTabFragment :
     ProductListTabFragmentBase<ProductListTabBinding>() {
 
     val viewModel: AccountViewModel by viewModels()
-    private var productFilter: ProductsFilter? = ProductsFilter()
+    var productFilter: ProductsFilter? = ProductsFilter()
 
     var isFirstLoad = true
     private var tabMediator: TabLayoutMediator? = null
