@@ -12,7 +12,17 @@ import app.session.PreferenceStore2
 import app.util.StringUtils
 import com.alvozo.R
 import com.alvozo.model.request.VerifyOTPRequest
+import app.api.ApiError
+import app.api.ServerError
+import app.api.Success
+import com.alvozo.model.request.ProfileRequest
+import com.alvozo.model.request.ResendOTPRequest
+import com.alvozo.model.request.VerifyEmailOTPRequest
+import com.alvozo.models.UpdateEmailResponse
 import kotlinx.coroutines.launch
+import app.loyalty.FilterPrefs
+import com.alvozo.model.response.GetFilterDepartmentResponse
+import com.alvozo.model.response.Result
 import java.util.regex.Pattern
 
 /**
@@ -49,6 +59,40 @@ class AccountViewModel(
 
     internal val _resendCodeState = MutableLiveData<ApiResult?>()
     val resendCodeState: LiveData<ApiResult?> get() = _resendCodeState
+
+    /** Departments of the preferred store, as the product tab screen observes them. */
+    internal val _departmentData = MutableLiveData<Result<List<GetFilterDepartmentResponse.Department?>>?>()
+    val departmentData: LiveData<Result<List<GetFilterDepartmentResponse.Department?>>?> get() = _departmentData
+
+    /**
+     * Loads the departments of store [storeId]; a successful list is saved to the filter
+     * preferences (where the tabs read it) before it is posted. Failures post null.
+     */
+    fun loadDepartment(storeId: Int) {
+        viewModelScope.launch {
+            val response = api.getProductById(storeId)
+            val departments = ((response as? Success<*>)?.data as? Result<*>)?.data as? GetFilterDepartmentResponse
+            val list = departments?.department
+            if (list != null) FilterPrefs().saveDepartments(list)
+            _departmentData.value = list?.let { Result(success = true, data = it) }
+        }
+    }
+
+    /** Saved screen values by key, such as the department tab under "key_tab_position". */
+    val savedState = PositionStore()
+    val preferences: PositionStore get() = savedState
+
+    /** The stored department tab, or -1 when none has been stored yet. */
+    fun getTabPosition(): Int = savedState.get("key_tab_position")
+    fun getSelectedPosition(): Int = getTabPosition()
+
+    /** Integer values kept for the life of the view model. */
+    class PositionStore {
+        private val values = HashMap<String, Int>()
+        fun put(value: Int, key: String) { values[key] = value }
+        fun save(value: Int, key: String) = put(value, key)
+        fun get(key: String): Int = values[key] ?: -1
+    }
 
     internal val _changePasswordState = MutableLiveData<ApiResult>()
     val changePasswordState: LiveData<ApiResult> get() = _changePasswordState
@@ -107,6 +151,9 @@ class AccountViewModel(
 
     // User profile data properties
     var zipCode: String? = null
+
+    /** Where the onboarding flow started ("login", "registration", …): the arg_from value kept in zipCode. */
+    val origin: String? get() = zipCode
     var country: String? = null
     var dialCode: String? = null
     var firstName: String? = null
@@ -141,6 +188,9 @@ class AccountViewModel(
      * 60000 ms is 60 seconds.
      */
     var resendIntervalMillis: Long = 60000L
+
+    /** Resend countdown length in ms; the OTP screen sets its timer from it. */
+    val timerLiveData = MutableLiveData<Long>(resendIntervalMillis)
 
     /**
      * Exactly six digits: "123456" matches, "12345" and "1234567" do not. Used on the isPhone
@@ -349,7 +399,133 @@ class AccountViewModel(
             }
         }
     }
+
+    // ---- profile verification (e-mail / phone OTP and subscriptions) ----
+
+    /** Outcome of [verifyOtp]; the screen reads it while [verifyOtpViewState] is loading or failed. */
+    val verifyOtpResponse = MutableLiveData<kotlin.Result<OtpCheck>>()
+    val verifyOtpViewState = MutableLiveData<RequestViewState>()
+    /** Outcome of [sendOtp]; [sendOtpHttpResponse] keeps the last reply. */
+    val sendOtpResponse = MutableLiveData<kotlin.Result<ApiResult>>()
+    var sendOtpHttpResponse = OtpSendResponse()
+    /** Outcome of [updateEmail]; [updateEmailViewState] data is the UpdateEmailResponse. */
+    val updateEmailResponse = MutableLiveData<kotlin.Result<ApiResult>>()
+    val updateEmailViewState = MutableLiveData<RequestViewState>()
+    /** Outcome of [UpdateSubscription]. */
+    val updateSubscriptionResponse = MutableLiveData<kotlin.Result<ApiResult>>()
+    var emailSubscriptionViewState: RequestViewState? = null
+    /** OTP code accepted by [verifyOtp] (the otp_token of the request is kept in [password]). */
+    var otpToken: String? = null
+    /** Last code typed, and whether it had the six digits a request needs. */
+    var previousOtp: String? = null
+    var isValidOtp: Boolean = false
+    /** Set once a verification request was made for this screen. */
+    var isOtpVerified: Boolean = false
+    /** Set when the user leaves the screen with back. */
+    var isViewDestroy: Boolean = false
+    /** SMS subscription choice passed to the screen ([isValid] holds the isSMSSubscribed argument). */
+    val smsSubscriptionValue: Boolean? get() = isValid
+    /** SMS subscription as saved by the last [UpdateSubscription]. */
+    var sMSSubscription: Boolean? = null
+
+    private fun failure(result: ApiResult): Throwable = IllegalStateException(
+        when (result) {
+            is ApiError -> result.apiErrorMessage
+            is ServerError -> result.errorMessage
+            else -> result.toString()
+        }
+    )
+
+    /**
+     * Checks the code. A phone number sends it to phone_otp_verify_update_phone with the
+     * otp_token kept in [password]; without one (e-mail change) the code is sent with the e-mail
+     * update ([updateEmail]), so only its form is checked here.
+     */
+    fun verifyOtp(phoneNumber: String?, otp: String, dialCode: String?) {
+        verifyOtpViewState.value = RequestViewState(isLoading = true)
+        if (phoneNumber == null) {
+            val check = OtpCheck(otp.length == 6)
+            verifyOtpResponse.value = kotlin.Result.success(check)
+            verifyOtpViewState.value = RequestViewState(data = check)
+            return
+        }
+        viewModelScope.launch {
+            val result = api.verifyOtpForLogin(VerifyOTPRequest(null, null, phoneNumber, dialCode, password, otp, smsSubscriptionValue))
+            if (result is Success<*>) {
+                val check = OtpCheck(true, result)
+                verifyOtpResponse.value = kotlin.Result.success(check)
+                verifyOtpViewState.value = RequestViewState(data = check)
+            } else {
+                verifyOtpViewState.value = RequestViewState(hasError = true)
+                verifyOtpResponse.value = kotlin.Result.failure(failure(result))
+                // The next complete code may be checked again.
+                isOtpVerified = false
+            }
+        }
+    }
+
+    /** Resends the code: email_otp_resend for an e-mail, phone_otp_resend for a phone number. */
+    fun sendOtp(email: String?, dialCode: String?, phoneNumber: String?) {
+        viewModelScope.launch {
+            val request = ResendOTPRequest(dialCode, phoneNumber, password, email)
+            val result = if (email != null) api.resendOtp(request) else api.resendVerificationOtp(request)
+            sendOtpHttpResponse = OtpSendResponse(result !is Success<*>, result)
+            if (result is Success<*>) {
+                isOtpVerified = false
+                sendOtpResponse.value = kotlin.Result.success(result)
+            } else {
+                sendOtpResponse.value = kotlin.Result.failure(failure(result))
+            }
+        }
+    }
+
+    /**
+     * Verifies the typed code for the new e-mail (email_otp_verify_update_email), which also makes
+     * it the customer's address.
+     */
+    fun updateEmail(email: String?) {
+        updateEmailViewState.value = RequestViewState(isLoading = true)
+        viewModelScope.launch {
+            val result = api.verifyEmailOtp(VerifyEmailOTPRequest(email, password, otpToken ?: previousOtp, null))
+            if (result is Success<*>) {
+                updateEmailResponse.value = kotlin.Result.success(result)
+                updateEmailViewState.value = RequestViewState(data = UpdateEmailResponse(email))
+            } else {
+                updateEmailViewState.value = RequestViewState(hasError = true)
+                updateEmailResponse.value = kotlin.Result.failure(failure(result))
+            }
+        }
+    }
+
+    /**
+     * Saves the subscriptions through set_profile (its isEmailSubscribed field, with the e-mail);
+     * the profile model has no SMS field, so the SMS choice is kept in [sMSSubscription].
+     */
+    @Suppress("FunctionName")
+    fun UpdateSubscription(emailSubscribed: Boolean?, smsSubscribed: Boolean?, email: String?) {
+        emailSubscriptionViewState = RequestViewState(isLoading = true)
+        viewModelScope.launch {
+            val result = api.updateProfile(ProfileRequest(email = email, isEmailSubscribed = emailSubscribed))
+            if (result is Success<*>) {
+                sMSSubscription = smsSubscribed
+                updateSubscriptionResponse.value = kotlin.Result.success(result)
+                emailSubscriptionViewState = RequestViewState(data = result.data)
+            } else {
+                emailSubscriptionViewState = RequestViewState(hasError = true)
+                updateSubscriptionResponse.value = kotlin.Result.failure(failure(result))
+            }
+        }
+    }
 }
+
+/** State of one request of the profile verification screen: running, failed, and the last data. */
+data class RequestViewState(val isLoading: Boolean = false, val hasError: Boolean = false, val data: Any? = null)
+
+/** Outcome of an OTP check: whether the code was accepted, with the API result. */
+data class OtpCheck(val isVerified: Boolean, val result: ApiResult? = null)
+
+/** Last HTTP outcome of an OTP send; isError is null before any reply. */
+data class OtpSendResponse(val isError: Boolean? = null, val result: ApiResult? = null)
 
 /** The account view model as the continuation helpers name it. */
 internal typealias AccountRepository = AccountViewModel

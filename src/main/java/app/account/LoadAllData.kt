@@ -9,3 +9,6 @@ private suspend fun ProfileViewModel.loadAllData() = coroutineScope {
     val stats = async { saveOrderTotals() }
     submitState.value = account.await() to stats.await()
 }
+
+/** Loads the profile and the order summary together, as the home refresh does. */
+suspend fun ProfileViewModel.loadProfileAndSummary() = loadAllData()

@@ -51,12 +51,43 @@ class ProductListViewModel(
 
     suspend fun fetchById(id: Long) = FetchByIdCoroutine(this, id)
 
+    /** Asks for the share link of product [productId] at store [storeId]; the result goes to resultsState. */
+    suspend fun fetchShareLink(storeId: Int, productType: String, productId: Long) = FetchByKeyCoroutine(this, storeId, productType, productId)
+
     private var loadJob: Job? = null
     internal var page = 1
     internal var lastPage = 1
     internal val products = mutableListOf<ProductResponse.Hit.Document>()
     /** True while a page request of ProductSearchPageCoroutine runs. */
     internal var hasMorePages = false
+
+    /** Filter changes for a product page to apply (posted by whoever changes the filter). */
+    val productsFilterLiveData = MutableLiveData<com.alvozo.model.response.ProductsFilter>()
+
+    /** The running product request, for callers that cancel it before a new one. */
+    val fetchJob: Job? get() = loadJob
+
+    /** Number of products the last result reported (0 before any result). */
+    val totalCount: Int get() = ((resultsState.value as? app.api.Success<*>)?.data as? ProductResponse)?.found ?: 0
+
+    /** The last request sent with [getProducts], reused by the argument-less reloads. */
+    var lastRequest: ProductRequest? = null
+
+    /** Results and loading states under the names the department page uses. */
+    val productResponse: LiveData<Any?> get() = resultsStateLive
+    val refreshEvent: LiveData<ApiResult?> get() = loadingStateLive
+
+    fun getProducts(request: ProductRequest) {
+        lastRequest = request
+        loadProducts(request, isInitialLoad = true, isPagination = false)
+    }
+
+    /** Reloads the last request from the first page; nothing happens before a first request. */
+    fun refreshProducts() {
+        lastRequest?.let { refresh(it) }
+    }
+
+    fun loadProducts() = refreshProducts()
 
     fun refresh(request: ProductRequest?) {
         page = 1
@@ -81,7 +112,7 @@ class ProductListViewModel(
 
         // The request must be non-null here; it is asserted only when the coroutine runs, not at
         // the call.
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             val result = api.searchProducts("all_products", request!!)
             resultsState.value = result
         }

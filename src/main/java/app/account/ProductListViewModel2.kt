@@ -47,6 +47,13 @@ class ProductListViewModel2(
         }
     }
 
+    /** Sends the likewish flag for [id]: 1 adds it to the wishlist, 0 removes it. */
+    fun updateWishlist(id: Long, like: Long) = removeFromWishlist(id, like)
+
+    /** Wishlist updates and product details, as the product results page observes them. */
+    val sessionEvents: LiveData<ApiResult> get() = detail
+    val sessionState: LiveData<ApiResult> get() = detail
+
     fun loadProducts(request: ProductRequest, immediate: Boolean, showLoading: Boolean) {
         // Skip paging while a load is running or the last page was reached
         if (immediate && (isLoadingMore || page > totalPages)) {

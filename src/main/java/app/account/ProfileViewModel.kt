@@ -32,7 +32,7 @@ class ProfileViewModel(
 
     val profileErrors: MutableLiveData<Int> = MutableLiveData()
     val profileErrorsExposed: LiveData<Int> = profileErrors
-    private val profileResult: MutableLiveData<Any?> = MutableLiveData()
+    internal val profileResult: MutableLiveData<Any?> = MutableLiveData()
     val profileResultExposed: LiveData<Any?> = profileResult
     internal val productValidationErrors: MutableLiveData<ApiResult> = MutableLiveData()
     val productValidationErrorsExposed: LiveData<ApiResult> = productValidationErrors
@@ -56,7 +56,19 @@ class ProfileViewModel(
     internal val refreshState: MutableLiveData<ApiResult> = MutableLiveData()
     val refreshStateExposed: LiveData<ApiResult> = refreshState
 
-    private var hasCachedValue: Boolean? = null
+    /** E-mail subscription flag the verification screen receives (isEmailSubscribed argument). */
+    var hasCachedValue: Boolean? = null
+
+    /** E-mail subscription to save, and as saved (the verification screen hands it back). */
+    val emailSubscriptionValue: Boolean? get() = hasCachedValue
+    val emailSubscription: Boolean? get() = hasCachedValue
+
+    /** Subscriptions as last saved ("sms", "email"); null until known. */
+    var lastSubscriptions: Map<String, Boolean?>? = null
+
+    /** True when [last] is known and its SMS or e-mail choice differs from the current one. */
+    fun isSubscriptionChanged(last: Map<String, Boolean?>?, sms: Boolean?): Boolean =
+        last != null && (last["sms"] != sms || last["email"] != emailSubscriptionValue)
 
     /** E-mail subscription choice of the profile screens (null = not answered). */
     var isSubscribed: Boolean? = null

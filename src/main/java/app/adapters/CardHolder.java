@@ -3,7 +3,7 @@ package app.adapters;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.CardItemBinding;
+import com.alvozo.databinding.CardItemBinding;
 
 /**A simple ViewHolder subclass.
  * Provide a reference to the type of views you are using

@@ -34,7 +34,7 @@ class DralelioWinnersAdapter private constructor(val listItems: ArrayList<Any>, 
                     requestManager?.let { ImageLoader.loadImage(it, bannerView as AppCompatImageView, "${item.banner}", R.drawable.empty_place_holder) }
                     // A new inner adapter and layout manager are built on every bind, so each row
                     // starts from an empty winners list.
-                    val options = ArrayList<Any>()
+                    val options = ArrayList<DralelioWinnersResponse.Dralelio.CustomerInformation>()
                     val winnerAdapter = DralelioWinnersAdapter2(options, singleClickListener, requestManager)
                     val recyclerView = winnersList as RecyclerView
                     recyclerView.adapter = winnerAdapter

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import listitems.ProductItemBinding;
+import com.alvozo.databinding.ItemNewProductBinding;
 
 import android.view.View;
 
@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Provide a reference to the type of views you are using (custom ViewHolder).
  */
 public final class ProductCardHolder extends RecyclerView.ViewHolder {
-    public final ProductItemBinding binding;
+    public final ItemNewProductBinding binding;
     public final ProductListAdapter adapter;
 
     public ProductCardHolder(ProductListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        ProductItemBinding bind = ProductItemBinding.bind(view);
+        ItemNewProductBinding bind = ItemNewProductBinding.bind(view);
         this.binding = bind;
         // All three views share the adapter's singleClickListener, not a clickListener.
         bind.container.setOnClickListener(adapter.singleClickListener);
@@ -29,9 +29,14 @@ public final class ProductCardHolder extends RecyclerView.ViewHolder {
      * the content description.
      */
     public final void bindIcon(int icon, int label) {
-        ProductItemBinding bind = this.binding;
+        ItemNewProductBinding bind = this.binding;
         bind.iconView.setImageResource(icon);
         bind.labelView.setText(bind.labelView.getContext().getString(label));
         bind.labelView.setContentDescription(bind.labelView.getContext().getString(label));
+    }
+
+    /** Same as {@link #bindIcon(int, int)}, for the wishlist button. */
+    public final void updateWishlistButton(int icon, int label) {
+        bindIcon(icon, label);
     }
 }

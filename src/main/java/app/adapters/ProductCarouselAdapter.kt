@@ -6,13 +6,13 @@ import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.product.ProductItemBinding
+import com.alvozo.databinding.CardItemBinding as ProductItemBinding
 import app.utils.ContextUtils
 import app.image.loadImage
 import app.listeners.SingleClickListener
 import extensions.inflate
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.l_2
+import com.bumptech.glide.RequestManager
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
 import com.alvozo.model.response.ProductResponse
@@ -24,7 +24,7 @@ import com.alvozo.utils.common.CustomImageView
 class ProductCarouselAdapter constructor(
     val models:ArrayList<ProductResponse.Hit>,
     val clickListener: SingleClickListener,
-    val requestManager: l_2?
+    val requestManager: RequestManager?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -81,32 +81,32 @@ class ProductCarouselAdapter constructor(
                 // single model always uses index 0. A null model or document returns without
                 // binding.
                 val model = this@ProductCarouselAdapter.models[if (this@ProductCarouselAdapter.models.size > 1) position%this@ProductCarouselAdapter.models.size else 0] ?: return
-                val document = model.getDocument() ?: return
+                val document = model.document ?: return
                 binding.image.apply {
                     // The image is loaded only when a requestManager was given.
-                    this@ProductCarouselAdapter.requestManager?.loadImage(this,document.getImageURL().toString(),R.drawable.image_grey_placeholder)
+                    this@ProductCarouselAdapter.requestManager?.loadImage(this,document.imageURL.toString(),R.drawable.image_grey_placeholder)
                 }
 
-                document.getPrice().apply {
+                document.price.apply {
                     val tv = binding.price
                     // A null price hides the price view. Otherwise it shows the currency code
                     // followed by the formatted price.
                     if (this != null) {
                         tv.visibility = View.VISIBLE
-                        tv.text = tv.context.resources.getString(R.string.price_format,document.getCurrencyCode(),ContextUtils.formatPrice(document.getPrice()))
+                        tv.text = tv.context.resources.getString(R.string.price_format,document.currencyCode,ContextUtils.formatPrice(document.price))
 
                     } else {
                         tv.visibility = View.GONE
                     }
                 }
                 // The size line is added only when both the size and its unit are present.
-                binding.name.text = if (document.getSize() != null && document.getSizeUOM() != null) {
-                    document.getName()?.trim() + "\n${document.getSize()} ${document.getSizeUOM()}"
+                binding.name.text = if (document.size != null && document.sizeUOM != null) {
+                    document.name?.trim() + "\n${document.size} ${document.sizeUOM}"
                 } else {
-                    document.getName()?.trim()
+                    document.name?.trim()
                 }
 
-                val saveUpTo = document.getSaveUpTo()
+                val saveUpTo = document.saveUpTo
                 val saveUpValue = binding.saveUpToValue
                 val saveUpLabel = binding.saveUpToLabel
 

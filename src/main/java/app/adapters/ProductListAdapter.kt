@@ -33,6 +33,14 @@ class ProductListAdapter private constructor(
 
     var wishlistIds: List<Long?> = emptyList()
 
+    /** The shown products; setting it replaces the whole list (the caller notifies the change). */
+    var products: List<ProductResponse.Hit.Document>
+        get() = documents.filterNotNull()
+        set(value) {
+            documents.clear()
+            documents.addAll(value)
+        }
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

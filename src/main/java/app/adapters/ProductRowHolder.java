@@ -1,6 +1,6 @@
 package app.adapters;
 
-import listitems.ProductItemBinding;
+import com.alvozo.databinding.ItemWishlistBinding;
 
 import android.view.View;
 
@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Provide a reference to the type of views you are using (custom ViewHolder).
  */
 public final class ProductRowHolder extends RecyclerView.ViewHolder {
-    public final ProductItemBinding binding;
+    public final ItemWishlistBinding binding;
     public final ProductSearchAdapter adapter;
 
     public ProductRowHolder(ProductSearchAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        ProductItemBinding bind = ProductItemBinding.bind(view);
+        ItemWishlistBinding bind = ItemWishlistBinding.bind(view);
         this.binding = bind;
         // Container, icon and action share one adapter listener, so a click on any of them reaches
         // the same handler along with the clicked view.

@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestManager
 import com.alvozo.R
 import com.alvozo.fragments.products.WishListFragment
 import com.alvozo.model.response.ProductResponse
-import databinding.WishListBinding
+import com.alvozo.databinding.WishListBinding
 import formatting.formatPrice
 import app.image.load
 import inflation.ViewInflater

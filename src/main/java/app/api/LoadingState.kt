@@ -16,5 +16,6 @@ open class LoadingState(
     val isRefreshing get() = isLoading
     val isLoadMore get() = isLoadingMore
     val loading get() = isLoading
+    val refreshing get() = isLoading
     val loadingMore get() = isLoadingMore
 }

@@ -9,4 +9,8 @@ data class Success<out T : Any>(
     val apiSource: String? = null,
     val successMessage: String? = null,
     val isRequiredClear: Boolean = false
-) : ApiResult()
+) : ApiResult() {
+    /** A first page (or reload): the list replaces the shown items. */
+    val isFirstPage: Boolean get() = isRequiredClear
+    val reset: Boolean get() = isRequiredClear
+}

@@ -1,7 +1,6 @@
 package app.backnav
 
 import android.window.OnBackInvokedCallback
-import app.receipts.ReceiptRetryListener
 
 class BackInvokeAdapter(
     val target: Any,
@@ -11,9 +10,8 @@ class BackInvokeAdapter(
         // kind fixes the expected type of target; a mismatch throws ClassCastException only when
         // back is invoked.
         when (kind) {
-            0 -> (target as BackTarget).onBack()
+            // Kinds 0 and 2 were the activity library's own back callbacks; the library's own kinds were left out.
             1 -> (target as Function0<*>).invoke()
-            2 -> (target as ReceiptRetryListener).retry()
             else -> (target as Runnable).run()
         }
     }

@@ -74,6 +74,34 @@ abstract class BaseFragment<B : LayoutBinding> : Fragment(), View.OnClickListene
     @Inject
     lateinit var searchManager: SearchManager
 
+    /** The Braze manager, as the result handlers name it when logging events. */
+    fun eventLogger(): BrazeManager = brazeManager
+
+    /** The Branch manager, as the result handlers name it when tracking events. */
+    fun analytics(): BranchManager = branchManager
+
+    /**
+     * Logs this screen. A fragment without a Hilt base (e.g. DigitalOffersFragment) first gets its
+     * injected fields from its activity's application component, as the Hilt bases fill them.
+     */
+    fun trackScreen() {
+        if (!::preference.isInitialized) {
+            val app = ((requireActivity() as app.activity.BaseInjectedActivity).generatedComponent() as app.providers.AppComponent).applicationComponent
+            preference = app.preferenceStoreProvider.get()
+            brazeManager = app.brazeManagerProvider.get()
+            branchManager = app.branchManagerProvider.get()
+            alchemerManager = app.alchemerManagerProvider.get()
+            deeplinkManager = app.deepLinkRouterProvider.get()
+            filterManager = app.filterPrefsProvider.get()
+            firebaseManager = app.analyticsTrackerProvider.get()
+            wishlistManager = app.wishlistManagerProvider.get()
+            appManager = app.appManagerProvider.get()
+            storeManager = app.priceFormatterProvider.get()
+            searchManager = app.searchManagerProvider.get()
+        }
+        firebaseManager.logScreen(javaClass.simpleName, javaClass.simpleName)
+    }
+
     /**
      * Glide requests are bound to this fragment's lifecycle and pause or stop along with it.
      */

@@ -41,6 +41,9 @@ abstract class LoadMoreAdapter(open val items: ArrayList<*>): RecyclerView.Adapt
     }
 
 
+    /** Loading has finished: the loading footer goes (notifying the list when [notify] is true). */
+    fun setLoadMoreFinished(notify: Boolean) = removeLoadingFooter(notify)
+
     fun removeLoadingFooter(flag:Boolean) {
         if (dataList.isNotEmpty() && dataList[dataList.lastIndex] == null) {
             // The footer's position is read before removal; pass false when the caller notifies

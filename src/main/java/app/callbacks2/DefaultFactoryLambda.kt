@@ -2,13 +2,6 @@ package app.callbacks2
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 
-import app.util.CollectionUtils
-import app.loading.ContextOwner
-import app.loading.LoadingComponents
-import app.model.Element
-import app.model.Entry
-import app.naming.Resolver
-import app.nodes.ElementNode
 import app.profile.ProfileAddressFragment
 import app.profile.ProfileEditFragment
 import app.dralelio.DralelioListFragment
@@ -49,8 +42,7 @@ class DefaultFactoryLambda(val kind: Int, val receiver: Any, val argument: Any) 
      */
     override fun invoke(): Any? {
         // Kinds 0–23 and 25–28 share one shape: argument is a Lazy yielding the owner and receiver
-        // is the fragment. Kind 24 and every other value expect different types, so a kind paired
-        // with the wrong receiver or argument throws ClassCastException at its first cast.
+        // is the fragment; a kind paired with the wrong receiver throws ClassCastException.
         return when (kind) {
             // When the owner implements HasDefaultViewModelProviderFactory, its factory is
             // returned. Otherwise the as? cast yields null and the fragment's own default factory
@@ -202,20 +194,6 @@ class DefaultFactoryLambda(val kind: Int, val receiver: Any, val argument: Any) 
                 (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                     ?: (receiver as ProfileSuccessFragment).defaultViewModelProviderFactory
             }
-            24 -> {
-                // Kind 24 is the only numbered branch that returns no view model factory. It
-                // returns whatever loadEntry yields for the captured Entry.
-                val contextOwner = receiver as ContextOwner
-                val context = contextOwner.context
-                // Both components and resolver are cast from the receiver's context. A context
-                // without LoadingComponents or a Resolver throws here or at the resolver cast,
-                // before loadEntry runs.
-                val components = context.components as LoadingComponents
-                val entry = argument as Entry
-                val resolver = context.resolver as Resolver
-                val loader = components.loader
-                loader.loadEntry(entry, resolver)
-            }
             25 -> {
                 val lazy = argument as Lazy<*>
                 val owner = lazy.value
@@ -241,20 +219,9 @@ class DefaultFactoryLambda(val kind: Int, val receiver: Any, val argument: Any) 
                     ?: (receiver as DralelioWinnersFragment).defaultViewModelProviderFactory
             }
 
-            else -> {
-                // Reached for any kind not matched above, including negative values and anything
-                // above 28. Receiver must be an ElementNode and argument an Element; both casts
-                // run before the loader is called, so a wrong type fails without loading anything.
-                val node = receiver as ElementNode
-                val components = node.context.components as LoadingComponents
-                val loader = components.loader
-                val element = argument as Element
-                val container = node.container
-                // The loader's result is passed through CollectionUtils.toList, and that converted
-                // value, not the loader's own result, is what this branch returns.
-                val source = loader.loadElement(container, element)
-                CollectionUtils.toList(source)
-            }
+            // Kind 24 and the default were a library's entry/element loaders merged into this class;
+            // the library's own kinds were left out.
+            else -> Unit
         }
     }
 }

@@ -216,8 +216,7 @@ class DigitalReceiptsObserver(
                                                 true,
                                                 0,
                                                 null,
-                                                false,
-                                                1018
+                                                false
                                             )
                                         }
                                     }
@@ -233,6 +232,7 @@ class DigitalReceiptsObserver(
                                 )
                             }
                         }
+                        else -> Unit
                     }
 
                     // This second when runs after the one above. For ServerError and EmptyState

@@ -120,7 +120,7 @@ class FragmentStateObserver(val f: BaseFragment<*>, val type: Int) : Observer<An
                 val skipIds = arrayListOf(R.id.ivFilter)
                 ViewStateBinder.applyState(
                     res, (f.binding as ProductCheckBinding).stateLayout, skipIds,
-                    callbackTarget = StoreListingCallback(f)
+                    onSuccess = StoreListingCallback(f)
                 )
 
                 // Both error kinds fall back to the fragment's own status view rather than a state

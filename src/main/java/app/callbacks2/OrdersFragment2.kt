@@ -120,28 +120,28 @@ class OrdersFragment2 : HiltComponentFragmentBase<FragmentBinding>() {
         @JvmStatic
         fun mergeOrders(
             fragment: OrdersFragment2,
-            newOrders: java.util.ArrayList<DigitalMonthlyYearlyResponse.Order>,
+            newOrders: java.util.ArrayList<DigitalMonthlyYearlyResponse.Order?>,
         ) {
-            // Example: the last existing group has key "A" with 2 items and the incoming list is
+            // Null groups are skipped. Example: the last existing group has key "A" with 2 items and the incoming list is
             // [A(1), B(2)]. Group A ends with 3 items and B is appended. Keys are compared
             // case-sensitively. Exceptions are printed, not rethrown.
             val orders = fragment.orders
             try {
                 if (orders.size > 0 && newOrders.isNotEmpty()) {
-                    if (orders[orders.size - 1].key.equals(newOrders[0].key, false)) {
-                        val incomingData = newOrders[0].data
+                    if (orders[orders.size - 1].key.equals(newOrders[0]?.key, false)) {
+                        val incomingData = newOrders[0]?.data
                         if (incomingData != null) {
                             orders[orders.size - 1].data = orders[orders.size - 1].data.orEmpty() + incomingData
                         }
                         // This changes the caller's list: the merged first group is removed from
                         // newOrders.
                         newOrders.removeAt(0)
-                        if (newOrders.isNotEmpty()) orders.addAll(newOrders)
+                        if (newOrders.isNotEmpty()) orders.addAll(newOrders.filterNotNull())
                     } else {
-                        orders.addAll(newOrders)
+                        orders.addAll(newOrders.filterNotNull())
                     }
                 } else {
-                    orders.addAll(newOrders)
+                    orders.addAll(newOrders.filterNotNull())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -38,7 +38,7 @@ class OrdersObserver(
                 ViewStateBinder.applyStateSkippingIds(
                     value as ApiResult,
                     fragment.binding.stateLayout,
-                    onContentSuccess = ResultObserver(fragment, 2),
+                    onSuccess = ResultObserver(fragment, 2),
                 )
             }
             else -> {

@@ -14,7 +14,7 @@ import com.alvozo.databinding.ResetPasswordBinding
 import com.alvozo.databinding.SetNewPasswordBinding
 import com.alvozo.databinding.DralelioDetailBinding
 import com.alvozo.databinding.TermsAndConditionsBinding
-import app.dialogs.EmptyBridge
+import app.image.ImageLoader as EmptyBridge
 import app.onboarding.NoOpRunnable
 import app.profile.NavigateBundleAction
 import app.runnables.ResultRunnable
@@ -40,14 +40,13 @@ import com.alvozo.fragments.sweepstakes.DralelioEligibleTransactionsFragment
 import com.alvozo.model.response.CMSPagesResponse
 import com.alvozo.model.response.Result
 
-// Observer lambdas for fragment results, plus descriptor lambdas (kinds 17-19 and the default)
-class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Any? {
+// Observer lambdas for fragment results
+class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Unit {
     /**
      * Each kind expects its own target type; a target of another type throws ClassCastException.
-     * Kinds 0-16 and 20 return Unit, 17 and 18 return the found value, and every other kind
-     * returns a Boolean.
+     * Kinds 0-16 and 20 are used; any other kind does nothing.
      */
-    override fun invoke(p1: Any?): Any? = when (kind) {
+    override fun invoke(p1: Any?): Unit = when (kind) {
         0 -> {
             // A null result counts as failure, because `success == true` is false for null.
             val result = p1 as Result<*>?
@@ -193,40 +192,13 @@ class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Any? {
             if (result != null) ContextUtils.navigateWithArgs(target as DralelioEligibleTransactionsFragment, R.id.dralelioEligibleTransactionsFragment, R.id.action_dralelioEligibleTransactionsFragment_to_sweepstakesSuccessFragment, ReceiptBundleWriter(result, 5))
             Unit
         }
-        17 -> {
-            val name = p1 as v7.f_2
-            // The lookup uses FROM_BUILTINS. If no classifier is found, or it is not an X6.e_2, an
-            // AssertionError is thrown rather than returning null.
-            val module = (target as U6.h_2).k()
-            val packageName = U6.n_2.k
-            val scope = (module.u(packageName) as a7.y_2).g
-            val classifier = scope.f(name, f7.b_2.FROM_BUILTINS)
-                ?: throw AssertionError("Built-in class " + packageName.c(name) + " is not found")
-            if (classifier !is X6.e_2) {
-                throw AssertionError("Must be a class descriptor $name, but was $classifier")
-            }
-            classifier
-        }
-        18 -> {
-            // This cast only checks the argument type; the argument itself is not used.
-            p1 as N7.f_2
-            (target as a7.a_2).b.b.invoke() as M7.C_2
-        }
-        19 -> {
-            (target as h7.a_2).b.a(p1 as X6.c_2)
-            Unit
-        }
         20 -> {
             // The result is only type-checked; logout happens on success and on failure.
             p1 as Result<*>?
             (target as HomeActivity).logout()
             Unit
         }
-        else -> {
-            // True only when the visibility test fails and the lookup against the target returns
-            // null.
-            val descriptor = (p1 as X6.c_2)
-            !X6.o_2.e(descriptor.visibility) && X6.o_2.c(X6.o_2.l, descriptor, target as X6.e_2) == null
-        }
+        // Kinds 17-19 and the default were kotlin-reflect descriptor lambdas; the library's own kinds were left out.
+        else -> Unit
     }
 }

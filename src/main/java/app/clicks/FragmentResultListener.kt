@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.databinding.CreateAccountBinding
-import app.databinding.ProfilePhoneBinding
-import app.databinding.ProductFilterDialogBinding
-import app.databinding.ResetPasswordBinding
-import app.databinding.SignInBinding
-import app.databinding.DralelioListBinding
+import com.alvozo.databinding.CreateAccountBinding
+import com.alvozo.databinding.ProfilePhoneBinding
+import com.alvozo.databinding.ProductFilterDialogBinding
+import com.alvozo.databinding.ResetPasswordBinding
+import com.alvozo.databinding.SignInBinding
+import com.alvozo.databinding.DralelioListBinding
 import app.fragments.HomeFragmentAction
 import app.onboarding.AndroidCompat
 import app.profile.ProfileEditFragment
@@ -29,7 +29,6 @@ import com.alvozo.fragments.sweepstakes.DraleLioTabFragment
 import com.alvozo.fragments.sweepstakes.DralelioDetailFragment
 import com.alvozo.model.response.Country
 import logging.Logger
-import logging.PoolHolder
 
 /**
  * The type picks the branch. The held fragment must be the class that branch casts to, or the cast
@@ -70,7 +69,7 @@ class FragmentResultListener(@JvmField val fragment: Fragment, @JvmField val typ
                 if ((p2 as Bundle).containsKey("CAME_FROM")) {
                     val fragment = this.fragment as HomeFragment
                     val activity = fragment.requireActivity() as HomeActivity
-                    HomeActivity.checkStoreStatus(activity, false, true, HomeFragmentAction(fragment, 2), 1)
+                    activity.checkStoreStatus(false, true, HomeFragmentAction(fragment, 2))
 
                 }
             }
@@ -143,10 +142,10 @@ class FragmentResultListener(@JvmField val fragment: Fragment, @JvmField val typ
                         productFragment.selectedIndex = p1
                     }
                 } catch (e: Exception) {
-                    val logger = PoolHolder.logger
+                    val logger = Logger
                     e.message
                     logger.javaClass
-                    Logger.log(arrayOfNulls<Any>(0))
+                    Logger.log("Department filter lookup failed:", e.message)
                 }
             }
             TYPE_PROFILE_EDIT -> {
@@ -179,11 +178,11 @@ class FragmentResultListener(@JvmField val fragment: Fragment, @JvmField val typ
                 // Nothing is forwarded unless the result carries CAME_FROM.
                 if ((p2 as Bundle).containsKey("CAME_FROM")) {
                     val profileTabFragment = fragment as ProfileTabFragment
-                    profileTabFragment.parentFragmentManager.d0(
-                        Bundle(),
-                        "profile_data_edited"
+                    profileTabFragment.parentFragmentManager.setFragmentResult(
+                        "profile_data_edited",
+                        Bundle()
                     )
-                    profileTabFragment.getViewModel().profileResult.k(true)
+                    profileTabFragment.viewModel.profileResult.value = true
                 }
             }
             TYPE_DRALELIO_TAB -> {
@@ -200,7 +199,7 @@ class FragmentResultListener(@JvmField val fragment: Fragment, @JvmField val typ
                         "store_id", (draleLioTabFragment.preference as UserProfileStore)
                             .preferredStore.id
                     )
-                    childFragmentManager.d0(bundle, "dralelio_api_call")
+                    childFragmentManager.setFragmentResult("dralelio_api_call", bundle)
                     val childFragmentManager2 = draleLioTabFragment.childFragmentManager
                     val bundle2 = Bundle()
                     bundle2.putString("CAME_FROM", string)
@@ -208,7 +207,7 @@ class FragmentResultListener(@JvmField val fragment: Fragment, @JvmField val typ
                         "store_id", (draleLioTabFragment.preference as UserProfileStore)
                             .preferredStore.id
                     )
-                    childFragmentManager2.d0(bundle2, "dralelio_winner_api_call")
+                    childFragmentManager2.setFragmentResult("dralelio_winner_api_call", bundle2)
                 }
             }
             TYPE_DRALELIO_DETAIL -> {
@@ -233,7 +232,7 @@ class FragmentResultListener(@JvmField val fragment: Fragment, @JvmField val typ
                         // The current entries are dropped before the preferred store's sweepstakes
                         // are requested.
                         dralelioListFragment.sweepstakes.clear()
-                        dralelioListFragment.getViewModel().loadSweepstakes(
+                        dralelioListFragment.viewModel.reload(
                             (dralelioListFragment.preference as UserProfileStore)
                                 .preferredStore.id
                         )

@@ -24,7 +24,7 @@ import com.alvozo.databinding.SetNewPasswordBinding
 import com.alvozo.databinding.DralelioBinding
 import com.alvozo.databinding.FragmentUpdatePasswordBinding as UpdatePasswordBinding
 import app.dialogs.showDialog
-import app.helpers.AppUpdateHelper
+import app.callbacks.EditProfileDialogLambda as AppUpdateHelper
 import app.loyalty.PhotoSourceDialog
 import app.messaging.TokenCompleteListener
 import app.permissions.PermissionRequester
@@ -302,12 +302,12 @@ class OnClickHandler(
                     viewModel.submitContact(
                         phoneNumber, mobile, email,
                         firstName, password, lastName,
-                        isSubscribed = false, viewModel.isValid ?: false
+                        isPinVerification = false, viewModel.isValid ?: false
                     )
                 }
             }
             R.id.txtResendCode -> (target as OTPVerificationFragment).let { t ->
-                (t.binding as OtpVerificationBinding).timerView.start()
+                t.toggleTimer(60000L, true)
                 // The resend interval is reset to 60 s whenever the timer restarts.
                 t.viewModel.resendIntervalMillis = 60000L
                 val v = t.viewModel
@@ -482,7 +482,7 @@ class OnClickHandler(
                     if (birthYear != null) {
                         val dialogTheme = t.dialogTheme
                         if (dialogTheme != null) {
-                            ProfileEditFragment.showYearPicker(t, dialogTheme, birthYear, t.dialogTheme!!)
+                            t.showYearPicker(dialogTheme, birthYear, t.dialogTheme!!)
                         }
                     }
                     return@let
@@ -491,7 +491,7 @@ class OnClickHandler(
                 // otherwise the tap is ignored.
                 val birthYear = t.birthYear
                 if (birthYear != null && t.dialogTheme != null) {
-                    ProfileEditFragment.showYearPicker(t, age, birthYear, t.dialogTheme!!)
+                    t.showYearPicker(age, birthYear, t.dialogTheme!!)
                 }
             }
             R.id.edit_change_password, R.id.parent_change_password -> (target as ProfileEditFragment).let { t ->
@@ -615,7 +615,7 @@ class OnClickHandler(
                     val email = t.email.orEmpty()
                     val password = accountViewModel.password.orEmpty()
                     // A null subscription flag counts as not subscribed.
-                    val isRegistered = (t.subscriptionViewModelDelegate.value as ProfileViewModel).isSubscribed ?: false
+                    val isRegistered = t.subscriptionViewModel.isSubscribed ?: false
                     val eventManager = accountViewModel.errorMessage
                     if (phone.isEmpty()) {
                         eventManager.setValue(R.string.error_invalid_otp)
@@ -640,7 +640,7 @@ class OnClickHandler(
                     // are always empty on this path, and isSubscribed is true.
                     val countryCode = t.requireArguments().getString("dial_code").orEmpty()
                     accountViewModel.submitContact(phone, "", "", pin, password, countryCode,
-                        isSubscribed = true, accountViewModel.isValid ?: false)
+                        isPinVerification = true, accountViewModel.isValid ?: false)
                 }
             }
             R.id.txtResend -> (target as ProfileVerificationFragment).let { t ->
@@ -682,7 +682,7 @@ class OnClickHandler(
             R.id.btnContinue -> (target as DralelioSuccessFragment).let { t ->
                 val homeActivity = t.requireActivity() as HomeActivity
                 homeActivity.mainBinding?.let { mainBinding ->
-                    (mainBinding.bottomNavigation as ConstraintLayout).visibility = View.VISIBLE
+                    (mainBinding.toolbarLayout as ConstraintLayout).visibility = View.VISIBLE
                 }
                 // Bottom navigation is shown again and has_participated is posted before popping
                 // back to the details screen.
@@ -710,7 +710,7 @@ class OnClickHandler(
                     val adapter = t.adapter
                     // The list call runs only when the adapter exists and holds at least one item.
                     if (adapter != null && adapter.items.size > 0) {
-                        (t.binding as DralelioBinding).winnersList.i0(0)
+                        (t.binding as DralelioBinding).recyclerView.scrollToPosition(0)
                     }
                     // Navigation happens for non-guests whether or not the list had items.
                     ContextUtils.navigateWithOptions(t, R.id.sweepstakesFragment, R.id.action_sweepstakes_to_details, DralelioNavigationAction(2))

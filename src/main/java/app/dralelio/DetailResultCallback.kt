@@ -5,8 +5,9 @@ import com.alvozo.fragments.sweepstakes.DralelioDetailFragment
 import com.alvozo.model.response.Result
 import com.alvozo.model.response.DralelioListingResponse
 
-class DetailResultCallback(val fragment: DralelioDetailFragment) : (Result<*>?) -> Unit {
-    override fun invoke(result: Result<*>?) {
+class DetailResultCallback(val fragment: DralelioDetailFragment) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val result = value as Result<*>?
         // A null result, or one whose `success` is not true, is treated as a failure.
         val isSuccess = result?.success == true
         if (isSuccess) {

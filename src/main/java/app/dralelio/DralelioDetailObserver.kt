@@ -36,10 +36,10 @@ class DralelioDetailObserver(
                 // state.
                 ViewStateBinder.applyStateWithAction(
                     result = apiResult,
-                    state = fragment.binding.apiView,
-                    clickTarget = fragment.clickListener,
-                    postDelayViewIds = arrayListOf(R.id.participateText),
-                    onResult = DetailResultCallback(fragment)
+                    stateLayout = fragment.binding.apiView,
+                    onClickListener = fragment.clickListener,
+                    list = arrayListOf(R.id.participateText),
+                    onSuccess = DetailResultCallback(fragment)
                 )
                 if (apiResult is ServerError) {
                     // When the screen was opened from a notification, it is closed and the error

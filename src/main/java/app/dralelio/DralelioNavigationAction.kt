@@ -2,9 +2,7 @@ package app.dralelio
 
 import android.os.Bundle
 import apptentive.com.android.feedback.RegisterResult
-import bo.app.gd
 import com.alvozo.model.response.GetFilterDepartmentResponse
-import java.io.File
 
 /**
  * kind picks the action. Each branch casts its argument to the type it expects and throws
@@ -46,9 +44,8 @@ class DralelioNavigationAction(private val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
 
-            5 -> {
-                return gd.a(value as File)
-            }
+            // Kind 5 was a Braze SDK (bo.app) file lambda merged into this class; the library's own kind
+            // was left out (it now falls to the branch below).
 
             else -> {
                 // Every listed RegisterResult subtype returns Unit, and any other subtype throws

@@ -245,7 +245,7 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                                 action = fragment.clickListener,showCross = true
                             )
                         }
-
+                        else -> Unit
                     }
                 }
             }

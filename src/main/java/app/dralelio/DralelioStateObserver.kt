@@ -36,7 +36,7 @@ class DralelioStateObserver(
             ViewStateBinder.applyStateSkippingIds(
                 state,
                 (fragment.binding as DralelioEligibleTransactionsBinding).apiView,
-                retry = ResultObserver(fragment, 16),
+                onSuccess = ResultObserver(fragment, 16),
             )
         }
         else -> {
@@ -150,7 +150,7 @@ class DralelioStateObserver(
                         )
                     }
                 }
-                is EmptyState<*> -> {
+                EmptyState -> {
                     // This uses the same empty-list test as server errors.
                     val hasItems = l?.swipeRefreshLayout?.let { s -> !s.isRefreshing && (adapter?.itemCount ?: 0) <= 0 } ?: ((adapter?.itemCount ?: 0) <= 0)
                     if (hasItems) {
@@ -173,14 +173,15 @@ class DralelioStateObserver(
                         }
                     }
                 }
+                else -> Unit
             }
             // This runs after the handling above, even when l is null. Server and API errors
             // always end in the fragment's empty state. EmptyState always calls showState again,
             // including when items were listed.
             when (state) {
                 is ServerError -> fragment.showEmptyState()
-                is ApiError<*> -> fragment.showEmptyState()
-                is EmptyState<*> -> {
+                is ApiError -> fragment.showEmptyState()
+                EmptyState -> {
                     (fragment.binding as DralelioEligibleTransactionsBinding).apiView.showState(
                         iconRes = 2131231255,
                         messageResId = 2132017751,
@@ -190,6 +191,7 @@ class DralelioStateObserver(
                         actionOnTop = true,
                     )
                 }
+                else -> Unit
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.account.SearchViewModel2
+import app.api.Success
 import app.base.BaseFragment
 import app.adapters.DralelioWinnersAdapter
 import app.clicks.OnClickHandler
@@ -31,7 +32,7 @@ class DralelioWinnersFragment : BaseFragment<DralelioBinding>() {
     val viewModel: SearchViewModel2 by viewModels()
     var winnersSummary: DralelioWinnersSummaryResponse? = null
     var adapter: DralelioWinnersAdapter? = null
-    val items = ArrayList<Any>()
+    val items = ArrayList<Any?>()
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -118,7 +119,7 @@ class DralelioWinnersFragment : BaseFragment<DralelioBinding>() {
         // Each emission replaces the whole list rather than appending to it.
         viewModel.itemsChannel.observe(this) { winners ->
             items.clear()
-            items.addAll(winners)
+            items.addAll((winners as? Success<*>)?.data as? List<*> ?: emptyList<Any?>())
         }
         viewModel.loadingFlow.observe(this) { isLoading ->
             binding.swipeRefresh.isRefreshing = isLoading

@@ -1,10 +1,6 @@
 package app.fragments
 
-import android.net.Uri
 import apptentive.com.android.feedback.Apptentive
-import apptentive.com.android.feedback.link.view.NavigateTolinkActivity
-import apptentive.com.android.feedback.messagecenter.view.MessageCenterActivity
-import com.canhub.cropper.CropImageActivity
 import com.alvozo.activity.HomeActivity
 import com.alvozo.fragments.home.ChangeStoreLocatorFragment
 import com.alvozo.fragments.onboarding.StoreLocatorFragment
@@ -12,16 +8,12 @@ import com.alvozo.fragments.products.ProductDetailsFragment
 import androidx.activity.result.ActivityResultCallback as ResultCallback
 import androidx.activity.result.ActivityResult as ResultData
 import app.base.BaseActivity
-import app.binding.common.Annotation2
-import app.crop.CropBinding
 import logging.Logger
-import app.status.AppUpdateHelper
 import update.InAppUpdateHelper as AppUpdateController
 import app.collections.ListUtils
 
 /**
- * The mode fixes both the owner type and the result type. Mode 6 expects a Uri and the others
- * ResultData, so a mismatch throws.
+ * The mode fixes the owner type; every mode expects ResultData, so a mismatch throws.
  */
 class ActivityResultHandler : ResultCallback<ResultData> {
     val mode: Int
@@ -64,7 +56,7 @@ class ActivityResultHandler : ResultCallback<ResultData> {
                 // The result is only cast. The share event is engaged whatever the result code.
                 `object` as ResultData
                 owner as ProductDetailsFragment
-                owner.prepareApptentive()
+                (owner.requireActivity() as HomeActivity).ensureApptentive()
                 Apptentive.engage("product_share")
             }
             3 -> {
@@ -75,41 +67,10 @@ class ActivityResultHandler : ResultCallback<ResultData> {
                 if (resultCode != -1) {
                     ((owner as AppUpdateController).activity as BaseActivity<*>).finishAffinity()
                     Logger.tag("App Update Status")
-                    AppUpdateHelper.reportResult(resultCode)
+                    Logger.log("Update flow failed! Result code:", resultCode)
                 }
             }
-            4 -> {
-                val result = `object` as ResultData
-                val launcher = owner as Annotation2
-                val uri = launcher.listener as CropBinding
-                val requestCode = result.resultCode
-                val cropImageActivity = uri.activity as CropImageActivity
-                if (requestCode == -1) {
-                    // The returned data URI is preferred, then the launcher's temp URI. If both
-                    // are null, j() is called, the same as for a non-OK result.
-                    val temp: Uri? = result.data?.data ?: launcher.tempUri as Uri?
-                    if (temp == null) {
-                        cropImageActivity.j()
-                    } else {
-                        // The URI is stored in a even when c is null. It is loaded only when c
-                        // exists.
-                        cropImageActivity.a = temp
-                        val pickImage =
-                            cropImageActivity.c
-                        if (pickImage != null) {
-                            pickImage.setImageUriAsync(temp)
-                        }
-                    }
-                } else {
-                    cropImageActivity.j()
-                }
-            }
-            5 -> {
-                NavigateTolinkActivity.h(owner as NavigateTolinkActivity, `object` as ResultData)
-            }
-            6 -> {
-                MessageCenterActivity.h(owner as MessageCenterActivity, `object` as Uri)
-            }
+            // Kinds 4-6 were the cropper's and Apptentive's own activity results; the library's own kinds were left out.
             else -> {
                 `object` as ResultData
                 (owner as HomeActivity).ensureApptentive()

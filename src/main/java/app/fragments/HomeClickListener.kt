@@ -5,7 +5,6 @@ import app.clicks.NavigationBundleAction
 import app.utils.ContextUtils as NavigationHelper
 import app.session.UserProfileStore
 import app.listeners.SingleClickListener
-import app.viewmodels.ApiService
 import app.account.ProfileViewModel
 import apptentive.com.android.feedback.Apptentive
 import com.alvozo.activity.HomeActivity
@@ -30,7 +29,7 @@ class HomeClickListener(
             // shared by two ids, and codes 4 and 5 by one each.
             2131362220 -> homeFragment.requireActivity().let { activity ->
                 (activity as HomeActivity).checkStoreStatus(
-                    action = HomeFragmentAction(
+                    stateAction = HomeFragmentAction(
                         fragment = homeFragment,
                         newAction = 4
                     )
@@ -61,13 +60,13 @@ class HomeClickListener(
                 if (!(homeFragment.preference as UserProfileStore).isGuest()) {
                     (homeFragment.homeViewModel.value as ProfileViewModel).loadProfile()
                 }
-                (homeFragment.customerViewModel.value as ApiService).loadStore(
+                homeFragment.customerViewModel.loadStoreText(
                     (homeFragment.preference as UserProfileStore).preferredStore.id
                 )
             }
             2131362569 -> homeFragment.requireActivity().let { activity ->
                 (activity as HomeActivity).checkStoreStatus(
-                    action = HomeFragmentAction(
+                    stateAction = HomeFragmentAction(
                         fragment = homeFragment,
                         newAction = 5
                     )
@@ -102,7 +101,7 @@ class HomeClickListener(
             2131362906 -> {
                 homeFragment.requireActivity().let { activity ->
                     (activity as HomeActivity).checkStoreStatus(
-                        action = HomeFragmentAction(
+                        stateAction = HomeFragmentAction(
                             fragment = homeFragment,
                             newAction = 3
                         )
@@ -112,7 +111,7 @@ class HomeClickListener(
             2131362915 -> {
                 homeFragment.requireActivity().let { activity ->
                     (activity as HomeActivity).checkStoreStatus(
-                        action = HomeFragmentAction(
+                        stateAction = HomeFragmentAction(
                             fragment = homeFragment,
                             newAction = 3
                         )
@@ -124,7 +123,7 @@ class HomeClickListener(
                     homeFragment,
                     2131362506,
                     2131361892,
-                    NavigationBundleAction(newAction = 2)
+                    NavigationBundleAction(caseId = 2)
                 )
             }
         else -> {}

@@ -2,6 +2,7 @@ package app.fragments
 
 import android.Manifest
 import androidx.lifecycle.viewModelScope
+import app.account.loadProfileAndSummary
 import app.api.LoadingState
 import app.clicks.NavigationBundleAction
 import app.navigation.navigateTo
@@ -16,10 +17,10 @@ import kotlinx.coroutines.launch
  */
 class HomeFragmentAction(
     private val fragment: HomeFragment, 
-    private val index: Int
+    private val newAction: Int
 ) : () -> Any? {
     override fun invoke(): Any? {
-        return when(index) {
+        return when(newAction) {
             0 -> {
                 val b = fragment
                 // Profile, summary and wishlist loads run only for registered users. Store text
@@ -27,7 +28,7 @@ class HomeFragmentAction(
                 if(b.preference.isRegistered()) {
                     val viewModel = b.alertsViewModel
                     // both profile and order summary start out loading
-                    viewModel.submitState.k(Pair(LoadingState(), LoadingState()))
+                    viewModel.submitState.value = Pair(LoadingState(), LoadingState())
                     viewModel.viewModelScope.launch {
                         // Launched in viewModelScope, so the load is cancelled when the view model
                         // is cleared.

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Shows the returned hits as banners, or clears the banners when there are none.
  */
-public final class HomeHitsCallback implements J6.b_2 {
+public final class HomeHitsCallback implements kotlin.jvm.functions.Function1 {
     public final HomeFragment fragment;
 
     public HomeHitsCallback(HomeFragment homeFragment) {
@@ -33,7 +33,7 @@ public final class HomeHitsCallback implements J6.b_2 {
                     // showing so paging starts at the first new banner.
                     homeFragment.bannerList.clear();
                     list = new ArrayList();
-                    x6.l_2.v0(hits2, list);
+                    app.util.CollectionUtils.copyInto(hits2, list);
                     homeFragment.bannerList.addAll(list);
                     homeFragment.currentPage = 0;
                     homeFragment.showBanners();
@@ -45,6 +45,6 @@ public final class HomeHitsCallback implements J6.b_2 {
             }
         }
         // The same value is returned on every path.
-        return w6.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.CollectionUtils;
-import app.core.Unit;
-import app.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class HomeHitsHandler implements Function1 {
     public final HomeFragment fragment;

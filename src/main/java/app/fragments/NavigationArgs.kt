@@ -1,19 +1,10 @@
 package app.fragments
 
-import android.app.PendingIntent
-import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.session.UserProfileStore
-import app.sweepstakes.DraleLioListFragment
+import app.dralelio.DralelioListFragment as DraleLioListFragment
 import app.util.SingleLiveEvent
-import com.braze.BrazeUser
-import com.braze.location.GooglePlayLocationUtils
-import com.braze.models.inappmessage.IInAppMessage
-import com.braze.ui.actions.brazeactions.steps.SetCustomUserAttributeStep
-import com.braze.ui.actions.brazeactions.steps.StepData
-import com.braze.ui.inappmessage.BrazeInAppMessageManager
-import com.braze.ui.inappmessage.jsinterface.InAppMessageUserJavascriptInterface
 import com.alvozo.fragments.products.WishListFragment
 import com.alvozo.fragments.products.WowAlertFragment
 import com.alvozo.fragments.search.SearchFragment
@@ -24,12 +15,6 @@ import com.alvozo.model.response.DralelioListingResponse
  * Fills navigation bundles or forwards Braze callbacks; [kind] selects the behaviour.
  */
 class NavigationArgs(val kind: Int, val itemType: Any?, val itemId: Any?) : (Any?) -> Any? {
-
-    /**
-     * This is the kind 8 form: the message goes in itemType and the manager in itemId, matching
-     * the casts in branch 8.
-     */
-    constructor(manager: BrazeInAppMessageManager, message: String) : this(8, message, manager)
 
     /**
      * p0 is the target Bundle for kinds 0–4, the emitted value for kind 5 and the Braze argument
@@ -52,11 +37,11 @@ class NavigationArgs(val kind: Int, val itemType: Any?, val itemId: Any?) : (Any
             1 -> {
                 val bundle = p0 as Bundle
                 val fragment = itemType as WishListFragment
-                bundle.putLong("product_id", fragment.productId ?: 0L)
-                bundle.putInt("store_id", fragment.storeId ?: 0)
+                bundle.putLong("product_id", fragment.itemId ?: 0L)
+                bundle.putInt("store_id", fragment.savedOffset ?: 0)
                 bundle.putString("arg_product_type", "mywishlist")
                 bundle.putString("CAME_FROM", "mywishlist")
-                bundle.putInt("product_list_position", fragment.productPosition ?: 0)
+                bundle.putInt("product_list_position", fragment.savedPosition ?: 0)
                 // A null itemId stores a null parcelable under product_data.
                 bundle.putParcelable("product_data", itemId as ProductResponse.Hit.Document?)
                 Unit
@@ -79,7 +64,7 @@ class NavigationArgs(val kind: Int, val itemType: Any?, val itemId: Any?) : (Any
                 p0.putString("query", itemType as String?)
                 val searchFragment = (itemId as SearchFragment)
                 p0.putInt("tab_position_from_search", searchFragment.tabPosition ?: 0)
-                p0.putParcelable("product_filter", searchFragment.viewModel.filter)
+                p0.putParcelable("product_filter", searchFragment.filter)
                 Unit
             }
             4 -> {
@@ -101,34 +86,8 @@ class NavigationArgs(val kind: Int, val itemType: Any?, val itemId: Any?) : (Any
                 }
                 Unit
             }
-            // Kinds 6 and up only unpack their arguments and return whatever the static helper
-            // returns.
-            6 -> {
-                val intent = itemId as PendingIntent?
-                val list = p0 as List<*>?
-                GooglePlayLocationUtils.k(itemType as Context?, intent, list)
-            }
-            7 -> {
-                val value = itemId
-                val brazeUser = p0 as BrazeUser?
-                SetCustomUserAttributeStep.a(itemType as StepData?, value, brazeUser)
-            }
-            8 -> {
-                val message = itemType as String?
-                val inAppMessage = p0 as IInAppMessage?
-                BrazeInAppMessageManager.c0(itemId as BrazeInAppMessageManager?, message, inAppMessage)
-            }
-            9 -> {
-                val number = itemId as Int?
-                val brazeUser = p0 as BrazeUser?
-                InAppMessageUserJavascriptInterface.u(itemType as String?, number, brazeUser)
-            }
-            else -> {
-                // Any kind above 9 takes the string-array form.
-                val values = itemId as Array<String>?
-                val brazeUser = p0 as BrazeUser?
-                InAppMessageUserJavascriptInterface.t(itemType as String?, values, brazeUser)
-            }
+            // Kinds 6 and up were the Braze SDK's own callbacks; the library's own kinds were left out.
+            else -> Unit
         }
     }
 }

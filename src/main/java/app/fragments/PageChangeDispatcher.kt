@@ -1,10 +1,9 @@
 package app.fragments
 
 import androidx.core.view.isVisible
-import app.adapters.PagerController
-import app.bindings.HomeBinding
-import app.bindings.DralelioBinding
-import app.pager.PageCallback
+import com.alvozo.databinding.FragmentHomeBinding as HomeBinding
+import com.alvozo.databinding.DraleLioTabBinding as DralelioBinding
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as PageCallback
 import app.session.UserProfileStore
 import com.alvozo.activity.HomeActivity
 import com.alvozo.fragments.home.HomeFragment
@@ -41,10 +40,10 @@ class PageChangeDispatcher(
                 fragment.updateIndicator(position)
                 // The !! requires the pager to have an adapter, or this throws
                 // NullPointerException.
-                val adapter = (fragment.binding as HomeBinding).pager.adapter!!
+                val adapter = (fragment.binding as HomeBinding).viewPager.adapter!!
                 // Jump back to the first page once the last one is selected
                 if (position == adapter.itemCount - 1) {
-                    (fragment.binding as HomeBinding).pager.setCurrentItem(0, false)
+                    (fragment.binding as HomeBinding).viewPager.setCurrentItem(0, false)
                     fragment.updateIndicator(position)
                 }
             }
@@ -57,22 +56,22 @@ class PageChangeDispatcher(
                         // detached.
                         if (fragment.isAdded) {
                             (fragment.requireActivity() as HomeActivity).showMarquee()
-                            (fragment.binding as DralelioBinding).btnSignUp.isVisible =
+                            (fragment.binding as DralelioBinding).button.isVisible =
                                 (fragment.preference as UserProfileStore).isGuest()
                         }
                     }
                     1 -> {
                         if (fragment.isAdded) {
                             (fragment.requireActivity() as HomeActivity).hideSheetContent()
-                            (fragment.binding as DralelioBinding).btnSignUp.isVisible = false
+                            (fragment.binding as DralelioBinding).button.isVisible = false
                         }
                     }
                 }
                 super.onPageSelected(position)
             }
-            // Type 2 updates with false whatever the position is.
+            // Type 2 was the pager library's own lifecycle callback; the library's own kinds were left out.
             2 -> {
-                (instance as PagerController).updateState(false)
+                Unit
             }
             else -> {
                 // A callback that adds or removes callbacks during the loop makes the ArrayList
@@ -117,7 +116,7 @@ class PageChangeDispatcher(
         // changes and skip the base call.
         when (type) {
             2 -> {
-                (instance as PagerController).updateState(false)
+                Unit
             }
             3 -> {
                 try {

@@ -43,7 +43,7 @@ class SwitchingBackPressedCallback private constructor(val `this`: Any?, val kin
                 with(`this` as SearchFragment) {
                     NavHostFragment.findNavController(this).navigateUp()
 
-                    val query = searchQuery
+                    val query = lastQuery
 
                     // The activity's search box is cleared only when it no longer matches this
                     // fragment's query.

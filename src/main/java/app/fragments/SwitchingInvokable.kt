@@ -1,26 +1,12 @@
 package app.fragments
 
-import android.content.Context
 import android.content.IntentSender
-import android.location.Location
 import android.os.Bundle
 
-import bo.app.ce
-import bo.app.z0_2
 
 import cache.ProductCache
 
-import com.braze.BrazeUser
-import com.braze.enums.Gender
-import com.braze.location.GooglePlayLocationUtils
-import com.braze.managers.BrazeGeofenceManager
-import com.braze.managers.IBrazeGeofenceLocationUpdateListener
-import com.braze.models.IBrazeLocation
-import com.braze.ui.actions.brazeactions.steps.RemoveFromCustomAttributeArrayStep
-import com.braze.ui.actions.brazeactions.steps.StepData
-import com.braze.ui.inappmessage.jsinterface.InAppMessageUserJavascriptInterface
 import com.canhub.cropper.CropImageActivity
-import com.google.android.gms.location.Geofence
 import com.pdfview.PDFView
 import com.alvozo.fragments.home.ChangeStoreLocatorFragment
 import com.alvozo.fragments.home.WebViewFragment
@@ -76,6 +62,7 @@ class SwitchingInvokable(val `this`: Any?, val kind: Int) : (Any?) -> Any? {
                 if (fragment.cameFrom == "notification") {
                     if (state is Success<*>) {
                         if (state.data != null) {
+                            ProductCache.keep(state.data)
                             val productId = fragment.productId
                             if (productId != null) {
                                 fragment.hideLoader()
@@ -92,6 +79,7 @@ class SwitchingInvokable(val `this`: Any?, val kind: Int) : (Any?) -> Any? {
                 if (fragment.cameFrom == "notification") {
                     if (state is Success<*>) {
                         if (state.data != null) {
+                            ProductCache.keep(state.data)
                             val adapter = fragment.productAdapter
                             if (adapter != null) {
                                 fragment.hideLoader()
@@ -194,15 +182,8 @@ class SwitchingInvokable(val `this`: Any?, val kind: Int) : (Any?) -> Any? {
                 (`this` as CropImageActivity).setResultCancel()
                 Unit
             }
-            // From kind 9 on, each branch forwards receiver and argument to a static helper and
-            // returns that helper's result instead of Unit.
-            9 -> GooglePlayLocationUtils.F(`this` as Context, t as List<Geofence>)
-            10 -> GooglePlayLocationUtils.r(`this` as IBrazeGeofenceLocationUpdateListener, t as Location)
-            11 -> RemoveFromCustomAttributeArrayStep.a(`this` as StepData, t as BrazeUser)
-            12 -> InAppMessageUserJavascriptInterface.G(`this` as Gender, t as BrazeUser)
-            13 -> ce.a(`this` as ce, t as String)
-            14 -> z0_2.a(`this` as z0_2, t as IBrazeLocation)
-            else -> BrazeGeofenceManager.h(`this` as BrazeGeofenceManager, t as IBrazeLocation)
+            // Kinds 9 and up were the Braze SDK's own callbacks; the library's own kinds were left out.
+            else -> Unit
         }
     }
 

@@ -5,8 +5,6 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 
-import androidx.appcompat.widget.SearchView
-
 import com.alvozo.fragments.home.ChangeStoreLocatorFragment
 import com.alvozo.fragments.onboarding.StoreLocatorFragment
 import com.alvozo.utils.otptextview.OtpTextView
@@ -15,8 +13,7 @@ import com.alvozo.databinding.ChangeStoreLocatorBinding
 import com.alvozo.databinding.StoreLocatorBinding
 
 /**
- * Kinds 0 and 1 drive the store-locator search fields, kind 2 drives OtpTextView, and any other
- * kind drives SearchView.
+ * Kinds 0 and 1 drive the store-locator search fields and kind 2 drives OtpTextView.
  */
 class SwitchingTextWatcher(val `this`: Any?, val kind: Int): TextWatcher {
 
@@ -69,28 +66,8 @@ class SwitchingTextWatcher(val `this`: Any?, val kind: Int): TextWatcher {
                 view.setOTP(sequence)
                 OtpTextView.onOtpLengthChanged(view, sequence.length)
             }
-            else -> {
-                val searchView = `this` as SearchView
-                searchView.i0 = searchView.p.text
-                val empty = TextUtils.isEmpty(searchView.i0)
-                searchView.x(!empty)
-                // w is shown and u hidden only when g0 is set, W is not, and the query is empty.
-                // In every other case w is hidden.
-                var visibility = View.GONE
-                if (searchView.g0 && !searchView.W && empty) {
-                    searchView.u.visibility = View.GONE
-                    visibility = View.VISIBLE
-                }
-                searchView.w.visibility = visibility
-                searchView.t()
-                searchView.w()
-                // K is told only when the text differs from the last stored h0, so repeating the
-                // same text notifies once.
-                if (searchView.K != null && !TextUtils.equals(charSequence, searchView.h0)) {
-                    searchView.K.r(charSequence.toString())
-                }
-                searchView.h0 = charSequence.toString()
-            }
+            // The other kind was the appcompat SearchView's own query watcher; the library's own kinds were left out.
+            else -> Unit
         }
     }
 

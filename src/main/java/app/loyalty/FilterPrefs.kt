@@ -32,6 +32,11 @@ class FilterPrefs {
         saveProductsFilter(ProductsFilter())
     }
 
+    /** Stores an empty filter when none is saved yet, so every reader finds one. */
+    fun initialize() {
+        if (PreferenceStore.getString("pref_products_filter", "").isEmpty()) resetFilter()
+    }
+
     fun getOrderKey(): String {
         return PreferenceStore.getString("pref_order_key", "")
     }
@@ -90,6 +95,11 @@ class FilterPrefs {
     fun sortKey(): String = getOrderKey()
 
     fun getSortRule(): String = getOrderKey()
+
+    fun getSortOrder(): String = getOrderKey()
+
+    /** Saves the department list (entries may be empty). */
+    fun setDepartments(departments: List<GetFilterDepartmentResponse.Department?>) = saveDepartments(departments)
 
     fun putString(key: String, value: String) = PreferenceStore.putString(key, value)
 

@@ -51,7 +51,7 @@ public abstract class AndroidCompat {
     * The typed getParcelable returns null when the key is absent or holds another type, so every
     * getter here can return null.
     */
-   public static Object getCountryCode(Bundle $receiver) {
+   public static Country getCountryCode(Bundle $receiver) {
       return $receiver.getParcelable("country_code", Country.class);
    }
 

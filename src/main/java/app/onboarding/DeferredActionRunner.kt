@@ -1,12 +1,10 @@
 package app.onboarding
 
 import androidx.lifecycle.viewModelScope
-import app.account.ProductDetailsLoadTask
 import app.api.LoadingState
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.image.ImageLoader
-import app.session.UserProfileStore
 import app.utils.ContextUtils
 import com.bumptech.glide.Glide
 import com.alvozo.activity.HomeActivity
@@ -38,14 +36,11 @@ class DeferredActionRunner(val target: Any?, val selector: Int) : () -> Any? {
         2 -> {
             val fragment = target as ProductDetailsFragment
             val viewModel = fragment.viewModel()
-            // A missing product id becomes 0L and a missing code becomes "", so the load task
-            // never gets null for either.
+            // A missing product id becomes 0L, so the fetch never gets null.
             val productId = fragment.productId ?: 0L
-            val userId = (fragment.userStore() as UserProfileStore).user().getId()
-            val productCode = fragment.productCode ?: ""
             // The loading state is set before launch, so observers see it before the task starts.
-            viewModel.loadingState.setValue(LoadingState(false, 3))
-            viewModel.viewModelScope.launch(block = ProductDetailsLoadTask(viewModel, userId, productCode, productId, null))
+            viewModel.productStatus.setValue(LoadingState(false, 3))
+            viewModel.viewModelScope.launch { viewModel.fetchById(productId) }
             Unit
         }
         3 -> {

@@ -23,9 +23,9 @@ public final class StoreLocatorDialogListener implements DialogInterface.OnClick
                     switch (kind) {
             // launch returns at once, so requestLocation runs before the user comes back from
             // settings. It runs only when no stores are loaded yet.
-            case 0: { dialog.dismiss(); fragment.locationPermissionLauncher.launch(new Intent("android.settings.LOCATION_SOURCE_SETTINGS")); if (fragment.getViewModel().getStores().isEmpty()) { fragment.requestLocation(true); } break; }
+            case 0: { dialog.dismiss(); fragment.locationPermissionLauncher.launch(new Intent("android.settings.LOCATION_SOURCE_SETTINGS")); if (fragment.getStoreManager().getStores().isEmpty()) { fragment.requestLocation(true); } break; }
             case 1: {
-                            if (fragment.getViewModel().getStores().isEmpty()) {
+                            if (fragment.getStoreManager().getStores().isEmpty()) {
                                 fragment.requestLocation(true);
                             }
                         } break;

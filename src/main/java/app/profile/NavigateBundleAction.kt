@@ -11,6 +11,12 @@ val profileChangePin = NavigateBundleAction(1)
  * "profile_change_pin".
  */
 class NavigateBundleAction(private val kind: Int) : (Bundle) -> Unit {
+    companion object {
+        /** The shared instances, as Java-style callers name them. */
+        val profileBasicInfo get() = app.profile.profileBasicInfo
+        val profileChangePin get() = app.profile.profileChangePin
+    }
+
     override fun invoke(bundle: Bundle) {
         when (kind) {
             0 -> {

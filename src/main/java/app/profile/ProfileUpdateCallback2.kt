@@ -2,6 +2,7 @@ package app.profile
 
 import apptentive.com.android.feedback.Apptentive
 import app.image.ImageLoader
+import app.dialogs.showAlertDialog
 import app.callbacks.DialogClickListener
 import app.onboarding.NavigationBundleFiller
 import com.alvozo.fragments.profile.ProfileTabFragment

@@ -63,4 +63,19 @@ public interface PreferenceStore2 {
     default void remove(String key) {
         PreferenceStore.remove(key);
     }
+
+    /** Same as {@link #getPreferredStoreStatus()}. */
+    default StoreStatus getStoreStatus() {
+        return getPreferredStoreStatus();
+    }
+
+    /** Same as {@link #isGuest()}. */
+    default boolean isGuestUser() {
+        return isGuest();
+    }
+
+    /** A registered user (with phone and access token) is logged in. */
+    default boolean isLoggedIn() {
+        return isRegistered();
+    }
 }

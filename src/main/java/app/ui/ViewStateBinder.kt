@@ -6,12 +6,14 @@ import app.api.ApiResult
 import app.api.CancelledState
 import app.api.EmptyState
 import app.api.LoadingState
+import app.api.ResultState
 import app.api.ServerError
 import app.api.Success
 import app.listeners.SingleClickListener
 import app.messages.show
 import app.views.getString
 import com.google.android.material.textview.MaterialTextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alvozo.R
 import com.alvozo.model.response.ProductResponse
 import com.alvozo.utils.otptextview.OtpTextView
@@ -30,11 +32,11 @@ object ViewStateBinder {
 	 */
 	@JvmStatic
 	fun applyState(
-		result: ApiResult,
+		result: ApiResult?,
 		stateLayout: ApiViewStateConstraintLayout,
-		list: ArrayList<Int>,
+		list: List<Any?>?,
 		emptyMessage: Boolean? = false,
-		onSuccess: (Any?) -> Unit,
+		onSuccess: (Any?) -> Any?,
 	) {
 
 		when (result) {
@@ -82,7 +84,8 @@ object ViewStateBinder {
 				)
 			}
 			// A cancelled request leaves the views as they are.
-			CancelledState -> Unit
+			// No result yet (a null LiveData value) leaves the views as they are.
+			CancelledState, null -> Unit
 		}
 	}
 
@@ -91,11 +94,11 @@ object ViewStateBinder {
 	 */
 	@JvmStatic
 	fun applyStateSkippingIds(
-		result: ApiResult,
+		result: ApiResult?,
 		stateLayout: ApiViewStateConstraintLayout?,
-		skipIds: List<Int> = emptyList(),
+		skipIds: List<Any?>? = emptyList<Int>(),
 		otpView: OtpTextView? = null,
-		onSuccess: (Any?) -> Unit,
+		onSuccess: (Any?) -> Any?,
 	) {
 
 		when (result) {
@@ -133,18 +136,19 @@ object ViewStateBinder {
 					)
 				}
 			}
-			CancelledState -> Unit
+			// No result yet (a null LiveData value) leaves the views as they are.
+			CancelledState, null -> Unit
 		}
 	}
 
 	@JvmStatic
 	fun applyProductState(
-		result: ApiResult,
+		result: ApiResult?,
 		stateLayout: ApiViewStateConstraintLayout,
-		list: ArrayList<Int>,
+		list: List<Any?>?,
 		emptyMessage: Boolean = false,
 		tvSellerProductHint: MaterialTextView,
-		onSuccess: (Any?) -> Unit,
+		onSuccess: (Any?) -> Any?,
 	) {
 
 		when (result) {
@@ -199,17 +203,18 @@ object ViewStateBinder {
 					isEmptyTextPlaceholder = true
 				)
 			}
-			CancelledState -> Unit
+			// No result yet (a null LiveData value) leaves the views as they are.
+			CancelledState, null -> Unit
 		}
 	}
 
 	@JvmStatic
 	fun applyStateWithAction(
-		result: ApiResult,
+		result: ApiResult?,
 		stateLayout: ApiViewStateConstraintLayout?,
 		onClickListener: SingleClickListener?,
-		list: List<Int> = emptyList(),
-		onSuccess: (Any?) -> Unit,
+		list: List<Any?>? = emptyList<Int>(),
+		onSuccess: (Any?) -> Any?,
 	) {
 		when (result) {
 			is LoadingState -> stateLayout?.showLoadingKeepingState(list)
@@ -245,32 +250,83 @@ object ViewStateBinder {
 					onActionClick = onClickListener
 				)
 			}
-			CancelledState -> Unit
+			// No result yet (a null LiveData value) leaves the views as they are.
+			CancelledState, null -> Unit
+		}
+	}
+
+	/**
+	 * Placeholder form for home sections: [shimmer] stands in while loading, and [contents] (ids
+	 * looked up from the shimmer's window) plus [recyclerView] show once a result arrives. An empty
+	 * result leaves the placeholder up, and tapping it calls [emptyCallback] to load again.
+	 */
+	@JvmStatic
+	fun applyProductState(
+		state: ResultState<*>,
+		shimmer: View,
+		contents: ArrayList<Int>,
+		recyclerView: RecyclerView? = null,
+		emptyCallback: () -> Unit,
+	) {
+		val root = shimmer.rootView
+		fun showContents(visible: Boolean) {
+			contents.forEach { id -> root.findViewById<View>(id)?.visibility = if (visible) View.VISIBLE else View.GONE }
+			recyclerView?.visibility = if (visible) View.VISIBLE else View.GONE
+		}
+		when (state) {
+			is LoadingState -> {
+				shimmer.setOnClickListener(null)
+				shimmer.visibility = View.VISIBLE
+				showContents(false)
+			}
+			is EmptyState -> {
+				shimmer.visibility = View.VISIBLE
+				shimmer.setOnClickListener { emptyCallback() }
+				showContents(false)
+			}
+			// No result yet (a null LiveData value) leaves the views as they are.
+			CancelledState, null -> Unit
+			else -> {
+				shimmer.setOnClickListener(null)
+				shimmer.visibility = View.GONE
+				showContents(true)
+			}
+		}
+	}
+
+	/**
+	 * Same as [applyStateSkippingIds]; with [onRetry], a server error or empty result also shows a
+	 * retry state that runs it.
+	 */
+	@JvmStatic
+	@JvmOverloads
+	fun bind(result: ApiResult?, stateLayout: ApiViewStateConstraintLayout?, skipIds: List<Any?>? = emptyList<Int>(), otpView: OtpTextView? = null, onRetry: (() -> Any?)? = null, onSuccess: (Any?) -> Any? = {}) {
+		applyStateSkippingIds(result, stateLayout, skipIds, otpView, onSuccess)
+		if (onRetry == null || stateLayout == null) return
+		when (result) {
+			is ServerError -> stateLayout.showError(result.errorMessage, onRetry, R.drawable.ic_empty, R.string.failed, buttonText = R.string.retry)
+			is EmptyState -> stateLayout.showError(null, onRetry, R.drawable.ic_no_data, R.string.no_data_title, R.string.no_data_found, R.string.retry)
+			else -> Unit
 		}
 	}
 
 	/** Same as [applyStateSkippingIds]. */
 	@JvmStatic
-	fun bind(result: ApiResult, stateLayout: ApiViewStateConstraintLayout?, skipIds: List<Int> = emptyList(), otpView: OtpTextView? = null, onSuccess: (Any?) -> Unit) =
+	fun bindState(result: ApiResult?, stateLayout: ApiViewStateConstraintLayout?, skipIds: List<Any?>? = emptyList<Int>(), otpView: OtpTextView? = null, onSuccess: (Any?) -> Any?) =
 		applyStateSkippingIds(result, stateLayout, skipIds, otpView, onSuccess)
 
 	/** Same as [applyStateSkippingIds]. */
 	@JvmStatic
-	fun bindState(result: ApiResult, stateLayout: ApiViewStateConstraintLayout?, skipIds: List<Int> = emptyList(), otpView: OtpTextView? = null, onSuccess: (Any?) -> Unit) =
+	fun bindResult(result: ApiResult?, stateLayout: ApiViewStateConstraintLayout?, skipIds: List<Any?>? = emptyList<Int>(), otpView: OtpTextView? = null, onSuccess: (Any?) -> Any?) =
 		applyStateSkippingIds(result, stateLayout, skipIds, otpView, onSuccess)
 
 	/** Same as [applyStateSkippingIds]. */
 	@JvmStatic
-	fun bindResult(result: ApiResult, stateLayout: ApiViewStateConstraintLayout?, skipIds: List<Int> = emptyList(), otpView: OtpTextView? = null, onSuccess: (Any?) -> Unit) =
+	fun bindUploadState(result: ApiResult?, stateLayout: ApiViewStateConstraintLayout?, skipIds: List<Any?>? = emptyList<Int>(), otpView: OtpTextView? = null, onSuccess: (Any?) -> Any?) =
 		applyStateSkippingIds(result, stateLayout, skipIds, otpView, onSuccess)
 
 	/** Same as [applyStateSkippingIds]. */
 	@JvmStatic
-	fun bindUploadState(result: ApiResult, stateLayout: ApiViewStateConstraintLayout?, skipIds: List<Int> = emptyList(), otpView: OtpTextView? = null, onSuccess: (Any?) -> Unit) =
-		applyStateSkippingIds(result, stateLayout, skipIds, otpView, onSuccess)
-
-	/** Same as [applyStateSkippingIds]. */
-	@JvmStatic
-	fun applyActionState(result: ApiResult, stateLayout: ApiViewStateConstraintLayout?, skipIds: List<Int> = emptyList(), otpView: OtpTextView? = null, onSuccess: (Any?) -> Unit) =
+	fun applyActionState(result: ApiResult?, stateLayout: ApiViewStateConstraintLayout?, skipIds: List<Any?>? = emptyList<Int>(), otpView: OtpTextView? = null, onSuccess: (Any?) -> Any?) =
 		applyStateSkippingIds(result, stateLayout, skipIds, otpView, onSuccess)
 }

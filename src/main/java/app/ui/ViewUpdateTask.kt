@@ -23,16 +23,16 @@ class ViewUpdateTask : Runnable {
     private val data: Any?
     private val stateLayout: ApiViewStateConstraintLayout
     private val state: ApiResult
-    private val blankOnClick: View.OnClickListener
-    private val list: List<Int>
+    private val blankOnClick: View.OnClickListener?
+    private val list: List<Any?>
 
     constructor(
         adapter: LoadMoreAdapter?,
         data: List<*>,
         state: ApiViewStateConstraintLayout,
         result: ApiResult,
-        blankOnClick: SingleClickListener,
-        list: List<Int>,
+        blankOnClick: SingleClickListener?,
+        list: List<Any?>,
         whichTask: Int
     ) {
         this.whichTask = whichTask
@@ -120,7 +120,7 @@ class ViewUpdateTask : Runnable {
                             (blankOnClick as DigitalReceiptsFragment).adapter?.notifyDataSetChanged()
                         }
                     } else {
-                        (blankOnClick as DigitalReceiptsFragment).binding.stateLayout.showState(
+                        (blankOnClick as DigitalReceiptsFragment).binding.layout.showState(
                             icon = R.drawable.ic_warning,
                             message = (blankOnClick as DigitalReceiptsFragment).getString(R.string.server_error_title),
                         )

@@ -3,11 +3,11 @@ package app.hilt.fragments;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k0_2;
-import androidx.lifecycle.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import app.loyalty.FilterPrefs;
-import app.pager.StateFragmentAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.dralelio.DralelioNavigationAction;
 import app.util.CollectionUtils;
 
@@ -20,14 +20,14 @@ import java.util.List;
  * One page per department from the filter prefs; each page receives its position, the department
  * id and the joined subclasses.
  */
-public final class DepartmentPagerAdapter extends StateFragmentAdapter {
+public final class DepartmentPagerAdapter extends FragmentStateAdapter {
 
     public final Bundle args;
     public final FilterPrefs departmentProvider;
 
     public DepartmentPagerAdapter(
-            k0_2 fm,
-            o_2 lifecycle,
+            FragmentManager fm,
+            Lifecycle lifecycle,
             Bundle args,
             FilterPrefs departmentProvider
     ) {

@@ -15,19 +15,26 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 
-import app.hilt.adapters.ProductAdapter
-import app.hilt.analytics.event.AnalyticsEvent
-import app.hilt.common.CallbackFunction
-import app.hilt.data.AppPreferences
+import app.adapters.ProductListAdapter as ProductAdapter
+import io.branch.referral.util.BranchEvent as AnalyticsEvent
+import app.session.PreferenceStore2 as AppPreferences
 import com.alvozo.databinding.FragmentDepartmentProductsBinding
 import app.hilt.extensions.addBottomSpacing
 import app.referrer.ProductRequestBuilder
-import app.hilt.request.ProductScreen
+import app.referrer.ProductBrowseMode as ProductScreen
 import app.fragments.SwitchingInvokable
 import app.hilt.utils.getStoreId
 import app.account.ProductListViewModel
-import app.hilt.viewmodels.SessionViewModel
-import app.hilt.viewmodels.SharedViewModel
+import app.account.ProductListViewModel2 as SessionViewModel
+import app.account.ProductListViewModel as SharedViewModel
+import app.base.getBinding
+import app.base.getBranchManager
+import app.base.getDataTracker
+import app.base.getFilterManager
+import app.base.getPreference
+import app.base.getProductCache
+import app.base.getRequestManager
+import app.base.getWishlistManager
 
 import com.alvozo.R
 import com.alvozo.fragments.products.ProductListTabFragment
@@ -46,9 +53,9 @@ import kotlinx.coroutines.launch
  * only weakly and is looked up again on every resume.
  */
 class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepartmentProductsBinding>() {
-    private val productListViewModel: ProductListViewModel by viewModels()
+    val productListViewModel: ProductListViewModel by viewModels()
     val sharedViewModel: SharedViewModel by viewModels()
-    private val sessionViewModel: SessionViewModel by activityViewModels()
+    val sessionViewModel: SessionViewModel by activityViewModels()
     var position: Int? = 0
     var cameFrom: String? = null
     var productType: String? = null
@@ -75,7 +82,10 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
     var lastPosition: Int? = null
     var selectedDocument: ProductResponse.Hit.Document? = null
 
-    val adapterListener = ProductActionListener(this)
+    val adapterListener = ProductListClickListener(this)
+    /** Retry on an error state reloads the page's content. */
+    val retryListener = View.OnClickListener { refreshContent() }
+    private val sessionObserver = FunctionObserverAdapter(1, SwitchingInvokable(this, 4))
 
     companion object {
         /** Static forms used by ResponseRunnable and ProductListObserver. */
@@ -165,7 +175,7 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
             showNoProductsState()
         } else {
             if (fragmentRef?.get() != null) {
-                if (getProductCache().products.isNotEmpty()) {
+                if (getProductCache().results.isNotEmpty()) {
                     productListViewModel.refreshProducts()
                 } else {
                     productListViewModel.loadProducts()
@@ -190,8 +200,8 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
                 itemScreen,
                 searchQuery ?: "*",
                 storeId = storeId,
-                productType = this.productType,
-                filters = getFilterManager().getAppliedFilters()
+                origin = this.productType,
+                sortBy = getFilterManager().getSortRule()
             )
             // The job is kept so onPause can cancel it. This scope is not tied to the fragment
             // lifecycle.
@@ -231,7 +241,7 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
                 eventData.setDescription("weekly_ad_opened")
                 // The customer id is added only when a customer profile exists.
                 if (customerId != null) {
-                    eventData.addCustomData("user_data_developer_identity", customerId)
+                    eventData.addCustomDataProperty("user_data_developer_identity", customerId)
                 }
 
                 branchManager.logCustomEvent(eventData, context)
@@ -285,7 +295,7 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
                 data["subCategory"] = subCategory
             }
 
-            getDataTracker().track(eventName, data)
+            getDataTracker().trackEvent(eventName, data)
         }
     }
 
@@ -307,7 +317,7 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
             image = R.drawable.pic_rabbit_empty,
             title = title,
             description = description,
-            buttonText = buttonText,
+            buttonText = getString(buttonText),
             onButtonClick = adapterListener,
             hiddenViewIds = hiddenViewIds
         )
@@ -382,7 +392,7 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
         super.onDestroyView()
         // Pairs with the observeForever registration in setupObservers, which the lifecycle does
         // not clear.
-        sessionViewModel.sessionEvents.removeObserver(FunctionObserverAdapter(1, CallbackFunction(12)))
+        sessionViewModel.sessionEvents.removeObserver(sessionObserver)
     }
 
     override fun onPause() {
@@ -438,18 +448,18 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
         fragmentRef?.get()?.searchBarActive = false
     }
 
-    override fun initData() {
+    override fun refreshData() {
     }
 
     override fun setupListeners() {
-        getBinding().apiViewState.setOnLoadMore(ViewClickHandler(this, 0))
-        getBinding().apiViewState.setOnSwipeRefreshLayout(ViewClickHandler(this, 1))
+        getBinding().apiViewState.setOnLoadMore { productListViewModel.lastRequest?.let { productListViewModel.loadProducts(it, isInitialLoad = false, isPagination = true) } }
+        getBinding().apiViewState.setOnSwipeRefreshLayout { refreshContent() }
         getBinding().btnSignUp.setOnClickListener(adapterListener)
     }
 
     override fun setupObservers() {
         // observeForever outlives the view; it is removed in onDestroyView.
-        sessionViewModel.sessionEvents.observeForever(FunctionObserverAdapter(1, SwitchingInvokable(this, 4)))
+        sessionViewModel.sessionEvents.observeForever(sessionObserver)
         sessionViewModel.sessionState.observe(this, ProductListObserver(this, 0))
         productListViewModel.productResponse.observe(this, ProductListObserver(this, 1))
     }
@@ -483,7 +493,7 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
         showResultSummary(this.resultSummary)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentDepartmentProductsBinding {
-        return FragmentDepartmentProductsBinding.inflate(inflater, parent)
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentDepartmentProductsBinding {
+        return FragmentDepartmentProductsBinding.inflate(inflater, parent, false)
     }
 }

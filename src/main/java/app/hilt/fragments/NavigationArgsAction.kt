@@ -3,6 +3,7 @@ package app.hilt.fragments
 import android.os.Bundle
 
 import com.alvozo.fragments.products.ProductListTabFragment
+import app.base.getBinding
 
 /**
  * Fills a navigation argument bundle from the parent tab fragment, and actionId picks the set of

@@ -80,7 +80,7 @@ class ProductDetailsObserver(
                             val productTitle = productDetail?.name.toString()
                             val productPrice = productDetail?.price.toString()
                             if (type != null) {
-                                fragment.analyticsTracker().logProductDetailView(
+                                fragment.branchManager.logProductView(
                                     fragment.requireContext(),
                                     productCode,
                                     type,

@@ -8,7 +8,11 @@ import app.navigation.Utils
 import app.referrer.ProductBrowseMode
 import app.referrer.ProductRequestBuilder
 import app.navigation.navigateSafely
-import app.session.Preferences
+import app.session.PreferenceStore as Preferences
+import app.base.getFilterManager
+import app.base.getPreference
+import app.base.getSearchManager
+import app.base.getWishlistManager
 import app.session.UserProfileStore
 import app.managers.WishlistManager
 import com.google.android.material.button.MaterialButton
@@ -48,7 +52,7 @@ class ProductListClickListener(val fragment: ProductResultsFragment) : SingleCli
                 fragment.fragmentRef?.get()?.let { tabFragment ->
                     // Navigates to the product details of the tapped document
                     fragment.navigateSafely(
-                        2131362801, 2131361860, ProductNavigationAction(fragment, tabFragment, obj, 0)
+                        2131362801, 2131361860, ProductNavigationLambda(fragment, tabFragment, obj, 0)
                     )
                 }
             }
@@ -65,7 +69,7 @@ class ProductListClickListener(val fragment: ProductResultsFragment) : SingleCli
                     // "*".
                     if (btnStore.text == noStore) {
                         fragment.fragmentRef?.get()?.let { tabFragment ->
-                            tabFragment.query = tabFragment.searchQuery
+                            tabFragment.query = tabFragment.getSearchQuery()
                             (tabFragment.binding as ProductListTabBinding).viewPager.currentItem = 0
                             tabFragment.selectDepartment(0)
                             tabFragment.getFilterManager().clear()
@@ -85,7 +89,7 @@ class ProductListClickListener(val fragment: ProductResultsFragment) : SingleCli
                             tabFragment.query = "*"
                             val requestBuilder = ProductRequestBuilder(
                                 fragment.getFilterManager(),
-                                tabFragment.currentTabPosition,
+                                tabFragment.getCurrentTabPosition(),
                                 fragment.getWishlistManager(),
                                 fragment.getSearchManager()
                             )
@@ -94,13 +98,13 @@ class ProductListClickListener(val fragment: ProductResultsFragment) : SingleCli
                                 ProductBrowseMode.BrowseItem,
                                 "*",
                                 storeId = storeId,
-                                isPickup = fragment.isPickup,
-                                sortRule = fragment.getFilterManager().getSortRule(),
+                                origin = fragment.productType,
+                                sortBy = fragment.getFilterManager().getSortRule(),
                             )
-                            fragment.sharedViewModel().loadProducts(request, true, false)
+                            fragment.sharedViewModel.loadProducts(request, true, false)
                             // The observer is bound to the fragment's lifecycle, so LiveData stops
                             // delivering once it is destroyed.
-                            fragment.sharedViewModel().loadingStateLive.observe(fragment, ProductListObserver(fragment, 2))
+                            fragment.sharedViewModel.loadingStateLive.observe(fragment, ProductListObserver(fragment, 2))
                         }
                     }
                 }
@@ -127,7 +131,7 @@ class ProductListClickListener(val fragment: ProductResultsFragment) : SingleCli
                             fragment.getWishlistManager()
                             WishlistManager.update(it, isInWishlist)
 
-                            val vm = fragment.sessionViewModel
+                            val vm = lazyOf(fragment.sessionViewModel)
 
                             if (isInWishlist) {
                                 vm.value.updateWishlist(it, 0L)

@@ -14,6 +14,8 @@ import com.alvozo.model.response.Result
 import app.views.getString
 import app.messages.showSnackbar
 import utils.currentStoreId
+import app.base.getProductCache
+import com.alvozo.widget.ApiViewStateConstraintLayout
 
 /**
  * Dispatches on kind. 0 records a content-view event for a Result, 1 fills the trending list, and
@@ -22,15 +24,15 @@ import utils.currentStoreId
 class ProductListObserver(
     val f: ProductResultsFragment,
     val kind: Int
-) : Observer<Any> {
-    override fun onChanged(it: Any) {
+) : Observer<Any?> {
+    override fun onChanged(it: Any?) {
         val f = f
         when (kind) {
             0 -> {
                 // Only Success is handled for kind 0. Loading and error states are ignored.
                 when (it as ApiResult) {
                     is Success<*> -> {
-                        val result = (it as Success<Result?>).data as Result?
+                        val result = (it as Success<Result<*>?>).data as Result<*>?
                         if (result != null) {
                             // Compared with true, so a null flag counts as off and nothing is
                             // tracked.
@@ -61,6 +63,7 @@ class ProductListObserver(
                             }
                         }
                     }
+                    else -> Unit
                 }
             }
             1 -> {
@@ -69,12 +72,12 @@ class ProductListObserver(
                     val productList = (it as Success<ProductResponse>).data
                     if (productList != null) {
                         val productDocuments = productList.hits?.mapNotNull { it?.document }
-                        val dataList = f.productListViewModel.trendingItems
+                        val dataList = f.getProductCache().trendingProducts
                         // Cleared before refilling, so earlier trending items never survive a new
                         // result, even when hits is null.
                         dataList.clear()
                         if (productDocuments != null) {
-                            dataList.addAll(x6.l_2.x0(productDocuments))
+                            dataList.addAll(productDocuments)
                         }
                         // The adapter is replaced only for a non-empty list. Null or empty hits
                         // show the empty state instead.
@@ -132,7 +135,7 @@ class ProductListObserver(
                         // A LoadingState that is not loading resets the views with an empty list
                         // and keeps refresh disabled.
                         if (!state.isLoading) {
-                            viewStateContainer.updateViews(listOf())
+                            viewStateContainer.showContent(listOf<Int>())
                             viewStateContainer.swipeRefreshLayout?.isEnabled = false
                         }
                     }
@@ -145,7 +148,7 @@ class ProductListObserver(
                         }
 
                         viewStateContainer.swipeRefreshLayout?.apply {
-                            if (c) {
+                            if (isRefreshing) {
                                 viewStateContainer.recyclerView?.post {
                                     // Remove the loading footer
                                     targetAdapter?.dismissLoadingFooter()
@@ -195,7 +198,7 @@ class ProductListObserver(
 
                             // A safe cast, so content is shown only for a Result whose data is
                             // non-null.
-                            val result = state.data as? Result
+                            val result = state.data as? Result<*>
 
                             if (result?.data != null) {
                                 viewStateContainer.showContent(requiredViewList)
@@ -212,7 +215,7 @@ class ProductListObserver(
                     state is ServerError -> {
                         // Both branches show the same error. The first also stops refresh and
                         // removes the footer when c is true or items are already shown.
-                        if (viewStateContainer.swipeRefreshLayout?.c == true
+                        if (viewStateContainer.swipeRefreshLayout?.isRefreshing == true
                             || (targetAdapter?.itemCount ?: 0) > 0
                         ) {
                             viewStateContainer.swipeRefreshLayout?.isRefreshing = false
@@ -239,7 +242,7 @@ class ProductListObserver(
                     state is EmptyState -> {
                         // With no items, the full empty screen is shown. Otherwise the list stays
                         // and only a snackbar reports the problem.
-                        if (!(viewStateContainer.swipeRefreshLayout?.c
+                        if (!(viewStateContainer.swipeRefreshLayout?.isRefreshing
                                 ?: false) && (targetAdapter?.itemCount ?: 0) <= 0
                         ) {
                             viewStateContainer.showErrorState(
@@ -295,4 +298,29 @@ class ProductListObserver(
             }
         }
     }
+}
+
+/** Shows a page of list items: they are appended to [adapter] and [views] come back. */
+private fun ApiViewStateConstraintLayout.submitItems(items: List<Any?>, adapter: LoadMoreAdapter?, views: List<*>) {
+    adapter?.appendItems(items)
+    adapter?.notifyDataSetChanged()
+    showContent(views)
+}
+
+/**
+ * Shows a product response on the results page: its documents are appended, the results layout and
+ * count are updated, and an empty response refreshes the page's content instead.
+ */
+private fun ApiViewStateConstraintLayout.setupAdapter(adapter: LoadMoreAdapter?, state: Success<*>, views: List<*>, f: ProductResultsFragment) {
+    val productResponse = state.data as? ProductResponse ?: return showContent(views)
+    val items = productResponse.hits?.mapNotNull { it?.document }
+    if (!items.isNullOrEmpty()) {
+        adapter?.appendItems(items)
+        adapter?.notifyDataSetChanged()
+        ProductResultsFragment.showResultsLayout(f)
+    } else {
+        f.refreshContent()
+    }
+    ProductResultsFragment.updateResultCount(f, productResponse)
+    showContent(views)
 }

@@ -26,7 +26,7 @@ class ProductResultListener(
             fragment.requestPending = false
             if (bundle.containsKey("product_filter")) {
                 val productsFilter =
-                    if (Build.VERSION.SDK_INT >= 33) AndroidCompat.getProductFilter(bundle) else bundle.getParcelable<Parcelable>(
+                    if (Build.VERSION.SDK_INT >= 33) AndroidCompat.getProductFilter(bundle) as? ProductsFilter else bundle.getParcelable<Parcelable>(
                         "product_filter"
                     ) as? ProductsFilter
                 val isFilterAppliedOnCurrentPosition =
@@ -34,7 +34,7 @@ class ProductResultListener(
                 productsFilter?.let {
                     fragment.filterViewModel().applyFilter(it)
                     fragment.position = it.position
-                    (fragment.requireBinding() as FragmentProductResultsBinding).rvProducts.i0(0)
+                    (fragment.requireBinding() as FragmentProductResultsBinding).rvProducts.scrollToPosition(0)
                     fragment.trackBrowseEvent()
                     fragment.fragmentRef?.get()?.filterApplied = true
 
@@ -51,13 +51,13 @@ class ProductResultListener(
             fragment.requestPending = false
             if (bundle.containsKey("product_sort")) {
                 val productsFilter =
-                    if (Build.VERSION.SDK_INT >= 33) AndroidCompat.getProductSort(bundle) else bundle.getParcelable<Parcelable>(
+                    if (Build.VERSION.SDK_INT >= 33) AndroidCompat.getProductSort(bundle) as? ProductsFilter else bundle.getParcelable<Parcelable>(
                         "product_sort"
                     ) as? ProductsFilter
                 productsFilter?.let {
                     fragment.filterViewModel().applyFilter(it)
                     fragment.position = it.position
-                    (fragment.requireBinding() as FragmentProductResultsBinding).rvProducts.i0(0)
+                    (fragment.requireBinding() as FragmentProductResultsBinding).rvProducts.scrollToPosition(0)
                     // Sort always requests products, unlike filter, which depends on the position
                     // flag.
                     fragment.requestProducts()
@@ -83,15 +83,15 @@ class ProductResultListener(
                                             ProductRequestBuilder(
                                                 fragment.filterViewModel(),
                                                 storeProductListTabFragment.getCurrentTabPosition(),
-                                                fragment.wishlistManager(),
+                                                fragment.wishlistManager,
                                                 fragment.appConfig()
                                             ).buildRequest(
                                                 ProductBrowseMode.BrowseItem,
                                                 storeProductListTabFragment.getSearchQuery()
                                                     ?: "*",
                                                 storeId = Utils.currentStoreId(fragment.userProfileStore() as UserProfileStore),
-                                                productType = fragment.productType,
-                                                productFilter = fragment.filterViewModel().currentFilter()
+                                                origin = fragment.productType,
+                                                sortBy = fragment.filterViewModel().getSortRule()
                                             ), true, false
                                         )
                                     }
@@ -111,3 +111,9 @@ class ProductResultListener(
         }
     }
 }
+
+/** The page's filter store, session store, shared product model and search cache, as this listener names them. */
+private fun ProductResultsFragment.filterViewModel() = filterManager
+private fun ProductResultsFragment.userProfileStore() = preference
+private fun ProductResultsFragment.getSharedViewModel() = sharedViewModel
+private fun ProductResultsFragment.appConfig() = searchManager

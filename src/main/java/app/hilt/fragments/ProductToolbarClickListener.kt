@@ -13,7 +13,7 @@ import app.listeners.SingleClickListener
  */
 class ProductToolbarClickListener(val fragment: ProductListTabFragment) : SingleClickListener() {
 
-    override fun click(view: View) {
+    override fun onSingleClick(view: View) {
         when (view.id) {
             R.id.repeatBtn -> {
                 // Retries the department load for the preferred store.

@@ -17,7 +17,6 @@ import app.image.ImageLoader
  *  - 0: department result of ProductListTabFragment
  *  - 1: dralelio page of DralelioListFragment, skipping known entries
  *  - 2: appending a page to a list adapter
- *  - otherwise: closing the open submenu and running the chosen menu item
  */
 class ResultUpdateTask : Runnable {
     /**
@@ -43,17 +42,6 @@ class ResultUpdateTask : Runnable {
         result = response
         callback = stateLayout
         adapter = owner
-    }
-
-    /**
-     * This constructor always sets mode 3, so its fields are only read by the else branch.
-     */
-    constructor(hoverListener: com.bumptech.glide.f_2, menuInfo: m.e_2?, item: m.n_2, menu: m.l_2) {
-        mode = 3
-        adapter = hoverListener
-        layout = menuInfo
-        result = item
-        callback = menu
     }
 
     override fun run() {
@@ -169,20 +157,8 @@ class ResultUpdateTask : Runnable {
                     (callback as ApiViewStateConstraintLayout).setItems(adapter as List<Any?>)
                 }
             }
-            else -> {
-                val menuInfo = layout as m.e_2?
-                if (menuInfo != null) {
-                    val hoverListener = adapter as com.bumptech.glide.f_2
-                    (hoverListener.b as m.f_2).z = true
-                    menuInfo.b.c(false)
-                    (hoverListener.b as m.f_2).z = false
-                }
-                val menuItem = result as m.n_2
-                // The item is passed to q only when it is enabled and has a submenu.
-                if (menuItem.isEnabled && menuItem.hasSubMenu()) {
-                    (callback as m.l_2).q(menuItem, null, 4)
-                }
-            }
+            // The appcompat menu's own kind (closing a submenu, built only by the library) was left out.
+            else -> Unit
         }
     }
 }

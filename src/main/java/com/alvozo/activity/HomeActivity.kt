@@ -274,6 +274,9 @@ class HomeActivity : BaseInjectedActivity(0), PermissionRequester.Listener, Appt
         return mainBinding?.searchView?.findViewById(2131362915)
     }
 
+    /** Same as [getSearchEditText]. */
+    fun searchInput(): EditText? = getSearchEditText()
+
     fun handleIntent(intent: Intent) {
         val binding = binding as ActivityHomeBinding
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -379,6 +382,9 @@ class HomeActivity : BaseInjectedActivity(0), PermissionRequester.Listener, Appt
 
     /** A guest tried a members-only feature: offer the create-account/sign-in flow. */
     fun promptSignIn() = openCreateAccount()
+
+    /** The store strip with its scrolling (marquee) address comes back, e.g. on the sweepstakes tab. */
+    fun showMarquee() = showSheetContent()
 
     /**
      * OPen Create new Account screen

@@ -20,6 +20,8 @@ public final class AccountEmailBinding implements ViewBinding {
     @NonNull public final AppCompatButton button;
     @NonNull public final AppCompatEditText emailInput;
     @NonNull public final ApiViewStateConstraintLayout emailLayout;
+    /** Same view as emailLayout (the name the result handlers use). */
+    @NonNull public final ApiViewStateConstraintLayout errorView;
     @NonNull public final MaterialTextView titleText;
 
     public AccountEmailBinding(@NonNull ApiViewStateConstraintLayout rootView, @NonNull AppCompatButton button, @NonNull AppCompatEditText emailInput, @NonNull ApiViewStateConstraintLayout emailLayout, @NonNull MaterialTextView titleText) {
@@ -27,6 +29,7 @@ public final class AccountEmailBinding implements ViewBinding {
         this.button = button;
         this.emailInput = emailInput;
         this.emailLayout = emailLayout;
+        this.errorView = emailLayout;
         this.titleText = titleText;
     }
 

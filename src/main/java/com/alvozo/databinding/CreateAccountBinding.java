@@ -28,6 +28,8 @@ public final class CreateAccountBinding implements ViewBinding {
     @NonNull public final AppCompatEditText lastNameInput;
     @NonNull public final AppCompatEditText phoneInput;
     @NonNull public final ApiViewStateConstraintLayout messageView;
+    /** Same view as messageView (the name the result handlers use). */
+    @NonNull public final ApiViewStateConstraintLayout errorView;
     @NonNull public final MaterialTextView headerText;
     @NonNull public final MaterialTextView tvAvailableLblDesc;
     @NonNull public final MaterialTextView footerText;
@@ -47,6 +49,7 @@ public final class CreateAccountBinding implements ViewBinding {
         this.lastNameInput = lastNameInput;
         this.phoneInput = phoneInput;
         this.messageView = messageView;
+        this.errorView = messageView;
         this.headerText = headerText;
         this.tvAvailableLblDesc = tvAvailableLblDesc;
         this.footerText = footerText;

@@ -35,6 +35,9 @@ public final class FragmentProfileVerificationBinding implements ViewBinding {
     public final Chronometer timerView;
     @NonNull
     public final MaterialTextView btnResend;
+    /** Same view as btnResend (the name the resend countdown uses). */
+    @NonNull
+    public final MaterialTextView resendButton;
 
     public FragmentProfileVerificationBinding(@NonNull ApiViewStateConstraintLayout rootView, @NonNull MaterialTextView tvBack, @NonNull MaterialTextView tvTitle, @NonNull MaterialTextView tvDescription, @NonNull MaterialTextView tvContact, @NonNull OtpTextView otpView, @NonNull Chronometer timerView, @NonNull MaterialTextView btnResend) {
         this.rootView = rootView;
@@ -47,6 +50,7 @@ public final class FragmentProfileVerificationBinding implements ViewBinding {
         this.otpView = otpView;
         this.timerView = timerView;
         this.btnResend = btnResend;
+        this.resendButton = btnResend;
     }
 
     @Override

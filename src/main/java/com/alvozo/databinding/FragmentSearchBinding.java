@@ -3,70 +3,70 @@ package com.alvozo.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.alvozo.R;
-import com.google.android.material.textview.MaterialTextView;
 
-/** Views of layout {@code fragment_search} (product search, SearchFragment). */
+/** Views of layout {@code fragment_search} (SearchFragment, which looks its views up itself). */
 public final class FragmentSearchBinding implements ViewBinding {
     @NonNull
-    private final ConstraintLayout rootView;
+    private final NestedScrollView rootView;
     @NonNull
     public final ConstraintLayout clRecentSearch;
     @NonNull
-    public final MaterialTextView tvRecentSearchHeading;
-    @NonNull
-    public final MaterialTextView btnClear;
-    @NonNull
-    public final RecyclerView rvRecentSearch;
-    @NonNull
     public final View dividerViewRecentSearch;
-    @NonNull
-    public final MaterialTextView tvTrendingSearchHeading;
-    @NonNull
-    public final RecyclerView rvTrendingSearch;
     @NonNull
     public final View dividerViewTrendingSearch;
     @NonNull
-    public final MaterialTextView tvTrendingNowHeading;
-    @NonNull
-    public final RecyclerView rvTrendingNow;
-    @NonNull
-    public final LinearLayout resultsView;
-    @NonNull
-    public final RecyclerView rvSearchSelectedCategories;
+    public final RecyclerView rvRecentSearch;
     @NonNull
     public final RecyclerView rvSearchAllCategories;
     @NonNull
-    public final MaterialTextView tvNoResults;
+    public final RecyclerView rvSearchSelectedCategories;
+    @NonNull
+    public final RecyclerView rvTrendingNow;
+    @NonNull
+    public final RecyclerView rvTrendingSearch;
+    @NonNull
+    public final TextView tvRecentSearchHeading;
+    @NonNull
+    public final TextView tvTrendingNowHeading;
+    @NonNull
+    public final TextView tvTrendingSearchHeading;
+    @NonNull
+    public final TextView btnClear;
+    @NonNull
+    public final TextView tvNoResults;
+    /** The container of both category result lists (looked up by its id). */
+    public final View resultsView;
 
-    public FragmentSearchBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clRecentSearch, @NonNull MaterialTextView tvRecentSearchHeading, @NonNull MaterialTextView btnClear, @NonNull RecyclerView rvRecentSearch, @NonNull View dividerViewRecentSearch, @NonNull MaterialTextView tvTrendingSearchHeading, @NonNull RecyclerView rvTrendingSearch, @NonNull View dividerViewTrendingSearch, @NonNull MaterialTextView tvTrendingNowHeading, @NonNull RecyclerView rvTrendingNow, @NonNull LinearLayout resultsView, @NonNull RecyclerView rvSearchSelectedCategories, @NonNull RecyclerView rvSearchAllCategories, @NonNull MaterialTextView tvNoResults) {
+    public FragmentSearchBinding(@NonNull NestedScrollView rootView, @NonNull ConstraintLayout clRecentSearch, @NonNull View dividerViewRecentSearch, @NonNull View dividerViewTrendingSearch, @NonNull RecyclerView rvRecentSearch, @NonNull RecyclerView rvSearchAllCategories, @NonNull RecyclerView rvSearchSelectedCategories, @NonNull RecyclerView rvTrendingNow, @NonNull RecyclerView rvTrendingSearch, @NonNull TextView tvRecentSearchHeading, @NonNull TextView tvTrendingNowHeading, @NonNull TextView tvTrendingSearchHeading, @NonNull TextView btnClear, @NonNull TextView tvNoResults) {
         this.rootView = rootView;
         this.clRecentSearch = clRecentSearch;
-        this.tvRecentSearchHeading = tvRecentSearchHeading;
-        this.btnClear = btnClear;
-        this.rvRecentSearch = rvRecentSearch;
         this.dividerViewRecentSearch = dividerViewRecentSearch;
-        this.tvTrendingSearchHeading = tvTrendingSearchHeading;
-        this.rvTrendingSearch = rvTrendingSearch;
         this.dividerViewTrendingSearch = dividerViewTrendingSearch;
-        this.tvTrendingNowHeading = tvTrendingNowHeading;
-        this.rvTrendingNow = rvTrendingNow;
-        this.resultsView = resultsView;
-        this.rvSearchSelectedCategories = rvSearchSelectedCategories;
+        this.rvRecentSearch = rvRecentSearch;
         this.rvSearchAllCategories = rvSearchAllCategories;
+        this.rvSearchSelectedCategories = rvSearchSelectedCategories;
+        this.rvTrendingNow = rvTrendingNow;
+        this.rvTrendingSearch = rvTrendingSearch;
+        this.tvRecentSearchHeading = tvRecentSearchHeading;
+        this.tvTrendingNowHeading = tvTrendingNowHeading;
+        this.tvTrendingSearchHeading = tvTrendingSearchHeading;
+        this.btnClear = btnClear;
         this.tvNoResults = tvNoResults;
+        this.resultsView = rootView.findViewById(R.id.resultsView);
     }
 
     @Override
     @NonNull
-    public ConstraintLayout getRoot() {
+    public NestedScrollView getRoot() {
         return rootView;
     }
 
@@ -86,65 +86,14 @@ public final class FragmentSearchBinding implements ViewBinding {
 
     @NonNull
     public static FragmentSearchBinding bind(@NonNull View rootView) {
-        int id;
-        id = R.id.clRecentSearch;
-        ConstraintLayout clRecentSearch = ViewBindings.findChildViewById(rootView, id);
-        if (clRecentSearch != null) {
-            id = R.id.tvRecentSearchHeading;
-            MaterialTextView tvRecentSearchHeading = ViewBindings.findChildViewById(rootView, id);
-            if (tvRecentSearchHeading != null) {
-                id = R.id.btnClear;
-                MaterialTextView btnClear = ViewBindings.findChildViewById(rootView, id);
-                if (btnClear != null) {
-                    id = R.id.rvRecentSearch;
-                    RecyclerView rvRecentSearch = ViewBindings.findChildViewById(rootView, id);
-                    if (rvRecentSearch != null) {
-                        id = R.id.dividerViewRecentSearch;
-                        View dividerViewRecentSearch = ViewBindings.findChildViewById(rootView, id);
-                        if (dividerViewRecentSearch != null) {
-                            id = R.id.tvTrendingSearchHeading;
-                            MaterialTextView tvTrendingSearchHeading = ViewBindings.findChildViewById(rootView, id);
-                            if (tvTrendingSearchHeading != null) {
-                                id = R.id.rvTrendingSearch;
-                                RecyclerView rvTrendingSearch = ViewBindings.findChildViewById(rootView, id);
-                                if (rvTrendingSearch != null) {
-                                    id = R.id.dividerViewTrendingSearch;
-                                    View dividerViewTrendingSearch = ViewBindings.findChildViewById(rootView, id);
-                                    if (dividerViewTrendingSearch != null) {
-                                        id = R.id.tvTrendingNowHeading;
-                                        MaterialTextView tvTrendingNowHeading = ViewBindings.findChildViewById(rootView, id);
-                                        if (tvTrendingNowHeading != null) {
-                                            id = R.id.rvTrendingNow;
-                                            RecyclerView rvTrendingNow = ViewBindings.findChildViewById(rootView, id);
-                                            if (rvTrendingNow != null) {
-                                                id = R.id.resultsView;
-                                                LinearLayout resultsView = ViewBindings.findChildViewById(rootView, id);
-                                                if (resultsView != null) {
-                                                    id = R.id.rvSearchSelectedCategories;
-                                                    RecyclerView rvSearchSelectedCategories = ViewBindings.findChildViewById(rootView, id);
-                                                    if (rvSearchSelectedCategories != null) {
-                                                        id = R.id.rvSearchAllCategories;
-                                                        RecyclerView rvSearchAllCategories = ViewBindings.findChildViewById(rootView, id);
-                                                        if (rvSearchAllCategories != null) {
-                                                            id = R.id.tvNoResults;
-                                                            MaterialTextView tvNoResults = ViewBindings.findChildViewById(rootView, id);
-                                                            if (tvNoResults != null) {
-                                                                return new FragmentSearchBinding((ConstraintLayout) rootView, clRecentSearch, tvRecentSearchHeading, btnClear, rvRecentSearch, dividerViewRecentSearch, tvTrendingSearchHeading, rvTrendingSearch, dividerViewTrendingSearch, tvTrendingNowHeading, rvTrendingNow, resultsView, rvSearchSelectedCategories, rvSearchAllCategories, tvNoResults);
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+        int[] ids = {R.id.cl_recent_search, R.id.dividerViewRecentSearch, R.id.dividerViewTrendingSearch, R.id.rv_recent_search, R.id.rv_search_all_categories, R.id.rv_search_selected_categories, R.id.rv_trending_now, R.id.rv_trending_search, R.id.tv_recent_search_heading, R.id.tv_trending_now_heading, R.id.tv_trending_search_heading, R.id.btnClear, R.id.tv_no_results};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        return new FragmentSearchBinding((NestedScrollView) rootView, (ConstraintLayout) views[0], views[1], views[2], (RecyclerView) views[3], (RecyclerView) views[4], (RecyclerView) views[5], (RecyclerView) views[6], (RecyclerView) views[7], (TextView) views[8], (TextView) views[9], (TextView) views[10], (TextView) views[11], (TextView) views[12]);
     }
 }

@@ -22,6 +22,8 @@ public final class HomeToolbarBinding implements ViewBinding {
     @NonNull public final MaterialTextView tvHeader;
     @NonNull public final AppCompatImageView ivShare;
     @NonNull public final MaterialTextView tvTitle;
+    /** The notification-history icon, looked up in the toolbar by its id. */
+    public final AppCompatImageView ivNotification;
 
     public HomeToolbarBinding(@NonNull View rootView, @NonNull AppCompatImageView ivLogo,
             @NonNull AppCompatImageView ivBack, @NonNull AppCompatImageView ivMessage,
@@ -41,6 +43,7 @@ public final class HomeToolbarBinding implements ViewBinding {
         this.tvHeader = tvHeader;
         this.ivShare = ivShare;
         this.tvTitle = tvTitle;
+        this.ivNotification = rootView.findViewById(com.alvozo.R.id.ivNotification);
     }
 
     @Override

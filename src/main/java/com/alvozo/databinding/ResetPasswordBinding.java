@@ -22,6 +22,8 @@ public final class ResetPasswordBinding implements ViewBinding {
     @NonNull public final AppCompatTextView countryCode;
     @NonNull public final AppCompatEditText phoneInput;
     @NonNull public final ApiViewStateConstraintLayout inputLayout;
+    /** Same view as inputLayout (the name the result handlers use). */
+    @NonNull public final ApiViewStateConstraintLayout errorView;
 
     public ResetPasswordBinding(@NonNull NestedScrollView rootView, @NonNull AppCompatButton btnSubmit, @NonNull AppCompatTextView countryCode, @NonNull AppCompatEditText phoneInput, @NonNull ApiViewStateConstraintLayout inputLayout) {
         this.rootView = rootView;
@@ -29,6 +31,7 @@ public final class ResetPasswordBinding implements ViewBinding {
         this.countryCode = countryCode;
         this.phoneInput = phoneInput;
         this.inputLayout = inputLayout;
+        this.errorView = inputLayout;
     }
 
     @Override

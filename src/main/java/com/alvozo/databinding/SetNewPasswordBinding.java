@@ -22,6 +22,8 @@ public final class SetNewPasswordBinding implements ViewBinding {
     @NonNull public final TextInputEditText newPassword;
     @NonNull public final TextInputEditText confirmPassword;
     @NonNull public final ApiViewStateConstraintLayout inputLayout;
+    /** Same view as inputLayout (the name the result handlers use). */
+    @NonNull public final ApiViewStateConstraintLayout errorView;
     @NonNull public final MaterialTextView tvDescription;
     @NonNull public final MaterialTextView tvTitle;
 
@@ -31,6 +33,7 @@ public final class SetNewPasswordBinding implements ViewBinding {
         this.newPassword = newPassword;
         this.confirmPassword = confirmPassword;
         this.inputLayout = inputLayout;
+        this.errorView = inputLayout;
         this.tvDescription = tvDescription;
         this.tvTitle = tvTitle;
     }

@@ -17,12 +17,15 @@ import com.alvozo.widget.ApiViewStateConstraintLayout;
 public final class TermsAndConditionsBinding implements ViewBinding {
     @NonNull private final ApiViewStateConstraintLayout rootView;
     @NonNull public final ProgressBar progressView;
+    /** Same view as progressView (the name the result handlers use). */
+    @NonNull public final ProgressBar pbTerms;
     @NonNull public final ApiViewStateConstraintLayout stateLayout;
     @NonNull public final WebView webView;
 
     public TermsAndConditionsBinding(@NonNull ApiViewStateConstraintLayout rootView, @NonNull ProgressBar progressView, @NonNull ApiViewStateConstraintLayout stateLayout, @NonNull WebView webView) {
         this.rootView = rootView;
         this.progressView = progressView;
+        this.pbTerms = progressView;
         this.stateLayout = stateLayout;
         this.webView = webView;
     }

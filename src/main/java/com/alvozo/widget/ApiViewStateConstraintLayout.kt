@@ -45,7 +45,8 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
     val stateImageId: Int = View.generateViewId()
     val stateTitleId: Int = View.generateViewId()
     val stateMessageId: Int = View.generateViewId()
-    val stateButtonId: Int = View.generateViewId()
+    /** The retry button keeps the resource id the screens' click listeners check (emptyStateRetry). */
+    val stateButtonId: Int = com.alvozo.R.id.emptyStateRetry
 
     /** The list shown in this layout: the first RecyclerView inside it, or one created on first use. */
     var recyclerView: RecyclerView
@@ -54,6 +55,12 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
             list = value
             attachLoadMore(value)
         }
+
+    /** Same as setting [recyclerView] (for Kotlin callers written against the Java-style setter). */
+    @JvmName("attachRecyclerView")
+    fun setRecyclerView(view: RecyclerView) {
+        recyclerView = view
+    }
 
     /** The pull-to-refresh container of [recyclerView]. */
     var swipeRefreshLayout: SwipeRefreshLayout
@@ -65,6 +72,12 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
         set(value) {
             refresh = value
         }
+
+    /** Same as setting [swipeRefreshLayout]. */
+    @JvmName("attachSwipeRefreshLayout")
+    fun setSwipeRefreshLayout(view: SwipeRefreshLayout) {
+        swipeRefreshLayout = view
+    }
 
     /** True while a state panel (empty or error) is shown. */
     val isStateShown: Boolean
@@ -125,7 +138,7 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
         swipeRefreshLayout.setOnRefreshListener { listener() }
     }
 
-    private fun setViews(views: List<*>?, visible: Boolean) {
+    private fun setViews(views: List<Any?>?, visible: Boolean) {
         views?.forEach { item ->
             val view = when (item) {
                 is View -> item
@@ -137,7 +150,7 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
     }
 
     /** Shows ([visible]) or hides the listed children (view ids or views). */
-    fun visibleViews(views: List<*>?, visible: Boolean) = setViews(views, visible)
+    fun visibleViews(views: List<Any?>?, visible: Boolean) = setViews(views, visible)
 
     /** Load-more state of the list; the observers call it once a page has arrived. */
     val scrollListener: LoadMoreState = LoadMoreState()
@@ -175,7 +188,7 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
 
     /** Shows the progress indicator and hides [hiddenViews]; [blocking] also hides a shown state. */
     @JvmOverloads
-    fun showLoading(hiddenViews: List<*> = emptyList<Int>(), blocking: Boolean = true) {
+    fun showLoading(hiddenViews: List<Any?>? = emptyList<Int>(), blocking: Boolean = true) {
         if (blocking) stateView?.visibility = View.GONE
         setViews(hiddenViews, false)
         val bar = progressBar()
@@ -185,16 +198,16 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
 
     /** Same as [showLoading]. */
     @JvmOverloads
-    fun showProgress(hiddenViews: List<*> = emptyList<Int>(), blocking: Boolean = true) = showLoading(hiddenViews, blocking)
+    fun showProgress(hiddenViews: List<Any?> = emptyList<Int>(), blocking: Boolean = true) = showLoading(hiddenViews, blocking)
 
     /** Shows the progress indicator and leaves a shown state as it is. */
-    fun showLoadingKeepingState(hiddenViews: List<*>) = showLoading(hiddenViews, false)
+    fun showLoadingKeepingState(hiddenViews: List<Any?>?) = showLoading(hiddenViews, false)
 
     /** Loading form of showState: shows the progress indicator, hiding [hiddenViews]. */
-    fun showState(hiddenViews: List<*>, blocking: Boolean) = showLoading(hiddenViews, blocking)
+    fun showState(hiddenViews: List<Any?>, blocking: Boolean) = showLoading(hiddenViews, blocking)
 
     /** Hides the progress indicator and shows [views] again. */
-    fun hideProgress(views: List<*>) {
+    fun hideProgress(views: List<Any?>) {
         progress?.visibility = View.GONE
         setViews(views, true)
     }
@@ -202,7 +215,7 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
     // ---- content ----
 
     /** Hides progress and state, ends any refresh or page load, and shows [views] again. */
-    fun showContent(views: List<*> = emptyList<Int>()) {
+    fun showContent(views: List<Any?>? = emptyList<Int>()) {
         progress?.visibility = View.GONE
         stateView?.visibility = View.GONE
         refresh?.isRefreshing = false
@@ -211,16 +224,89 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
     }
 
     /** Same as [showContent]. */
-    fun showItems(views: List<*>) = showContent(views)
+    fun showItems(views: List<Any?>) = showContent(views)
 
     /** Same as [showContent]. */
-    fun updateItems(views: List<*>) = showContent(views)
+    fun updateItems(views: List<Any?>) = showContent(views)
 
     /** Same as [showContent]. */
-    fun showList(views: List<*>) = showContent(views)
+    fun showList(views: List<Any?>) = showContent(views)
 
     /** Hides a shown state and the progress indicator, showing [views] again. */
-    fun hideState(views: List<*>) = showContent(views)
+    fun hideState(views: List<Any?>) = showContent(views)
+
+    /** Hides a shown state panel before a load; [hideViews] also hides [views]. */
+    fun hideAllStates(views: List<Any?>, hideViews: Boolean = true) {
+        stateView?.visibility = View.GONE
+        if (hideViews) setViews(views, false)
+    }
+
+    /** Same as [hideAllStates]. */
+    fun setItems(views: List<Any?>, hideViews: Boolean = true) = hideAllStates(views, hideViews)
+
+    /** Same as [hideAllStates]. */
+    fun setItemsAnimated(views: List<Any?>, hideViews: Boolean = true) = hideAllStates(views, hideViews)
+
+    /** Full-screen loading of a first (not pull-to-refresh) load. */
+    fun showLoadingState(views: List<Any?>) = showLoading(views)
+
+    /** Same as [showLoadingState]. */
+    fun resetItems(views: List<Any?>) = showLoadingState(views)
+
+    /** Same as [showContent]. */
+    fun showContentState(views: List<Any?>) = showContent(views)
+
+    /** Same as [showContent]. */
+    fun setResultItems(views: List<Any?>) = showContent(views)
+
+    /** Same as [showContent]. */
+    fun setData(views: List<Any?>) = showContent(views)
+
+    /** Text shown under the progress indicator (null or empty hides it). */
+    fun setLoadingText(text: CharSequence?) {
+        progressBar().contentDescription = text
+        val label = loadingLabel ?: TextView(context).also {
+            it.id = View.generateViewId()
+            it.gravity = Gravity.CENTER
+            addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+                startToStart = LayoutParams.PARENT_ID
+                endToEnd = LayoutParams.PARENT_ID
+                topToBottom = progressBar().id
+            })
+            loadingLabel = it
+        }
+        label.text = text
+        label.isVisible = !text.isNullOrEmpty()
+    }
+
+    private var loadingLabel: TextView? = null
+
+    /** Title of the state panel and of this layout (content description for accessibility). */
+    fun setTitle(title: CharSequence?) {
+        contentDescription = title
+        stateView?.findViewById<TextView>(stateTitleId)?.apply {
+            text = title
+            isVisible = !title.isNullOrEmpty()
+        }
+    }
+
+    /** Empty state with a message and a label (no button action). */
+    fun setEmptyState(subTitle: CharSequence? = null, actionText: CharSequence? = null) =
+        render(null, actionText, subTitle, null, null, false)
+
+    /** Placeholder state (icon, title, message, retry button); see [showState]. */
+    fun showPlaceholder(
+        iconRes: Int? = null,
+        titleRes: Int? = null,
+        messageRes: Int? = null,
+        message: CharSequence? = null,
+        buttonRes: Int? = null,
+        listener: View.OnClickListener? = null,
+        showRetry: Boolean = false,
+    ) = showState(
+        icon = iconRes, titleRes = titleRes, messageRes = messageRes, message = message,
+        buttonTextRes = buttonRes, listener = listener, showButton = if (showRetry) true else null
+    )
 
     // ---- messages ----
 
@@ -385,7 +471,7 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
         description: CharSequence? = null,
         buttonText: CharSequence? = null,
         onButtonClick: View.OnClickListener? = null,
-        hiddenViewIds: List<*>? = null,
+        hiddenViewIds: List<Any?>? = null,
     ) {
         setViews(hiddenViewIds, false)
         render(image, title, description, buttonText, onButtonClick, buttonText != null)
@@ -469,4 +555,19 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
         panel.visibility = View.VISIBLE
         panel.bringToFront()
     }
+}
+
+/** Shows the placeholder state on the [ApiViewStateConstraintLayout] that holds this refresh layout. */
+fun SwipeRefreshLayout.showPlaceholder(
+    iconRes: Int? = null,
+    titleRes: Int? = null,
+    messageRes: Int? = null,
+    message: CharSequence? = null,
+    buttonRes: Int? = null,
+    listener: View.OnClickListener? = null,
+    showRetry: Boolean = false,
+) {
+    var holder = parent
+    while (holder != null && holder !is ApiViewStateConstraintLayout) holder = holder.parent
+    (holder as? ApiViewStateConstraintLayout)?.showPlaceholder(iconRes, titleRes, messageRes, message, buttonRes, listener, showRetry)
 }

@@ -29,6 +29,8 @@ import androidx.fragment.app.viewModels
 class DigitalReceiptsFragment : HiltReceiptsFragmentBase<ReceiptsBinding>() {
 
     var adapter: DigitalReceiptAdapter? = null
+    /** The receipt list's adapter, as the receipts observer names it. */
+    val receiptAdapter: DigitalReceiptAdapter? get() = adapter
 
     var hiddenViewIds: List<Int> = emptyList()
 

@@ -61,6 +61,7 @@ class ChangeStoreLocatorFragment : InjectableChangeStoreLocatorFragment<ChangeSt
     /** `HIDE_BACK` argument: back closes the activity instead of returning. */
     var hideBack = false
 
+    @JvmField
     var currentLocation: Location? = null
     var preferredStore: GetCustomerProfileResponse.PreferredStore? = null
     var selectedLatitude = 0.0

@@ -1,451 +1,307 @@
 package com.alvozo.fragments.home
 
-import adapters.HomeBannerConfigurableAdapter
-import adapters.HomeBannerWowAdapter
-import android.Manifest
-import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.widget.Barrier
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
-import androidx.core.widget.NestedScrollView
+import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.viewpager2.widget.ViewPager2
-import com.braze.Braze
-import com.braze.models.cards.Card
-import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestManager
-import com.bumptech.glide.d_2
-import com.google.android.material.textview.MaterialTextView
+import app.account.ProductListViewModel2
+import app.account.ProductPairLoader
+import app.account.ProfileViewModel
+import app.account.SearchViewModel
+import app.account.SearchViewModel3
+import app.adapters.HomeBannerAdapter
+import app.api.LoadingState
+import app.api.Success
+import app.api.SuccessResult
+import app.binding.common.SwitchRunnable
+import app.clicks.FragmentResultListener
+import app.fragments.DepartmentProductsComponent
+import app.fragments.HomeClickListener
+import app.fragments.HomeDataObserver
+import app.fragments.HomeFragmentAction
+import app.fragments.HomeFragmentCallback
+import app.fragments.HomeHitsCallback
+import app.fragments.HomeHitsHandler
+import app.fragments.InjectableHomeFragment
+import app.fragments.PageChangeDispatcher
+import app.navigation.Utils
+import app.permissions.PermissionRequester
+import app.referrer.ProductBrowseMode
+import app.referrer.ProductRequestBuilder
+import app.session.UserProfileStore
 import com.alvozo.R
-import com.alvozo.base.viewmodel.FilterViewModel
-import com.alvozo.base.viewmodel.HomeViewModel
-import com.alvozo.base.widget.ApiViewStateConstraintLayout
-import com.alvozo.home.ui.activities.HomeActivity
-import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import contentcards.BrazeContentCardsListener
-import app.braze.BrazeManager
-import databinding.FragmentHomeBinding
-import events.StoreChangeEvent
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import session.SessionManager
-import ui.BaseFragment
-import ui.HomeBannerPageListener
-import ui.HomeClickListener
-import ui.HomeObserver
-import ui.SwipeRefreshListener
+import com.alvozo.activity.HomeActivity
+import com.alvozo.databinding.FragmentHomeBinding
+import com.alvozo.model.response.ProductResponse
+import kotlinx.coroutines.launch
 
 /**
- * Home screen fragment: it loads offers, points, rewards and filters for the session's store,
- * binds the banner pager and refreshes that data when the store changes. It is also the Braze
- * content-cards listener.
+ * Home dashboard: the savings total from the order summary, the deal banners (WOW deals first,
+ * weekly deals as the fallback) in an auto-advancing pager, and the tiles that open digital
+ * offers, sweepstakes, the weekly deals and the shopping list.
  */
-class HomeFragment : BaseFragment<FragmentHomeBinding>(), BrazeContentCardsListener {
+class HomeFragment : InjectableHomeFragment<FragmentHomeBinding>() {
 
-    private lateinit var homeBannerWowAdapter: HomeBannerWowAdapter
-    private lateinit var homeBannerConfigurableAdapter: HomeBannerConfigurableAdapter
+    /** Profile and order summary (ProfileViewModel); HomeClickListener reads the lazy itself. */
+    val homeViewModel: Lazy<ProfileViewModel> = viewModels<ProfileViewModel>()
 
-    private lateinit var glideRequestManager: RequestManager
+    /** The same ProfileViewModel, read directly by the refresh action. */
+    val alertsViewModel: ProfileViewModel by homeViewModel
 
-    private val homeViewModel by viewModels<HomeViewModel>()
+    /** Preferred-store details (get_store_info). */
+    val customerViewModel: SearchViewModel by viewModels()
 
-    private val filterViewModel by viewModels<FilterViewModel>()
+    /** Wishlist ids, so deal cards show the saved state. */
+    val stateViewModel: ProductListViewModel2 by viewModels()
 
-    /**
-     * Lazy, so a BrazeManager is built only if the notification branch in onCreate runs.
-     */
-    private val brazeLazy: Lazy<BrazeManager> = lazy { BrazeManager(this) }
+    /** Banner hits: the WOW deals and, when there are none, the weekly deals. */
+    val bannerViewModel: SearchViewModel3 by viewModels()
 
-    /**
-     * Nothing in this class assigns the flag, so it stays false and the WOW banner adapter is the
-     * one attached.
-     */
-    private var useConfigurableBanner = false
+    val clickListener = HomeClickListener(this)
 
-    override fun setupListeners() {
+    /** Branch events of the home tiles (total_savings_opened). */
+    val eventTracker get() = branchManager
 
-        requireBinding().drawerLayout.setOnSwipeRefreshLayout(SwipeRefreshListener(this))
+    /** Hits shown by the banner pager; HomeHitsHandler/HomeHitsCallback replace its contents. */
+    @JvmField
+    val bannerList: MutableList<ProductResponse.Hit?> = ArrayList()
 
-        val clickListener: HomeClickListener = onClickListener
-        requireBinding().clDigitalOffers.setOnClickListener(clickListener)
-        requireBinding().clSweepStakes.setOnClickListener(clickListener)
-        requireBinding().clWowBrowseItems.setOnClickListener(clickListener)
-        requireBinding().clYouHaveSaved.setOnClickListener(clickListener)
+    /** Page the banners start from after the list is replaced. */
+    @JvmField
+    var currentPage = 0
 
+    /** Page the pager last settled on. */
+    var selectedPage = 0
 
-        requireBinding().ivTotalSavings.setOnClickListener(clickListener)
+    /** Runs the slideshow step (SwitchRunnable kind 3) every [slideDelayMillis]. */
+    val viewPagerHandler = Handler(Looper.getMainLooper())
+    val slideDelayMillis = 5000L
+    private val slideshowStep = SwitchRunnable(this, 3)
 
-        (activity as HomeActivity).bottomSheetViews?.run {
-            storeButton?.setOnClickListener(clickListener)
-        }
+    private var bannerAdapter: HomeBannerAdapter? = null
 
-        (activity as HomeActivity).drawerHeaderViews?.run {
-            root?.setOnClickListener(clickListener)
-        }
-    }
+    /** Store whose banners were last requested. */
+    private var bannerStoreId: String? = null
 
-    override fun observeViewModels() {
-        // The second argument selects which screen state the observer handles
-        homeViewModel.offersState.observe(this, HomeObserver(this, 0))
-        filterViewModel.filtersState.observe(this, HomeObserver(this, 1))
-        homeViewModel.pointsState.observe(this, HomeObserver(this, 2))
-        homeViewModel.settingsState.observe(this, HomeObserver(this, 3))
-        homeViewModel.rewardsState.observe(this, HomeObserver(this, 4))
-        homeViewModel.categoryState.observe(this, HomeObserver(this, 5))
-    }
+    /** Notification permission request, registered while the fragment is created. */
+    private var notificationPermission: PermissionRequester? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-
-        // One request manager, tied to the activity, is shared by both banner adapters built at
-        // the end of onCreate.
-        glideRequestManager = Glide.with(requireActivity())
-
-        // To Register Notification Subscriber
-        if (ContextCompat.checkSelfPermission(
-                requireContext(),
-                Manifest.permission.POST_NOTIFICATIONS
-            ) != PackageManager.PERMISSION_GRANTED
-            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-        ) {
-            // Both calls use the same BrazeManager, created on this first access.
-            brazeLazy.value.registerSubscriber()
-            brazeLazy.value.addListener(this)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            notificationPermission = HomeFragmentAction(this, 1).invoke() as PermissionRequester
         }
-        // Three session states: a logged-in user also loads stores and is identified to Braze, a
-        // guest only loads filters and details, and any other state logs out.
-        if ((sessionManager() as SessionManager).isLoggedIn()) {
-            homeViewModel.loadStores()
-            filterViewModel.loadFilters()
-            // Uses the preferred store's id, or the default store id when there is no preferred
-            // store or its id is null. The false flag differs from the store-change reload, which
-            // passes true.
-            homeViewModel.loadDetails(
-                (sessionManager() as SessionManager).preferredStore()?.id
-                    ?: (sessionManager() as SessionManager).defaultStoreId(),
-                false
-            )
-
-            brazeHelper().identifyUser()
-            brazeHelper().setUserLoggedIn(true)
-            braze().requestContentCardsRefresh()
-            Braze.getInstance(brazeHelper().context).requestImmediateDataFlush()
-            updateUserAttributes()
-            updateUserAttributes()
-        } else if ((sessionManager() as SessionManager).isGuest()) {
-            brazeHelper().setUserLoggedIn(false)
-            updateUserAttributes()
-            filterViewModel.loadFilters()
-            homeViewModel.loadDetails(
-                (sessionManager() as SessionManager).preferredStore()?.id
-                    ?: (sessionManager() as SessionManager).defaultStoreId(),
-                false
-            )
-        } else (requireActivity() as HomeActivity).logout()
-        // Adapters are created on every path, including logout, so the lateinit fields are set
-        // before updateView or resetBanners reads them.
-        homeBannerConfigurableAdapter = HomeBannerConfigurableAdapter(onClickListener, glideRequestManager)
-        homeBannerWowAdapter = HomeBannerWowAdapter(onClickListener, glideRequestManager)
     }
 
-    /**
-     * Sticky, so a store change posted while unregistered is still delivered when onStart
-     * registers.
-     */
-    @Subscribe(sticky = true)
-    fun onEvent(changeStoreLocator: StoreChangeEvent) {
-        homeViewModel.loadDetails(
-            (sessionManager() as SessionManager).preferredStore()?.id
-                ?: (sessionManager() as SessionManager).defaultStoreId(),
-            true
-        )
-        // Consume the sticky event so it is not delivered again
-        EventBus.getDefault().removeStickyEvent(changeStoreLocator)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHomeBinding =
+        FragmentHomeBinding.inflate(inflater, container, false)
 
-    }
-
-    /**
-     * The bottom sheet belongs to HomeActivity, so its state is reset here on every resume, not
-     * once.
-     */
-    override fun onResume() {
-        super.onResume()
-        (activity as HomeActivity).apply {
-            setBottomSheetExpanded(true)
-            bottomSheetViews?.titleGroup?.visibility = View.GONE
-            bottomSheetViews?.logoView?.visibility = View.VISIBLE
-            bottomSheetViews?.titleView?.visibility = View.GONE
-            bottomSheetViews?.filterButton?.visibility = View.GONE
-            bottomSheetViews?.searchButton?.visibility = View.GONE
-            bottomSheetViews?.closeButton?.visibility = View.GONE
-            bottomSheetViews?.shareButton?.visibility = View.GONE
-            bottomSheetViews?.backButton?.visibility = View.GONE
-            bottomSheetViews?.greetingView?.visibility = View.VISIBLE
-            bottomSheetViews?.skipButton?.visibility = View.GONE
-
-        }
-
-        // A guest always gets the fixed label. A logged-in user's name is set only when the
-        // profile and first name are non-null, otherwise the previous name stays.
-        val name: String?
-        if ((sessionManager() as SessionManager).isGuest()) {
-            name = getString(R.string.lbl_guest)
-            (activity as HomeActivity).setUserName(name)
-        } else {
-            name = (sessionManager() as SessionManager).customerProfile()?.firstName
-            name?.let { (activity as HomeActivity).setUserName(it) }
-        }
-
-
-    }
-
-    override fun onStart() {
-        super.onStart()
-        // Paired with the unregister in onStop, so events arrive only between start and stop, and
-        // registration never happens twice.
-        EventBus.getDefault().register(this)
-    }
-
-    override fun onStop() {
-        super.onStop()
-        EventBus.getDefault().unregister(this)
-    }
-
-    /**
-     * Initialised at construction, so the same instance exists before onCreate and setupListeners
-     * hand it to the adapters and views.
-     */
-    private val onClickListener = HomeClickListener(this@HomeFragment)
-    override fun updateView() {
-
-
-        with((requireActivity() as HomeActivity)) {
-            bottomSheetViews?.titleGroup?.visibility = View.GONE
-            bottomSheetViews?.storeButton?.visibility = View.GONE
-            bottomSheetViews?.storeLabel?.visibility = View.GONE
-            refreshToolbar()
-        }
-
-        // The drawer layout receives the swipe layout it controls, so the listener from
-        // setupListeners can act on it.
-        requireBinding().drawerLayout.setSwipeRefreshLayout(requireBinding().swipeRefresh)
-
-        requireBinding().swipeRefresh.setColorSchemeColors(
+    override fun setupViews() {
+        (requireActivity() as HomeActivity).showSheetContent()
+        binding.swipeRefresh.setColorSchemeColors(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.colorPrimary
             )
         )
-        requireBinding().tvProductFlavour.visibility = View.GONE
-        // Savings are stored as text and shown as stored, prefixed with "$". Stored "12.50" shows
-        // "$12.50", and when nothing is stored it shows "$00.00".
-        val savedAmount = "$".plus(
-            (sessionManager() as SessionManager).preferences.getString(
-                "user_total_savings",
-                "00.00"
-            )
+        // A guest sees the sign-up prompt on the savings tile instead of an amount. Otherwise the
+        // last stored total shows, prefixed with "$": stored "12.50" shows "$12.50", and when
+        // nothing is stored it shows "$00.00".
+        if ((preference as UserProfileStore).isGuest()) {
+            binding.savingsText.setText(R.string.lbl_guest)
+        } else {
+            binding.savingsText.text = "$".plus(preference.getString("user_total_savings", "00.00"))
+        }
+        setupBanner()
+        setBannerContainerVisible(bannerList.isNotEmpty())
+        notificationPermission?.request()
+        fetchData(false)
+        HomeFragmentAction(this, 0).invoke()
+    }
+
+    override fun setupObservers() {
+        // The index tells HomeDataObserver which state it receives.
+        alertsViewModel.profileErrorsExposed.observe(viewLifecycleOwner, HomeDataObserver(this, 0))
+        alertsViewModel.submitStateExposed.observe(viewLifecycleOwner) {
+            HomeDataObserver(this, 1).onChanged(typed(it))
+        }
+        alertsViewModel.brazeStateExposed.observe(viewLifecycleOwner) {
+            HomeDataObserver(this, 2).onChanged(typed(it))
+        }
+        alertsViewModel.pendingStateExposed.observe(viewLifecycleOwner) {
+            HomeDataObserver(this, 3).onChanged(typed(it))
+        }
+        bannerViewModel.results.observe(viewLifecycleOwner, HomeDataObserver(this, 4))
+        bannerViewModel.results.observe(viewLifecycleOwner) { results ->
+            // The WOW deals win; the weekly deals are shown only when there are no WOW deals.
+            val primary = (results.first as? Success<*>)?.data as? ProductResponse
+            val fallback = (results.second as? Success<*>)?.data as? ProductResponse
+            if (!primary?.hits.isNullOrEmpty()) {
+                HomeHitsHandler(this).invoke(primary)
+            } else if (results.second is Success<*>) {
+                HomeHitsCallback(this).invoke(fallback)
+            }
+        }
+        customerViewModel.storeTextStateLive.observe(viewLifecycleOwner) {
+            HomeFragmentCallback(this, 1).invoke(typed(it))
+        }
+        setFragmentResultListener("change_locator", FragmentResultListener(this, 1))
+    }
+
+    override fun setupListeners() {
+        binding.swipeRefresh.setOnRefreshListener {
+            HomeFragmentAction(this, 0).invoke()
+            fetchData(true)
+        }
+        binding.clDigitalOffersCard.setOnClickListener(clickListener)
+        binding.clSweepstakesCard.setOnClickListener(clickListener)
+        binding.clWeeklyAdCard.setOnClickListener(clickListener)
+        binding.clTotalSavingsCard.setOnClickListener(clickListener)
+        binding.ivWeeklyAd.setOnClickListener(clickListener)
+    }
+
+    override fun refreshData() {
+        firebaseManager.logScreen("home", "HomeFragment")
+        if (bannerList.isNotEmpty()) startSlideshow()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        stopSlideshow()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        HomeFragmentCallback(this, 0).invoke(hidden)
+    }
+
+    override fun onDestroyView() {
+        stopSlideshow()
+        super.onDestroyView()
+    }
+
+    /**
+     * Success results reach the home observers as typed SuccessResult; pairs are converted
+     * element by element and other states pass unchanged.
+     */
+    private fun typed(state: Any?): Any? = when (state) {
+        is Pair<*, *> -> Pair(typed(state.first), typed(state.second))
+        is Success<*> -> SuccessResult(state.data)
+        else -> state
+    }
+
+    private fun setupBanner() {
+        val adapter = HomeBannerAdapter(bannerList, clickListener, requestManager)
+        bannerAdapter = adapter
+        binding.viewPager.adapter = adapter
+        // Two pages on each side stay laid out, so the neighbouring banner shown in the
+        // padding is already bound.
+        binding.viewPager.offscreenPageLimit = 2
+
+        // The pager's first child is its internal RecyclerView. With 4dp start padding, 50dp
+        // end padding and clipping off, the next page peeks into the 50dp strip.
+        val recyclerView = binding.viewPager.getChildAt(0) as RecyclerView
+        val padding = recyclerView.resources.getDimension(R.dimen.dimen_4dp).toInt()
+        val offscreenPadding = recyclerView.resources.getDimension(R.dimen.dimen_50dp).toInt()
+        recyclerView.setPadding(padding, 0, offscreenPadding, 0)
+        recyclerView.clipToPadding = false
+        binding.viewPager.registerOnPageChangeCallback(PageChangeDispatcher(this, 0))
+    }
+
+    /**
+     * Requests the banners of the preferred store: WOW deals, and weekly deals as the fallback.
+     * [refresh] restarts the pager at the first banner.
+     */
+    fun fetchData(refresh: Boolean) {
+        if (refresh) currentPage = 0
+        val builder = ProductRequestBuilder(filterManager, 0, wishlistManager, searchManager)
+        val storeId = Utils.currentStoreId(preference)
+        bannerStoreId = storeId
+        val wowDeals = builder.buildRequest(mode = ProductBrowseMode.WowDeals, search_term = "*", storeId = storeId)
+        val weeklyDeals = builder.buildRequest(
+            mode = ProductBrowseMode.BannerHome,
+            search_term = "*",
+            storeId = storeId,
+            origin = "promotional-ads"
         )
-        requireBinding().tvSavedAmount.text = savedAmount
-
-        if (useConfigurableBanner)
-            setupConfigurableBanner() else setupWowBanner()
-
-
-        // Runs after the adapter is attached. Exactly one of the dots indicator and the empty-ads
-        // message is visible, based on the attached adapter's item count.
-        if (useConfigurableBanner) {
-            if (homeBannerConfigurableAdapter.items.size > 0) {
-                requireBinding().indicatorView.visibility = View.VISIBLE
-                requireBinding().emptyAds.visibility = View.GONE
-            } else {
-                requireBinding().emptyAds.visibility = View.VISIBLE
-                requireBinding().indicatorView.visibility = View.GONE
-
-            }
-        } else {
-            if (homeBannerWowAdapter.items.size > 0) {
-                requireBinding().indicatorView.visibility = View.VISIBLE
-                requireBinding().emptyAds.visibility = View.GONE
-            } else {
-                requireBinding().emptyAds.visibility = View.VISIBLE
-                requireBinding().indicatorView.visibility = View.GONE
-
-            }
-
-        }
-
-        if ((sessionManager() as SessionManager).isGuest()) {
-            requireBinding().tvSavingSignUpLabel.visibility = View.VISIBLE
-            // INVISIBLE keeps the icon's space for guests while the total text is removed from
-            // layout.
-            requireBinding().ivTotalSavings.visibility = View.INVISIBLE
-            requireBinding().tvTotalSavings.visibility = View.GONE
-        } else {
-            requireBinding().tvSavingSignUpLabel.visibility = View.GONE
-            requireBinding().ivTotalSavings.visibility = View.VISIBLE
-            requireBinding().tvTotalSavings.visibility = View.VISIBLE
-        }
-
-    }
-
-    /**
-     * Inflated without attaching to the parent. If any required view is absent it throws, naming
-     * that view.
-     */
-    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): FragmentHomeBinding {
-        val view = layoutInflater.inflate(R.layout.fragment_home, parent, false)
-        // Id of the required view currently looked up, reported if it is missing
-        var missingId = R.id.barrier
-        run bind@{
-            if (d_2.l(view, R.id.barrier) as Barrier? == null) return@bind
-            missingId = R.id.clDigitalOffers
-            val clDigitalOffers = d_2.l(view, R.id.clDigitalOffers) as ConstraintLayout? ?: return@bind
-            // The layout root must be a CoordinatorLayout, or this cast throws.
-            val root = view as CoordinatorLayout
-            missingId = R.id.clSweepStakes
-            val clSweepStakes = d_2.l(view, R.id.clSweepStakes) as ConstraintLayout? ?: return@bind
-            missingId = R.id.clWowBrowseItems
-            val clWowBrowseItems = d_2.l(view, R.id.clWowBrowseItems) as ConstraintLayout? ?: return@bind
-            missingId = R.id.clYouHaveSaved
-            val clYouHaveSaved = d_2.l(view, R.id.clYouHaveSaved) as ConstraintLayout? ?: return@bind
-            missingId = R.id.drawerLayout
-            val drawerLayout = d_2.l(view, R.id.drawerLayout) as ApiViewStateConstraintLayout? ?: return@bind
-            missingId = R.id.emptyAds
-            val emptyAds = d_2.l(view, R.id.emptyAds) as MaterialTextView? ?: return@bind
-            missingId = R.id.indicatorView
-            val indicatorView = d_2.l(view, R.id.indicatorView) as DotsIndicator? ?: return@bind
-            missingId = R.id.ivDigital
-            // Views that are checked but not kept in the binding are still required. A missing one
-            // stops inflation like any other.
-            if (d_2.l(view, R.id.ivDigital) as AppCompatImageView? == null) return@bind
-            missingId = R.id.ivLatestDeal
-            if (d_2.l(view, R.id.ivLatestDeal) as AppCompatImageView? == null) return@bind
-            missingId = R.id.ivSweep
-            if (d_2.l(view, R.id.ivSweep) as AppCompatImageView? == null) return@bind
-            missingId = R.id.ivTotalSavings
-            val ivTotalSavings = d_2.l(view, R.id.ivTotalSavings) as AppCompatImageView? ?: return@bind
-            missingId = R.id.ivWow
-            if (d_2.l(view, R.id.ivWow) as AppCompatImageView? == null) return@bind
-            missingId = R.id.lbSaved
-            if (d_2.l(view, R.id.lbSaved) as MaterialTextView? == null) return@bind
-            missingId = R.id.scrollView
-            if (d_2.l(view, R.id.scrollView) as NestedScrollView? == null) return@bind
-            missingId = R.id.swipeRefresh
-            val swipeRefresh = d_2.l(view, R.id.swipeRefresh) as SwipeRefreshLayout? ?: return@bind
-            missingId = R.id.tvBrowseItems
-            if (d_2.l(view, R.id.tvBrowseItems) as MaterialTextView? == null) return@bind
-            missingId = R.id.tvDigitalOffers
-            if (d_2.l(view, R.id.tvDigitalOffers) as MaterialTextView? == null) return@bind
-            missingId = R.id.tvLocalOffers
-            if (d_2.l(view, R.id.tvLocalOffers) as MaterialTextView? == null) return@bind
-            missingId = R.id.tvPrice
-            if (d_2.l(view, R.id.tvPrice) as MaterialTextView? == null) return@bind
-            missingId = R.id.tvProductFlavour
-            val tvProductFlavour = d_2.l(view, R.id.tvProductFlavour) as AppCompatTextView? ?: return@bind
-            missingId = R.id.tvSavedAmount
-            val tvSavedAmount = d_2.l(view, R.id.tvSavedAmount) as MaterialTextView? ?: return@bind
-            missingId = R.id.tvSavingSignUpLabel
-            val tvSavingSignUpLabel = d_2.l(view, R.id.tvSavingSignUpLabel) as MaterialTextView? ?: return@bind
-            missingId = R.id.tvSeeAll
-            if (d_2.l(view, R.id.tvSeeAll) as MaterialTextView? == null) return@bind
-            missingId = R.id.tvDraleLio
-            if (d_2.l(view, R.id.tvDraleLio) as MaterialTextView? == null) return@bind
-            missingId = R.id.tvTotalSavings
-            val tvTotalSavings = d_2.l(view, R.id.tvTotalSavings) as MaterialTextView? ?: return@bind
-            missingId = R.id.viewPager
-            val viewPager = d_2.l(view, R.id.viewPager) as ViewPager2? ?: return@bind
-            // The only way out of the block with a result. Every other exit falls through to the
-            // throw below.
-            return FragmentHomeBinding(
-                root, clDigitalOffers, clSweepStakes, clWowBrowseItems, clYouHaveSaved,
-                drawerLayout, emptyAds, indicatorView, ivTotalSavings, swipeRefresh,
-                tvProductFlavour, tvSavedAmount, tvSavingSignUpLabel, tvTotalSavings, viewPager
-            )
-        }
-        // Reached only after a lookup returned null. If clSweepStakes were absent, the message
-        // names clSweepStakes.
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
-    }
-
-    override fun onContentCardsReceived(cards: ArrayList<Card?>?) {
-    }
-
-    /**
-     * Clears both adapters whichever one is attached, and stops the refresh spinner.
-     */
-    fun resetBanners() {
-        requireBinding().apply {
-            emptyAds.visibility = View.VISIBLE
-            // INVISIBLE keeps the pager's space so the layout does not jump when banners return.
-            viewPager.visibility = View.INVISIBLE
-            indicatorView.visibility = View.GONE
-            homeBannerConfigurableAdapter.clear()
-            swipeRefresh.isRefreshing = false
-            homeBannerConfigurableAdapter.notifyDataSetChanged()
-            homeBannerWowAdapter.clear()
-            homeBannerWowAdapter.notifyDataSetChanged()
-
+        val viewModel = bannerViewModel
+        viewModel._results.value = Pair(LoadingState(), LoadingState())
+        viewModel.viewModelScope.launch {
+            ProductPairLoader(viewModel, wowDeals, weeklyDeals).invoke()
         }
     }
 
-    fun setupConfigurableBanner() {
-        requireBinding().run {
-            viewPager.visibility = View.VISIBLE
-            viewPager.adapter = homeBannerConfigurableAdapter
-            // Two pages on each side stay laid out, so the neighbouring banner shown in the
-            // padding is already bound.
-            viewPager.offscreenPageLimit = 2
-
-            // The pager's first child is its internal RecyclerView. With 4dp start padding, 50dp
-            // end padding and clipping off, the next page peeks into the 50dp strip.
-            val recyclerView = viewPager.getChildAt(0) as RecyclerView
-            val padding = recyclerView.resources.getDimension(R.dimen.dimen_4dp).toInt()
-            val offscreenPadding = recyclerView.resources.getDimension(R.dimen.dimen_50dp).toInt()
-            recyclerView.setPadding(padding, 0, offscreenPadding, 0)
-            recyclerView.clipToPadding = false
-
-            // Attached after the adapter is set, so the dots match that adapter's pages.
-            requireBinding().indicatorView.attachTo(requireBinding().viewPager)
-            viewPager.registerOnPageChangeCallback(HomeBannerPageListener())
-        }
+    fun setBannerContainerVisible(visible: Boolean) {
+        binding.bannerContainer.isVisible = visible
+        binding.pageIndicator.isVisible = visible && bannerList.size > 1
     }
 
-    fun setupWowBanner() {
-        requireBinding().run {
-            viewPager.visibility = View.VISIBLE
-
-            // Same setup as the configurable banner, with only the adapter differing.
-            viewPager.adapter = homeBannerWowAdapter
-            viewPager.offscreenPageLimit = 2
-
-
-            val recyclerView = viewPager.getChildAt(0) as RecyclerView
-            val padding = recyclerView.resources.getDimension(R.dimen.dimen_4dp).toInt()
-            val offscreenPadding = recyclerView.resources.getDimension(R.dimen.dimen_50dp).toInt()
-            recyclerView.setPadding(padding, 0, offscreenPadding, 0)
-            recyclerView.clipToPadding = false
-
-
-            requireBinding().indicatorView.attachTo(requireBinding().viewPager)
-            viewPager.registerOnPageChangeCallback(HomeBannerPageListener())
-        }
+    /** Shows the banner list from [currentPage] and starts the slideshow. */
+    fun showBanners() {
+        bannerAdapter?.notifyDataSetChanged()
+        binding.viewPager.setCurrentItem(currentPage, false)
+        selectedPage = currentPage
+        updateIndicator(currentPage)
+        setBannerContainerVisible(bannerList.isNotEmpty())
+        startSlideshow()
     }
 
-    companion object {
-        const val DEFAULT_VALUE = 0
+    /** No banners: the pager is emptied and hidden and the slideshow stops. */
+    fun clearBanners() {
+        stopSlideshow()
+        bannerList.clear()
+        bannerAdapter?.notifyDataSetChanged()
+        setBannerContainerVisible(false)
+        binding.swipeRefresh.isRefreshing = false
     }
 
+    /** Shows "page / pages" under the pager. */
+    fun updateIndicator(position: Int) {
+        val count = bannerList.size
+        if (count == 0) return
+        binding.pageIndicator.text = getString(R.string.home_page_indicator, position % count + 1, count)
+    }
 
+    fun startSlideshow() {
+        viewPagerHandler.removeCallbacks(slideshowStep)
+        if (bannerList.size > 1) viewPagerHandler.postDelayed(slideshowStep, slideDelayMillis)
+    }
+
+    fun stopSlideshow() {
+        viewPagerHandler.removeCallbacks(slideshowStep)
+    }
+
+    /** Flips the savings total over to [savings]; DepartmentProductsComponent sets the text halfway. */
+    fun updateSavings(savings: String) {
+        binding.savingsText.animate().rotationX(90.0f).setDuration(375L)
+            .setListener(DepartmentProductsComponent(0, this, savings)).start()
+    }
+
+    /** Before leaving the home screen: the slideshow and the refresh spinner stop. */
+    fun prepareNavigation() {
+        stopSlideshow()
+        binding.swipeRefresh.isRefreshing = false
+    }
+
+    fun onSearchBarTapped() = prepareNavigation()
+
+    /** Retry from the error state: the content comes back and the banners are requested again. */
+    fun refreshContent() {
+        binding.stateLayout.showContent()
+        fetchData(true)
+    }
+
+    /** The preferred store changed or was reloaded: the store header and the banners follow it. */
+    fun updateStoreStatus() {
+        (activity as? HomeActivity)?.refreshPreferredStore()
+        if (Utils.currentStoreId(preference) != bannerStoreId) fetchData(true)
+    }
 }

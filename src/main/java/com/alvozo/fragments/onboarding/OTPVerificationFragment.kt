@@ -29,10 +29,12 @@ class OTPVerificationFragment :
      * Stays true across onPause, so onResume can restart the countdown. It is cleared only when
      * the timer is stopped or the view is destroyed.
      */
+    @JvmField
     var timerRunning: Boolean = false
     /**
      * 60_000 ms, i.e. 60 seconds per countdown.
      */
+    @JvmField
     var timeoutMillis = 60_000L
     val viewModel by viewModels<AccountViewModel>()
     /** The view model, for the navigation bundle fillers. */
@@ -88,6 +90,7 @@ class OTPVerificationFragment :
     fun toggleTimer(timeoutMillis: Long, start: Boolean) {
         // Starting does not change timerRunning, so the caller owns that flag.
         if (start) {
+            countDownTimer?.cancel()
             countDownTimer = ResendTimer(timeoutMillis, this, 0)
             countDownTimer?.start()
         } else {

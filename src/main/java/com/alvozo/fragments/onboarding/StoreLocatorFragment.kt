@@ -75,6 +75,7 @@ class StoreLocatorFragment :
      * Stays null until a last-known location arrives. Until then, searchStores(null) sends null
      * coordinates.
      */
+    @JvmField
     var userLocation: Location? = null
     var fusedLocationClient: FusedLocationProviderClient? = null
     val permissionHelper by lazy { PermissionHelper(this, this) }
@@ -321,6 +322,7 @@ class StoreLocatorFragment :
      * Registered in a property initializer so registration happens while the fragment is
      * constructed, before it is started, as the Activity Result API requires.
      */
+    @JvmField
     val locationPermissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),

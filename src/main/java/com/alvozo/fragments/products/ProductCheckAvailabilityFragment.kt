@@ -42,7 +42,7 @@ class ProductCheckAvailabilityFragment : ProductCheckAvailabilityFragmentBase<Pr
     private var productName: String? = null
     private var productId: Long? = null
 
-    private val retryListener = ViewClickHandler(0)
+    internal val retryListener = ViewClickHandler(0)
     private val viewModel: SearchViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

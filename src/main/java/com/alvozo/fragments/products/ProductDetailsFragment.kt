@@ -6,7 +6,7 @@ import app.image.loadImage
 import app.messages.showMessage
 import formatting.formatAsPrice
 import app.referrer.ProductBrowseMode
-import query.ProductQueryFactory
+import app.referrer.ProductRequestBuilder as ProductQueryFactory
 import app.api.LoadingState
 import store.currentStoreId
 import app.hilt.fragments.ProductDetailsClickListener
@@ -40,7 +40,7 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
 
     var toolbarTitle: String? = null
 
-    private  var productId: Long?=null
+    internal var productId: Long?=null
     var document: ProductResponse.Hit.Document? = null
 
     var storeId: Int? = null
@@ -50,7 +50,7 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
     var cameFrom: String? = null
     var listPosition: Int? = null
     private val isRefreshing: Boolean? = false
-    private val clickListener = ProductDetailsClickListener(this)
+    val clickListener = ProductDetailsClickListener(this)
 
     private val productViewModel: ProductListViewModel by viewModels()
     private val wishlistViewModel: ProductListViewModel2 by activityViewModels()
@@ -84,6 +84,19 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
 
     fun wishlistManager() = wishlistManager
 
+    /** The view model that loads this product. */
+    fun viewModel() = productViewModel
+
+    /** A product opened from a notification has loaded: the loading state goes away. */
+    fun hideLoader() = binding.apiState.showContent()
+
+    /** Shows [product] (loaded for a notification); null leaves the screen as it is. */
+    fun showProduct(product: ProductResponse.Hit.Document?) {
+        product ?: return
+        document = product
+        bindDocument(product)
+    }
+
     fun showWishlistState(isWishlist: Boolean) = setWishlistState(isWishlist)
 
     /** Leaving for the store map: the toolbar bell shown by this screen is hidden again. */
@@ -91,8 +104,35 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
         (activity as? HomeActivity)?.mainBinding?.ivNotification?.visibility = View.GONE
     }
 
+    /** The signed-in user's session store. */
+    val appUserManager get() = preference
+
+    /** Firebase Analytics, for this screen's view events. */
+    val analyticsTracker get() = firebaseManager
+
+    /** Retry on the detail's error state. */
+    val loadingView get() = clickListener
+
+    /** A push-opened product is not logged in onCreate, so its view is logged when its data arrives. */
+    val logViewEvent: Boolean get() = cameFrom == "notification"
+
+    /** Asks for the product's share link; ShareLinkHandler shares it once it arrives. */
+    fun shareProduct() {
+        val id = productId ?: return
+        productViewModel.viewModelScope.launch {
+            productViewModel.fetchShareLink(appUserManager.getPreferredStore().id, productType ?: "product", id)
+        }
+    }
+
+    /** Unregisters this screen from Apptentive's activity callback. */
+    private fun unbindComponent() = Apptentive.unregisterApptentiveActivityInfoCallback()
+
     companion object {
-        // ✅ Extension function to show error state
+        /** A failed product load shows the error state (or leaves a push-opened screen). */
+        @JvmStatic
+        fun handleLoadError(fragment: ProductDetailsFragment) = fragment.showErrorState()
+
+        // Extension function to show error state
         fun ProductDetailsFragment.showErrorState() {
             // Opened from a notification, a failure leaves the screen and reports the error as a
             // message. Otherwise an in-place error state is shown, and its retry button uses
@@ -114,12 +154,12 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
     private fun searchProduct() {
         // Both ids are turned into text from nullable fields, so a null id becomes the text
         // "null".
-        val request = ProductQueryFactory(appPreferences, 0, wishlistManager, filterManager).buildRequest(
+        val request = ProductQueryFactory(filterManager, 0, wishlistManager, searchManager).buildRequest(
             mode = ProductBrowseMode.ProductDetails,
-            documentType = "*",
+            "*",
             productId = productId.toString().trim(),
-            storeID = storeId.toString().trim(),
-            productType = productType
+            storeId = storeId.toString().trim(),
+            origin = productType
         )
 
         // Mark the search as loading before it is started
@@ -168,12 +208,12 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
     override fun setupObservers() {
         with(wishlistViewModel) {
             wishlistState.observeForever { isInWishlist ->
-                setWishlistState(isInWishlist ?: false)
+                setWishlistState(wishlistManager.contains(productId ?: 0L))
             }
         }
         with(productViewModel) {
             searchResults.observe(this@ProductDetailsFragment) { result ->
-                result.onFailure {
+                if (result is app.api.ApiError || result is app.api.ServerError) {
                     showErrorState()
                 }
             }
@@ -358,7 +398,7 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
     override fun onDestroyView() {
         super.onDestroyView()
         wishlistViewModel.wishlistState.removeObserver {
-            setWishlistState(it ?: false)
+            setWishlistState(wishlistManager.contains(productId ?: 0L))
         }
     }
 

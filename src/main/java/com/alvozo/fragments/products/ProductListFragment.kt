@@ -1,7 +1,7 @@
 package com.alvozo.fragments.products
 
-import adapter.ProductAdapter
-import adapter.PromotionalAdsAdapter
+import app.adapters.ProductListAdapter as ProductAdapter
+import app.adapters.ProductListAdapter as PromotionalAdsAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,16 +13,21 @@ import androidx.fragment.app.viewModels
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.alvozo.R
-import com.alvozo.base.model.response.ProductsFilter
-import com.alvozo.base.viewmodel.ProductsViewModel
-import databinding.FragmentProductListBinding
-import databinding.FragmentProductListTabBinding
+import com.alvozo.model.response.ProductsFilter
+import app.account.ProductListViewModel as ProductsViewModel
+import com.alvozo.databinding.FragmentProductListBinding
+import com.alvozo.databinding.ProductListTabBinding as FragmentProductListTabBinding
+import app.api.Success
+import app.referrer.ProductBrowseMode
+import app.referrer.ProductRequestBuilder
+import com.alvozo.model.response.ProductResponse
+import utils.currentStoreId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import productlist.BaseProductListFragment
+import app.base.BaseFragment as BaseProductListFragment
 import productlist.ProductClickListener
-import session.MainViewModel
+import app.session.PreferenceStore2 as MainViewModel
 import store.ProductFilters
 import store.ProductStore
 import java.lang.ref.WeakReference
@@ -43,7 +48,7 @@ class ProductListFragment : BaseProductListFragment<FragmentProductListBinding>(
     var cameFrom: String? = null
     private var promotionalAdsAdapter: PromotionalAdsAdapter? = null
     private var glideRequestManager: RequestManager? = null
-    private var productType: String? = null
+    var productType: String? = null
     val productsViewModel: ProductsViewModel by viewModels()
     private val activityViewModel: ProductsViewModel by activityViewModels()
     private var mPosition: Int? = DEFAULT_INDEX
@@ -56,7 +61,7 @@ class ProductListFragment : BaseProductListFragment<FragmentProductListBinding>(
 
     private var parentTabFragment: WeakReference<ProductListTabFragment>? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProductListBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProductListBinding {
         return FragmentProductListBinding.inflate(inflater, container)
     }
 
@@ -77,7 +82,39 @@ class ProductListFragment : BaseProductListFragment<FragmentProductListBinding>(
 
     }
 
-    override fun onViewReady() {
+    override fun refreshData() {
+    }
+
+    /** Results of the page's requests fill the adapter; an empty or failed result shows the empty state. */
+    override fun setupObservers() {
+        productsViewModel.resultsStateLive.observe(this) { state ->
+            val hits = ((state as? Success<*>)?.data as? ProductResponse)?.hits?.mapNotNull { it?.document }
+            hideLoader()
+            if (!hits.isNullOrEmpty()) {
+                (productAdapter ?: promotionalAdsAdapter)?.appendItems(hits)
+                (productAdapter ?: promotionalAdsAdapter)?.notifyDataSetChanged()
+            } else {
+                checkEmptyState()
+            }
+        }
+    }
+
+    /** The empty state's button: the stored filter is applied again. */
+    fun reload() {
+        productsFilter?.let { applyFilter(it) } ?: checkEmptyState()
+    }
+
+    private fun mainViewModel() = preference
+
+    /**
+     * Requests the products of the parent's current department (department and sub-categories are
+     * read from the filter store by tab) at the preferred store; [refresh] starts from page 1.
+     */
+    private fun ProductsViewModel.fetchProducts(refresh: Boolean, loadMore: Boolean, productType: String?, departmentId: String, subCategoryIds: List<Int>) {
+        val tab = parentTabFragment?.get() ?: return
+        val request = ProductRequestBuilder(filterManager, tab.getCurrentTabPosition(), wishlistManager, searchManager)
+            .buildRequest(ProductBrowseMode.BrowseItem, tab.getSearchQuery(), storeId = currentStoreId(preference).toString(), origin = productType, sortBy = filterManager.getSortRule())
+        if (refresh) getProducts(request) else loadProducts(request, isInitialLoad = false, isPagination = loadMore)
     }
 
     override fun setupListeners() {
@@ -110,11 +147,11 @@ class ProductListFragment : BaseProductListFragment<FragmentProductListBinding>(
         // Exactly one adapter is created per instance; any type other than "promotional-ads",
         // including none, gets a ProductAdapter.
         if (productType.equals("product")) {
-            productAdapter = ProductAdapter(signUpListener, glideRequestManager)
+            productAdapter = ProductAdapter(signUpListener, glideRequestManager, wishlistManager)
         } else if (productType.equals("promotional-ads")) {
-            promotionalAdsAdapter = PromotionalAdsAdapter(signUpListener, glideRequestManager)
+            promotionalAdsAdapter = PromotionalAdsAdapter(signUpListener, glideRequestManager, wishlistManager)
         } else {
-            productAdapter = ProductAdapter(signUpListener, glideRequestManager)
+            productAdapter = ProductAdapter(signUpListener, glideRequestManager, wishlistManager)
         }
     }
 
@@ -311,7 +348,7 @@ class ProductListFragment : BaseProductListFragment<FragmentProductListBinding>(
                     trackData["subCategory"] = subClassData
                 }
 
-                analytics().logEvent(actionType, trackData)
+                brazeManager.logEvent(actionType, trackData)
             }
         }
     }

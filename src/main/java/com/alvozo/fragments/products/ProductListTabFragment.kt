@@ -27,6 +27,13 @@ import app.hilt.fragments.DepartmentPagerAdapter
 import app.hilt.fragments.ProductListTabFragmentBase
 import app.hilt.fragments.ProductToolbarClickListener
 import textutils.hasText
+import app.base.eventLogger
+import app.base.eventTracker
+import app.base.prepareApptentive
+import app.base.screenAnalytics
+
+/** The product tabs' filter store, which the department pages and dialogs share. */
+private fun ProductListTabFragment.sharedViewModel() = filterManager
 
 class ProductListTabFragment :
     ProductListTabFragmentBase<ProductListTabBinding>() {
@@ -39,36 +46,51 @@ class ProductListTabFragment :
 
     var hasPendingRefresh = false
 
-    private var productType: String? = null
+    /** The product list page's names for [isFirstLoad] and [searchBarActive]. */
+    var isTabEnabled: Boolean
+        get() = isFirstLoad
+        set(value) { isFirstLoad = value }
+    var isSortEnabled: Boolean
+        get() = searchBarActive
+        set(value) { searchBarActive = value }
+
+    /** Department id and checked sub-category ids of the current tab, from the filter store. */
+    fun getCurrentDepartmentId(): String = filterManager.getDepartmentId(getCurrentTabPosition())
+    fun getCheckedSubCategoryIds(): List<Int> = filterManager.getSubCategoryIds(getCurrentTabPosition())
+
+    /** Set when a filter result was applied to a department page. */
+    var filterApplied = false
+
+    var productType: String? = null
     private var toolbarTitle: String? = null
 
     private var searchTabPosition: Int? = null
     private var cameFrom: String? = null
     var searchBarActive = true
-    private var query: String? = "*"
+    var query: String? = "*"
 
-    private val searchClickListener = ProductToolbarClickListener(this)
+    val searchClickListener = ProductToolbarClickListener(this)
 
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?) =
         ProductListTabBinding.inflate(layoutInflater, null, false)
 
 
-    override fun setupClickListeners() {
-        (activity as HomeActivity).activityHomeBinding?.let {
-            setThrottledClickListener({ requireActivity().onBackPressedDispatcher.onBackPressed() }, it.leftIcon)
-            setThrottledClickListener({ openSearch(this) }, it.searchIcon)
+    override fun setupListeners() {
+        (activity as HomeActivity).mainBinding?.let {
+            setThrottledClickListener({ requireActivity().onBackPressedDispatcher.onBackPressed() }, it.ivBack)
+            setThrottledClickListener({ openSearch(this) }, (activity as HomeActivity).getSearchIcon())
             it.searchView.setOnClickListener(searchClickListener)
             it.searchView.findViewById<EditText>(R.id.iv_action_clear_search)
                 ?.setOnClickListener(searchClickListener)
         }
-        (activity as HomeActivity).toolbarBinding?.let {
-            it.sheetLayout.setOnClickListener(searchClickListener)
-            it.sheetTitle.setOnClickListener(searchClickListener)
+        (activity as HomeActivity).sheetBinding?.let {
+            it.storeContainer.setOnClickListener(searchClickListener)
+            it.tvStoreName.setOnClickListener(searchClickListener)
         }
     }
 
 
-    override fun logScreenOpened() {
+    override fun refreshData() {
         if (productType == "promotional-ads") {
             prepareApptentive()
             Apptentive.engage("weekly_ad_opened")
@@ -127,15 +149,15 @@ class ProductListTabFragment :
     }
 
 
-    override fun setupUi() {
+    override fun setupViews() {
         (activity as? HomeActivity)?.let { homeActivity ->
-            homeActivity.updateHeaderVisibility(showHeader = true, isHeaderSticky = false)
-            homeActivity.activityHomeBinding?.leftIcon?.isVisible = true
-            homeActivity.activityHomeBinding?.searchIcon?.isVisible = true
+            homeActivity.updateHeaderVisibility(isShowHeader = true, isShowSearch = false)
+            homeActivity.mainBinding?.ivBack?.isVisible = true
+            homeActivity.getSearchIcon()?.isVisible = true
             val inInt = homeActivity.resources.getDimensionPixelSize(2131166269)
-            (homeActivity.activityHomeBinding?.searchIcon?.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+            (homeActivity.getSearchIcon()?.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                 it.marginEnd = inInt
-                homeActivity.activityHomeBinding?.searchIcon?.layoutParams = it
+                homeActivity.getSearchIcon()?.layoutParams = it
             }
             homeActivity.showMarquee()
             homeActivity.revealSearchHint()
@@ -220,7 +242,7 @@ class ProductListTabFragment :
                 "key_tab_position"
             )
         }
-        parentFragmentManager.e("change_locator")
+        parentFragmentManager.clearFragmentResult("change_locator")
     }
 
 
@@ -314,7 +336,7 @@ class ProductListTabFragment :
             requireBinding().viewPager,
             false
         ) { tab, position ->
-            tab.text = departments[position]?.name
+            tab.text = departments[position]?.departmentLongName
         }.also {
             it.attach()
         }
@@ -351,7 +373,7 @@ class ProductListTabFragment :
         return requireBinding().viewPager.currentItem
     }
 
-    private fun getSearchQuery(): String {
+    fun getSearchQuery(): String {
         // A null or blank query becomes the "*" wildcard.
         return query?.takeIf { it.isNotBlank() } ?: "*"
     }
@@ -413,7 +435,7 @@ class ProductListTabFragment :
                 R.id.product_search,
                 R.id.productListFragment
             ) {
-                (fragment.requireActivity() as HomeActivity).activityHomeBinding?.searchView?.isSelected = true
+                (fragment.requireActivity() as HomeActivity).mainBinding?.searchView?.isSelected = true
             }
         }
     }

@@ -33,10 +33,10 @@ import androidx.viewbinding.ViewBinding as LayoutBinding
 import app.callbacks2.FragmentStateObserver
 import refresh.setupRefresh
 import app.referrer.ProductBrowseMode
-import app.managers.SearchManager
-import app.account.ProductListViewModel
+import app.referrer.ProductRequestBuilder as SearchManager
+import app.account.ProductListViewModel2 as ProductListViewModel
 import app.account.ProfileViewModel
-import viewmodel.SearchViewModel
+import app.account.SearchViewModel
 
 /**
  * Shows the saved shopping list. Guests get a login layout instead of a product request.
@@ -98,7 +98,7 @@ class WishListFragment : HiltWishListBase<WishListBinding>() {
     }
 
     override fun refreshData() {
-        tracker.logScreen("my_shopping_list", "WishListFragment")
+        firebaseManager.logScreen("my_shopping_list", "WishListFragment")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,9 +115,9 @@ class WishListFragment : HiltWishListBase<WishListBinding>() {
         // empty lists send no request.
         if (!preference.isGuest && wishlistManager.items().isNotEmpty()) {
             preference.preferredStoreStatus = StoreStatus.ACTIVE
-            val params = SearchManager(productRepository, 0, wishlistManager, storeManager)
-                .buildRequest(ProductBrowseMode.MyShoppingList, "*", currentStoreId = Utils.currentStoreId(preference))
-            viewModel.loadProducts(params, showImage = false, showWishList = true)
+            val params = SearchManager(filterManager, 0, wishlistManager, searchManager)
+                .buildRequest(ProductBrowseMode.MyShoppingList, "*", storeId = Utils.currentStoreId(preference))
+            viewModel.loadProducts(params, immediate = false, showLoading = true)
         }
         title = getString(R.string.title_wish_list)
 
@@ -133,10 +133,10 @@ class WishListFragment : HiltWishListBase<WishListBinding>() {
         // One callback class serves both registrations, told apart by the second argument.
         binding.stateLayout.setOnSwipeRefreshLayout(WishListCallback(this, 0))
         binding.stateLayout.setOnLoadMore(WishListCallback(this, 1))
-        (activity as HomeActivity).toolbarBinding?.startIcon?.visibility = View.GONE
-        (activity as HomeActivity).toolbarBinding?.endIcon?.visibility = View.GONE
-        (activity as HomeActivity).callToActionBinding?.callToActionLoading?.setOnClickListener(clickListener)
-        (activity as HomeActivity).callToActionBinding?.callToActionText?.setOnClickListener(clickListener)
+        (activity as HomeActivity).mainBinding?.ivFilter?.visibility = View.GONE
+        (activity as HomeActivity).mainBinding?.ivCart?.visibility = View.GONE
+        (activity as HomeActivity).sheetBinding?.storeContainer?.setOnClickListener(clickListener)
+        (activity as HomeActivity).sheetBinding?.tvStoreName?.setOnClickListener(clickListener)
         binding.loginButton.setOnClickListener(clickListener)
     }
 
@@ -150,8 +150,8 @@ class WishListFragment : HiltWishListBase<WishListBinding>() {
     }
 
     override fun setupViews() {
-        (requireActivity() as HomeActivity).configureToolbar()
-        (requireActivity() as HomeActivity).refreshToolbar()
+        (requireActivity() as HomeActivity).updateHeaderVisibility()
+        (requireActivity() as HomeActivity).hideSheetContent()
         val homeActivity = requireActivity() as HomeActivity
         // title is set in onCreate; the fallback covers it being null.
         homeActivity.setToolbarTitle(title ?: getString(R.string.title_wish_list), true)
@@ -166,15 +166,15 @@ class WishListFragment : HiltWishListBase<WishListBinding>() {
     }
 
     fun loadWishList() {
-        val params = SearchManager(productRepository, 0, wishlistManager, storeManager)
-            .buildRequest(ProductBrowseMode.MyShoppingList, "*", currentStoreId = Utils.currentStoreId(preference))
+        val params = SearchManager(filterManager, 0, wishlistManager, searchManager)
+            .buildRequest(ProductBrowseMode.MyShoppingList, "*", storeId = Utils.currentStoreId(preference))
         // Paging goes back to the first page and the old products are cleared, so the reload
         // replaces the list instead of appending to it.
         viewModel.page = 1
         viewModel.totalPages = 1
         viewModel.products.clear()
 
-        viewModel.loadProducts(params, showImage = false, showWishList = true)
+        viewModel.loadProducts(params, immediate = false, showLoading = true)
     }
 
     fun refreshEmptyState() {
@@ -217,7 +217,7 @@ class WishListFragment : HiltWishListBase<WishListBinding>() {
                     // Always true here, since this branch only runs for guests.
                     emptyGroup.isVisible = preference.isGuest
                     val guestDrawable = DrawableUtils.getDrawable(requireContext(), 2131099762)
-                    mainLayout.background = guestDrawable
+                    contentLayout.background = guestDrawable
 
                     // The state layout's refresh view is nullable and is set up only when present.
                     binding.stateLayout.swipeRefreshLayout?.let {

@@ -17,25 +17,27 @@ import com.alvozo.models.UpdateEmailResponse
 import com.alvozo.utils.isCurrentDestination
 import com.alvozo.utils.otptextview.OtpListener
 import com.alvozo.utils.safeNavigate
-import strings.StringFormatter
+import app.util.StringFormatter
 import androidx.viewbinding.ViewBinding as LayoutBinding
 
 class ProfileVerificationFragment: ProfileVerificationFragmentHilt<FragmentProfileVerificationBinding>() {
 
-    private val viewModel: AccountViewModel by viewModels()
-    private val subscriptionViewModel: ProfileViewModel by viewModels()
+    internal val viewModel: AccountViewModel by viewModels()
+    internal val subscriptionViewModel: ProfileViewModel by viewModels()
 
-    private lateinit var cameFrom: String
-    private var email: String? = null
-    private var phoneRegistration: String? = null
-    private var dialCode: String? = null
+    internal lateinit var cameFrom: String
+    internal var email: String? = null
+    internal var phoneRegistration: String? = null
+    internal var dialCode: String? = null
 
+    @JvmField
     var timerRunning = false
     private var countDownTimer: ResendTimer? = null
     /**
      * 60_000L ms gives a 60 second resend countdown.
      */
-    private var initialTimeMillis = 60_000L
+    internal var initialTimeMillis = 60_000L
+    @JvmField
     var remainingMillis = 60_000L
 
 

@@ -66,6 +66,12 @@ class SearchFragment :
     val searchClickListener = SearchClickListener(this)
     var lastQuery = ""
 
+    /** Product-list tab the search was opened from; handed on to the product details. */
+    var tabPosition: Int? = null
+
+    /** Filter of the running search; handed on to the product details. */
+    var filter: com.alvozo.model.response.ProductsFilter? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Adapters are created in onCreate and attached to the views in setupViews. All of them

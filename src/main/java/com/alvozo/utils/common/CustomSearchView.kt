@@ -14,7 +14,7 @@ import com.alvozo.R
 class CustomSearchView(context: Context, set: AttributeSet?) : SearchView(context, set, 0) {
 
     companion object {
-        private const val ZERO = 0
+        const val ZERO = 0
     }
     private val handler = Handler(Looper.getMainLooper())
 
@@ -32,6 +32,11 @@ class CustomSearchView(context: Context, set: AttributeSet?) : SearchView(contex
 
     /** The "Search …" hint picked for this view. */
     val customHint: String? get() = randomHint
+
+    /** The hint text as the typing animation has revealed it so far. */
+    var hintText: String?
+        get() = queryHint
+        set(value) { queryHint = value }
 
     /** Clears the query, drops the focus and shows the view iconified. */
     fun collapseSearch() {
