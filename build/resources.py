@@ -209,12 +209,36 @@ def read_rtxt(path):
 
 
 def write_library_r(package, rtxt, final):
+    """A library's R with the final ids. Styleables keep every attr the library declares (framework
+    attrs newer than framework-res.apk, such as android:lStar, included), sorted by final id."""
+    rows = read_rtxt(rtxt)
     by_type = {}
-    for kind, typ, name, _ in read_rtxt(rtxt):
-        value = final.get((typ, name))
-        if value is None:
+    children = {}
+    for kind, typ, name, value in rows:
+        if typ == "styleable" and kind == "int":
+            parent = next((p for p in sorted(children, key=len, reverse=True) if name.startswith(p + "_")), None)
+            if parent:
+                children[parent].append((int(value), name[len(parent) + 1:]))
             continue
-        by_type.setdefault(typ, []).append((kind, name, value))
+        if typ == "styleable":
+            children[name] = []
+            continue
+        by_type.setdefault(typ, []).append((kind, name, final.get((typ, name), value)))
+    for kind, typ, name, value in rows:
+        if typ == "styleable" and kind == "int[]":
+            original = [v.strip() for v in value.strip("{} ").split(",") if v.strip()]
+            entries = []
+            for index, child in sorted(children[name]):
+                if child.startswith("android_"):
+                    attr_id = int(original[index], 16)
+                else:
+                    attr_id = int(final.get(("attr", child), "0"), 16)
+                entries.append((attr_id, child))
+            entries.sort()
+            by_type.setdefault("styleable", []).append(
+                ("int[]", name, "{ %s }" % ", ".join(hex(i) for i, _ in entries)))
+            for position, (_, child) in enumerate(entries):
+                by_type["styleable"].append(("int", name + "_" + child, str(position)))
     if not by_type:
         return
     folder = os.path.join(GEN, *package.split("."))

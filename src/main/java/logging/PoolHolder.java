@@ -1,17 +1,17 @@
 package logging;
 
-import app.update.AppUpdateHelper;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
 public abstract class PoolHolder {
-    public static volatile AppUpdateHelper[] slots;
+    public static volatile Timber.Tree[] slots;
 
-    public static final AppUpdateHelper slotPendingLock = new AppUpdateHelper(19);
+    public static final Timber.Forest slotPendingLock = Timber.Forest;
 
     static {
         new ArrayList<>();
         // Starts as an empty array rather than null.
-        slots = new AppUpdateHelper[0];
+        slots = new Timber.Tree[0];
     }
 }

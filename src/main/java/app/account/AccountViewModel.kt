@@ -469,8 +469,12 @@ class AccountViewModel(
         viewModelScope.launch {
             val request = ResendOTPRequest(dialCode, phoneNumber, password, email)
             val result = if (email != null) api.resendOtp(request) else api.resendVerificationOtp(request)
-            sendOtpHttpResponse = OtpSendResponse(result !is Success<*>, result)
+            // isError is true for a failed send or a reply carrying an error, else left null.
+            val body = (result as? Success<*>)?.data as? com.alvozo.model.response.Result<*>
+            sendOtpHttpResponse = OtpSendResponse(if (result !is Success<*> || body?.error != null) true else null, result)
             if (result is Success<*>) {
+                // The reply's otp_token replaces the one the screen was opened with.
+                (body?.data as? com.alvozo.model.response.OTPResponse)?.otpToken?.let { password = it }
                 isOtpVerified = false
                 sendOtpResponse.value = kotlin.Result.success(result)
             } else {
@@ -524,7 +528,7 @@ data class RequestViewState(val isLoading: Boolean = false, val hasError: Boolea
 /** Outcome of an OTP check: whether the code was accepted, with the API result. */
 data class OtpCheck(val isVerified: Boolean, val result: ApiResult? = null)
 
-/** Last HTTP outcome of an OTP send; isError is null before any reply. */
+/** Last HTTP outcome of an OTP send; isError is true for a failed send and null otherwise. */
 data class OtpSendResponse(val isError: Boolean? = null, val result: ApiResult? = null)
 
 /** The account view model as the continuation helpers name it. */

@@ -61,6 +61,48 @@ class ProductListViewModel(
     /** True while a page request of ProductSearchPageCoroutine runs. */
     internal var hasMorePages = false
 
+    /** Product search of the search screen: the request set by the screen, paged from [nextPage]. */
+    var searchRequest: ProductRequest? = null
+    var searchJob: Job? = null
+    val searchResponse = MutableLiveData<ApiResult?>()
+    val searchSuccess = MutableLiveData<Boolean>()
+    val searchResultLiveData = MutableLiveData<List<ProductResponse.Hit?>>()
+    var nextPage = 1
+    private var searchExhausted = false
+
+    /** Marks the search as having no further pages (or, with false, as able to page again). */
+    fun setEmptyList(empty: Boolean) {
+        searchExhausted = empty
+    }
+
+    /** Loads the next page of [searchRequest]; [reset] starts again from page 1. */
+    fun getSearchList(reset: Boolean) {
+        val request = searchRequest ?: return
+        if (reset) {
+            nextPage = 1
+            searchExhausted = false
+        }
+        if (searchExhausted) return
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
+            val result = api.searchProducts("all_products", request.copy(page = nextPage.toString()))
+            val hits = ((result as? app.api.Success<*>)?.data as? ProductResponse)?.hits.orEmpty()
+            searchResponse.value = result
+            searchSuccess.value = result is app.api.Success<*>
+            searchResultLiveData.value = hits
+            searchExhausted = hits.isEmpty()
+            nextPage++
+        }
+    }
+
+    /** Single and combined (all / selected categories) searches of the search screen. */
+    val searchResult: MutableLiveData<Any?> get() = searchState
+    val combinedSearchResult = MutableLiveData<Pair<ApiResult, ApiResult>>()
+
+    suspend fun searchProducts(all: ProductRequest, selected: ProductRequest) {
+        combinedSearchResult.value = Pair(api.searchProducts("all_products", all), api.searchProducts("all_products", selected))
+    }
+
     /** Filter changes for a product page to apply (posted by whoever changes the filter). */
     val productsFilterLiveData = MutableLiveData<com.alvozo.model.response.ProductsFilter>()
 

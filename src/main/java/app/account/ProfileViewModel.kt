@@ -32,7 +32,7 @@ class ProfileViewModel(
 
     val profileErrors: MutableLiveData<Int> = MutableLiveData()
     val profileErrorsExposed: LiveData<Int> = profileErrors
-    internal val profileResult: MutableLiveData<Any?> = MutableLiveData()
+    @JvmField val profileResult: MutableLiveData<Any?> = MutableLiveData()
     val profileResultExposed: LiveData<Any?> = profileResult
     internal val productValidationErrors: MutableLiveData<ApiResult> = MutableLiveData()
     val productValidationErrorsExposed: LiveData<ApiResult> = productValidationErrors
@@ -121,6 +121,11 @@ class ProfileViewModel(
         viewModelScope.launch {
             UpdatePin(this@ProfileViewModel, key, modelNumber)
         }
+    }
+
+    /** Deletes the local copy of a picture whose upload failed (nothing for a null or missing file). */
+    fun deleteFile(file: File?) {
+        if (file != null && file.exists()) file.delete()
     }
 
     fun uploadProfilePicture(file: File?) {

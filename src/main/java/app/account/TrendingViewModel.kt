@@ -3,6 +3,7 @@ package app.account
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.api.ApiResult
 import app.api.ApiService2
@@ -37,6 +38,32 @@ class TrendingViewModel(
     val trendingProductsState = MutableLiveData<ApiResult>()
     val trendingProductsStateLive = MutableLiveData<ApiResult>()
     val trendingProductsStateOut: LiveData<ApiResult> = trendingProductsStateLive
+
+    /** Trending searches: their request state, and the documents once a request succeeds (kept in searchManager). */
+    val loadingState: MutableLiveData<ApiResult> get() = trendingIdsState
+    val trendingSearches: LiveData<List<ProductResponse.Hit.Document?>> = trendingIdsStateLive.map { state ->
+        documentsOf(state).also { if (it.isNotEmpty()) searchManager.trendingSearches.run { clear(); addAll(it) } }
+    }
+
+    /** Trending products, once a request succeeds (kept in searchManager). */
+    val trendingProducts: LiveData<List<ProductResponse.Hit.Document?>> = trendingProductsStateOut.map { state ->
+        documentsOf(state).also { if (it.isNotEmpty()) searchManager.trendingProducts.run { clear(); addAll(it) } }
+    }
+
+    private fun documentsOf(state: ApiResult?): List<ProductResponse.Hit.Document?> =
+        ((state as? Success<*>)?.data as? ProductResponse)?.hits?.map { it?.document }.orEmpty()
+
+    suspend fun fetchTrendingSearches(request: ProductRequest) = TrendingSearchesLoader(this, request).load()
+
+    /** Trending products are fetched again: first their ids, then the products. */
+    fun getTrendingProducts() = loadTrendingProductIds()
+
+    /** Shows the products of the cached search results as trending; without any, they are fetched. */
+    fun loadTrendingFromSearchResults() {
+        val hits = searchManager.searchResults
+        if (hits.isEmpty()) return getTrendingProducts()
+        trendingProductsStateLive.value = Success(ProductResponse(hits = ArrayList(hits)))
+    }
 
     /* ---------------- Build Request ---------------- */
 

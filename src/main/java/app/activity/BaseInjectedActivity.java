@@ -13,6 +13,7 @@ import com.alvozo.activity.OnBoardingActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import inject.ContextInjector;
 
@@ -20,7 +21,7 @@ import inject.ContextInjector;
  * Shared base for the launcher, onboarding and home activities. The variant picks which activity
  * the context injector is bound to. The component manager is created lazily, once per instance.
  */
-public abstract class BaseInjectedActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+public abstract class BaseInjectedActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManager;
     public final int variant;
     public final Object lock;
@@ -152,6 +153,12 @@ public abstract class BaseInjectedActivity extends BaseActivity implements Gener
      * Double-checked locking on the per-instance lock. The field is volatile, so every caller sees
      * a fully built manager, and at most one is created.
      */
+    /** Hilt's fragments find the activity's component through this holder. */
+    @Override
+    public final GeneratedComponentManager<?> componentManager() {
+        return getComponentManager();
+    }
+
     public final ActivityComponentManager getComponentManager() {
         switch (this.variant) {
             case 0:

@@ -2,12 +2,10 @@ package app.activity;
 
 import com.alvozo.activity.HomeActivity;
 
-import hooks.ActivityHook;
-
 /**
- * Wraps the home activity as an ActivityHook. It adds no behaviour of its own.
+ * Holds the home activity. It adds no behaviour of its own.
  */
-public final class HomeActivityHolder implements ActivityHook {
+public final class HomeActivityHolder {
     public final HomeActivity activity;
 
     public HomeActivityHolder(HomeActivity activity) {

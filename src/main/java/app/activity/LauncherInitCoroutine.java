@@ -19,7 +19,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that starts the launcher view model's initialisation.
  */
-public final class LauncherInitCoroutine extends SuspendLambda implements Function2 {
+public final class LauncherInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LauncherActivity activity;
 
     public LauncherInitCoroutine(LauncherActivity activity, Continuation continuation) {

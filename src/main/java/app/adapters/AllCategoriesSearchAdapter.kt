@@ -18,7 +18,7 @@ import com.alvozo.model.response.ProductResponse
  */
 class AllCategoriesSearchAdapter private constructor(
     private val hits: ArrayList<ProductResponse.Hit?>,
-    private val singleClickListener: SingleClickListener,
+    @JvmField val singleClickListener: SingleClickListener,
     private val imageLoader: RequestManager?
 ) : LoadMoreAdapter(hits) {
 

@@ -173,8 +173,8 @@ public final class DepartmentClickListener2 implements View.OnClickListener {
                 ProductListTabFragment productListTabFragment = (ProductListTabFragment) this.target;
                 // The sort overlay opens only when the clicked tab is already the selected one and
                 // the shared item list is not empty; any other click does nothing.
-                if (productListTabFragment.getViewModel().getSelectedTabPosition() == this.position) {
-                    if (productListTabFragment.getSharedViewModel().getItems().isEmpty()) {
+                if (productListTabFragment.getViewModel().getSelectedPosition() == this.position) {
+                    if (productListTabFragment.getFilterManager().getDepartments().isEmpty()) {
                         return;
                     }
                     ContextUtils.navigate(productListTabFragment, R.id.sortingOptionOverlay, R.id.action_to_sort_option_fragment, new NavigationArgsAction(productListTabFragment, 3));

@@ -21,14 +21,14 @@ class DepartmentListAdapter(
     @JvmField val listView: ExpandableListView,
     @JvmField val initialGroup: Int,
     val departmentList: ArrayList<GetFilterDepartmentResponse.Department?>,
-    val subCategoryClickListener: (Int, Int) -> Unit,
+    @JvmField val subCategoryClickListener: (Int, Int) -> Unit,
 ) : BaseExpandableListAdapter() {
 
     /**
      * The department whose checks are cleared on the next child tap. It starts at initialGroup and
      * is updated by DepartmentClickListener.
      */
-    var selectedGroup: Int = initialGroup
+    @JvmField var selectedGroup: Int = initialGroup
 
     /** The department list under the name the click listeners use. */
     @JvmField

@@ -23,7 +23,7 @@ import com.alvozo.R
  */
 class DrawerAdapter(
     var items12: ArrayList<DrawerItem>,
-    val clickListener:SingleClickListener,
+    @JvmField val clickListener:SingleClickListener,
     val services: PreferenceStore2
 ):LoadMoreAdapter(ArrayList<Any>().apply { addAll(items12) }) {
     // One flag for the whole adapter, not one per row. Every arrow tap flips it.

@@ -12,7 +12,7 @@ import app.binding.common.ItemViewBinding;
 
 import app.countrypicker.CountryClickHandler;
 
-import apptentive.com.android.feedback.link.view.a_2;
+import app.listeners.SingleClickListener;
 
 /**A simple ViewHolder subclass.
  * Provide a reference to the type of views you are using
@@ -30,7 +30,8 @@ public final class FilterHolder extends RecyclerView.ViewHolder {
         // gets a separate listener built from the adapter alone.
         CountryClickHandler clickHandler = new CountryClickHandler(8, adapter, this);
         ((ConstraintLayout) binding.container).setOnClickListener(clickHandler);
-        View.OnClickListener listener = new a_2(adapter, 14);
+        // The change-store text goes straight to the adapter's listener.
+        SingleClickListener listener = adapter.getSingleClickListener();
         ((MaterialTextView) binding.textView).setOnClickListener(listener);
     }
 }

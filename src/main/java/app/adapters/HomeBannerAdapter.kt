@@ -26,10 +26,14 @@ class HomeBannerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_home_banner, parent, false))
 
-    override fun getItemCount(): Int = banners.size
+    /**
+     * With two or more banners the first one is repeated at the end, so the pager can slide on to
+     * it and jump back to page 0 (PageChangeDispatcher) without a visible rewind.
+     */
+    override fun getItemCount(): Int = if (banners.size > 1) banners.size + 1 else banners.size
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val document = banners[position]?.document
+        val document = banners[position % banners.size]?.document
         holder.image.tag = document
         holder.image.setOnClickListener(if (document != null) clickListener else null)
         requestManager.load(document?.imageURL).into(holder.image)

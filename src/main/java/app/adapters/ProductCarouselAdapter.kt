@@ -23,7 +23,7 @@ import com.alvozo.utils.common.CustomImageView
  */
 class ProductCarouselAdapter constructor(
     val models:ArrayList<ProductResponse.Hit>,
-    val clickListener: SingleClickListener,
+    @JvmField val clickListener: SingleClickListener,
     val requestManager: RequestManager?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -20,7 +20,7 @@ import com.alvozo.model.response.ProductResponse
  */
 class ProductListAdapter private constructor(
     private val documents: ArrayList<ProductResponse.Hit.Document?>,
-    private val singleClickListener: SingleClickListener,
+    @JvmField val singleClickListener: SingleClickListener,
     private val imageLoader: RequestManager?,
     private val wishlistManager: WishlistManager
 ) : LoadMoreAdapter(documents) {

@@ -20,8 +20,8 @@ public final class ProductRowHolder extends RecyclerView.ViewHolder {
         this.binding = bind;
         // Container, icon and action share one adapter listener, so a click on any of them reaches
         // the same handler along with the clicked view.
-        bind.container.setOnClickListener(adapter.clickListener);
-        bind.iconView.setOnClickListener(adapter.clickListener);
-        bind.actionView.setOnClickListener(adapter.clickListener);
+        bind.container.setOnClickListener(adapter.getSingleClickListener());
+        bind.iconView.setOnClickListener(adapter.getSingleClickListener());
+        bind.actionView.setOnClickListener(adapter.getSingleClickListener());
     }
 }

@@ -23,7 +23,7 @@ public final class DigitalReceiptsAction implements Function0<Object> {
         switch (mode) {
             case 0:
                 final DigitalReceiptViewModel viewModel = fragment.getViewModel();
-                final Job pendingRequest = viewModel.getPendingRequest();
+                final Job pendingRequest = viewModel.pendingRequest;
                 if (pendingRequest != null && !pendingRequest.isCompleted()) {
                     viewModel.reload(false, true);
                 }

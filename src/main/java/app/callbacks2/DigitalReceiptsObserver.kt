@@ -19,6 +19,7 @@ import app.ui.PostAction
 import app.ui.ViewStateBinder
 import app.ui.ViewUpdateTask
 import utils.resolveString
+import com.alvozo.widget.showPlaceholder
 
 /**
  * Feeds API state into the receipts fragment. Mode 0 hands everything to the generic

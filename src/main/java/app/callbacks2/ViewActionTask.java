@@ -22,7 +22,7 @@ public final class ViewActionTask implements Function0<Object> {
         switch (mode) {
             case 0:
                 final DigitalReceiptViewModel orderViewModel = owner.getOrderViewModel();
-                final Job pendingRequest = orderViewModel.getPendingRequest();
+                final Job pendingRequest = orderViewModel.pendingRequest;
                 if (pendingRequest != null && !pendingRequest.isCompleted()) {
                     orderViewModel.refresh(false, true);
                 }

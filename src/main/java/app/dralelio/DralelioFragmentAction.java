@@ -29,7 +29,7 @@ public final class DralelioFragmentAction implements Function0<Object> {
                 Integer num = fragment.dralelioId;
                 // A null dralelioId is sent as 0 in every branch.
                 Integer id = num != null ? num.intValue() : 0;
-                Job job = viewModel.getJob();
+                Job job = viewModel.job;
                 // More is loaded only when an earlier request exists and is no longer active, so
                 // fetches never overlap. A null job means nothing is fetched.
                 if (job != null && !job.isActive()) {

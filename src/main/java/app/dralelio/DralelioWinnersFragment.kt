@@ -28,11 +28,11 @@ import com.alvozo.widget.ApiViewStateConstraintLayout
  * Shows the dralelio winners list and summary. The `items` list is filled from the view model,
  * and the adapter is built once per fragment instance.
  */
-class DralelioWinnersFragment : BaseFragment<DralelioBinding>() {
+class DralelioWinnersFragment : HiltDralelioHostFragment<DralelioBinding>() {
     val viewModel: SearchViewModel2 by viewModels()
     var winnersSummary: DralelioWinnersSummaryResponse? = null
     var adapter: DralelioWinnersAdapter? = null
-    val items = ArrayList<Any?>()
+    @JvmField val items = ArrayList<Any?>()
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?

@@ -24,7 +24,7 @@ public final class FragmentCallbackAction implements Function0<Object> {
             case 0: {
                 DralelioWinnersFragment fragment = this.fragment;
                 SearchViewModel2 viewModel = fragment.getViewModel();
-                Job job = viewModel.getJob();
+                Job job = viewModel.job;
                 // A reload only runs when an earlier request exists and has finished. While no job
                 // has been started yet, nothing is fetched.
                 if (job != null && !job.isActive()) {

@@ -1,13 +1,11 @@
 package app.fragments;
 
-import app.holders.BaseViewHolder;
-
 import com.alvozo.fragments.home.ChangeStoreLocatorFragment;
 
 /**
  * Keeps the fragment it was created for and adds no behaviour of its own.
  */
-public final class FragmentHolder extends BaseViewHolder {
+public final class FragmentHolder {
     public final ChangeStoreLocatorFragment fragment;
 
     public FragmentHolder(ChangeStoreLocatorFragment changeStoreLocatorFragment) {

@@ -9,8 +9,8 @@ import com.alvozo.databinding.ChangeStoreLocatorBinding
 
 import java.util.ArrayList
 
-class StoreListCallback(val fragment: ChangeStoreLocatorFragment) : (Any?) -> Any? {
-	override fun invoke(p1: Any?): Any? {
+class StoreListCallback(val fragment: ChangeStoreLocatorFragment) : (Any?) -> Unit {
+	override fun invoke(p1: Any?) {
 		// A null or failed result leaves the list and map unchanged.
 		val result = p1 as Result<*>?
 		Unit.run {
@@ -83,7 +83,6 @@ class StoreListCallback(val fragment: ChangeStoreLocatorFragment) : (Any?) -> An
 
 			}
 		}
-		return Unit
 	}
 
 }

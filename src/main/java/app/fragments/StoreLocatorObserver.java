@@ -13,7 +13,6 @@ import app.ui.ViewStateBinder;
 import app.image.ImageLoader;
 
 import com.alvozo.fragments.home.ChangeStoreLocatorFragment;
-import com.alvozo.widget.ApiViewStateConstraintLayout;
 
 import java.util.ArrayList;
 
@@ -52,12 +51,12 @@ public final class StoreLocatorObserver implements androidx.lifecycle.Observer<O
                     ServerError serverError = (ServerError) apiResult;
                     // Both alerts pass the same trailing arguments, so a change to one should be
                     // copied to the other.
-                    ImageLoader.showAlert(requireContext, serverError != null ? serverError.errorMessage : null, null, true, 0, null, false, 1018);
+                    ImageLoader.showAlert(requireContext, serverError != null ? serverError.getErrorMessage() : null, null, true, 0, null, false);
                 } else if (apiResult instanceof ApiError) {
-                    ImageLoader.showAlert(changeStoreLocatorFragment2.requireContext(), ((ApiError) apiResult).message, null, true, 0, null, false, 1018);
+                    ImageLoader.showAlert(changeStoreLocatorFragment2.requireContext(), ((ApiError) apiResult).getApiErrorMessage(), null, true, 0, null, false);
                 } else if (apiResult instanceof EmptyState) {
                     ChangeStoreLocatorBinding changeStoreLocatorBinding2 = (ChangeStoreLocatorBinding) changeStoreLocatorFragment2.getBinding();
-                    ApiViewStateConstraintLayout.showEmptyState(changeStoreLocatorBinding2.stateLayout, Integer.valueOf(2131231255), Integer.valueOf(2132017751), null, Integer.valueOf(2132017750), null, Integer.valueOf(2132017291), changeStoreLocatorFragment2.searchClickListener, true, null, 276);
+                    changeStoreLocatorBinding2.stateLayout.setState(Integer.valueOf(2131231255), Integer.valueOf(2132017751), null, Integer.valueOf(2132017750), null, Integer.valueOf(2132017291), changeStoreLocatorFragment2.getClickListener());
                 }
                 return;
             case 2:
@@ -77,7 +76,7 @@ public final class StoreLocatorObserver implements androidx.lifecycle.Observer<O
                     ChangeStoreLocatorBinding changeStoreLocatorBinding4 = (ChangeStoreLocatorBinding) changeStoreLocatorFragment3.getBinding();
                     // These arguments match action 1's empty state, so the two screens look the
                     // same.
-                    ApiViewStateConstraintLayout.showEmptyState(changeStoreLocatorBinding4.stateLayout, Integer.valueOf(2131231255), Integer.valueOf(2132017751), null, Integer.valueOf(2132017750), null, Integer.valueOf(2132017291), changeStoreLocatorFragment3.searchClickListener, true, null, 276);
+                    changeStoreLocatorBinding4.stateLayout.setState(Integer.valueOf(2131231255), Integer.valueOf(2132017751), null, Integer.valueOf(2132017750), null, Integer.valueOf(2132017291), changeStoreLocatorFragment3.getClickListener());
                 }
                 return;
             default:

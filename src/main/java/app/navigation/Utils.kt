@@ -20,7 +20,7 @@ object Utils {
     fun concat2(a: String, b: String?): String { return StringBuilder(a).append(b).toString() }
     fun appendLong(v: Long, built: String) = StringBuilder(built).append(v).toString()
     fun concat4(a: String, b: String, c: String, d: String): String { return StringBuilder(a).append(b).append(c).append(d).toString() }
-    fun currentStoreId(factory: PreferenceStore2): String { return factory.preferredStore.id.toString() }
+    @JvmStatic fun currentStoreId(factory: PreferenceStore2): String { return factory.preferredStore.id.toString() }
     fun isFinishedState(state: Int): Boolean = when (state) { 4, 6 -> true; else -> false }
     fun toNumber(id: Int) = when (id) { 1 -> 1; 2 -> 2; 3 -> 3; 4 -> 4; else -> throw NullPointerException() }
     fun isNotStandard(kind: Int): Boolean = when (kind) { 1, 2, 3 -> false; 4, 5 -> true; else -> throw NullPointerException() }

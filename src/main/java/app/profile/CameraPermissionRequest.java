@@ -25,19 +25,19 @@ public final class CameraPermissionRequest implements Function0<Object> {
                 if (r >= 33) {
                     String permission = "android.permission.CAMERA";
                     ProfileEditFragment ctx = owner;
-                    return ImageLoader.askPermissions(ctx, permission).request();
+                    ImageLoader.askPermissions(ctx, permission).request(); return kotlin.Unit.INSTANCE;
                 } else {
                     String permission2 = "android.permission.CAMERA";
                     String permission3 = "android.permission.READ_EXTERNAL_STORAGE";
                     String permission4 = "android.permission.WRITE_EXTERNAL_STORAGE";
-                    return ImageLoader.askPermissions(owner, permission2, permission3, permission4).request();
+                    ImageLoader.askPermissions(owner, permission2, permission3, permission4).request(); return kotlin.Unit.INSTANCE;
                 }
             default:
                 // With an empty extra array, any kind other than 0 asks for the camera alone on
                 // every API level.
                 String[] perms2 = new String[0];
                 String permission5 = "android.permission.CAMERA";
-                return ImageLoader.askPermissions(owner, permission5, perms2).request();
+                ImageLoader.askPermissions(owner, permission5, perms2).request(); return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -118,8 +118,8 @@ public abstract class HiltBaseScreenFragment<B extends ViewBinding>
             injectionDone = true;
             ReceiptRetryListener hiltBaseFragment_FragmentComponentBuilderEntryPoint =
                     (ReceiptRetryListener) generatedComponent();
-            // Any subclass other than ProfileScreenFragment throws ClassCastException here.
-            BaseFragment fragment = (ProfileScreenFragment) this;
+            // Any subclass other than ProfileEditFragment throws ClassCastException here.
+            BaseFragment fragment = (ProfileEditFragment) this;
 
             ApplicationComponent applicationComponent =
                     ((AppComponent) hiltBaseFragment_FragmentComponentBuilderEntryPoint).applicationComponent;

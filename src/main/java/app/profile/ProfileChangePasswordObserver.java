@@ -43,11 +43,10 @@ public final class ProfileChangePasswordObserver implements Observer<Object>
                 ApiResult result = (ApiResult) value;
                 ProfileChangePasswordFragment fragment = this.fragment;
                 FragmentProfileChangePasswordBinding binding = (FragmentProfileChangePasswordBinding) fragment.getBinding();
-                // The id list, the ResultObserver tag 11 and the trailing 10 are passed to
-                // ViewStateBinder unchanged.
+                // The id list and the ResultObserver tag 11 are passed to ViewStateBinder unchanged.
                 ArrayList skipIds = CollectionsKt.arrayListOf(new Integer[]{2131362138});
                 ResultObserver observer = new ResultObserver(fragment, 11);
-                ViewStateBinder.applyStateSkippingIds(result, binding.statusView, skipIds, null, observer, 10);
+                ViewStateBinder.applyStateSkippingIds(result, binding.statusView, skipIds, null, observer);
                 break;
             }
         }

@@ -60,6 +60,7 @@ class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), Permis
     private val viewModelDelegate = viewModels<ProfileViewModel>()
 
     // Shared with the hosting activity
+    @get:JvmName("getSharedProfileViewModel")
     val profileViewModel by activityViewModels<ProfileViewModel>()
 
     /**

@@ -47,7 +47,7 @@ public final class ProfilePhoneUpdateObserver implements Observer<Object>
                 ProfilePhoneBinding binding = (ProfilePhoneBinding) fragment.getBinding();
                 ArrayList skipIds = CollectionsKt.arrayListOf(new Integer[]{2131362124});
                 ResultObserver observer = new ResultObserver(fragment, 13);
-                ViewStateBinder.applyStateSkippingIds(result, binding.statusView, skipIds, null, observer, 10);
+                ViewStateBinder.applyStateSkippingIds(result, binding.statusView, skipIds, null, observer);
                 // After the state is applied, an ApiError or ServerError calls onBackPressed() on the
                 // activity's back-pressed dispatcher. Any other result leaves the screen as it is.
                 if (result instanceof ApiError)

@@ -41,8 +41,7 @@ public final class ProfileVerificationObserver implements Observer<Object>
                 binding.statusView.showMessage(text);
                 break;
             }
-            // Kinds 1 and 2 differ only in the listener tag, 0 against 2. Both pass otpView and a
-            // trailing 2.
+            // Kinds 1 and 2 differ only in the listener tag, 0 against 2. Both pass otpView.
             case 1:
             {
                 ApiResult result = (ApiResult) value;
@@ -53,7 +52,7 @@ public final class ProfileVerificationObserver implements Observer<Object>
                 FragmentProfileVerificationBinding otpBinding = (FragmentProfileVerificationBinding) fragment.getBinding();
                 ProductListTabComponent listener = new ProductListTabComponent(fragment, 0);
                 OtpTextView otpView = otpBinding.otpView;
-                ViewStateBinder.applyStateSkippingIds(result, binding.contentView, skipIds, otpView, listener, 2);
+                ViewStateBinder.applyStateSkippingIds(result, binding.contentView, skipIds, otpView, listener);
                 break;
             }
             case 2:
@@ -65,10 +64,10 @@ public final class ProfileVerificationObserver implements Observer<Object>
                 FragmentProfileVerificationBinding otpBinding = (FragmentProfileVerificationBinding) fragment.getBinding();
                 ProductListTabComponent listener = new ProductListTabComponent(fragment, 2);
                 OtpTextView otpView = otpBinding.otpView;
-                ViewStateBinder.applyStateSkippingIds(result, binding.contentView, skipIds, otpView, listener, 2);
+                ViewStateBinder.applyStateSkippingIds(result, binding.contentView, skipIds, otpView, listener);
                 break;
             }
-            // Any kind above 2 uses listener tag 3. It passes no otpView and a trailing 10.
+            // Any kind above 2 uses listener tag 3. It passes no otpView.
             default:
             {
                 ApiResult result = (ApiResult) value;
@@ -76,7 +75,7 @@ public final class ProfileVerificationObserver implements Observer<Object>
                 FragmentProfileVerificationBinding binding = (FragmentProfileVerificationBinding) fragment.getBinding();
                 ArrayList skipIds = CollectionsKt.arrayListOf(new Integer[]{2131362139});
                 ProductListTabComponent listener = new ProductListTabComponent(fragment, 3);
-                ViewStateBinder.applyStateSkippingIds(result, binding.contentView, skipIds, null, listener, 10);
+                ViewStateBinder.applyStateSkippingIds(result, binding.contentView, skipIds, null, listener);
                 break;
             }
         }

@@ -24,7 +24,7 @@ class SearchClickListener(
             R.id.deleteAllSearch -> {
                 fragment.recentSearchProductAdapter.clearItems()
                 val searchState = fragment.searchState()
-                searchState.userProfileStore.saveRecentSearches(emptyList())
+                searchState.userProfileStore.saveRecentSearches(emptyList<String>())
                 searchState.recentSearchList?.clear()
                 // Visibility is read back from the profile store rather than assumed, so it
                 // follows whatever the store holds after the save.
@@ -45,8 +45,8 @@ class SearchClickListener(
                     if (productId != null) {
                         // Read before updateWishlistStatus runs. The call below gets 0 when the
                         // product was already listed and 1 otherwise.
-                        val isInWishlist = fragment.wishlistManager().isProductInWishlist(productId)
-                        fragment.wishlistManager().updateWishlistStatus(productId, isInWishlist)
+                        val isInWishlist = fragment.wishlistManager.isInWishlist(productId)
+                        fragment.wishlistManager.updateWishlistStatus(productId, isInWishlist)
                         if (isInWishlist) fragment.wishlistViewModel.value.removeFromWishlist(productId, 0)
                         else fragment.wishlistViewModel.value.removeFromWishlist(productId, 1)
                         // A non-null payload lets the adapter partially rebind this one row.
@@ -64,11 +64,11 @@ class SearchClickListener(
                 fragment.saveRecentSearch(fragment.requireContext(), query)
                 val homeActivity = fragment.requireActivity() as HomeActivity
                 homeActivity.checkStoreStatus(
-                    onAction = SearchQueryCallback(fragment, query, 1)
+                    stateAction = SearchQueryCallback(fragment, query, 1)
                 )
                 // The field shows the trimmed query, while the saved and searched query keeps its
                 // spaces.
-                homeActivity.searchEditText()?.setText(query.trim())
+                homeActivity.searchEditText?.setText(query.trim())
                 fragment.setSearchQuery(query)
                 val searchSkeletonNew = fragment.searchState()
                 // Set before launching so the load sees it. The scope is cancelled with the
@@ -97,7 +97,7 @@ class SearchClickListener(
                     R.id.barcode_fragment,
                     NavigationBundleAction(21)
                 )
-                (fragment.requireActivity() as HomeActivity).searchEditText()?.text?.clear()
+                (fragment.requireActivity() as HomeActivity).searchEditText?.text?.clear()
             }
 
             // Does nothing if the fragment is detached or hosted elsewhere. Other branches throw
@@ -110,7 +110,7 @@ class SearchClickListener(
                     R.id.barcode_fragment,
                     NavigationBundleAction(21)
                 )
-                (fragment.requireActivity() as HomeActivity).searchEditText()?.text?.clear()
+                (fragment.requireActivity() as HomeActivity).searchEditText?.text?.clear()
             }
 
         }

@@ -18,8 +18,8 @@ internal class SearchQueryHandler(private val fragment: SearchFragment, private 
                 if (trimmed.length > 0) {
                     fragment.searchAllCategoriesAdapter.query = trimmed
                     fragment.searchSelectedCategoriesAdapter.query = trimmed
-                    val searchBuilder = SearchRequestBuilder(
-                        fragment.filterPrefs, fragment.departmentId ?: 0, fragment.sortOrder(),
+                    val searchBuilder = ProductRequestBuilder(
+                        fragment.filterPrefs, fragment.departmentId, fragment.wishlistManager,
                         fragment.searchManager
                     )
                     val storeId = Utils.currentStoreId(fragment.userProfileStore)

@@ -29,7 +29,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                                 initialList.add(hit)
                             }
                             val hitList = ArrayList<ProductResponse.Hit?>()
-                            x6.l_2.v0(initialList, hitList)
+                            initialList.filterNotNullTo(hitList)
                             fragment.setAllCategoriesVisible(true)
                             fragment.setRecentVisible(false)
                             fragment.setHitsVisible(false)
@@ -64,7 +64,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                 }
                 // Any other non-null result, such as a failure, hides all sections and reports the
                 // query as empty.
-                if (result != null && result !is Success<*> && result !is LoadingState<*>) {
+                if (result != null && result !is Success<*> && result !is LoadingState) {
                     fragment.setAllCategoriesVisible(false)
                     fragment.setRecentVisible(false)
                     fragment.setHitsVisible(false)
@@ -99,7 +99,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                                 initialList.add(hit)
                             }
                             val hitList = ArrayList<ProductResponse.Hit?>()
-                            x6.l_2.v0(initialList, hitList)
+                            initialList.filterNotNullTo(hitList)
                             fragment.setAllCategoriesVisible(!hitList.isEmpty())
                             fragment.searchManager.results.clear()
                             fragment.searchManager.addResults(hitList)
@@ -113,7 +113,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                 // Unlike id 0, a null first counts as failed here, since null is neither Success
                 // nor LoadingState.
                 val parseFailed = searchResult.first as ApiResult?
-                if (parseFailed !is Success<*> && parseFailed !is LoadingState<*>) {
+                if (parseFailed !is Success<*> && parseFailed !is LoadingState) {
                     fragment.setRecentVisible(false)
                     fragment.setHitsVisible(false)
                     fragment.setSelectedHitsVisible(false)
@@ -144,7 +144,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                                 initialList.add(hit)
                             }
                             val hitList = ArrayList<ProductResponse.Hit?>()
-                            x6.l_2.v0(initialList, hitList)
+                            initialList.filterNotNullTo(hitList)
                             fragment.setSelectedCategoriesVisible(!hitList.isEmpty())
                             // Selected results are rebuilt from scratch for each response.
                             fragment.searchManager.selectedResults.clear()
@@ -155,7 +155,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                                     val header = ProductResponse.Hit()
                                     val document = ProductResponse.Hit.Document()
                                     document.isHeader = true
-                                    val firstHit = x6.l_2.X(hitList) as ProductResponse.Hit?
+                                    val firstHit = hitList.firstOrNull()
                                     document.departmentName = firstHit?.document?.departmentName
                                     header.document = document
                                     val selectedResults = searchManager.selectedResults
@@ -165,7 +165,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                                     if (!hitList.isEmpty()) {
                                         selectedResults.addAll(1, hitList)
                                     }
-                                    for (hit in x6.l_2.T(selectedResults) as List<ProductResponse.Hit?>) {
+                                    for (hit in selectedResults.drop(1)) {
                                         hit?.document?.isHeader = false
                                     }
                                 }
@@ -183,7 +183,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                 }
                 // Same rule as the first half: a null or failed second marks the selected half
                 // empty.
-                if (!bodySucceeded && body !is LoadingState<*>) {
+                if (!bodySucceeded && body !is LoadingState) {
                     fragment.setRecentVisible(false)
                     fragment.setHitsVisible(false)
                     fragment.setSelectedHitsVisible(false)
@@ -264,7 +264,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                         // empty.
                         hitDocs.clear()
                         if (payload != null) {
-                            hitDocs.addAll(x6.l_2.x0(payload))
+                            hitDocs.addAll(payload)
                         }
                         fragment.updateHits()
                     }
@@ -293,7 +293,7 @@ internal class SearchResultObserver(private val fragment: SearchFragment, privat
                         val selectedDocs = fragment.searchManager.selectedDocs
                         selectedDocs.clear()
                         if (payload != null) {
-                            selectedDocs.addAll(x6.l_2.x0(payload))
+                            selectedDocs.addAll(payload)
                         }
                         fragment.updateSelectedHits()
                     }

@@ -69,6 +69,11 @@ public interface PreferenceStore2 {
         return getPreferredStoreStatus();
     }
 
+    /** Same as {@link #setRecentSearches(List)}. */
+    default void saveRecentSearches(List<?> items) {
+        setRecentSearches(items);
+    }
+
     /** Same as {@link #isGuest()}. */
     default boolean isGuestUser() {
         return isGuest();

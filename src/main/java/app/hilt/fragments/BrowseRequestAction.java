@@ -2,7 +2,8 @@ package app.hilt.fragments;
 
 import app.navigation.Utils;
 import app.referrer.ProductBrowseMode;
-import app.referrer.ProductRequestFactory;
+import app.referrer.AdsType;
+import app.referrer.ProductRequestBuilder;
 import app.session.UserProfileStore;
 
 import com.alvozo.fragments.products.ProductListTabFragment;
@@ -39,7 +40,7 @@ public final class BrowseRequestAction implements Function0 {
                 if (fragmentRef != null) {
                     ProductListTabFragment tabFragment = (ProductListTabFragment) fragmentRef.get();
                     if (tabFragment != null && ((UserProfileStore) owner.getPreference()).getPreferredStoreStatus() == StoreStatus.ACTIVE) {
-                        ProductRequestFactory requestFactory = new ProductRequestFactory(owner.getFilterManager(), tabFragment.getCurrentTabPosition(), owner.getWishlistManager(), owner.getSearchManager());
+                        ProductRequestBuilder requestFactory = new ProductRequestBuilder(owner.getFilterManager(), tabFragment.getCurrentTabPosition(), owner.getWishlistManager(), owner.getSearchManager());
                         String departmentId = Utils.currentStoreId((UserProfileStore) owner.getPreference());
                         ProductBrowseMode productBrowseMode = ProductBrowseMode.BrowseItem;
                         String searchString = tabFragment.getSearchQuery();
@@ -52,9 +53,9 @@ public final class BrowseRequestAction implements Function0 {
 
                         // Filters, tab position and order key are read at call time, so the
                         // request reflects the current state of the tab and filters.
-                        ProductRequest productRequest = ProductRequestFactory.buildRequest(requestFactory, productBrowseMode, searchString, false, null, departmentId, owner.productType, owner.getFilterManager().getOrderKey(), null, 140);
+                        ProductRequest productRequest = requestFactory.buildRequest(productBrowseMode, searchString, false, null, departmentId, owner.productType, owner.getFilterManager().getOrderKey(), AdsType.Default);
 
-                        owner.getSharedViewModel().submitRequest(productRequest, false, true);
+                        owner.getSharedViewModel().loadProducts(productRequest, false, true);
                     }
                 }
 
@@ -69,7 +70,7 @@ public final class BrowseRequestAction implements Function0 {
                     // Same guards as case 0: unset reference, cleared tab fragment or an inactive
                     // store means no request.
                     if (tabFragment != null && ((UserProfileStore) owner.getPreference()).getPreferredStoreStatus() == StoreStatus.ACTIVE) {
-                        ProductRequestFactory requestFactory = new ProductRequestFactory(owner.getFilterManager(), tabFragment.getCurrentTabPosition(), owner.getWishlistManager(), owner.getSearchManager());
+                        ProductRequestBuilder requestFactory = new ProductRequestBuilder(owner.getFilterManager(), tabFragment.getCurrentTabPosition(), owner.getWishlistManager(), owner.getSearchManager());
                         String departmentId = Utils.currentStoreId((UserProfileStore) owner.getPreference());
                         ProductBrowseMode productBrowseMode = ProductBrowseMode.BrowseItem;
                         String searchString = tabFragment.getSearchQuery();
@@ -80,9 +81,9 @@ public final class BrowseRequestAction implements Function0 {
                             searchString = "*";
                         }
 
-                        ProductRequest productRequest = ProductRequestFactory.buildRequest(requestFactory, productBrowseMode, searchString, false, null, departmentId, owner.productType, owner.getFilterManager().getOrderKey(), null, 140);
+                        ProductRequest productRequest = requestFactory.buildRequest(productBrowseMode, searchString, false, null, departmentId, owner.productType, owner.getFilterManager().getOrderKey(), AdsType.Default);
 
-                        owner.getSharedViewModel().submitRequestOnly(productRequest);
+                        owner.getSharedViewModel().getProducts(productRequest);
                     }
                 }
 

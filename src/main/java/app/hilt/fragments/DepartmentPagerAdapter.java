@@ -76,8 +76,7 @@ public final class DepartmentPagerAdapter extends FragmentStateAdapter {
                                 "|",
                                 null,
                                 null,
-                                new DralelioNavigationAction(3),
-                                30
+                                (kotlin.jvm.functions.Function1) new DralelioNavigationAction(3)
                         );
                     }
                 }

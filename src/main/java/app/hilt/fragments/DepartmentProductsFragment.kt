@@ -58,7 +58,7 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
     val sessionViewModel: SessionViewModel by activityViewModels()
     var position: Int? = 0
     var cameFrom: String? = null
-    var productType: String? = null
+    @JvmField var productType: String? = null
     var timestamp: Long? = null
 
     val hiddenViewIds = ArrayList<Int>()
@@ -69,7 +69,7 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
      * ProductListTabFragment. Every use goes through get(), so without a parent most methods do
      * nothing.
      */
-    var fragmentRef: WeakReference<ProductListTabFragment?>? = null
+    @JvmField var fragmentRef: WeakReference<ProductListTabFragment?>? = null
     var resultSummary = SpannableString("")
 
     val defaultFlag: Boolean = false
@@ -85,7 +85,14 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
     val adapterListener = ProductListClickListener(this)
     /** Retry on an error state reloads the page's content. */
     val retryListener = View.OnClickListener { refreshContent() }
-    private val sessionObserver = FunctionObserverAdapter(1, SwitchingInvokable(this, 4))
+    /**
+     * Session events (wishlist updates) redraw both lists so their wishlist icons follow.
+     * (SwitchingInvokable kind 4 is the link-opened ProductListFragment's handler and casts to it.)
+     */
+    private val sessionObserver = FunctionObserverAdapter(1) { _ ->
+        productAdapter?.notifyDataSetChanged()
+        trendingAdapter?.notifyDataSetChanged()
+    }
 
     companion object {
         /** Static forms used by ResponseRunnable and ProductListObserver. */

@@ -25,7 +25,7 @@ public final class ProductDetailsResponseHandler implements Function1<Object, Un
             List<ProductResponse.Hit> hits = response.getHits();
             com.alvozo.model.response.ProductResponse.Hit.Document referralDoc = null;
             if (hits != null) {
-                ProductResponse.Hit hit = (ProductResponse.Hit) x6.l_2.Z(hits);
+                ProductResponse.Hit hit = kotlin.collections.CollectionsKt.firstOrNull(hits);
                 if (hit != null) {
                     referralDoc = hit.getDocument();
 
@@ -36,17 +36,17 @@ public final class ProductDetailsResponseHandler implements Function1<Object, Un
                 ProductResponse.Hit.Document document = null;
 
                 if (Hits != null) {
-                    ProductResponse.Hit hit1 = (ProductResponse.Hit) x6.l_2.Z(Hits);
+                    ProductResponse.Hit hit1 = kotlin.collections.CollectionsKt.firstOrNull(Hits);
                     if (hit1 != null) {
                         document = hit1.getDocument();
                     }
                 }
-                this.fragment.document = document;
+                this.fragment.setDocument(document);
                 // Reset before the document is pushed, so updateDocument and bindProductInfo see
                 // the new position.
                 this.fragment.selectedPosition = -1;
                 this.fragment.updateDocument(document);
-                this.fragment.bindProductInfo(this.fragment.document);
+                this.fragment.bindProductInfo(this.fragment.getDocument());
             }
             else ProductDetailsFragment.showEmptyState(this.fragment);
         }

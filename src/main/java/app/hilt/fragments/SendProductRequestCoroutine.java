@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SendProductRequestCoroutine extends SuspendLambda implements Function2 {
+public final class SendProductRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ProductRequest request;
     public final DepartmentProductsFragment owner;
@@ -34,10 +34,10 @@ public final class SendProductRequestCoroutine extends SuspendLambda implements 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        e3.b_2.y(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Completes in one step with no suspension point; the flags here are true, false, unlike
         // the false, true used by BrowseRequestAction kind 0.
-        this.owner.getSharedViewModel().submitRequest(this.request, true, false);
+        this.owner.getSharedViewModel().loadProducts(this.request, true, false);
 
         return Unit.INSTANCE;
     }

@@ -85,7 +85,7 @@ public final class WishListCallback implements Function0<Object> {
                 WishListResultHandler2 handler = new WishListResultHandler2(fragment, 0);
                 Observer<Object> wrapper = handler::invoke;
 
-                viewModel.wishlistState.observe(owner, wrapper);
+                viewModel.getWishlistState().observe(owner, wrapper);
 
                 Unit result = Unit.INSTANCE;
                 return result;

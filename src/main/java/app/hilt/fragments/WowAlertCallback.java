@@ -47,11 +47,11 @@ public final class WowAlertCallback implements Function0<Unit> {
 
             case 2: {
                 WowAlertFragment fragment = this.fragment;
-                LoadMoreAdapter adapter = fragment.adapter;
+                LoadMoreAdapter adapter = fragment.getAdapter();
                 // Navigation happens only once the adapter exists and holds at least one item;
                 // otherwise the call does nothing.
                 if (adapter != null) {
-                    Collection items = adapter.items;
+                    Collection items = adapter.getItems();
                     if (items != null && !items.isEmpty()) {
                         ContextUtils.navigateSafely(
                                 fragment,

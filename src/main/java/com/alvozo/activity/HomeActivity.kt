@@ -262,8 +262,6 @@ class HomeActivity : BaseInjectedActivity(0), PermissionRequester.Listener, Appt
     val navController get() =
         (supportFragmentManager.findFragmentById(2131362508) as NavHostFragment).navController
 
-    fun getNavController() = navController
-
     fun getSearchIcon(): ImageView? {
         return mainBinding?.searchView?.findViewById(2131362910)
     }
@@ -276,6 +274,10 @@ class HomeActivity : BaseInjectedActivity(0), PermissionRequester.Listener, Appt
 
     /** Same as [getSearchEditText]. */
     fun searchInput(): EditText? = getSearchEditText()
+
+    /** Same as [getSearchEditText], read as a property by the search screen's helpers. */
+    @get:JvmName("searchEditTextView")
+    val searchEditText: EditText? get() = getSearchEditText()
 
     fun handleIntent(intent: Intent) {
         val binding = binding as ActivityHomeBinding

@@ -194,6 +194,7 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
         val bar = progressBar()
         bar.visibility = View.VISIBLE
         bar.bringToFront()
+        loadingLabel?.let { it.isVisible = !it.text.isNullOrEmpty(); it.bringToFront() }
     }
 
     /** Same as [showLoading]. */
@@ -209,6 +210,7 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
     /** Hides the progress indicator and shows [views] again. */
     fun hideProgress(views: List<Any?>) {
         progress?.visibility = View.GONE
+        loadingLabel?.visibility = View.GONE
         setViews(views, true)
     }
 
@@ -217,6 +219,7 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
     /** Hides progress and state, ends any refresh or page load, and shows [views] again. */
     fun showContent(views: List<Any?>? = emptyList<Int>()) {
         progress?.visibility = View.GONE
+        loadingLabel?.visibility = View.GONE
         stateView?.visibility = View.GONE
         refresh?.isRefreshing = false
         loadingMore = false
@@ -262,21 +265,23 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
     /** Same as [showContent]. */
     fun setData(views: List<Any?>) = showContent(views)
 
-    /** Text shown under the progress indicator (null or empty hides it). */
+    /** Text shown under the progress indicator while loading (null or empty shows none). */
     fun setLoadingText(text: CharSequence?) {
-        progressBar().contentDescription = text
         val label = loadingLabel ?: TextView(context).also {
             it.id = View.generateViewId()
             it.gravity = Gravity.CENTER
+            it.visibility = View.GONE
+            it.translationY = 48 * resources.displayMetrics.density
             addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 startToStart = LayoutParams.PARENT_ID
                 endToEnd = LayoutParams.PARENT_ID
-                topToBottom = progressBar().id
+                topToTop = LayoutParams.PARENT_ID
+                bottomToBottom = LayoutParams.PARENT_ID
             })
             loadingLabel = it
         }
         label.text = text
-        label.isVisible = !text.isNullOrEmpty()
+        label.isVisible = !text.isNullOrEmpty() && progress?.visibility == View.VISIBLE
     }
 
     private var loadingLabel: TextView? = null
@@ -536,6 +541,7 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
 
     private fun render(image: Int?, title: Any?, message: Any?, buttonText: Any?, listener: View.OnClickListener?, showButton: Boolean) {
         progress?.visibility = View.GONE
+        loadingLabel?.visibility = View.GONE
         refresh?.isRefreshing = false
         loadingMore = false
         val panel = panel()

@@ -124,6 +124,19 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
         }
     }
 
+    /** Image position of the shown product; -1 until a document from a search is shown. */
+    @JvmField var selectedPosition: Int = -1
+
+    /** A product found by search becomes this screen's product. */
+    fun updateDocument(product: ProductResponse.Hit.Document?) {
+        document = product
+    }
+
+    /** Binds [product] to the views; null binds nothing. */
+    fun bindProductInfo(product: ProductResponse.Hit.Document?) {
+        product?.let { bindDocument(it) }
+    }
+
     /** Unregisters this screen from Apptentive's activity callback. */
     private fun unbindComponent() = Apptentive.unregisterApptentiveActivityInfoCallback()
 
@@ -131,6 +144,10 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
         /** A failed product load shows the error state (or leaves a push-opened screen). */
         @JvmStatic
         fun handleLoadError(fragment: ProductDetailsFragment) = fragment.showErrorState()
+
+        /** A search that found no product shows the error state too. */
+        @JvmStatic
+        fun showEmptyState(fragment: ProductDetailsFragment) = fragment.showErrorState()
 
         // Extension function to show error state
         fun ProductDetailsFragment.showErrorState() {

@@ -4,7 +4,7 @@ import app.adapters.AllCategoriesSearchAdapter
 import app.adapters.DepartmentSearchAdapter
 import app.adapters.ProductChipAdapter
 import app.adapters.ProductListAdapter
-import analytics.TrackingEvent
+import io.branch.referral.util.BranchEvent as TrackingEvent
 import android.content.Context
 import android.os.Bundle
 import android.text.Html
@@ -24,8 +24,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import apptentive.com.android.feedback.Apptentive
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.d_2
-import com.google.firebase.messaging.z_2
+import androidx.fragment.app.setFragmentResultListener
+import androidx.appcompat.widget.SearchView
 import com.alvozo.R
 import com.alvozo.activity.HomeActivity
 import com.alvozo.model.request.ProductRequest
@@ -38,6 +38,9 @@ import recentsearch.RecentSearchAdapter
 import app.api.LoadingState
 import app.base.BaseFragment
 import app.referrer.ProductBrowseMode
+import app.referrer.ProductRequestBuilder
+import app.loyalty.FilterPrefs
+import app.session.PreferenceStore2
 import app.referrer.SearchClickListener
 import app.utils.ContextUtils
 import app.account.ProductListViewModel
@@ -56,7 +59,7 @@ class SearchFragment :
     private val trendingViewModelProvider by activityViewModels<TrendingViewModel>()
 
     private lateinit var trendingSearchProductAdapter: ProductChipAdapter
-    private lateinit var trendingNowProductListAdapter: ProductListAdapter
+    lateinit var trendingNowProductListAdapter: ProductListAdapter
     lateinit var searchAllCategoriesAdapter: AllCategoriesSearchAdapter
     lateinit var searchSelectedCategoriesAdapter: DepartmentSearchAdapter
     lateinit var recentSearchProductAdapter: RecentSearchAdapter
@@ -80,28 +83,28 @@ class SearchFragment :
         trendingSearchProductAdapter = ProductChipAdapter(searchClickListener)
         trendingNowProductListAdapter = ProductListAdapter(
             searchClickListener,
-            filterManager,
-            wishlistIds
+            requestManager,
+            wishlistManager
         )
         searchAllCategoriesAdapter = AllCategoriesSearchAdapter(
             searchClickListener,
-            filterManager
+            requestManager
         )
-        searchSelectedCategoriesAdapter = DepartmentSearchAdapter(searchClickListener, filterManager)
+        searchSelectedCategoriesAdapter = DepartmentSearchAdapter(searchClickListener, requestManager)
 
         // The keyboard is hidden on creation and shown again only in onFocusSearch.
         hideKeyboard()
 
         Apptentive.engage("Recent_Search_Opened")
-        userAnalytics.trackEvent(requireContext(), "Recent_Search_Opened")
+        branchManager.trackEvent(requireContext(), "Recent_Search_Opened")
         brazeManager.trackEvent("Recent_Search_Opened")
     }
 
-    override fun onFocusSearch() {
+    fun onFocusSearch() {
         val activity = requireActivity() as HomeActivity
         // When a filtered search is active, the cursor is moved to the end of the existing text so
         // typing continues the query.
-        if (activity.searchState.isSearchFiltered) {
+        if (searchManager.searchText.isNotEmpty()) {
             activity.getSearchEditText()?.apply {
                 setSelection(activity.getSearchEditText()?.text.toString().length)
             }
@@ -132,7 +135,7 @@ class SearchFragment :
         )
 
         activity.mainBinding?.searchView?.setOnQueryTextListener(
-            z_2(
+            QueryTextListener(
                 { query ->
                     searchManager.hasBarcode = false
                     handleSearch(query)
@@ -167,22 +170,22 @@ class SearchFragment :
         // The barcode flag is reset on every focus, not only on submit.
         searchManager.hasBarcode = false
 
-        (this.activity as HomeActivity).storeHeaderBinding?.apply {
-            clStoreLocator.setOnClickListener(searchClickListener)
+        (this.activity as HomeActivity).sheetBinding?.apply {
+            storeContainer.setOnClickListener(searchClickListener)
             tvStoreName.setOnClickListener(searchClickListener)
         }
         binding.btnClear.setOnClickListener(searchClickListener)
         binding.tvNoResults.setOnClickListener(searchClickListener)
     }
 
-    override fun onLeave() {
+    fun onLeave() {
         firebaseManager.resetScreenClass("recent_search", "SearchFragment")
 
     }
 
     override fun setupObservers() {
         // A "product_tab" result only hides the keyboard.
-        d_2.y(this, "product_tab") { _, _ ->
+        setFragmentResultListener("product_tab") { _, _ ->
             hideKeyboard()
         }
         val viewModel = searchViewModelProvider
@@ -199,11 +202,11 @@ class SearchFragment :
             setNoResultsText(lastQuery, hits.isEmpty())
         }
         // A "change_locator" result triggers a new fetch of trending products.
-        d_2.y(this, "change_locator") { _, _ ->
+        setFragmentResultListener("change_locator") { _, _ ->
             trendingViewModelProvider.getTrendingProducts()
         }
         // Wishlist changes redraw all trending rows so their wishlist state is current.
-        productListViewModelProvider.wishlistSuccess.observe(this) {
+        productListViewModelProvider.wishlistState.observe(this) {
             trendingNowProductListAdapter.notifyDataSetChanged()
         }
         // Empty emissions are ignored, which leaves the section as it was rather than clearing it.
@@ -221,15 +224,14 @@ class SearchFragment :
 
     override fun setupViews() {
         with(requireActivity() as HomeActivity) {
-            configureBottomNavigation(mHideBottomNavigation = true)
-            setupSearchToolbar()
+            updateHeaderVisibility(isShowHeader = false, isShowSearch = true)
             mainBinding?.searchView?.apply {
                 // stop the animated hint before showing the static one
-                isHintAnimationEnabled = false
-                hintHandler.removeCallbacksAndMessages(null)
-                hintAnimator?.cancel()
+                autoHintEnabled = false
+                hintResetHandler.removeCallbacksAndMessages(null)
+                animator?.cancel()
                 setQueryHint("Search...")
-                isHintAnimating = false
+                isHintResetScheduled = false
             }
             // Seeds lastQuery with the text already in the search field.
             lastQuery = getSearchEditText()?.text.toString()
@@ -347,6 +349,102 @@ class SearchFragment :
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
+    /** The department chosen on the product tab (fragment result "0"). */
+    var departmentId: Int = 0
+
+    override fun refreshData() = onFocusSearch()
+
+    /** The search view, list touch and button clicks are wired in onFocusSearch, on every resume. */
+    override fun setupListeners() = Unit
+
+    /** Section toggles under the names the search helpers use: hits are the trending searches, selected hits the trending products. */
+    fun setRecentVisible(visible: Boolean) = setRecentSearchVisible(visible)
+    fun setRecentSearchVisibility(visible: Boolean) = setRecentSearchVisible(visible)
+    fun setHitsVisible(visible: Boolean) = setTrendingSearchVisible(visible)
+    fun setSelectedHitsVisible(visible: Boolean) = setTrendingNowVisible(visible)
+    fun showQueryFeedback(query: String, show: Boolean) = setNoResultsText(query, show)
+
+    val userProfileStore: PreferenceStore2 get() = preference
+    fun userProfileStore(): PreferenceStore2 = preference
+    val filterPrefs: FilterPrefs get() = filterManager
+    val viewModel: ProductListViewModel get() = searchViewModelProvider
+    val wishlistViewModel: Lazy<ProductListViewModel2> get() = lazyOf(productListViewModelProvider)
+
+    /** Ids of the trending products; a product view is logged only for those. */
+    fun sortOrder(): List<Long> = searchManager.trendingProducts.mapNotNull { it?.productId }
+
+    fun saveRecentSearch(context: Context, query: String) = addRecentSearch(query)
+
+    fun setSearchQuery(query: String) {
+        lastQuery = query
+        searchManager.searchText = query
+    }
+
+    fun setQueryText(query: String) {
+        (requireActivity() as HomeActivity).getSearchEditText()?.setText(query)
+    }
+
+    fun loadSearchResults() = handleSearch(lastQuery)
+
+    /** Clears the query: the no-results text goes and the sections with data come back. */
+    fun performClearSearch(view: View) {
+        (requireActivity() as HomeActivity).getSearchEditText()?.text?.clear()
+        setNoResultsText("", false)
+        setRecentSearchVisible(!searchManager.recentSearches.isNullOrEmpty())
+        setTrendingSearchVisible(searchManager.trendingSearches.isNotEmpty())
+        setTrendingNowVisible(searchManager.trendingProducts.isNotEmpty())
+    }
+
+    /** Shows the trending-search documents kept in searchManager.hitDocs. */
+    fun updateHits() {
+        trendingSearchProductAdapter.clear()
+        trendingSearchProductAdapter.appendItems(searchManager.hitDocs)
+        trendingSearchProductAdapter.notifyDataSetChanged()
+        setTrendingSearchVisible(searchManager.hitDocs.isNotEmpty())
+    }
+
+    /** Shows the product documents kept in searchManager.selectedDocs as trending products. */
+    fun updateSelectedHits() {
+        trendingNowProductListAdapter.clear()
+        trendingNowProductListAdapter.appendItems(searchManager.selectedDocs)
+        trendingNowProductListAdapter.notifyDataSetChanged()
+        setTrendingNowVisible(searchManager.selectedDocs.isNotEmpty())
+    }
+
+    /** Search-session state the click listener updates. */
+    inner class SearchState {
+        val userProfileStore: PreferenceStore2 get() = preference
+        val recentSearchList: ArrayList<String>? get() = searchManager.recentSearches
+        var isSearchSelection = false
+    }
+
+    private val searchSession = SearchState()
+
+    fun searchState() = searchSession
+
+    override fun onPause() {
+        super.onPause()
+        onLeave()
+    }
+
+    private fun hideKeyboard() = ContextUtils.hideKeyboard(this)
+
+    /** Submit and text-change callbacks of the toolbar search view. */
+    private class QueryTextListener(
+        private val onSubmit: (String) -> Unit,
+        private val onChange: (String) -> Unit
+    ) : SearchView.OnQueryTextListener {
+        override fun onQueryTextSubmit(query: String?): Boolean {
+            onSubmit(query.orEmpty())
+            return true
+        }
+
+        override fun onQueryTextChange(newText: String?): Boolean {
+            onChange(newText.orEmpty())
+            return true
+        }
+    }
+
     fun onProductClick(v: View) {
         // The clicked view's tag must hold a ProductResponse.Hit, otherwise the cast throws.
         val hit = v.tag as ProductResponse.Hit
@@ -385,7 +483,8 @@ class SearchFragment :
         searchManager.hasBarcode = false
         // Results are cleared and paging is reset to page 1 before getSearchList, so the new query
         // does not append to the old query's pages.
-        searchViewModelProvider.searchResults.clear()
+        searchViewModelProvider.searchRequest = ProductRequestBuilder(filterManager, 0, wishlistManager, searchManager)
+            .buildRequest(ProductBrowseMode.RecentSearch, query, storeId = preference.getPreferredStore().id.toString())
         searchViewModelProvider.setEmptyList(false)
         searchViewModelProvider.nextPage = 1
         searchViewModelProvider.getSearchList(true)
@@ -439,19 +538,19 @@ class SearchFragment :
         hideKeyboard()
 
         Apptentive.engage("Search_Product")
-        val userAnalytics = userAnalytics
-        val store = userAnalytics.profileStore
-        val profile: GetCustomerProfileResponse? = store.userProfile
+        val userAnalytics = branchManager
+        val store = userAnalytics.preferenceStore
+        val profile: GetCustomerProfileResponse? = store.profile
         val trackingID: String? = profile?.customerId
         val event = TrackingEvent("SEARCH")
-        event.setAlias("Search_Product")
-        event.addCustomData("search_query", querySearch)
-        event.addCustomData("store_id", store.preferredStore.id.toString())
+        event.setCustomerEventAlias("Search_Product")
+        event.addCustomDataProperty("search_query", querySearch)
+        event.addCustomDataProperty("store_id", store.preferredStore.id.toString())
         // The customer id is attached only when a profile with an id exists.
         if (trackingID != null) {
-            event.addCustomData("user_data_developer_identity", trackingID)
+            event.addCustomDataProperty("user_data_developer_identity", trackingID)
         }
-        userAnalytics.trackEvent(event, context)
+        userAnalytics.logEvent(event, context)
 
         val brazeManager = brazeManager
         val properties = LinkedHashMap<String, Any?>()
@@ -463,7 +562,7 @@ class SearchFragment :
         // Firebase. Here the store id is sent as a string.
         val bundle = Bundle()
         bundle.putString("search_query", querySearch)
-        bundle.putString("store_id", profileStore.preferredStore.id.toString())
+        bundle.putString("store_id", preference.preferredStore.id.toString())
         firebaseManager.logEvent(
             bundle,
             "click_search_product"

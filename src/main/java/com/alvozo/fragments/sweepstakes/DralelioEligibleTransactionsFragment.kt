@@ -34,7 +34,7 @@ class DralelioEligibleTransactionsFragment : HiltDralelioEligibleTransactionsFra
      */
     lateinit var adapter: EligibleOrderAdapter
 
-    var dralelioId: Int? = null
+    @JvmField var dralelioId: Int? = null
 
     val viewModel: SearchViewModel2 by viewModels()
     val transactionsViewModel: DigitalReceiptViewModel by viewModels()

@@ -24,7 +24,7 @@ class CustomSearchView(context: Context, set: AttributeSet?) : SearchView(contex
     var hintShown = false
     var isHintShown: Boolean
         get() = hintShown
-        set(value) { hintShown = value }
+        @JvmName("setIsHintShown") set(value) { hintShown = value }
     var isHintResetScheduled = false
     private var randomHint: String? = null
     private var queryHint: String? = null
