@@ -181,7 +181,7 @@ interface ApiService3 {
     @GET("services/go/v1/cdp/typesense/{searchType}")
     suspend fun searchProducts(
         @Path("searchType") searchType: String?,
-        @QueryMap queryParams: Map<String, Any?>,
+        @QueryMap queryParams: Map<String, @JvmSuppressWildcards Any?>,
         @Query("x-typesense-user-id") sessionId: String?
     ): Response<ProductResponse>
 
@@ -277,14 +277,14 @@ interface ApiService3 {
 
     /**
      * Uses the same dialCode and phone headers as the other phone OTP checks. The reply payload is
-     * untyped.
+     * the customer's profile.
      */
     @POST("/services/go/v1/cdp/customer/phone_otp_verify_update_phone")
     suspend fun verifyUpdatePhoneOtp(
         @Header("dialCode") dialCode: String,
         @Header("phone") phone: String,
         @Body requestOTPRequest: VerifyOTPRequest
-    ): Response<Result<Any?>>
+    ): Response<Result<GetCustomerProfileResponse?>>
 
     @POST("/services/go/v1/cdp/customer/phone_otp_request_reset_pin")
     suspend fun requestResetPinOtp(

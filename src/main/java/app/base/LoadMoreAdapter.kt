@@ -12,7 +12,7 @@ import extensions.inflate
 abstract class LoadMoreAdapter(open val items: ArrayList<*>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /** Same list as [items], shared with the subclass: every change here is a change to it. */
     @Suppress("UNCHECKED_CAST")
-    val dataList = items as ArrayList<Any?>
+    val dataList get() = items as ArrayList<Any?>
 
     fun appendItems(list:List<Any?>){
         dataList.addAll(list)

@@ -345,6 +345,9 @@ class OnClickHandler(
                 // resetLoading is set before ResetPinContinuation is handed off with
                 // viewModelScope.
                 viewModel.resetLoading.setValue(LoadingState(false, 3))
+                // The code screen's bundle (NavigationBundleFiller kind 1) takes the number and dial code from here.
+                viewModel.phoneNumber = cleanedPhone
+                viewModel.dialCode = lastName
                 viewModel.viewModelScope.launch(block = ResetPinContinuation(viewModel, lastName, cleanedPhone, null))
             }
         }

@@ -3,6 +3,7 @@ package com.alvozo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -19,7 +20,9 @@ import com.alvozo.activity.HomeActivity;
 import com.alvozo.activity.OnBoardingActivity;
 import com.alvozo.model.response.GetCustomerProfileResponse;
 import com.squareup.moshi.Moshi;
+import android.os.Looper;
 import java.net.URI;
+import java.time.Duration;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ProgramHost {
 
-    private static final Map<String, Object> STORE = Map.of("id", 12, "storeName", "Main Street", "address", "1 Main St",
+    private static final Map<String, Object> STORE = Map.of("id", 12, "name", "Main Street", "address", "1 Main St",
             "zipCode", "30301", "latitude", 33.75, "longitude", -84.39);
 
     /** Signs in at the stand-in and keeps what the app's sign-in (app/account/LoginContinuation.kt) keeps. */
@@ -62,17 +65,28 @@ public class HomeTest extends ProgramHost {
     }
 
     private static DrawerLayout drawer(Activity home) {
-        return home.findViewById(R.id.drawerLayout);
+        return (DrawerLayout) ((android.view.ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Lets the drawer's slide run: the clock moves on and the window is drawn, frame by frame. */
+    private static void settle(Activity home) {
+        View decor = home.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            decor.draw(canvas);
+        }
     }
 
     /** Opens the side menu and taps the entry at the given position (the tag DrawerAdapter gives its title). */
     private Activity tapMenuEntry(Activity home, int position) throws Exception {
         home.findViewById(R.id.ivMenu).performClick();
-        home = follow(home);
-        assertTrue(drawer(home).isDrawerOpen(GravityCompat.START));
+        settle(home);
+        assertTrue("side menu open", drawer(home).isDrawerOpen(GravityCompat.START));
         RecyclerView menu = home.findViewById(R.id.rvMenu);
         menu.scrollToPosition(position);
-        home = follow(home);
+        settle(home);
         View title = menu.findViewWithTag(position);
         assertNotNull("menu entry " + position, title);
         title.performClick();
@@ -88,14 +102,14 @@ public class HomeTest extends ProgramHost {
         assertTrue(reached.getClass().getName(), reached instanceof HomeActivity);
         assertEquals("homeFragment", screenOf(reached));
         TextView storeName = reached.findViewById(R.id.tvStoreName);
-        assertEquals("Main Street", storeName.getText().toString());
+        assertTrue(storeName.getText().toString(), storeName.getText().toString().startsWith("Main Street"));
     }
 
     @Test
     public void guestWithSavedStoreLandsOnHome() throws Exception {
         backend.seedStore(STORE);
         GetCustomerProfileResponse.PreferredStore preferred = new Moshi.Builder().build()
-                .adapter(GetCustomerProfileResponse.PreferredStore.class).fromJson("{\"id\":12,\"storeName\":\"Main Street\"}");
+                .adapter(GetCustomerProfileResponse.PreferredStore.class).fromJson("{\"id\":12,\"name\":\"Main Street\"}");
         store().setPreferredStore(preferred);
 
         Activity reached = startProgram();

@@ -45,16 +45,16 @@ class TermsAndConditionsFragment :
     }
 
     override fun setupViews() {
-        // getString returns null for an absent key, and toString() turns that into the text
-        // "null". Each property takes the argument under the key shown, whatever its own name.
+        // An absent key gives the text "null" (getString's default below; arg_from is always passed).
+        // Each property takes the argument under the key shown, whatever its own name.
         accountViewModel.itemId = requireArguments().getString("arg_from").toString()
-        accountViewModel.emailId = requireArguments().getString("CAME_FROM").toString()
-        accountViewModel.companyName = requireArguments().getString("otp_token").toString()
-        accountViewModel.title = requireArguments().getString("dial_code").toString()
+        accountViewModel.emailId = requireArguments().getString("CAME_FROM", "null").toString()
+        accountViewModel.companyName = requireArguments().getString("otp_token", "null").toString()
+        accountViewModel.title = requireArguments().getString("dial_code", "null").toString()
         accountViewModel.phoneNumberWithoutCountryCode =
-            requireArguments().getString("first_name").toString()
-        accountViewModel.address = requireArguments().getString("last_name").toString()
-        accountViewModel.city = requireArguments().getString("phone_registration").toString()
+            requireArguments().getString("first_name", "null").toString()
+        accountViewModel.address = requireArguments().getString("last_name", "null").toString()
+        accountViewModel.city = requireArguments().getString("phone_registration", "null").toString()
         // The exact value "Privacy policy" selects the privacy page. Any other value, including
         // "null", loads the terms.
         if (accountViewModel.emailId == "Privacy policy") {
