@@ -1,5 +1,7 @@
 package com.alvozo;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,21 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 import backend.BackendServer;
+import android.view.View;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import app.providers.ApplicationComponent;
+import app.session.PreferenceStore;
+import app.session.UserProfileStore;
+import com.alvozo.model.response.GetCustomerProfileResponse;
+import com.squareup.moshi.Moshi;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.Map;
 import com.alvozo.activity.LauncherActivity;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -98,5 +115,61 @@ public abstract class ProgramHost {
             }
         }
         return String.valueOf(activity.getTitle());
+    }
+
+    protected static final Map<String, Object> STORE = Map.of("id", 12, "name", "Main Street", "address", "1 Main St",
+            "zipCode", "30301", "latitude", 33.75, "longitude", -84.39);
+
+    /** Signs in at the stand-in and keeps what the app's sign-in (app/account/LoginContinuation.kt) keeps. */
+    protected void signedIn() throws Exception {
+        backend.seedStore(STORE);
+        backend.seedCustomer(Map.of("dialCode", "+1", "phone", "5550003333", "pin", "2468", "firstName", "Lee", "storeId", 12));
+        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+                        URI.create(backend.baseUrl() + "services/go/v1/cdp/customer/login"))
+                .header("Content-Type", "application/json").header("dialCode", "+1").header("phone", "5550003333")
+                .POST(HttpRequest.BodyPublishers.ofString("{\"pin\":\"2468\"}")).build(), HttpResponse.BodyHandlers.ofString());
+        String data = com.google.gson.JsonParser.parseString(response.body()).getAsJsonObject().get("data").toString();
+        GetCustomerProfileResponse profile = new Moshi.Builder().build().adapter(GetCustomerProfileResponse.class).fromJson(data);
+        UserProfileStore store = store();
+        store.setApigeeToken(response.headers().firstValue("accesstoken").orElseThrow());
+        store.setProfile(profile);
+        store.setPreferredStore(profile.getPreferredStore());
+        PreferenceStore.put("user_access_token", profile.getAuth().getToken());
+        PreferenceStore.put("pref_is_first_time_open", "false");
+    }
+
+    /** The app's own session store, as its dependency graph hands it out. */
+    protected static UserProfileStore store() {
+        LoyaltyApplication app = (LoyaltyApplication) RuntimeEnvironment.getApplication();
+        return (UserProfileStore) ((ApplicationComponent) app.generatedComponent()).preferenceProvider.get();
+    }
+
+    protected static DrawerLayout drawer(Activity home) {
+        return (DrawerLayout) ((android.view.ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Lets the drawer's slide run: the clock moves on and the window is drawn, frame by frame. */
+    protected static void settle(Activity home) {
+        View decor = home.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            decor.draw(canvas);
+        }
+    }
+
+    /** Opens the side menu and taps the entry at the given position (the tag DrawerAdapter gives its title). */
+    protected Activity tapMenuEntry(Activity home, int position) throws Exception {
+        home.findViewById(R.id.ivMenu).performClick();
+        settle(home);
+        assertTrue("side menu open", drawer(home).isDrawerOpen(GravityCompat.START));
+        RecyclerView menu = home.findViewById(R.id.rvMenu);
+        menu.scrollToPosition(position);
+        settle(home);
+        View title = menu.findViewWithTag(position);
+        assertNotNull("menu entry " + position, title);
+        title.performClick();
+        return follow(home);
     }
 }
