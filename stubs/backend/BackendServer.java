@@ -85,8 +85,22 @@ public final class BackendServer {
     /** The newest OTP code issued for a dialCode+phone ("+15551234567"), a bare phone, an e-mail or an otpToken; null if none. */
     public String lastOtp(String key) { synchronized (st) { State.Otp o = st.otpFor(key); return o == null ? null : o.code; } }
     public void expireSession() { synchronized (st) { if (st.current != null) st.current.expires = 0; } }
+    /** The device registration stored for deviceId (platform, deviceId, fcmToken, isSubscribed, customerId), or null. */
+    public Map<String, Object> device(String deviceId) { synchronized (st) { return st.devices.get(deviceId); } }
+    /** The access token of the current session, or null. */
+    public String currentToken() { synchronized (st) { return st.current == null ? null : st.current.token; } }
     /** customerId of the current session, or null. */
     public String currentCustomerId() { synchronized (st) { return st.current == null ? null : st.current.c.customerId; } }
+    /** The registered customer with this phone must choose a new PIN (profile resetPasswordRequired) until update_pin. */
+    public void requirePinReset(String phone) { synchronized (st) { st.customers.values().stream().filter(c -> !c.guest && digits(phone).equals(c.phone)).forEach(c -> c.resetPasswordRequired = true); } }
+    /** PIN the stand-in holds for the registered customer with this phone, or null. */
+    public String pinOf(String phone) { synchronized (st) { return st.customers.values().stream().filter(c -> !c.guest && digits(phone).equals(c.phone)).map(c -> c.pin).findFirst().orElse(null); } }
+    /** Preferred store id the stand-in holds for the registered customer with this phone, or null. */
+    public Long storeIdOf(String phone) { synchronized (st) { return st.customers.values().stream().filter(c -> !c.guest && digits(phone).equals(c.phone)).map(c -> c.storeId).filter(java.util.Objects::nonNull).findFirst().orElse(null); } }
+    /** The product ids on the shopping list of the customer with this phone. */
+    public java.util.Set<Long> wishlistOf(String phone) { synchronized (st) { return st.customers.values().stream().filter(c -> !c.guest && digits(phone).equals(c.phone)).map(c -> (java.util.Set<Long>) new java.util.LinkedHashSet<>(c.wishlist)).findFirst().orElse(java.util.Set.of()); } }
+    /** How many product views of this product the stand-in recorded. */
+    public int viewsOf(long productId) { synchronized (st) { return st.views.getOrDefault(productId, 0); } }
 
     // ---- HTTP ----
     private void handle(HttpExchange ex) {

@@ -198,6 +198,12 @@ final class State {
     }
 
     // ---------------- JSON shapes ----------------
+    /** The 12 digits with their EAN-13 check digit appended (the card number the app draws as an EAN-13 barcode). */
+    static String ean13(String twelve) {
+        int sum = 0;
+        for (int i = 0; i < 12; i++) sum += (twelve.charAt(i) - '0') * (i % 2 == 0 ? 1 : 3);
+        return twelve + (10 - sum % 10) % 10;
+    }
     Map<String, Object> auth(Customer c, String token) {
         if (c.guest || token == null) return null;
         Session s = tokens.get(token);
@@ -218,7 +224,7 @@ final class State {
                 "communicationPreference", c.smsSubscribed ? (c.emailSubscribed ? "SMS,EMAIL" : "SMS") : (c.emailSubscribed ? "EMAIL" : "NONE"),
                 "preferredLanguage", "en", "isActive", c.active, "isEmailSubscribed", c.emailSubscribed,
                 "isSetPasswordRequired", c.setPasswordRequired, "resetPasswordRequired", c.resetPasswordRequired,
-                "loyaltyCardNumber", c.guest ? null : String.format("6%011d", c.id), "profilePicture", c.profilePicture,
+                "loyaltyCardNumber", c.guest ? null : ean13(String.format("6%011d", c.id)), "profilePicture", c.profilePicture,
                 "preferredStore", store, "Store", c.storeId != null && stores.containsKey(c.storeId) ? List.of(store) : List.of(),
                 "auth", auth(c, token));
     }

@@ -2,7 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.ApiResult
 import app.api.ApiService2
@@ -10,20 +10,28 @@ import app.api.LoadingState
 import app.api.Success
 import app.session.PreferenceStore2
 import com.alvozo.R
-import com.alvozo.model.request.RegisterDeviceFCMRequest
+import app.account.ProfileViewModel
+import app.alchemer.AlchemerManager
+import app.braze.BrazeManager
 import com.alvozo.model.response.GetCustomerProfileResponse
 import com.alvozo.model.response.Result
 import kotlinx.coroutines.launch
 
 /**
- * Home shell state: the loyalty profile refresh (get_profile), the push-device registration and
- * the sign-out call. HomeActivity observes the three LiveData with HomeObserver kinds 0, 1 and 2.
+ * Home shell state: the loyalty profile refresh (get_profile), the push-device registration
+ * (the profile model's RegisterDeviceFcm) and the sign-out call. HomeActivity observes the three
+ * LiveData with HomeObserver kinds 0, 1 and 2.
  */
 class LoyaltyViewModel(
-    private val api: ApiService2,
-    private val preference: PreferenceStore2
-) : ViewModel() {
-    private val registrationMessage = MutableLiveData<Int>()
+    api: ApiService2,
+    preference: PreferenceStore2,
+    brazeManager: BrazeManager,
+    alchemerManager: AlchemerManager
+) : ProfileViewModel(api, preference, brazeManager, alchemerManager) {
+    /** A failed device registration (any outcome but loading or success) shows a message. */
+    private val registrationMessage = MediatorLiveData<Int>().apply {
+        addSource(alchemerState) { if (it !is Success<*> && it !is LoadingState) value = R.string.msg_push_registration_failed }
+    }
     private val signOutState = MutableLiveData<ApiResult>()
     private val profileState = MutableLiveData<ApiResult>()
 
@@ -56,20 +64,7 @@ class LoyaltyViewModel(
     fun refresh() = fetchLoyaltyProfile()
 
     /** Registers this device's messaging token with the server, with push [enabled] or not. */
-    fun setNotificationsEnabled(enabled: Boolean) {
-        viewModelScope.launch {
-            val token = preference.getString("firebase_messaging_token", "")
-            val response = api.registerDeviceForFcm(
-                RegisterDeviceFCMRequest(
-                    platform = "android",
-                    deviceId = preference.getDeviceId(),
-                    fcmToken = token,
-                    isSubscribed = enabled
-                )
-            )
-            if (response !is Success<*>) registrationMessage.value = R.string.msg_push_registration_failed
-        }
-    }
+    fun setNotificationsEnabled(enabled: Boolean) = loadAlchemerData(enabled)
 
     /** Signs the customer out on the server; the observer then clears the session. */
     fun signOut() {

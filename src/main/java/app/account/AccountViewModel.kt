@@ -29,7 +29,7 @@ import java.util.regex.Pattern
  * Account screen state. Most actions post a pending LoadingState before launching, then hand the
  * network call to a helper class run in viewModelScope.
  */
-class AccountViewModel(
+open class AccountViewModel(
     internal val api: ApiService2,
     internal val preference: PreferenceStore2,
     internal val appManager: AppManager
@@ -437,20 +437,18 @@ class AccountViewModel(
     )
 
     /**
-     * Checks the code. A phone number sends it to phone_otp_verify_update_phone with the
-     * otp_token kept in [password]; without one (e-mail change) the code is sent with the e-mail
-     * update ([updateEmail]), so only its form is checked here.
+     * Checks the code with the server: a phone number at phone_otp_verify_update_phone, without one
+     * (e-mail change) at email_otp_verify_update_email, which also makes the e-mail the customer's.
+     * Both send the otp_token kept in [password].
      */
     fun verifyOtp(phoneNumber: String?, otp: String, dialCode: String?) {
         verifyOtpViewState.value = RequestViewState(isLoading = true)
-        if (phoneNumber == null) {
-            val check = OtpCheck(otp.length == 6)
-            verifyOtpResponse.value = kotlin.Result.success(check)
-            verifyOtpViewState.value = RequestViewState(data = check)
-            return
-        }
         viewModelScope.launch {
-            val result = api.verifyOtpForLogin(VerifyOTPRequest(null, null, phoneNumber, dialCode, password, otp, smsSubscriptionValue))
+            val result = if (phoneNumber == null) {
+                api.verifyEmailOtp(VerifyEmailOTPRequest(null, password, otp, null))
+            } else {
+                api.verifyOtpForLogin(VerifyOTPRequest(null, null, phoneNumber, dialCode, password, otp, smsSubscriptionValue))
+            }
             if (result is Success<*>) {
                 val check = OtpCheck(true, result)
                 verifyOtpResponse.value = kotlin.Result.success(check)
@@ -484,16 +482,20 @@ class AccountViewModel(
     }
 
     /**
-     * Verifies the typed code for the new e-mail (email_otp_verify_update_email), which also makes
-     * it the customer's address.
+     * After a verified code: reloads the customer profile (get_profile) into the session, so the
+     * screens show the e-mail and phone number the server now holds.
      */
     fun updateEmail(email: String?) {
         updateEmailViewState.value = RequestViewState(isLoading = true)
         viewModelScope.launch {
-            val result = api.verifyEmailOtp(VerifyEmailOTPRequest(email, password, otpToken ?: previousOtp, null))
-            if (result is Success<*>) {
+            val result = api.getStores()
+            val profile = ((result as? Success<*>)?.data as? Result<*>)?.data as? com.alvozo.model.response.GetCustomerProfileResponse
+            if (profile != null) {
+                // The reloaded profile carries no auth: the session's is kept.
+                if (profile.auth == null) profile.auth = preference.getProfile()?.auth
+                preference.setProfile(profile)
                 updateEmailResponse.value = kotlin.Result.success(result)
-                updateEmailViewState.value = RequestViewState(data = UpdateEmailResponse(email))
+                updateEmailViewState.value = RequestViewState(data = UpdateEmailResponse(profile.email ?: email))
             } else {
                 updateEmailViewState.value = RequestViewState(hasError = true)
                 updateEmailResponse.value = kotlin.Result.failure(failure(result))

@@ -9,6 +9,7 @@ import app.api.ApiResult
 import app.api.ApiService2
 import app.api.LoadingState
 import app.loyalty.FilterPrefs
+import app.report.NavigationHelper
 import app.session.PreferenceStore2
 import com.alvozo.model.request.ProductRequest
 import com.alvozo.model.response.ProductResponse
@@ -115,8 +116,13 @@ class ProductListViewModel(
     /** The last request sent with [getProducts], reused by the argument-less reloads. */
     var lastRequest: ProductRequest? = null
 
-    /** Results and loading states under the names the department page uses. */
-    val productResponse: LiveData<Any?> get() = resultsStateLive
+    /**
+     * Under the names the department page uses: refreshEvent carries the list's loading states and
+     * its pages (a first page marked isRequiredClear); productResponse the "trending now" products
+     * shown when a page has no results.
+     */
+    val trendingState = MutableLiveData<Any?>()
+    val productResponse: LiveData<Any?> get() = trendingState
     val refreshEvent: LiveData<ApiResult?> get() = loadingStateLive
 
     fun getProducts(request: ProductRequest) {
@@ -129,7 +135,13 @@ class ProductListViewModel(
         lastRequest?.let { refresh(it) }
     }
 
-    fun loadProducts() = refreshProducts()
+    /** Loads the "trending now" products of the last request's store: its most popular products. */
+    fun loadProducts() {
+        val store = lastRequest?.filterBy?.split("&&")?.filter { it.startsWith("storeId:") || it.startsWith("isPublished:") } ?: return
+        viewModelScope.launch {
+            trendingState.value = NavigationHelper.fetchTrendingProducts(api, ProductRequest(query = "*", sortBy = "mostPopular:desc", page = "1", filterBy = store.joinToString("&&")))
+        }
+    }
 
     fun refresh(request: ProductRequest?) {
         page = 1
@@ -155,8 +167,17 @@ class ProductListViewModel(
         // The request must be non-null here; it is asserted only when the coroutine runs, not at
         // the call.
         loadJob = viewModelScope.launch {
-            val result = api.searchProducts("all_products", request!!)
+            val result = api.searchProducts("all_products", request!!.copy(page = page.toString()))
             resultsState.value = result
+            // The page arrives on the list's stream; found and per_page tell where the last page is.
+            val response = (result as? app.api.Success<*>)?.data as? ProductResponse
+            if (response != null) {
+                val perPage = (response.requestParams?.perPage ?: request.perPage?.toIntOrNull() ?: 10).coerceAtLeast(1)
+                lastPage = ((response.found ?: 0) + perPage - 1) / perPage
+                isLastPage = page >= lastPage
+                page++
+            }
+            loadingState.value = (result as? app.api.Success<*>)?.copy(isRequiredClear = isInitialLoad) ?: result
         }
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * viewModelScope. That work is cancelled when the ViewModel is cleared. The actions assign with
  * setValue, so callers must be on the main thread.
  */
-class ProfileViewModel(
+open class ProfileViewModel(
     val api: ApiService2,
     val preference: PreferenceStore2,
     internal val brazeManager: BrazeManager,
@@ -44,7 +44,9 @@ class ProfileViewModel(
     val submitStateExposed: LiveData<Any?> = submitState
     internal val addressState: MutableLiveData<ApiResult> = MutableLiveData()
     val validationStateExposed: LiveData<ApiResult> = addressState
-    internal val combinedState: MutableLiveData<Pair<ApiResult, ApiResult>> = MutableLiveData()
+    // Delivered once: the page re-observes when its view comes back from the saved screen, and a
+    // kept result would open that screen again.
+    internal val combinedState: MutableLiveData<Pair<ApiResult, ApiResult>> = app.util.SingleLiveEvent()
     val combinedStateExposed: LiveData<Pair<ApiResult, ApiResult>> = combinedState
     internal val alchemerState: MutableLiveData<ApiResult> = MutableLiveData()
     internal val brazeState: MutableLiveData<ApiResult> = MutableLiveData()

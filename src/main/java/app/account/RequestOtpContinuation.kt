@@ -4,8 +4,9 @@ import com.alvozo.model.request.RequestOTPRequest
 
 /** Coroutine body of AccountViewModel.saveProfile: the OTP request for the entered phone or e-mail. */
 internal fun RequestOtpContinuation(email: String?, firstName: String?, accountViewModel: AccountViewModel, lastName: String?, phoneNumber: String?, pin: String?, isValid: Boolean?): suspend () -> Unit =
-    // A registration (names given) asks the plain phone OTP; a phone change, the update-phone one.
-    { requestOtpContinuation(accountViewModel.dialCode.takeIf { firstName == null }, phoneNumber, accountViewModel, email, phoneNumber, firstName, isValid) }
+    // A registration (names given) asks the plain phone OTP; a phone change, the update-phone one
+    // with the dial code its screen passes in the pin slot (OnClickHandler kind 15).
+    { requestOtpContinuation((pin ?: accountViewModel.dialCode).takeIf { firstName == null }, phoneNumber, accountViewModel, email, phoneNumber, firstName, isValid) }
 
 internal suspend fun requestOtpContinuation(
     countryCode: String?,

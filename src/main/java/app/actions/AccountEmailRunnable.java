@@ -1,16 +1,22 @@
 package app.actions;
 
-import timber.log.Timber;
+import app.utils.ContextUtils;
+import com.alvozo.R;
+import com.alvozo.fragments.onboarding.AccountGetEmailFragment;
 
 /**
- * Posted once the onboarding e-mail was saved; it records that step in the log. Stateless: use
- * INSTANCE rather than new.
+ * Posted once the onboarding e-mail step's code request succeeded: the registration goes on to the
+ * account-created screen, whose "get started" opens home.
  */
 public final class AccountEmailRunnable implements Runnable {
-   public static final AccountEmailRunnable INSTANCE = new AccountEmailRunnable();
+   public final AccountGetEmailFragment fragment;
+
+   public AccountEmailRunnable(AccountGetEmailFragment fragment) {
+      this.fragment = fragment;
+   }
 
    @Override
    public final void run() {
-      Timber.d("Account e-mail saved");
+      ContextUtils.navigate(fragment, R.id.accountGetEmailFragment, R.id.action_accountGetEmailFragment_to_successCreateAccountFragment);
    }
 }

@@ -1,35 +1,34 @@
 package app.activity
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.account.AccountViewModel
+import app.account.settingsFetchContinuation
 import app.api.ApiResult
 import app.api.ApiService2
+import app.managers.AppManager
+import app.session.PreferenceStore2
 import kotlinx.coroutines.launch
 
 /**
- * Start-up state of LauncherActivity: the maintenance check (read by LauncherObserver's
- * maintenance kind) and the session refresh (its profile kind); [statusMessage] carries a string
- * resource id to show briefly.
+ * Start-up state of LauncherActivity, on the account helpers: the maintenance check
+ * (ProfileLoader, read by LauncherObserver's maintenance kind) and the session refresh
+ * (settingsFetchContinuation: refresh_token, whose `accesstoken` header becomes the API token;
+ * read by its profile kind); [statusMessage] carries a string resource id to show briefly.
  */
-class LauncherViewModel(private val api: ApiService2) : ViewModel() {
+class LauncherViewModel(api: ApiService2, preference: PreferenceStore2, appManager: AppManager) :
+    AccountViewModel(api, preference, appManager) {
     val statusMessage = MutableLiveData<Int>()
-    val maintenanceState = MutableLiveData<ApiResult>()
-    val profileState = MutableLiveData<ApiResult>()
+    val maintenanceState: LiveData<ApiResult> get() = logoutState
+    val sessionState: LiveData<ApiResult> get() = settingsResult
 
     /** Asks the server whether the app is under maintenance (`v1/cdp/customer/maintenance`). */
-    fun initialize() {
-        viewModelScope.launch {
-            // The wrapper's logout() is the maintenance call.
-            maintenanceState.value = api.logout()
-        }
-    }
+    fun initialize() = loadSettings()
 
     /** Refreshes the signed-in session and profile (`v1/cdp/customer/refresh_token`). */
     fun refreshProfile() {
-        viewModelScope.launch {
-            profileState.value = api.fetchCurrentUser()
-        }
+        viewModelScope.launch { settingsFetchContinuation() }
     }
 
     /** Runs start-up again after the no-internet state. */

@@ -88,6 +88,10 @@ class StoreListAdapter(val listItems: ArrayList<Any>, val singleClickListener: S
                     (rowLayout as ConstraintLayout).tag = holder.bindingAdapterPosition
                     val secondary = secondaryText as MaterialTextView
                     secondary.tag = holder.bindingAdapterPosition
+                    // The screen's listener takes row taps (pick the store) and distance taps (directions) by the tag.
+                    (rowLayout as ConstraintLayout).setOnClickListener(holder.adapter.singleClickListener)
+                    (subtitleText as MaterialTextView).tag = holder.bindingAdapterPosition
+                    (subtitleText as MaterialTextView).setOnClickListener(holder.adapter.singleClickListener)
                     // Only the exact value "change_locator" turns on the radio-style selection. In
                     // that mode tv_change is hidden.
                     val enableRadioButton = holder.adapter.locatorType == "change_locator"

@@ -85,6 +85,17 @@ abstract class BaseFragment<B : LayoutBinding> : Fragment(), View.OnClickListene
      * injected fields from its activity's application component, as the Hilt bases fill them.
      */
     fun trackScreen() {
+        injectFromActivity()
+        firebaseManager.logScreen(javaClass.simpleName, javaClass.simpleName)
+    }
+
+    /** A fragment without a Hilt base (e.g. SearchFragment) gets its injected fields as soon as it is attached. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        if (activity is app.activity.BaseInjectedActivity) injectFromActivity()
+    }
+
+    private fun injectFromActivity() {
         if (!::preference.isInitialized) {
             val app = ((requireActivity() as app.activity.BaseInjectedActivity).generatedComponent() as app.providers.AppComponent).applicationComponent
             preference = app.preferenceStoreProvider.get()
@@ -99,7 +110,6 @@ abstract class BaseFragment<B : LayoutBinding> : Fragment(), View.OnClickListene
             storeManager = app.priceFormatterProvider.get()
             searchManager = app.searchManagerProvider.get()
         }
-        firebaseManager.logScreen(javaClass.simpleName, javaClass.simpleName)
     }
 
     /**

@@ -80,8 +80,9 @@ abstract class LoadMoreAdapter(open val items: ArrayList<*>): RecyclerView.Adapt
     /** Same as [removeLoadingFooter] with notification. */
     fun dismissLoadingFooter() = removeLoadingFooter(true)
 
-    /** Adds the loading footer when [loading], removes it otherwise. */
-    fun setLoading(loading: Boolean) {
-        if (loading) addLoadingFooter() else removeLoadingFooter(true)
-    }
+    /**
+     * A page result has arrived: the loading footer goes, the list told of it when [notify] is true
+     * (false when the caller's own change notifies, as ResultUpdateTask mode 2 does).
+     */
+    fun setLoading(notify: Boolean) = removeLoadingFooter(notify)
 }

@@ -48,6 +48,8 @@ class DigitalReceiptsObserver(
                     result,
                     binding.layout,
                     hidden,
+                    // The receipt's PDF link opens the receipt page.
+                    onSuccess = ResultObserver(d, 0),
                     onRetry = DigitalReceiptsAction(d, 0)
                 )
             }

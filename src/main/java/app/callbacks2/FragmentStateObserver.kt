@@ -298,7 +298,7 @@ class FragmentStateObserver(val f: BaseFragment<*>, val type: Int) : Observer<An
                 val adapter = layout.recyclerView?.adapter as? LoadMoreAdapter
 
                 if (res is LoadingState) {
-                    if (res.isRefreshing) {
+                    if (res.isLoadMore) {
                         // to start refresh indicator on swipe
                         layout.recyclerView?.post(
                             PostAction(

@@ -95,7 +95,7 @@ class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Unit {
             val fragment = target as AccountGetEmailFragment
             // Posting runs the step after the current frame. If the view is already gone, nothing
             // happens.
-            if (result?.success == true) fragment.view?.post(AccountEmailRunnable.INSTANCE)
+            if (result?.success == true) fragment.view?.post(AccountEmailRunnable(fragment))
             else (fragment.binding as AccountEmailBinding).errorView.showError(result?.message)
             Unit
         }

@@ -1,5 +1,6 @@
 package app.clicks
 
+import app.profile.profileViewModel
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import app.account.AccountViewModel
@@ -115,7 +116,7 @@ class OnClickHandler(
 
     private fun handleDigitalOffersClick(view: android.view.View) {
         when (view.id) {
-            R.id.btnAction -> (target as DigitalOffersFragment).let { t ->
+            R.id.buttonLogin -> (target as DigitalOffersFragment).let { t ->
                 (t.activity as HomeActivity).openCreateAccount()
             }
             R.id.buttonOffersGetStarted -> (target as DigitalOffersFragment).let { t ->
@@ -664,7 +665,7 @@ class OnClickHandler(
 
     private fun handleDralelioTabClick(view: android.view.View) {
         when (view.id) {
-            R.id.btnAction -> (target as DraleLioTabFragment).let { t ->
+            R.id.btnAction, R.id.button -> (target as DraleLioTabFragment).let { t ->
                 (t.activity as HomeActivity).openCreateAccount()
             }
             R.id.buttonOffersGetStarted -> (target as DraleLioTabFragment).let { t ->
@@ -682,7 +683,7 @@ class OnClickHandler(
 
     private fun handleDralelioSuccessClick(view: android.view.View) {
         when (view.id) {
-            R.id.btnContinue -> (target as DralelioSuccessFragment).let { t ->
+            R.id.btnContinue, R.id.button -> (target as DralelioSuccessFragment).let { t ->
                 val homeActivity = t.requireActivity() as HomeActivity
                 homeActivity.mainBinding?.let { mainBinding ->
                     (mainBinding.toolbarLayout as ConstraintLayout).visibility = View.VISIBLE

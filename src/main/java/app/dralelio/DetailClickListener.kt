@@ -18,7 +18,7 @@ import logging.Logger
 class DetailClickListener(val fragment: DralelioDetailFragment) : SingleClickListener() {
     override fun onSingleClick(view: View) {
         when (view.id) {
-            R.id.participateText -> {
+            R.id.participateText, R.id.button -> {
                 val dralelio = fragment.dralelio
                 // Counts as entered only when the state is TRANSACTION_ENTRY_RECEIVED. A missing
                 // dralelio counts as not entered.
@@ -45,7 +45,7 @@ class DetailClickListener(val fragment: DralelioDetailFragment) : SingleClickLis
                 }
             }
 
-            R.id.termsText -> {
+            R.id.termsText, R.id.learnMore -> {
                 fragment.navigate(
                     R.id.dralelioDetailFragment,
                     R.id.action_dralelio_terms,

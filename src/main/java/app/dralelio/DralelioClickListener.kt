@@ -15,7 +15,7 @@ class DralelioClickListener(
 ) : SingleClickListener() {
     override fun onSingleClick(view: View) {
         when (view.id) {
-            R.id.enter_dralelio -> {
+            R.id.enter_dralelio, R.id.btnSpecificOrder -> {
                 val item = view.tag as DralelioEligibleTransactionsResponse.Order
                 // The view tag must hold an Order. A missing id is sent as 0.
                 fragment.transactionsViewModel.enterDralelio(item.id?.toInt() ?: 0)

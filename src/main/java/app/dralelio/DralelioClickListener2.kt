@@ -12,7 +12,7 @@ class DralelioClickListener2(private val fragment: DralelioListFragment) : Singl
     override fun onSingleClick(view: View) {
         when (view.id) {
             // The clicked view's tag must hold the Dralelio, or the cast throws.
-            R.id.checkbox, R.id.ivAvatar -> {
+            R.id.checkbox, R.id.ivAvatar, R.id.btn_more -> {
                 val tag = view.tag as DralelioListingResponse.Dralelio
 
 

@@ -127,6 +127,9 @@ class DralelioWinnersFragment : HiltDralelioHostFragment<DralelioBinding>() {
         viewModel.errorFlow.observe(this) {
             showErrorState()
         }
+        // The winners pages and the summary reach the list and the header through DralelioObserver.
+        viewModel.error.observe(this, DralelioObserver(this, 2))
+        viewModel.countsLiveData.observe(this, DralelioObserver(this, 1))
 
     }
 

@@ -58,7 +58,10 @@ class StoreLocatorClickListener(private val fragment: ChangeStoreLocatorFragment
 
             }
 
-            R.id.tvDistance -> {
+            // A store row: it becomes the preferred store.
+            R.id.cl_store -> fragment.selectStore(v.tag as Int)
+
+            R.id.tvDistance, R.id.tv_distance -> {
                 val item = fragment.storeListAdapter.getItem(v.tag as Int) as com.alvozo.model.response.GetCustomerProfileResponse.PreferredStore?
 
                 // Locale.ENGLISH keeps '.' as the decimal separator, so 12.5 is written

@@ -72,8 +72,14 @@ class SearchManager(val context: Context, val profileStore: PreferenceStore2) {
         results.addAll(hits)
     }
 
-    /** A copy of [hits] for an adapter, so later changes to the source list do not reach it. */
-    fun toDisplayItems(hits: List<ProductResponse.Hit?>): List<ProductResponse.Hit?> = ArrayList(hits)
+    /**
+     * A copy of [hits] for an adapter, so later changes to the source list do not reach it. The
+     * search lists show their section title in row 0, so a header row is put first when [hits]
+     * has none.
+     */
+    fun toDisplayItems(hits: List<ProductResponse.Hit?>): List<ProductResponse.Hit?> = ArrayList(hits).apply {
+        if (isNotEmpty() && first()?.document?.isHeader != true) add(0, ProductResponse.Hit(document = ProductResponse.Hit.Document(isHeader = true)))
+    }
 
     /** Forgets the whole session's search state (logout); the stored recent list is not touched. */
     fun clear() {

@@ -44,6 +44,12 @@ import java.util.ArrayList
 import kotlinx.coroutines.launch
 
 /**
+ * The model the page's save button submits through (OnClickHandler): the fragment-scoped one, whose
+ * states the page observes; the activity-shared one only carries the reload signal.
+ */
+val ProfileEditFragment.profileViewModel: ProfileViewModel get() = getProfileViewModel()
+
+/**
  * Must be hosted as a child of ProfileTabFragment: almost every method casts parentFragment to it,
  * and any other parent throws ClassCastException.
  */
@@ -61,7 +67,7 @@ class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), Permis
 
     // Shared with the hosting activity
     @get:JvmName("getSharedProfileViewModel")
-    val profileViewModel by activityViewModels<ProfileViewModel>()
+    private val profileViewModel by activityViewModels<ProfileViewModel>()
 
     /**
      * Camera permission for the profile photo; first read in setupViews, before the fragment

@@ -32,7 +32,9 @@ class ViewModelComponent(private val app: ApplicationComponent) :
     HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
-        LauncherViewModel::class.java to Provider { LauncherViewModel(app.apiServiceProvider.get()) },
+        LauncherViewModel::class.java to Provider {
+            LauncherViewModel(app.apiServiceProvider.get(), app.preferenceProvider.get(), app.appManagerProvider.get())
+        },
         AccountViewModel::class.java to Provider {
             AccountViewModel(app.apiServiceProvider.get(), app.preferenceProvider.get(), app.appManagerProvider.get())
         },
@@ -72,7 +74,10 @@ class ViewModelComponent(private val app: ApplicationComponent) :
             )
         },
         LoyaltyViewModel::class.java to Provider {
-            LoyaltyViewModel(app.apiServiceProvider.get(), app.preferenceProvider.get())
+            LoyaltyViewModel(
+                app.apiServiceProvider.get(), app.preferenceProvider.get(),
+                app.brazeManagerProvider.get(), app.alchemerManagerProvider.get()
+            )
         },
         DigitalReceiptViewModel::class.java to Provider { DigitalReceiptViewModel(app.apiServiceProvider.get()) },
         DralelioViewModel::class.java to Provider { DralelioViewModel(app.apiServiceProvider.get()) },

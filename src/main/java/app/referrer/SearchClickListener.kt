@@ -59,6 +59,8 @@ class SearchClickListener(
 
             R.id.deleteTextSearch, R.id.headerCardView -> fragment.performClearSearch(v)
 
+            R.id.search_item_container -> fragment.onProductClick(v)
+
             R.id.recentItemTV -> {
                 val query = v.tag as String
                 fragment.saveRecentSearch(fragment.requireContext(), query)

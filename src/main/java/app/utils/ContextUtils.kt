@@ -67,6 +67,8 @@ object ContextUtils {
         val bundle = Bundle()
         when (args) {
             is Function1<*, *> -> (args as (Bundle) -> Any?).invoke(bundle)
+            // A lambda with no parameter hands back the Bundle itself (e.g. { bundleOf("product" to hit) }).
+            is Function0<*> -> (args.invoke() as? Bundle)?.let { return it }
             is Runnable -> args.run()
         }
         return bundle

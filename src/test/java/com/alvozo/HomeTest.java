@@ -53,7 +53,8 @@ public class HomeTest extends ProgramHost {
 
         home = tapMenuEntry(home, 4);
 
-        assertEquals("orderHistoryFragment", screenOf(home));
+        // orderHistoryFragment is the order-history graph; its start is the receipts list.
+        assertEquals("digitalReceiptsFragment", screenOf(home));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alvozo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alvozo.activity.HomeActivity;
+import com.alvozo.activity.OnBoardingActivity;
 import com.alvozo.utils.countrypicker.CountryPickerBottomSheet;
 import java.time.Duration;
 import java.util.Map;
@@ -55,6 +57,39 @@ public class OnboardingTest extends ProgramHost {
         for (int i = 0; i < otp.getChildCount(); i++) {
             if (otp.getChildAt(i) instanceof EditText) ((EditText) otp.getChildAt(i)).setText(code);
         }
+    }
+
+    /** Messages the screen shows in its snack bars. */
+    private java.util.List<String> shownMessages() {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(screen.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v.getId() == com.google.android.material.R.id.snackbar_text) texts.add(((TextView) v).getText().toString());
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
+        }
+        return texts;
+    }
+
+    /** The code typed into the code field's hidden input. */
+    private String typedOtp() {
+        ViewGroup otp = screen.findViewById(R.id.otpView);
+        for (int i = 0; i < otp.getChildCount(); i++) {
+            if (otp.getChildAt(i) instanceof EditText) return ((EditText) otp.getChildAt(i)).getText().toString();
+        }
+        return null;
+    }
+
+    /** Create account with this phone and names, up to the SMS code screen. */
+    private void createAccountUpToCode(String phone) throws Exception {
+        screen = startProgram();
+        type(R.id.etFirstName, "Dana");
+        type(R.id.etLastName, "Reyes");
+        type(R.id.etMobileNumber, phone);
+        ((android.widget.CompoundButton) screen.findViewById(R.id.cbTermsAccepted)).setChecked(true);
+        click(R.id.btnCreateAccount);
+        assertEquals("otpVerificationFragment", screenOf(screen));
     }
 
     private Fragment shownFragment() {
@@ -113,7 +148,7 @@ public class OnboardingTest extends ProgramHost {
         assertTrue(screen.getClass().getName(), screen instanceof HomeActivity);
     }
 
-    /** Jobs 8, 7, 9, 10: forgot PIN → SMS code → new PIN → done. */
+    /** Jobs 8, 7, 9, 10: forgot PIN → SMS code → new PIN → reset done → onboarding restarts at sign-in → the new PIN works. */
     @Test
     public void forgotPin() throws Exception {
         seedMember("5550002222", "1357");
@@ -130,6 +165,9 @@ public class OnboardingTest extends ProgramHost {
         type(R.id.etNewPassword, "Meadow5150q");
         type(R.id.etConfirmNewPassword, "Meadow5150q");
         click(R.id.btnSetPassword);
+        assertEquals("resetPasswordSuccessFragment", screenOf(screen));
+        click(R.id.btnDone);
+        assertTrue(screen.getClass().getName(), screen instanceof OnBoardingActivity);
         assertEquals("signInFragment", screenOf(screen));
 
         type(R.id.etMobileNumber, "5550002222");
@@ -156,10 +194,10 @@ public class OnboardingTest extends ProgramHost {
         assertTrue(shown, shown.contains("Points never expire."));
     }
 
-    /** Job 15: a guest picks a store from the list and continues to home. */
+    /** Job 15: a guest picks a store from the list and continues to home, where the store strip names it. */
     @Test
     public void guestChoosesStoreAndGoesHome() throws Exception {
-        backend.seedStore(Map.of("id", 12, "storeName", "Main Street", "zipCode", "30301", "latitude", 33.75, "longitude", -84.39));
+        backend.seedStore(STORE);
         screen = startProgram();
         click(R.id.tvHeaderLink);
         assertEquals("storeLocatorFragment", screenOf(screen));
@@ -170,6 +208,9 @@ public class OnboardingTest extends ProgramHost {
         click(list.getChildAt(0));
         click(R.id.ok_button);
         assertTrue(screen.getClass().getName(), screen instanceof HomeActivity);
+        assertTrue(store().isGuest());
+        String strip = ((TextView) screen.findViewById(R.id.tvStoreName)).getText().toString();
+        assertTrue(strip, strip.startsWith("Main Street • 1 Main St"));
     }
 
     /** Job 16: the dial code opens the country picker; searching narrows the list; a pick sets the dial code. */
@@ -192,5 +233,113 @@ public class OnboardingTest extends ProgramHost {
         list.layout(0, 0, 1080, 1920);
         click(list.getChildAt(0));
         assertEquals("+52", ((TextView) screen.findViewById(R.id.tvDialCode)).getText().toString());
+    }
+
+    /** Jobs 11, 12, 13: a member's last step shows the member text; an e-mail is sent its code, then account created → home. */
+    @Test
+    public void addEmailThenAccountCreatedThenHome() throws Exception {
+        createAccountUpToCode("5551230000");
+        enterOtp(backend.lastOtp("5551230000"));
+        click(R.id.btnVerify);
+        type(R.id.etNewPassword, "Harbor2024x");
+        type(R.id.etConfirmNewPassword, "Harbor2024x");
+        click(R.id.btnSetPassword);
+        assertEquals("accountLastStepFragment", screenOf(screen));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvMessageSubtitle).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tvMessageTitle).getVisibility());
+        click(R.id.btnAlterPass);
+
+        type(R.id.etEmailAddress, "dana@example.com");
+        click(R.id.btnNext);
+        assertNotNull("no e-mail code was sent", backend.lastOtp("dana@example.com"));
+        assertEquals("successCreateAccountFragment", screenOf(screen));
+        click(R.id.btnGetStarted);
+        assertTrue(screen.getClass().getName(), screen instanceof HomeActivity);
+    }
+
+    /** Job 7 rules: a wrong code, then an expired one, each show the server's message and clear the box. */
+    @Test
+    public void wrongOrExpiredCodeShowsServerMessageAndClearsBox() throws Exception {
+        createAccountUpToCode("5551231111");
+        String right = backend.lastOtp("5551231111");
+        enterOtp(right.equals("000000") ? "111111" : "000000");
+        click(R.id.btnVerify);
+        assertEquals("otpVerificationFragment", screenOf(screen));
+        assertEquals("The code you entered is incorrect.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", typedOtp());
+
+        backend.seed(Map.of("config", Map.of("otpTtlSeconds", 0)));
+        click(R.id.txtResendCode);
+        Thread.sleep(5);
+        enterOtp(backend.lastOtp("5551231111"));
+        click(R.id.btnVerify);
+        assertEquals("otpVerificationFragment", screenOf(screen));
+        assertEquals("This code has expired. Please request a new one.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", typedOtp());
+    }
+
+    /** Job 9 rules: the new PIN must match its confirmation and meet the pattern (10–24, digit, lower, upper). */
+    @Test
+    public void newPinMustMatchAndMeetThePattern() throws Exception {
+        createAccountUpToCode("5551232222");
+        enterOtp(backend.lastOtp("5551232222"));
+        click(R.id.btnVerify);
+        assertEquals("setNewPasswordFragment", screenOf(screen));
+
+        type(R.id.etNewPassword, "Harbor2024x");
+        type(R.id.etConfirmNewPassword, "Harbor2024y");
+        click(R.id.btnSetPassword);
+        assertTrue(shownMessages().toString(), shownMessages().contains(screen.getString(R.string.password_change_confirm_password_not_match)));
+
+        type(R.id.etNewPassword, "Harb24x");
+        type(R.id.etConfirmNewPassword, "Harb24x");
+        click(R.id.btnSetPassword);
+        assertTrue(shownMessages().toString(), shownMessages().contains(screen.getString(R.string.create_msg_password_invalid)));
+        assertEquals("setNewPasswordFragment", screenOf(screen));
+    }
+
+    /** Jobs 5, 6, 8 rule: an empty phone field is refused on create account, sign in and forgot PIN. */
+    @Test
+    public void emptyPhoneFieldIsRefused() throws Exception {
+        screen = startProgram();
+        type(R.id.etFirstName, "Dana");
+        type(R.id.etLastName, "Reyes");
+        ((android.widget.CompoundButton) screen.findViewById(R.id.cbTermsAccepted)).setChecked(true);
+        click(R.id.btnCreateAccount);
+        assertEquals("createAccountFragment", screenOf(screen));
+        assertTrue(shownMessages().toString(), shownMessages().contains(screen.getString(R.string.details_mobile_number_invalid_validation_msg_dynamic)));
+
+        click(R.id.tvFooterLink);
+        type(R.id.etSignInPassword, "2468");
+        click(R.id.btnSignIn);
+        assertEquals("signInFragment", screenOf(screen));
+        assertTrue(shownMessages().toString(), shownMessages().contains(screen.getString(R.string.details_mobile_number_invalid_validation_msg_dynamic)));
+
+        click(R.id.tvForgotPassword);
+        click(R.id.btnSendInstructions);
+        assertEquals("resetPasswordFragment", screenOf(screen));
+        assertTrue(shownMessages().toString(), shownMessages().contains(screen.getString(R.string.error_invalid_phone)));
+        assertEquals(null, backend.lastOtp("+1"));
+    }
+
+    /** Job 15 rule: a member without a store is sent to choose one (set_preferred_store) before home; a guest registers as a guest. */
+    @Test
+    public void memberWithoutStoreChoosesOneBeforeHome() throws Exception {
+        backend.seedStore(STORE);
+        backend.seedCustomer(Map.of("dialCode", "+1", "phone", "5550004444", "pin", "2468", "firstName", "Lee"));
+        screen = startProgram();
+        click(R.id.tvFooterLink);
+        type(R.id.etMobileNumber, "5550004444");
+        type(R.id.etSignInPassword, "2468");
+        click(R.id.btnSignIn);
+        assertEquals("storeLocatorFragment", screenOf(screen));
+        RecyclerView list = screen.findViewById(R.id.rvStoreList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        click(list.getChildAt(0));
+        click(R.id.ok_button);
+        assertTrue(screen.getClass().getName(), screen instanceof HomeActivity);
+        assertEquals(Long.valueOf(12), backend.storeIdOf("5550004444"));
+        assertFalse(store().isGuest());
     }
 }

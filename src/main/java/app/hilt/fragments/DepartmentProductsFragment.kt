@@ -459,8 +459,8 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
     }
 
     override fun setupListeners() {
-        getBinding().apiViewState.setOnLoadMore { productListViewModel.lastRequest?.let { productListViewModel.loadProducts(it, isInitialLoad = false, isPagination = true) } }
-        getBinding().apiViewState.setOnSwipeRefreshLayout { refreshContent() }
+        getBinding().apiViewState.setOnLoadMore(BrowseRequestAction(this, 0))
+        getBinding().apiViewState.setOnSwipeRefreshLayout(BrowseRequestAction(this, 1))
         getBinding().btnSignUp.setOnClickListener(adapterListener)
     }
 

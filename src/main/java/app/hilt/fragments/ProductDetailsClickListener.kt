@@ -19,7 +19,7 @@ class ProductDetailsClickListener(private val fragment: ProductDetailsFragment) 
             R.id.btn_find_store_detail -> {
                 fragment.beforeNavigate()
                 Apptentive.engage("product_detail_find_store_opened")
-                fragment.product?.let { fragment.navigate(R.id.nav_find_store, R.id.product_details_fragment, ProductNavigationBundler(it, 0)) }
+                fragment.product?.let { fragment.navigate(R.id.productDetailsFragment, R.id.nav_find_store, ProductNavigationBundler(it, 0)) }
             }
             R.id.favorite_layout, R.id.ivFevourite -> {
                 // Unregistered users are sent to account creation and the wishlist stays

@@ -31,7 +31,7 @@ class ProductListClickListener(val fragment: ProductResultsFragment) : SingleCli
             R.id.area_enable_share_product -> {
                 (fragment.requireActivity() as HomeActivity).openCreateAccount()
             }
-            R.id.tv_product_list_product_name -> {
+            R.id.tv_product_list_product_name, R.id.productCard -> {
                 fragment.fragmentRef?.get()?.let { tabFragment ->
                     tabFragment.isFirstLoad = false
                     tabFragment.searchBarActive = false
@@ -109,7 +109,7 @@ class ProductListClickListener(val fragment: ProductResultsFragment) : SingleCli
                     }
                 }
             }
-            R.id.btn_product_list_wish, R.id.btn_product_list_wish_barcode, R.id.btn_recycler_product_list_wish -> {
+            R.id.btn_product_list_wish, R.id.btn_product_list_wish_barcode, R.id.btn_recycler_product_list_wish, R.id.wishlistBtn -> {
                 // Haptic feedback fires for every tap, including unregistered users who are sent
                 // to account creation.
                 fragment.requireView().performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)

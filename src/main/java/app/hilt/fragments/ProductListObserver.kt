@@ -103,7 +103,6 @@ class ProductListObserver(
                 val state = it as ApiResult
                 val f = f
                 val requiredViewList = f.hiddenViewIds
-                f.preference.clear()
                 // Falls back to tab 0 when the reference or its target is gone. Tab 0 gets
                 // try_again text and every other tab gets unknown_error_occurred.
                 val currentTabPosition = f.fragmentRef?.get()?.getCurrentTabPosition() ?: 0
@@ -314,6 +313,8 @@ private fun ApiViewStateConstraintLayout.submitItems(items: List<Any?>, adapter:
 private fun ApiViewStateConstraintLayout.setupAdapter(adapter: LoadMoreAdapter?, state: Success<*>, views: List<*>, f: ProductResultsFragment) {
     val productResponse = state.data as? ProductResponse ?: return showContent(views)
     val items = productResponse.hits?.mapNotNull { it?.document }
+    // A next page replaces the loading footer at the list's end.
+    adapter?.removeLoadingFooter(true)
     if (!items.isNullOrEmpty()) {
         adapter?.appendItems(items)
         adapter?.notifyDataSetChanged()

@@ -78,7 +78,7 @@ class WishListClickListener(private val fragment: WishListFragment) : SingleClic
                 }
             }
             // Same flow as movetocart, shared by two buttons.
-            R.id.bt_wow_alert,R.id.delete -> {
+            R.id.bt_wow_alert,R.id.delete,R.id.ivWishlistToggle,R.id.tvWishlistLabel -> {
                 owner.requireView().performHapticFeedback(6)
 
                 val loggedIn = (owner.preference as UserProfileStore).isLoggedIn()
@@ -108,7 +108,7 @@ class WishListClickListener(private val fragment: WishListFragment) : SingleClic
             }
 
 
-            R.id.imageProduct -> {
+            R.id.imageProduct, R.id.clProductCard -> {
                 val p = view.tag as Pair<*, *>
                 val doc = p.first as ProductResponse.Hit.Document
                 owner.savedPosition = p.second as Int

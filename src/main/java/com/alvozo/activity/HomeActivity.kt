@@ -325,6 +325,9 @@ class HomeActivity : BaseInjectedActivity(0), PermissionRequester.Listener, Appt
     }
 
 
+    /** Same as [hideAllHeaderViews] (the name full-screen pages use). */
+    fun hideAllViews() = hideAllHeaderViews()
+
     /**logout the user**/
     fun logout() {
         preference.clear()
@@ -1109,6 +1112,13 @@ class HomeActivity : BaseInjectedActivity(0), PermissionRequester.Listener, Appt
         // The marquee timer restarts on every resume after the store text has been refreshed
         // above.
         startMarqueeTimer()
+    }
+
+    /** The store's update flow answers here (request code 1001). */
+    @Deprecated("The update flow is started with a request code")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        inAppHelper?.onUpdateResult(requestCode, resultCode, data)
     }
 
     override fun onStop() {

@@ -53,7 +53,7 @@ class LauncherActivity : BaseInjectedActivity(1) {
 
     override fun setupObservers() {
         viewModel.statusMessage.observe(this, LauncherObserver(this, 0))
-        viewModel.profileState.observe(this, LauncherObserver(this, 1))
+        viewModel.sessionState.observe(this, LauncherObserver(this, 1))
         viewModel.maintenanceState.observe(this, LauncherObserver(this, 2))
     }
 

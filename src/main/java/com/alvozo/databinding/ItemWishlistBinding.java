@@ -87,7 +87,7 @@ public final class ItemWishlistBinding implements ViewBinding {
     @NonNull
     public static ItemWishlistBinding bind(@NonNull View rootView) {
         int id;
-        id = R.id.itemContainer;
+        id = R.id.clProductCard;
         ConstraintLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
         if (itemContainer != null) {
             id = R.id.productImage;
@@ -108,10 +108,10 @@ public final class ItemWishlistBinding implements ViewBinding {
                                 id = R.id.saveValueText;
                                 MaterialTextView saveValueText = ViewBindings.findChildViewById(rootView, id);
                                 if (saveValueText != null) {
-                                    id = R.id.productDetails;
+                                    id = R.id.tvWishlistLabel;
                                     MaterialTextView productDetails = ViewBindings.findChildViewById(rootView, id);
                                     if (productDetails != null) {
-                                        id = R.id.wishIcon;
+                                        id = R.id.ivWishlistToggle;
                                         AppCompatImageView wishIcon = ViewBindings.findChildViewById(rootView, id);
                                         if (wishIcon != null) {
                                             id = R.id.wishText;

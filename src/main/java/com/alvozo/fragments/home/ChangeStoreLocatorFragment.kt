@@ -22,6 +22,9 @@ import app.fragments.StoreLocatorAction
 import app.fragments.StoreLocatorClickListener
 import app.fragments.StoreLocatorDialogListener
 import app.fragments.StoreLocatorObserver
+import app.fragments.StoreSelectionCallback
+import app.session.UserProfileStore
+import app.ui.ViewStateBinder
 import app.fragments.SwitchingBackPressedCallback
 import app.fragments.SwitchingTextWatcher
 import app.fragments.ZipCodeEditorActionListener
@@ -108,6 +111,28 @@ class ChangeStoreLocatorFragment : InjectableChangeStoreLocatorFragment<ChangeSt
     override fun setupObservers() {
         viewModel.suggestionsStateLive.observe(this, StoreLocatorObserver(this, 2))
         viewModel.storeStateLive.observe(this, StoreLocatorObserver(this, 3))
+        // The new preferred store's details (get_store_info after set_preferred_store): saved and shown.
+        viewModel.storeTextStateLive.observe(this) { state ->
+            ViewStateBinder.bindState(state, binding.stateLayout, arrayListOf(R.id.etStoreZipCode), null, StoreSelectionCallback(this))
+        }
+    }
+
+    /**
+     * A store row was tapped: it is highlighted and, for a member, made the preferred store
+     * (set_preferred_store, then its details, then back); a guest's pick is kept on the phone.
+     */
+    fun selectStore(position: Int) {
+        val store = storeListAdapter.getItem(position) as GetCustomerProfileResponse.PreferredStore? ?: return
+        preferredStore = store
+        storeListAdapter.selectedPosition = position
+        storeListAdapter.notifyDataSetChanged()
+        if ((preference as UserProfileStore).isRegistered) {
+            viewModel.updateStore(store.id)
+        } else {
+            preference.setPreferredStore(store)
+            (requireActivity() as HomeActivity).refreshPreferredStore()
+            StoreLocatorAction(this, 0).invoke()
+        }
     }
 
     override fun setupListeners() {
@@ -175,12 +200,15 @@ class ChangeStoreLocatorFragment : InjectableChangeStoreLocatorFragment<ChangeSt
         binding.btnSeeDeals.isVisible = visible
     }
 
+    /** No store found: the empty state, posted so that it stands after the list result's content state. */
     fun showErrorState() {
-        binding.stateLayout.showErrorState(
-            R.drawable.ic_store_locator_empty,
-            R.string.error_generic_title,
-            R.string.error_generic_message
-        )
+        binding.stateLayout.post {
+            if (view != null) binding.stateLayout.showErrorState(
+                R.drawable.ic_store_locator_empty,
+                R.string.error_generic_title,
+                R.string.error_generic_message
+            )
+        }
     }
 
     fun clearStoreList() {

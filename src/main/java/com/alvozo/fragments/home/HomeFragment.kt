@@ -166,6 +166,9 @@ class HomeFragment : InjectableHomeFragment<FragmentHomeBinding>() {
         binding.clWeeklyAdCard.setOnClickListener(clickListener)
         binding.clTotalSavingsCard.setOnClickListener(clickListener)
         binding.ivWeeklyAd.setOnClickListener(clickListener)
+        // The toolbar's search header (view and its text field) opens the search screen.
+        (activity as? HomeActivity)?.mainBinding?.searchView?.setOnClickListener(clickListener)
+        (activity as? HomeActivity)?.getSearchEditText()?.setOnClickListener(clickListener)
     }
 
     override fun refreshData() {

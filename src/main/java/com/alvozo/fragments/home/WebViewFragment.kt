@@ -16,16 +16,23 @@ import app.clicks.OnClickHandler
 import app.fragments.FragmentWebViewClient
 import app.fragments.InjectableWebViewFragment
 import app.fragments.ResultObserver
+import app.fragments.SwitchingInvokable
 import app.managers.AppManager
 import app.session.PreferenceStore2
+import com.alvozo.R
 import com.alvozo.activity.HomeActivity
 import com.alvozo.databinding.FragmentWebViewBinding
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.net.URL
 
 /**
  * In-app web page of the home shell. By the `CAME_FROM` argument it shows the preference centre
  * (get_preference_center, signed URL), one of the CMS pages of the side menu (side_menu by
- * documentKey), or the `webURL` argument (links, notifications). Back and share go through
+ * documentKey), the `webURL` argument (links, notifications), or a receipt's PDF (`asset_url`,
+ * CAME_FROM "digital_receipt", in the PDF view; share sends the file). Back and share go through
  * OnClickHandler kind 3.
  */
 class WebViewFragment : InjectableWebViewFragment<FragmentWebViewBinding>() {
@@ -43,6 +50,9 @@ class WebViewFragment : InjectableWebViewFragment<FragmentWebViewBinding>() {
     var filePath: String? = null
 
     private var webUrl: String? = null
+
+    /** `asset_url` of a receipt (CAME_FROM "digital_receipt", ReceiptBundleWriter): its PDF is shown. */
+    private var receiptUrl: String? = null
     private var toolbarTitle: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,6 +61,7 @@ class WebViewFragment : InjectableWebViewFragment<FragmentWebViewBinding>() {
             cameFrom = it.getString("CAME_FROM")
             webUrl = it.getString("webURL") ?: it.getString("url")
             assetUrl = it.getString("assetUrl")
+            receiptUrl = it.getString("asset_url")
             toolbarTitle = it.getString("argToolbarTitle")
         }
     }
@@ -69,6 +80,7 @@ class WebViewFragment : InjectableWebViewFragment<FragmentWebViewBinding>() {
         val url = webUrl
         when {
             cameFrom == "Preference Center" -> lifecycleScope.launch { ProfileNameLoader(accountViewModel).load() }
+            cameFrom == "digital_receipt" -> lifecycleScope.launch { showReceipt(receiptUrl) }
             !url.isNullOrEmpty() && URLUtil.isValidUrl(url) -> {
                 configureWebView()
                 binding.webView.webViewClient = FragmentWebViewClient(this, 2)
@@ -94,6 +106,25 @@ class WebViewFragment : InjectableWebViewFragment<FragmentWebViewBinding>() {
     override fun onDestroyView() {
         binding.webView.destroy()
         super.onDestroyView()
+    }
+
+    /**
+     * Downloads the receipt PDF at [url] into the cache folder and shows it in the PDF view
+     * (SwitchingInvokable kind 1); the file is then what the share button sends. A failed
+     * download leaves the screen.
+     */
+    suspend fun showReceipt(url: String?) {
+        val file = File(requireContext().cacheDir, "receipt.pdf")
+        val saved = withContext(Dispatchers.IO) {
+            runCatching { URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } } }.isSuccess
+        }
+        if (view == null) return
+        binding.pbTerms.isVisible = false
+        (requireActivity() as HomeActivity).setToolbarTitle(getString(R.string.receipt_title), true)
+        if (!saved) return hideLoadingAndGoBack(this)
+        SwitchingInvokable(this, 1)(file.path)
+        assetUrl = file.path
+        binding.shareBtn.isVisible = true
     }
 
     /** JavaScript and DOM storage on, as the preference centre page needs them. */

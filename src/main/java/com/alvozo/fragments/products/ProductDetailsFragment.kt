@@ -10,6 +10,7 @@ import app.referrer.ProductRequestBuilder as ProductQueryFactory
 import app.api.LoadingState
 import store.currentStoreId
 import app.hilt.fragments.ProductDetailsClickListener
+import app.hilt.fragments.ProductDetailsObserver
 import app.hilt.fragments.ProductDetailsFragmentBase
 import app.account.ProductListViewModel
 import app.account.ProductListViewModel2
@@ -234,10 +235,10 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
                     showErrorState()
                 }
             }
-            searchState.observe(this@ProductDetailsFragment) {
-            }
-            resultsState.observe(this@ProductDetailsFragment) {
-            }
+            // The product found for a notification, the share link, and the product-view result.
+            searchState.observe(this@ProductDetailsFragment, ProductDetailsObserver(this@ProductDetailsFragment, 1))
+            resultsState.observe(this@ProductDetailsFragment, ProductDetailsObserver(this@ProductDetailsFragment, 2))
+            productStatus.observe(this@ProductDetailsFragment, ProductDetailsObserver(this@ProductDetailsFragment, 3))
         }
         wishlistViewModel.detail.observe(this) {
             // The emitted value is not used. This re-renders the argument document, which
@@ -372,6 +373,8 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
             if (bundle.containsKey("CAME_FROM")) {
                 cameFrom = bundle.getString("CAME_FROM")
             }
+            // A search hit comes as "product" (SearchFragment.onProductClick).
+            (bundle.getParcelable("product") as? ProductResponse.Hit)?.document?.let { document = it; productId = it.productId }
             if (bundle.containsKey("product_data")) {
                 // From API 33 the typed getParcelable is used. Older versions use the untyped call
                 // with a safe cast, so a value of another type becomes null.

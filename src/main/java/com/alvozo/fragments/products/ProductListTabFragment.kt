@@ -25,6 +25,8 @@ import app.navigation.navigateSafely
 import app.session.PreferenceStore
 import app.hilt.fragments.DepartmentPagerAdapter
 import app.hilt.fragments.ProductListTabFragmentBase
+import app.hilt.fragments.ProductTabAction
+import app.hilt.fragments.ProductFilterResultHandler
 import app.hilt.fragments.ProductToolbarClickListener
 import textutils.hasText
 import app.base.eventLogger
@@ -79,6 +81,8 @@ class ProductListTabFragment :
         (activity as HomeActivity).mainBinding?.let {
             setThrottledClickListener({ requireActivity().onBackPressedDispatcher.onBackPressed() }, it.ivBack)
             setThrottledClickListener({ openSearch(this) }, (activity as HomeActivity).getSearchIcon())
+            // The toolbar's filter icon opens the filter dialog (departments and sub-categories).
+            setThrottledClickListener({ ProductTabAction(this, 1).invoke() }, it.ivFilter)
             it.searchView.setOnClickListener(searchClickListener)
             it.searchView.findViewById<EditText>(R.id.iv_action_clear_search)
                 ?.setOnClickListener(searchClickListener)
@@ -115,6 +119,8 @@ class ProductListTabFragment :
         // animation. An empty or null list shows the empty state.
         viewModel.departmentData.observe(this) { dept ->
             if (!dept?.data.isNullOrEmpty()) {
+                // Freshly loaded departments start with the stored tab's department selected (all its sub-categories).
+                selectDepartment(viewModel.getTabPosition().coerceAtLeast(0))
                 setupTabs()
                 requireBinding().viewPager.setCurrentItem(viewModel.getTabPosition(), false)
             } else {
@@ -124,11 +130,12 @@ class ProductListTabFragment :
 
         // Filter and sort changes alter subcategory checks, so the current tab's indicator is
         // recomputed.
-        setFragmentResultListener("product_filter_tab") { _, _ ->
-            updateTabIndicator(getCurrentTabPosition())
+        setFragmentResultListener("product_filter_tab") { key, result ->
+            ProductFilterResultHandler(this, 0).invoke(key, result)
         }
 
-        setFragmentResultListener("product_sort_tab") { _, _ ->
+        setFragmentResultListener("product_sort_tab") { key, result ->
+            ProductFilterResultHandler(this, 1).invoke(key, result)
             updateTabIndicator(getCurrentTabPosition())
         }
 
@@ -153,6 +160,7 @@ class ProductListTabFragment :
         (activity as? HomeActivity)?.let { homeActivity ->
             homeActivity.updateHeaderVisibility(isShowHeader = true, isShowSearch = false)
             homeActivity.mainBinding?.ivBack?.isVisible = true
+            homeActivity.mainBinding?.ivFilter?.isVisible = true
             homeActivity.getSearchIcon()?.isVisible = true
             val inInt = homeActivity.resources.getDimensionPixelSize(2131166269)
             (homeActivity.getSearchIcon()?.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
@@ -163,7 +171,7 @@ class ProductListTabFragment :
             homeActivity.revealSearchHint()
             homeActivity.disableSearchFocus()
             hideKeyboard(view)
-            homeActivity.checkStoreStatus { setupObservers() }
+            homeActivity.checkStoreStatus(stateAction = ProductTabAction(this, 0))
         }
         if (cameFrom == "search") {
             requireBinding().viewPager.setCurrentItem(searchTabPosition ?: 0, false)
@@ -363,6 +371,8 @@ class ProductListTabFragment :
             // Pages jump without smooth scrolling, so intermediate departments are never shown in
             // passing.
             tabView?.setOnClickListener {
+                // Tapping the department already shown opens the sort options for its products.
+                if (requireBinding().viewPager.currentItem == i) ProductTabAction(this, 2).invoke()
                 requireBinding().viewPager.setCurrentItem(i, false)
             }
         }

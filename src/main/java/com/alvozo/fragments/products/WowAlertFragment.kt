@@ -76,7 +76,7 @@ class WowAlertFragment : HiltWowAlertBase<FragmentWowAlertBinding>() {
     override fun setupViews() {
         val homeActivity = requireActivity() as HomeActivity
         homeActivity.setToolbarTitle(title ?: getString(R.string.lbl_menu_wow_alert), true)
-        contentViews = listOf(R.id.swipeRefresh)
+        contentViews = arrayListOf(R.id.swipeRefresh)
         binding.recyclerView.adapter = adapter
         binding.apiViewState.recyclerView = binding.recyclerView
         binding.apiViewState.swipeRefreshLayout = binding.swipeRefresh

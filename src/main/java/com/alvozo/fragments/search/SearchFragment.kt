@@ -42,6 +42,7 @@ import app.referrer.ProductRequestBuilder
 import app.loyalty.FilterPrefs
 import app.session.PreferenceStore2
 import app.referrer.SearchClickListener
+import app.referrer.SearchResultObserver
 import app.utils.ContextUtils
 import app.account.ProductListViewModel
 import app.account.ProductListViewModel2
@@ -193,6 +194,10 @@ class SearchFragment :
         // results are not delivered to the new observers.
         viewModel.searchJob?.cancel()
         viewModel.searchResponse.postValue(null)
+        // Results fill the category lists: a typed search, a tapped recent search, or both halves of a department search.
+        viewModel.searchResponse.observe(this, SearchResultObserver(this, 0))
+        viewModel.searchResult.observe(this, SearchResultObserver(this, 0))
+        viewModel.combinedSearchResult.observe(this, SearchResultObserver(this, 1))
 
         searchViewModelProvider.searchSuccess.observe(this) { isSuccess ->
             setAllCategoriesVisible(isSuccess)

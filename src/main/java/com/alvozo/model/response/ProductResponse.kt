@@ -17,14 +17,15 @@ data class ProductResponse(
     @Json(name = "request_params") var requestParams: RequestParams? = null
 ) {
 
-    /** One search hit: the product document and its match highlights. */
+    /** One search hit: the product document and its match highlights (handed to product details as it is). */
     @JsonClass(generateAdapter = true)
+    @Parcelize
     data class Hit(
         @Json(name = "document") var document: Document? = null,
         @Json(name = "highlight") var highlight: Highlight? = null,
         @Json(name = "highlights") var highlights: List<HighlightDetail?>? = null,
         @Json(name = "text_match") var textMatch: Long? = null
-    ) {
+    ) : Parcelable {
 
         /** The product itself; isHeader marks a locally built section-header row. */
         @JsonClass(generateAdapter = true)
@@ -69,13 +70,15 @@ data class ProductResponse(
 
     /** Highlight of the matched name. */
     @JsonClass(generateAdapter = true)
+    @Parcelize
     data class Highlight(
         @Json(name = "name") var name: HighlightDetail? = null
-    )
+    ) : Parcelable
 
     /** Tokens that matched the query. */
     @JsonClass(generateAdapter = true)
+    @Parcelize
     data class HighlightDetail(
         @Json(name = "matched_tokens") var matchedTokens: List<String?>? = null
-    )
+    ) : Parcelable
 }

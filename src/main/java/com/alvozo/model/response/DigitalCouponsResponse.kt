@@ -1,4 +1,4 @@
-package com.alvozo.base.model.response
+package com.alvozo.model.response
 
 import android.os.Parcel
 import android.os.Parcelable

@@ -1,4 +1,4 @@
-package com.alvozo.home.ui.fragments.referral
+package com.alvozo.fragments.referral
 
 import android.view.LayoutInflater
 import android.view.View
@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import bindings.FragmentReferralSuccessBinding
+import com.alvozo.databinding.FragmentReferralSuccessBinding
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
-import com.alvozo.home.ui.activities.HomeActivity
+import com.alvozo.activity.HomeActivity
 import common.ViewBindingFragment
 
 /**

@@ -1,20 +1,19 @@
-package com.alvozo.home.ui.fragments.coupons
+package com.alvozo.fragments.coupons
 
 import android.annotation.SuppressLint
 import android.os.Build
+import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import barcode.BarcodeEncoder
-import com.google.firebase.messaging.x_2
 import com.alvozo.R
-import com.alvozo.base.model.response.DigitalCouponsResponse
-import com.alvozo.home.ui.activities.HomeActivity
-import databinding.FragmentDigitalCouponBinding
-import listeners.RetryListener
-import ui.BaseBindingFragment
+import app.base.BaseFragment
+import com.alvozo.model.response.DigitalCouponsResponse
+import com.alvozo.activity.HomeActivity
+import com.alvozo.databinding.FragmentDigitalCouponBinding
 import utils.BarcodeUtils
 import java.text.DateFormat
 import java.text.ParseException
@@ -26,18 +25,32 @@ import java.util.TimeZone
 
 /**
  * Shows one digital coupon taken from the fragment arguments; when no coupon is available it shows
- * an error empty state instead.
+ * an error empty state instead. The home graph's couponFragment (deep link `digital_coupon`,
+ * digital offers' details).
  */
 class DigitalCouponFragment  :
-    BaseBindingFragment<FragmentDigitalCouponBinding>() {
+    BaseFragment<FragmentDigitalCouponBinding>() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        trackScreen()
+    }
+
+    override fun setupViews() = updateView()
+
+    override fun setupObservers() = observeViewModel()
+
+    override fun setupListeners() = bindClickListeners()
+
+    override fun refreshData() {
+    }
 
     var coupon: DigitalCouponsResponse.DigitalCoupon? = null
 
     @SuppressLint("SetTextI18n")
-    override fun updateView() {
-        (requireActivity() as HomeActivity).bottomSheetViews?.titleView?.text =
-            getString(R.string.lbl_menu_digital_offers)
-        (requireActivity() as HomeActivity).hideLoadingView()
+    fun updateView() {
+        (requireActivity() as HomeActivity).setToolbarTitle(getString(R.string.lbl_menu_digital_offers), true)
+        (requireActivity() as HomeActivity).updateHeaderVisibility()
         if (arguments != null) {
             if (arguments?.containsKey("digital_coupon_id") == true) {
                 arguments?.getInt("digital_coupon_id")
@@ -85,7 +98,7 @@ class DigitalCouponFragment  :
 
             // Only render the barcode image when the value is a valid barcode
             if (BarcodeUtils.isValidBarcode(rawBarcode)) {
-                val bitmap = barcodeEncoder.encode(x_2.y(140), x_2.y(70))
+                val bitmap = barcodeEncoder.encode(dp(140), dp(70))
                 bitmap?.let { binding().ivBarcode.setImageBitmap(it);
                     binding().tvBarcode.visibility = View.VISIBLE
                     binding().tvInvalidBarcode.visibility = View.GONE
@@ -110,24 +123,28 @@ class DigitalCouponFragment  :
         } ?: run {
             // Reached when no coupon came through the arguments and none was held from an earlier
             // call.
-            binding().clRootDigitalCoupons.setEmptyState(
-                R.drawable.ic_empty_bucket,                  desc = getString(R.string.alert_message_error),
-                negativeBtnTxt = R.string.button_ok,
-                negativeBtnClickListener = retryListener
+            binding().clRootDigitalCoupons.showPlaceholder(
+                R.drawable.ic_empty_bucket,                  message = getString(R.string.alert_message_error),
+                buttonRes = R.string.button_ok,
+                listener = retryListener, showRetry = true
             )
         }
     }
 
 
-    override fun observeViewModel() {
+    fun observeViewModel() {
 
     }
 
-    val retryListener = RetryListener(this, 1)
+    /** The error state's OK button leaves the screen. */
+    val retryListener = View.OnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
-    override fun bindClickListeners() {
+    fun bindClickListeners() {
 
     }
+
+    /** [value] dp in pixels of this screen. */
+    private fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
 
     override fun createBinding(
         inflater: LayoutInflater,
