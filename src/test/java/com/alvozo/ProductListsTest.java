@@ -149,6 +149,21 @@ public class ProductListsTest extends ProgramHost {
         assertEquals(List.of("Red Apple", "Green Apple"), names(screen.findViewById(R.id.rvProductList)));
     }
 
+    /** Job 30: a weekly-ads link given to the launcher opens the product list with the store's ads. */
+    @Test
+    public void weeklyAdsLinkOpensTheProductList() throws Exception {
+        signedIn();
+        seedProducts();
+        android.content.Intent link = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.alvozo.activity.LauncherActivity.class).putExtra("uri", "com.sampleshop.loyaltyapp://weekly_ads");
+        screen = follow(org.robolectric.Robolectric.buildActivity(com.alvozo.activity.LauncherActivity.class, link).setup().get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        screen = follow(screen);
+
+        assertEquals("productListFragment", screenOf(screen));
+        assertEquals(List.of("Red Apple", "Green Apple"), names(screen.findViewById(R.id.rvProductList)));
+    }
+
     /** Job 29 rule: the weekly alert pages by scrolling, and stops at the last page (twelve deals, ten a page). */
     @Test
     public void weeklyAlertPagesToItsEnd() throws Exception {
