@@ -25,21 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AvailabilityTest extends ProgramHost {
 
-    private Activity screen;
-
-    /** Taps a view as a user would (a second apart: the screens ignore double taps) and follows what it starts. */
-    private void click(View view) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        screen = follow(screen);
-    }
-
-    private void click(int id) throws Exception {
-        View view = screen.findViewById(id);
-        assertNotNull(screen.getResources().getResourceEntryName(id) + " on " + screenOf(screen), view);
-        click(view);
-    }
-
     /** Signed in, searches "apple" from the home header and opens the hit: the product details. */
     private void productDetails() throws Exception {
         screen = startProgram();

@@ -168,13 +168,4 @@ public class DashboardTest extends ProgramHost {
         @Override public int delete(Uri uri, String where, String[] args) { return 0; }
         @Override public String getType(Uri uri) { return "image/jpeg"; }
     }
-
-    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail(what);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 }

@@ -31,23 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest extends ProgramHost {
 
-    private Activity screen;
-
     private void type(int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    /** Clicks a view as a user would (a second apart: the screens ignore double taps) and follows what it starts. */
-    private void click(View view) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        screen = follow(screen);
-    }
-
-    private void click(int id) throws Exception {
-        View view = screen.findViewById(id);
-        assertNotNull(screen.getResources().getResourceEntryName(id) + " on " + screenOf(screen), view);
-        click(view);
     }
 
     /** Types the SMS code into the code field's hidden input. */

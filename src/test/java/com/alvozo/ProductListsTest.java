@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProductListsTest extends ProgramHost {
 
-    private Activity screen;
-
     private void seedProducts() {
         backend.seedProduct(Map.of("productId", 501, "storeId", 12, "name", "Red Apple", "departmentId", 1, "departmentName", "Produce",
                 "price", 1.25, "saveUpTo", 30, "isWOW", true, "isWeekly", true));
@@ -56,22 +54,6 @@ public class ProductListsTest extends ProgramHost {
                 URI.create(backend.baseUrl() + "services/go/v2/cdp/products/wishlist/list?storeId=12")).GET().build(),
                 HttpResponse.BodyHandlers.ofString());
         return com.google.gson.JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonObject("data").get("Product").toString();
-    }
-
-    /** The product names a list holds, in order (the loading footer left out). */
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (Object item : ((LoadMoreAdapter) list.getAdapter()).getItems()) {
-            ProductResponse.Hit.Document document = item instanceof ProductResponse.Hit ? ((ProductResponse.Hit) item).getDocument() : (ProductResponse.Hit.Document) item;
-            if (document != null && !document.isHeader()) names.add(document.getName());
-        }
-        return names;
-    }
-
-    private void click(View view) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        screen = follow(screen);
     }
 
     /** Signed in, two products on the shopping list, on the shopping list screen (side menu 3). */

@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest extends ProgramHost {
 
-    private Activity screen;
-
     private void seedProducts() {
         backend.seedProduct(Map.of("productId", 501, "storeId", 12, "name", "Red Apple", "departmentId", 1, "departmentName", "Produce",
                 "subCategoryId", 11, "subCategoryName", "Fruit", "price", 1.25, "saveUpTo", 10, "codeUPC", "0001"));
@@ -40,29 +38,6 @@ public class ProductsTest extends ProgramHost {
                 "subCategoryId", 12, "subCategoryName", "Vegetables", "price", 0.90, "saveUpTo", 20, "codeUPC", "0003"));
         backend.seedProduct(Map.of("productId", 601, "storeId", 12, "name", "Whole Milk", "departmentId", 2, "departmentName", "Dairy",
                 "subCategoryId", 21, "subCategoryName", "Milk", "price", 3.49, "saveUpTo", 5, "codeUPC", "0004"));
-    }
-
-    /** The product names a list holds, in order (section headers and the loading footer left out). */
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (Object item : ((LoadMoreAdapter) list.getAdapter()).getItems()) {
-            ProductResponse.Hit.Document document = item instanceof ProductResponse.Hit ? ((ProductResponse.Hit) item).getDocument() : (ProductResponse.Hit.Document) item;
-            if (document != null && !document.isHeader()) names.add(document.getName());
-        }
-        return names;
-    }
-
-    /** Taps a view as a user would (a second apart: the screens ignore double taps) and follows what it starts. */
-    private void click(View view) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        screen = follow(screen);
-    }
-
-    private void click(int id) throws Exception {
-        View view = screen.findViewById(id);
-        assertNotNull(screen.getResources().getResourceEntryName(id) + " on " + screenOf(screen), view);
-        click(view);
     }
 
     /** Job 22: the home search header opens search; a query shows the matching products; a hit opens its details. */
@@ -78,6 +53,7 @@ public class ProductsTest extends ProgramHost {
         ((SearchView) screen.findViewById(R.id.searchView)).setQuery("apple", true);
         screen = follow(screen);
         RecyclerView results = screen.findViewById(R.id.rv_search_all_categories);
+        waitUntil("search results", () -> !names(results).isEmpty());
         assertTrue("all-categories results shown", results.isShown());
         assertEquals(List.of("Red Apple", "Green Apple"), names(results));
 

@@ -172,4 +172,41 @@ public abstract class ProgramHost {
         title.performClick();
         return follow(home);
     }
+
+    /** The activity a test has reached so far; [click] follows what a tap starts from it. */
+    protected Activity screen;
+
+    /** Taps a view as a user would (a second apart: the screens ignore double taps) and follows what it starts. */
+    protected void click(View view) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        screen = follow(screen);
+    }
+
+    protected void click(int id) throws Exception {
+        View view = screen.findViewById(id);
+        assertNotNull(screen.getResources().getResourceEntryName(id) + " on " + screenOf(screen), view);
+        click(view);
+    }
+
+    /** The product names a list holds, in order (section headers and the loading footer left out). */
+    protected static java.util.List<String> names(RecyclerView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Object item : ((app.base.LoadMoreAdapter) list.getAdapter()).getItems()) {
+            com.alvozo.model.response.ProductResponse.Hit.Document document = item instanceof com.alvozo.model.response.ProductResponse.Hit
+                    ? ((com.alvozo.model.response.ProductResponse.Hit) item).getDocument() : (com.alvozo.model.response.ProductResponse.Hit.Document) item;
+            if (document != null && !document.isHeader()) names.add(document.getName());
+        }
+        return names;
+    }
+
+    /** Runs the main looper until the condition holds (the app's network answers come back meanwhile); fails after 8 s. */
+    protected static void waitUntil(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) org.junit.Assert.fail(what);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
 }

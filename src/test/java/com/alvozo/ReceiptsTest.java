@@ -1,6 +1,5 @@
 package com.alvozo;
 
-import static com.alvozo.DashboardTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
