@@ -501,6 +501,10 @@ class OnClickHandler(
             R.id.edit_change_password, R.id.parent_change_password -> (target as ProfileEditFragment).let { t ->
                 ContextUtils.navigateWithOptions(t, R.id.profileEditFragment, R.id.action_profileEdit_to_changePassword, NavOptionsConfigurer(18))
             }
+            // The phone number is shown read-only; a tap opens the change-phone screen.
+            R.id.phoneText -> (target as ProfileEditFragment).let { t ->
+                ContextUtils.navigate(t, R.id.profileFragment, R.id.profilePhoneUpdateFragment, NavigationBundleAction(18))
+            }
         }
     }
 

@@ -32,6 +32,7 @@ public class AvailabilityTest extends ProgramHost {
         ((SearchView) screen.findViewById(R.id.searchView)).setQuery("apple", true);
         screen = follow(screen);
         RecyclerView results = screen.findViewById(R.id.rv_search_all_categories);
+        waitUntil("search results", () -> results.findViewHolderForAdapterPosition(1) != null);
         click(results.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("productDetailsFragment", screenOf(screen));
     }

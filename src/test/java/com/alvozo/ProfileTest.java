@@ -54,7 +54,7 @@ public class ProfileTest extends ProgramHost {
         return home;
     }
 
-    /** No tap in the app leads to the e-mail and phone screens: the graph's destination is opened from the profile. */
+    /** No tap in the app leads to the e-mail screen: the graph's destination is opened from the profile. */
     private static void navigateTo(Activity home, int destination) {
         for (androidx.fragment.app.Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (f instanceof NavHostFragment) ((NavHostFragment) f).getNavController().navigate(destination);
@@ -199,8 +199,8 @@ public class ProfileTest extends ProgramHost {
     @Test
     public void changePhoneIsVerifiedByCode() throws Exception {
         signedIn();
-        Activity home = openProfile();
-        navigateTo(home, R.id.profilePhoneUpdateFragment);
+        Activity home = tap(openProfile(), R.id.phoneText);
+        assertEquals("profilePhoneUpdateFragment", screenOf(home));
 
         type(home, R.id.etPhoneNumber, "5550004444");
         home = tap(home, R.id.btnSave);

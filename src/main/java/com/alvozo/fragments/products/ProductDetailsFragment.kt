@@ -100,7 +100,7 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
 
     fun showWishlistState(isWishlist: Boolean) = setWishlistState(isWishlist)
 
-    /** Leaving for the store map: the toolbar bell shown by this screen is hidden again. */
+    /** Leaving for the store map or the notifications: the toolbar bell shown by this screen is hidden again. */
     fun beforeNavigate() {
         (activity as? HomeActivity)?.mainBinding?.ivNotification?.visibility = View.GONE
     }
@@ -213,6 +213,7 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
         }
         (activity as HomeActivity).mainBinding?.let { headerBinding ->
             setThrottledClickListener({
+                beforeNavigate()
                 findNavController().navigate(
                     ProductDetailsFragmentDirections
                         .actionProductDetailsToNotificationHistory()

@@ -1,4 +1,4 @@
-package com.alvozo.home.ui.fragments.referral
+package com.alvozo.fragments.referral
 
 import android.telephony.PhoneNumberFormattingTextWatcher
 import android.view.LayoutInflater
@@ -12,11 +12,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
-import bindings.FragmentInviteBinding
+import com.alvozo.databinding.FragmentInviteBinding
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
-import com.alvozo.base.viewmodel.HomeViewModel
-import com.alvozo.base.widget.ApiViewStateConstraintLayout
+import com.alvozo.widget.ApiViewStateConstraintLayout
 import common.BindingFragment
 
 /**
@@ -25,7 +24,7 @@ import common.BindingFragment
  */
 class InviteFragment : BindingFragment<FragmentInviteBinding>() {
 
-    val viewModel: HomeViewModel by viewModels()
+    val viewModel: InviteViewModel by viewModels()
 
     val inviteClickListener = View.OnClickListener { }
 

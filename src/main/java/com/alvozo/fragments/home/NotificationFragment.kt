@@ -1,4 +1,4 @@
-package com.alvozo.home.ui.fragments.home
+package com.alvozo.fragments.home
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,22 +10,22 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.d_2
 import com.alvozo.R
-import com.alvozo.base.model.response.notificationGuestList
-import com.alvozo.base.viewmodel.HomeViewModel
-import com.alvozo.base.widget.ApiViewStateConstraintLayout
-import com.alvozo.home.ui.activities.HomeActivity
-import ma.FragmentNotificationBinding
-import oa.GuestNotificationAdapter
-import oa.NotificationAdapter
-import ra.ActionClickListener
-import ra.BaseFragment
-import ra.LoadMoreListener
-import ra.NotificationSwipeCallback
-import ra.ObserverAdapter
+import com.alvozo.model.response.notificationGuestList
+import viewmodel.NotificationViewModel
+import com.alvozo.widget.ApiViewStateConstraintLayout
+import com.alvozo.activity.HomeActivity
+import com.alvozo.databinding.FragmentNotificationBinding
+import app.adapters.GuestNotificationAdapter
+import app.adapters.NotificationAdapter
+import app.fragments.ActionClickListener
+import app.base.BaseFragment
+import app.fragments.LoadMoreListener
+import app.fragments.NotificationSwipeCallback
+import app.fragments.ObserverAdapter
 
 class NotificationFragment : BaseFragment<FragmentNotificationBinding>() {
 
@@ -34,7 +34,7 @@ class NotificationFragment : BaseFragment<FragmentNotificationBinding>() {
     private var guestAdapter:GuestNotificationAdapter?=null
     private lateinit var glideRequestManager: RequestManager
 
-    private val viewModel by viewModels<HomeViewModel>()
+    private val viewModel by viewModels<NotificationViewModel>()
     private val onClickListener = ActionClickListener(this)
 
     override fun setupListeners() {
@@ -47,14 +47,14 @@ class NotificationFragment : BaseFragment<FragmentNotificationBinding>() {
                 1
             )
         )
-        (activity as HomeActivity).bottomSheetViews?.loadingView?.setOnClickListener(
+        (activity as HomeActivity).sheetBinding?.storeContainer?.setOnClickListener(
             onClickListener
         )
         binding.btnSignUp.setOnClickListener(onClickListener)
 
     }
 
-    override fun observeViewModel() {
+    override fun setupObservers() {
         // The three states share one observer class, told apart by index. Because the fragment
         // itself is the owner, these observers last for the fragment's whole life rather than one
         // view's.
@@ -62,6 +62,9 @@ class NotificationFragment : BaseFragment<FragmentNotificationBinding>() {
         viewModel.uploadState.observe(this, ObserverAdapter(this, 1))
         viewModel.refreshState.observe(this, ObserverAdapter(this, 2))
 
+    }
+
+    override fun refreshData() {
     }
 
     /**
@@ -72,28 +75,28 @@ class NotificationFragment : BaseFragment<FragmentNotificationBinding>() {
         super.onCreate(savedInstanceState)
         // Glide requests are bound to the host activity's lifecycle, not this fragment's.
         glideRequestManager = Glide.with(requireActivity())
-        if (!sessionManager.isLoggedIn()){
+        if (!preference.isLoggedIn()){
             viewModel.refresh()
             notificationAdapter = NotificationAdapter(onClickListener, glideRequestManager)
 
         }
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentNotificationBinding {
         val view = inflater.inflate(R.layout.fragment_notification, container, false)
         // Every required child view must be present, otherwise binding fails with its resource name
         var id = R.id.btnSignUp
-        val btnSignUp = d_2.l(view, R.id.btnSignUp) as AppCompatButton?
+        val btnSignUp = ViewBindings.findChildViewById<View>(view, R.id.btnSignUp) as AppCompatButton?
         if (btnSignUp != null) {
             val root = view as ApiViewStateConstraintLayout
             id = R.id.rvNotification
-            val rvNotification = d_2.l(view, R.id.rvNotification) as RecyclerView?
+            val rvNotification = ViewBindings.findChildViewById<View>(view, R.id.rvNotification) as RecyclerView?
             if (rvNotification != null) {
                 id = R.id.swipeRefresh
-                val swipeRefresh = d_2.l(view, R.id.swipeRefresh) as SwipeRefreshLayout?
+                val swipeRefresh = ViewBindings.findChildViewById<View>(view, R.id.swipeRefresh) as SwipeRefreshLayout?
                 if (swipeRefresh != null) {
                     // The root layout is passed twice, once as the binding root and once as
                     // clRootNotification.
@@ -107,13 +110,13 @@ class NotificationFragment : BaseFragment<FragmentNotificationBinding>() {
     }
 
     override fun setupViews() {
-        (requireActivity() as HomeActivity).updateBottomSheetViews(true)
-        (requireActivity() as HomeActivity).setUserName(getString(R.string.notification))
-        (requireActivity() as HomeActivity).hideLoadingView()
+        (requireActivity() as HomeActivity).updateHeaderVisibility(true)
+        (requireActivity() as HomeActivity).setToolbarTitle(getString(R.string.notification), true)
+        (requireActivity() as HomeActivity).hideSheetContent()
         // When isLoggedIn() is true, the list shows the static guest items and swipe-to-refresh is
         // stopped and disabled. Both the layout's own reference and the binding's view are
         // disabled, so neither can start a reload.
-        if (sessionManager.isLoggedIn()) {
+        if (preference.isLoggedIn()) {
             binding.btnSignUp.visibility = View.VISIBLE
             binding.root.swipeRefreshLayout?.apply {
                 isRefreshing = false
@@ -145,21 +148,21 @@ class NotificationFragment : BaseFragment<FragmentNotificationBinding>() {
             ItemTouchHelper(swipeHandler).attachToRecyclerView(binding.rvNotification)
             // A null adapter counts as empty, so the loading view is hidden.
             if ((notificationAdapter?.items?.size ?: 0) > 0) {
-                (activity as HomeActivity).showBottomSheetContent()
+                (activity as HomeActivity).showSheetContent()
 
             }else{
-                (activity as HomeActivity).bottomSheetViews?.loadingView?.visibility= View.GONE
+                (activity as HomeActivity).sheetBinding?.storeContainer?.visibility= View.GONE
             }
         }
 
     }
 
     fun showEmptyState() {
-        binding.clRootNotification.setEmptyState(R.drawable.ic_empty_notifications,
+        binding.clRootNotification.showState(R.drawable.ic_empty_notifications,
             title = getString(R.string.no_notification_found),
-            tvDescription = getString(R.string.no_notification_desc),
+            description = getString(R.string.no_notification_desc),
             buttonText = R.string.button_try_again,
-            buttonClick = onClickListener
+            clickListener = onClickListener
         )
     }
 
@@ -169,7 +172,7 @@ class NotificationFragment : BaseFragment<FragmentNotificationBinding>() {
          * null adapter is skipped, and the empty state is shown either way.
          */
         fun resetNotifications(fragment: NotificationFragment) {
-            (fragment.requireActivity() as HomeActivity).bottomSheetViews?.loadingView?.visibility =
+            (fragment.requireActivity() as HomeActivity).sheetBinding?.storeContainer?.visibility =
                 View.GONE
             fragment.notificationAdapter?.clear()
             fragment.showEmptyState()

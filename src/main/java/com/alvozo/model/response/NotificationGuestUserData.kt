@@ -1,4 +1,4 @@
-package com.alvozo.base.model.response
+package com.alvozo.model.response
 
 /**
  * thumbnail holds a drawable resource ID, not an image size.

@@ -1,6 +1,6 @@
 @file:JvmName("NotificationGuestUserDataKt")
 
-package com.alvozo.base.model.response
+package com.alvozo.model.response
 
 import com.alvozo.R
 
