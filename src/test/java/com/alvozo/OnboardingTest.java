@@ -69,12 +69,23 @@ public class OnboardingTest extends ProgramHost {
     /** Create account with this phone and names, up to the SMS code screen. */
     private void createAccountUpToCode(String phone) throws Exception {
         screen = startProgram();
+        assertEquals("createAccountFragment", screenOf(screen));
         type(R.id.etFirstName, "Dana");
         type(R.id.etLastName, "Reyes");
         type(R.id.etMobileNumber, phone);
         ((android.widget.CompoundButton) screen.findViewById(R.id.cbTermsAccepted)).setChecked(true);
         click(R.id.btnCreateAccount);
         assertEquals("otpVerificationFragment", screenOf(screen));
+    }
+
+    /** On the SMS code screen: enters the code the stand-in sent to this phone, then sets this PIN. */
+    private void verifyCodeAndSetPin(String phone, String pin) throws Exception {
+        enterOtp(backend.lastOtp(phone));
+        click(R.id.btnVerify);
+        assertEquals("setNewPasswordFragment", screenOf(screen));
+        type(R.id.etNewPassword, pin);
+        type(R.id.etConfirmNewPassword, pin);
+        click(R.id.btnSetPassword);
     }
 
     private Fragment shownFragment() {
@@ -92,22 +103,8 @@ public class OnboardingTest extends ProgramHost {
     /** Jobs 5, 7, 9, 11, 12, 13: create account → SMS code → PIN → last step → skip e-mail → home. */
     @Test
     public void createAccountWithPhoneCodeAndPin() throws Exception {
-        screen = startProgram();
-        assertEquals("createAccountFragment", screenOf(screen));
-        type(R.id.etFirstName, "Dana");
-        type(R.id.etLastName, "Reyes");
-        type(R.id.etMobileNumber, "5551234567");
-        ((android.widget.CompoundButton) screen.findViewById(R.id.cbTermsAccepted)).setChecked(true);
-        click(R.id.btnCreateAccount);
-        assertEquals("otpVerificationFragment", screenOf(screen));
-
-        enterOtp(backend.lastOtp("5551234567"));
-        click(R.id.btnVerify);
-        assertEquals("setNewPasswordFragment", screenOf(screen));
-
-        type(R.id.etNewPassword, "Harbor2024x");
-        type(R.id.etConfirmNewPassword, "Harbor2024x");
-        click(R.id.btnSetPassword);
+        createAccountUpToCode("5551234567");
+        verifyCodeAndSetPin("5551234567", "Harbor2024x");
         assertEquals("accountLastStepFragment", screenOf(screen));
         click(R.id.btnAlterPass);
         assertEquals("accountGetEmailFragment", screenOf(screen));
@@ -144,12 +141,7 @@ public class OnboardingTest extends ProgramHost {
         type(R.id.etMobileNumber, "5550002222");
         click(R.id.btnSendInstructions);
         assertEquals("otpVerificationFragment", screenOf(screen));
-        enterOtp(backend.lastOtp("5550002222"));
-        click(R.id.btnVerify);
-        assertEquals("setNewPasswordFragment", screenOf(screen));
-        type(R.id.etNewPassword, "Meadow5150q");
-        type(R.id.etConfirmNewPassword, "Meadow5150q");
-        click(R.id.btnSetPassword);
+        verifyCodeAndSetPin("5550002222", "Meadow5150q");
         assertEquals("resetPasswordSuccessFragment", screenOf(screen));
         click(R.id.btnDone);
         assertTrue(screen.getClass().getName(), screen instanceof OnBoardingActivity);
@@ -224,11 +216,7 @@ public class OnboardingTest extends ProgramHost {
     @Test
     public void addEmailThenAccountCreatedThenHome() throws Exception {
         createAccountUpToCode("5551230000");
-        enterOtp(backend.lastOtp("5551230000"));
-        click(R.id.btnVerify);
-        type(R.id.etNewPassword, "Harbor2024x");
-        type(R.id.etConfirmNewPassword, "Harbor2024x");
-        click(R.id.btnSetPassword);
+        verifyCodeAndSetPin("5551230000", "Harbor2024x");
         assertEquals("accountLastStepFragment", screenOf(screen));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvMessageSubtitle).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.tvMessageTitle).getVisibility());

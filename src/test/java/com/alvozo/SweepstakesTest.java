@@ -124,16 +124,8 @@ public class SweepstakesTest extends ProgramHost {
         home = follow(home);
 
         assertEquals("sweepstakesSuccessFragment", screenOf(home));
-    }
 
-    @Test
-    public void doneOnConfirmationReturnsToDetailShowingTheEntry() throws Exception {
-        signedIn();
-        backend.seedSweepstakes(sweepstakes(1, "Summer Cash"));
-        Activity home = openDetail(openHub(), 0);
-        detailButton(home).performClick();
-        home = follow(home);
-
+        // Done on the confirmation returns to the detail, which now shows the entry.
         home.findViewById(R.id.button).performClick();
         home = follow(home);
 
