@@ -92,13 +92,13 @@ public final class BackendServer {
     /** customerId of the current session, or null. */
     public String currentCustomerId() { synchronized (st) { return st.current == null ? null : st.current.c.customerId; } }
     /** The registered customer with this phone must choose a new PIN (profile resetPasswordRequired) until update_pin. */
-    public void requirePinReset(String phone) { synchronized (st) { st.customers.values().stream().filter(c -> !c.guest && digits(phone).equals(c.phone)).forEach(c -> c.resetPasswordRequired = true); } }
+    public void requirePinReset(String phone) { synchronized (st) { State.Customer c = st.byPhone(null, phone); if (c != null) c.resetPasswordRequired = true; } }
     /** PIN the stand-in holds for the registered customer with this phone, or null. */
-    public String pinOf(String phone) { synchronized (st) { return st.customers.values().stream().filter(c -> !c.guest && digits(phone).equals(c.phone)).map(c -> c.pin).findFirst().orElse(null); } }
+    public String pinOf(String phone) { synchronized (st) { State.Customer c = st.byPhone(null, phone); return c == null ? null : c.pin; } }
     /** Preferred store id the stand-in holds for the registered customer with this phone, or null. */
-    public Long storeIdOf(String phone) { synchronized (st) { return st.customers.values().stream().filter(c -> !c.guest && digits(phone).equals(c.phone)).map(c -> c.storeId).filter(java.util.Objects::nonNull).findFirst().orElse(null); } }
+    public Long storeIdOf(String phone) { synchronized (st) { State.Customer c = st.byPhone(null, phone); return c == null ? null : c.storeId; } }
     /** The product ids on the shopping list of the customer with this phone. */
-    public java.util.Set<Long> wishlistOf(String phone) { synchronized (st) { return st.customers.values().stream().filter(c -> !c.guest && digits(phone).equals(c.phone)).map(c -> (java.util.Set<Long>) new java.util.LinkedHashSet<>(c.wishlist)).findFirst().orElse(java.util.Set.of()); } }
+    public java.util.Set<Long> wishlistOf(String phone) { synchronized (st) { State.Customer c = st.byPhone(null, phone); return c == null ? java.util.Set.of() : new java.util.LinkedHashSet<>(c.wishlist); } }
     /** How many product views of this product the stand-in recorded. */
     public int viewsOf(long productId) { synchronized (st) { return st.views.getOrDefault(productId, 0); } }
 

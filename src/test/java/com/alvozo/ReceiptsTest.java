@@ -94,19 +94,23 @@ public class ReceiptsTest extends ProgramHost {
         assertNotNull(visibleText(shown(home).requireView(), home.getString(R.string.alert_message_error)));
     }
 
+    /** Signed in with purchases on these days, the home screen's savings tile: the entries tabs. */
+    private EntriesTabFragment entriesTabs(String... days) throws Exception {
+        seedTransactions(days);
+        signedIn();
+        screen = startProgram();
+        screen.findViewById(R.id.clTotalSavingsCard).performClick();
+        follow(screen);
+        return (EntriesTabFragment) shown(screen);
+    }
+
     @Test
     public void savingsTileOpensTheEntriesTabsWithTotalsAndReceipts() throws Exception {
-        seedTransactions("2026-01-05", "2026-01-06", "2025-12-10");
-        signedIn();
-        Activity home = startProgram();
-
-        home.findViewById(R.id.clTotalSavingsCard).performClick();
-        follow(home);
-        EntriesTabFragment tabs = (EntriesTabFragment) shown(home);
+        EntriesTabFragment tabs = entriesTabs("2026-01-05", "2026-01-06", "2025-12-10");
         DigitalReceiptFragment total = page(tabs, DigitalReceiptFragment.class);
         waitUntil("total tab rows", () -> total.getAdapter() != null && total.getAdapter().getItemCount() == 3);
 
-        assertEquals("receiptDescriptionFragment", screenOf(home));
+        assertEquals("receiptDescriptionFragment", screenOf(screen));
         assertEquals("USD7.50", ((TextView) tabs.requireView().findViewById(R.id.entries_savings_text)).getText().toString());
     }
 
@@ -133,12 +137,7 @@ public class ReceiptsTest extends ProgramHost {
 
     @Test
     public void monthlyTabGroupsByMonthAndYearlyTabByYear() throws Exception {
-        seedTransactions("2026-01-05", "2025-12-10", "2025-11-03");
-        signedIn();
-        Activity home = startProgram();
-        home.findViewById(R.id.clTotalSavingsCard).performClick();
-        follow(home);
-        EntriesTabFragment tabs = (EntriesTabFragment) shown(home);
+        EntriesTabFragment tabs = entriesTabs("2026-01-05", "2025-12-10", "2025-11-03");
 
         OrdersFragment2 monthly = page(tabs, OrdersFragment2.class);
         OrdersListFragment yearly = page(tabs, OrdersListFragment.class);
