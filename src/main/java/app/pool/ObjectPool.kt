@@ -1,7 +1,5 @@
 package app.pool
 
-import app.pooled.PoolItem
-
 /**
  * Fixed-capacity stack: slots 0 until size hold pooled items and the rest are null, so the last
  * item released is the first one acquired.
@@ -46,7 +44,7 @@ open class ObjectPool {
     /**
      * Adds without the identity check that release makes; a full pool silently drops the item.
      */
-    fun recycle(item: PoolItem?) {
+    fun recycle(item: Any?) {
         if (size < items.size) {
             items[size] = item
             size++

@@ -87,7 +87,7 @@ class NotificationResponseJsonAdapter(
                 recordsPerPage = recordsPerPage,
                 totalPage = totalPage,
                 totalRecords = totalRecords,
-                pushNotification = pushNotification
+                pushNotification = pushNotification as List<NotificationResponse.PushNotification>?
             )
         } else {
             // The defaults constructor uses each set bit in i0 to apply the default for a missing

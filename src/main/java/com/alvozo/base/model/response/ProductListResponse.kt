@@ -2,8 +2,8 @@ package com.alvozo.base.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import eb.Json
-import eb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only Product and Products implement Parcelable; this wrapper is filled only from JSON, and its

@@ -1,4 +1,4 @@
-package com.alvozo.base.model.response
+package com.alvozo.model.response
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
