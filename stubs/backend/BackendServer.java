@@ -142,6 +142,8 @@ public final class BackendServer {
             }
             byte[] body = o.bytes != null ? o.bytes : GSON.toJson(o.json).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", o.type);
+            // No kept-alive connections: each call connects anew, so one made once the network is gone fails.
+            ex.getResponseHeaders().set("Connection", "close");
             o.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
             ex.sendResponseHeaders(o.status, q.method != null && q.method.equals("HEAD") ? -1 : body.length);
             if (!"HEAD".equals(q.method)) ex.getResponseBody().write(body);

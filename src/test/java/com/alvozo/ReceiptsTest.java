@@ -59,13 +59,18 @@ public class ReceiptsTest extends ProgramHost {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    @Test
-    public void guestOnDigitalOffersIsAskedToCreateAnAccount() throws Exception {
+    /** A guest who chose a store, as the app keeps one. */
+    private static void guest() throws Exception {
         backend.seedStore(STORE);
         Moshi moshi = new Moshi.Builder().build();
         store().setProfile(moshi.adapter(GetCustomerProfileResponse.class).fromJson("{\"customerId\":\"G-77\"}"));
         store().setPreferredStore(moshi.adapter(GetCustomerProfileResponse.PreferredStore.class)
                 .fromJson("{\"id\":12,\"name\":\"Main Street\"}"));
+    }
+
+    @Test
+    public void guestOnDigitalOffersIsAskedToCreateAnAccount() throws Exception {
+        guest();
         Activity home = startProgram();
 
         home.findViewById(R.id.clDigitalOffersCard).performClick();
@@ -123,6 +128,8 @@ public class ReceiptsTest extends ProgramHost {
         home = tapMenuEntry(home, 4);
         DigitalReceiptsFragment receipts = (DigitalReceiptsFragment) shown(home);
         waitUntil("receipt rows", () -> receipts.getAdapter().getItemCount() == 2);
+        settle(home);
+        assertEquals("guest prompt's views shown", 0, guestPromptShown(home));
         RecyclerView list = firstOf(receipts.requireView(), RecyclerView.class);
         list.getChildAt(0).performClick();
         Activity shownHome = home;
@@ -133,6 +140,21 @@ public class ReceiptsTest extends ProgramHost {
         File file = new File(home.getCacheDir(), "receipt.pdf");
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.shareBtn).getVisibility());
+    }
+
+    @Test
+    public void guestOnTheReceiptsListIsAskedToSignIn() throws Exception {
+        guest();
+        Activity home = tapMenuEntry(startProgram(), 4);
+
+        assertEquals("digitalReceiptsFragment", screenOf(home));
+        assertEquals(3, guestPromptShown(home));
+    }
+
+    /** How many of the receipts list's sign-in prompt views (image, message, button) are shown. */
+    private static long guestPromptShown(Activity home) {
+        return java.util.stream.IntStream.of(R.id.progressIndicator, R.id.emptyOfferView, R.id.buttonLogin)
+                .filter(id -> home.findViewById(id).isShown()).count();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alvozo.activity.OnBoardingActivity;
 import com.alvozo.model.response.GetCustomerProfileResponse;
+import com.alvozo.widget.ApiViewStateConstraintLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.moshi.Moshi;
 import java.time.Instant;
@@ -89,6 +90,27 @@ public class SweepstakesTest extends ProgramHost {
         View row = row(home, 0);
         assertEquals("Summer Cash", text(row, R.id.tv_name));
         assertEquals("0", text(row, R.id.tv_entries));
+    }
+
+    /** The list opened with the network off shows its state; with the network back, the state's button loads it. */
+    @Test
+    public void listStateRetriesOnceTheNetworkIsBack() throws Exception {
+        signedIn();
+        backend.seedSweepstakes(sweepstakes(1, "Summer Cash"));
+        screen = startProgram();
+        network(false);
+        click(R.id.clSweepstakesCard);
+        settle(screen);
+        View holder = list(screen);
+        while (!(holder instanceof ApiViewStateConstraintLayout)) holder = (View) holder.getParent();
+        ApiViewStateConstraintLayout state = (ApiViewStateConstraintLayout) holder;
+        waitUntil("state shown", state::isStateShown);
+
+        network(true);
+        click(state.getStateButtonId());
+
+        waitUntil("list loaded", () -> list(screen).getAdapter().getItemCount() == 1);
+        assertFalse(state.isStateShown());
     }
 
     @Test

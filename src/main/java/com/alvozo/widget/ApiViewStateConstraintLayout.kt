@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
+import java.util.WeakHashMap
 
 /**
  * ConstraintLayout that shows the state of an API call over its own children: a progress
@@ -25,8 +26,8 @@ import com.google.android.material.snackbar.Snackbar
  * SwipeRefreshLayout holding a RecyclerView) get pull-to-refresh and load-more hooks.
  *
  * The id lists passed to the show/hide calls name the children (view ids, or the views
- * themselves) that are hidden while loading or while a state is shown, and shown again with the
- * content.
+ * themselves) that are hidden while loading or while a state is shown; with the content each gets
+ * back the visibility it had before.
  */
 class ApiViewStateConstraintLayout @JvmOverloads constructor(
     context: Context,
@@ -45,8 +46,14 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
     val stateImageId: Int = View.generateViewId()
     val stateTitleId: Int = View.generateViewId()
     val stateMessageId: Int = View.generateViewId()
-    /** The retry button keeps the resource id the screens' click listeners check (emptyStateRetry). */
-    val stateButtonId: Int = com.alvozo.R.id.emptyStateRetry
+    private var stateButton: MaterialButton? = null
+
+    /**
+     * Id of the state panel's button: the one the listener handed in checks for its retry (see
+     * [retryIds]), else emptyStateRetry.
+     */
+    val stateButtonId: Int
+        get() = stateButton?.id ?: com.alvozo.R.id.emptyStateRetry
 
     /** The list shown in this layout: the first RecyclerView inside it, or one created on first use. */
     var recyclerView: RecyclerView
@@ -138,19 +145,38 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
         swipeRefreshLayout.setOnRefreshListener { listener() }
     }
 
+    /** The visibility each child had before a loading or state call hid it. */
+    private val visibilityBeforeHidden = WeakHashMap<View, Int>()
+
+    private fun listedViews(views: List<Any?>?): List<View> = views.orEmpty().mapNotNull { item ->
+        when (item) {
+            is View -> item
+            is Int -> findViewById<View>(item)
+            else -> null
+        }
+    }
+
+    /**
+     * Hides the listed children, or gives each the visibility it had before it was hidden here (a
+     * child the screen has shown or hidden itself since keeps what the screen gave it).
+     */
     private fun setViews(views: List<Any?>?, visible: Boolean) {
-        views?.forEach { item ->
-            val view = when (item) {
-                is View -> item
-                is Int -> findViewById<View>(item)
-                else -> null
+        listedViews(views).forEach { view ->
+            if (!visible) {
+                visibilityBeforeHidden.putIfAbsent(view, view.visibility)
+                view.visibility = View.GONE
+            } else {
+                val before = visibilityBeforeHidden.remove(view)
+                if (before != null && view.visibility == View.GONE) view.visibility = before
             }
-            view?.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
     /** Shows ([visible]) or hides the listed children (view ids or views). */
-    fun visibleViews(views: List<Any?>?, visible: Boolean) = setViews(views, visible)
+    fun visibleViews(views: List<Any?>?, visible: Boolean) = listedViews(views).forEach { view ->
+        visibilityBeforeHidden.remove(view)
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
 
     /** Load-more state of the list; the observers call it once a page has arrived. */
     val scrollListener: LoadMoreState = LoadMoreState()
@@ -532,7 +558,8 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
             textSize = 14f
             setTextColor(Color.DKGRAY)
         }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
-        panel.addView(MaterialButton(context).apply { id = stateButtonId },
+        stateButton = MaterialButton(context).apply { id = com.alvozo.R.id.emptyStateRetry }
+        panel.addView(stateButton,
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         addView(panel, fullSize())
         stateView = panel
@@ -554,7 +581,8 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
         val messageView = panel.findViewById<TextView>(stateMessageId)
         messageView.text = text(message)
         messageView.isVisible = !messageView.text.isNullOrEmpty()
-        val button = panel.findViewById<MaterialButton>(stateButtonId)
+        val button = stateButton!!
+        button.id = listener?.let { retryIds[it.javaClass] } ?: com.alvozo.R.id.emptyStateRetry
         button.text = text(buttonText)
         button.setOnClickListener(listener)
         button.isVisible = showButton && !button.text.isNullOrEmpty()
@@ -562,6 +590,25 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
         panel.bringToFront()
     }
 }
+
+/**
+ * The view id each screen's click listener reloads on, by listener class, for those whose retry is
+ * not emptyStateRetry (OnClickHandler: the winners list's kind, the only one handed to a state).
+ */
+private val retryIds: Map<Class<*>, Int> = mapOf(
+    app.dralelio.DralelioClickListener::class.java to com.alvozo.R.id.retry_button,
+    app.dralelio.DralelioClickListener2::class.java to com.alvozo.R.id.stateClDralelioLayout,
+    app.dralelio.DralelioRefreshClickListener::class.java to com.alvozo.R.id.rules,
+    app.dralelio.DetailClickListener::class.java to com.alvozo.R.id.secondaryActionText,
+    app.clicks.OnClickHandler::class.java to com.alvozo.R.id.btnPrimary,
+    app.callbacks2.DigitalReceiptsClickListener::class.java to com.alvozo.R.id.loadMoreButton,
+    app.callbacks2.ActionClickListener2::class.java to com.alvozo.R.id.review_btn,
+    app.callbacks2.ReceiptClickListener::class.java to com.alvozo.R.id.retry_action,
+    app.hilt.fragments.ProductListClickListener::class.java to com.alvozo.R.id.btn_store,
+    app.hilt.fragments.ProductToolbarClickListener::class.java to com.alvozo.R.id.repeatBtn,
+    app.onboarding.StoreLocatorClickListener::class.java to com.alvozo.R.id.btnRemoveFilter,
+    app.fragments.StoreLocatorClickListener::class.java to com.alvozo.R.id.btn_clear_search_text,
+)
 
 /** Shows the placeholder state on the [ApiViewStateConstraintLayout] that holds this refresh layout. */
 fun SwipeRefreshLayout.showPlaceholder(
