@@ -138,6 +138,15 @@ public abstract class ProgramHost {
         PreferenceStore.put("pref_is_first_time_open", "false");
     }
 
+    /** A guest who chose a store, as the app keeps one. */
+    protected static void guest() throws Exception {
+        backend.seedStore(STORE);
+        Moshi moshi = new Moshi.Builder().build();
+        store().setProfile(moshi.adapter(GetCustomerProfileResponse.class).fromJson("{\"customerId\":\"G-77\"}"));
+        store().setPreferredStore(moshi.adapter(GetCustomerProfileResponse.PreferredStore.class)
+                .fromJson("{\"id\":12,\"name\":\"Main Street\"}"));
+    }
+
     /** The app's own session store, as its dependency graph hands it out. */
     protected static UserProfileStore store() {
         LoyaltyApplication app = (LoyaltyApplication) RuntimeEnvironment.getApplication();

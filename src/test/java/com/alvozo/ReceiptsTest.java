@@ -20,8 +20,6 @@ import app.callbacks2.OrdersFragment2;
 import app.callbacks2.OrdersListFragment;
 import com.alvozo.activity.HomeActivity;
 import com.alvozo.activity.OnBoardingActivity;
-import com.alvozo.model.response.GetCustomerProfileResponse;
-import com.squareup.moshi.Moshi;
 import com.alvozo.fragments.coupons.DigitalCouponFragment;
 import com.alvozo.fragments.coupons.DigitalOffersFragment;
 import com.alvozo.fragments.entries.DigitalReceiptsFragment;
@@ -57,15 +55,6 @@ public class ReceiptsTest extends ProgramHost {
         assertTrue(String.valueOf(cards), cards instanceof ContentCardsFragment);
         RecyclerView list = firstOf(cards.requireView(), RecyclerView.class);
         assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    /** A guest who chose a store, as the app keeps one. */
-    private static void guest() throws Exception {
-        backend.seedStore(STORE);
-        Moshi moshi = new Moshi.Builder().build();
-        store().setProfile(moshi.adapter(GetCustomerProfileResponse.class).fromJson("{\"customerId\":\"G-77\"}"));
-        store().setPreferredStore(moshi.adapter(GetCustomerProfileResponse.PreferredStore.class)
-                .fromJson("{\"id\":12,\"name\":\"Main Street\"}"));
     }
 
     @Test

@@ -11,10 +11,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alvozo.activity.OnBoardingActivity;
-import com.alvozo.model.response.GetCustomerProfileResponse;
 import com.alvozo.widget.ApiViewStateConstraintLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.moshi.Moshi;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Map;
@@ -274,12 +272,9 @@ public class SweepstakesTest extends ProgramHost {
 
     @Test
     public void guestSeesWinnersButIsAskedToSignInForTheList() throws Exception {
-        backend.seedStore(STORE);
+        guest();
         backend.seedSweepstakes(sweepstakes(1, "Summer Cash"));
         backend.seedWinner(Map.of("id", 1, "name", "Spring Draw", "amount", 250.0, "currencyCode", "USD"));
-        Moshi moshi = new Moshi.Builder().build();
-        store().setProfile(moshi.adapter(GetCustomerProfileResponse.class).fromJson("{\"customerId\":\"G-77\"}"));
-        store().setPreferredStore(moshi.adapter(GetCustomerProfileResponse.PreferredStore.class).fromJson("{\"id\":12,\"name\":\"Main Street\"}"));
         Activity home = openHub();
 
         assertEquals("sweepstakesFragment", screenOf(home));
