@@ -14,6 +14,7 @@ import app.session.PreferenceStore2
 import com.alvozo.model.request.ProductRequest
 import com.alvozo.model.response.ProductResponse
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class ProductListViewModel(
@@ -87,6 +88,8 @@ class ProductListViewModel(
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
             val result = api.searchProducts("all_products", request.copy(page = nextPage.toString()))
+            // A search cancelled by a newer one publishes nothing and leaves the paging to it.
+            ensureActive()
             val hits = ((result as? app.api.Success<*>)?.data as? ProductResponse)?.hits.orEmpty()
             searchResponse.value = result
             searchSuccess.value = result is app.api.Success<*>

@@ -46,9 +46,9 @@ class EligibleOrderAdapter private constructor(val listItems: ArrayList<Any>, va
                     (entriesText as MaterialTextView).text = "${item.entries}"
                     (savingsText as MaterialTextView).text = item.currencyCode + item.savings
                     (amountText as MaterialTextView).text = "${item.currencyCode}${item.amount}"
-                    // Only epoch-millis or UTC timestamps without '-' are formatted; anything else shows empty
+                    // An empty time, or one starting with '-', shows empty; epoch millis and UTC timestamps are formatted
                     val dateStr = item.transactionTime?.let {
-                        if (it.isEmpty() || "-" in it)
+                        if (it.isEmpty() || it.startsWith("-"))
                             return@let ""
                         val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
                         inputFormat.timeZone = TimeZone.getTimeZone("UTC")
@@ -58,7 +58,7 @@ class EligibleOrderAdapter private constructor(val listItems: ArrayList<Any>, va
                         displayFormat.timeZone = TimeZone.getDefault()
                         var date: Date?
                         try {
-                            date = if ("-" in it || TextUtils.isDigitsOnly(it)) {
+                            date = if (it.startsWith("-") || TextUtils.isDigitsOnly(it)) {
                                 val myCal: Calendar = Calendar.getInstance()
                                 myCal.timeInMillis = it.toLong()
                                 // Setting the zone after the millis keeps the same instant, so the

@@ -119,6 +119,9 @@ class StoreListAdapter(val listItems: ArrayList<Any>, val singleClickListener: S
                         // is highlighted. Any other locatorType gets no selection styling.
                         if (holder.adapter.locatorType == "store_locator" || holder.adapter.locatorType == "product_details") {
                             radioButton.visibility = View.GONE
+                            (titleText as MaterialTextView).setTextColor(ContextColors.getColor(container.context, R.color.charcoal))
+                            (detailView as MaterialTextView).setTextColor(ContextColors.getColor(container.context, R.color.charcoal))
+                            distance.setTextColor(ContextColors.getColor(container.context, R.color.charcoal))
                             container.setBackgroundColor(ContextColors.getColor(container.context, R.color.white))
                             if(item.id == (selectedStoreProvider as UserProfileStore).getPreferredStore().id){
                                 applyStyle(holder.adapter, holder.binding)

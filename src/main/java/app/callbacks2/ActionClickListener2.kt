@@ -11,7 +11,7 @@ class ActionClickListener2(
 
     override fun onSingleClick(view: View) {
         when (view.id) {
-            R.id.container_layout -> {
+            R.id.container_layout, R.id.btnSpecificOrder -> {
                 // Item views must carry their Order.Data as the tag, or this cast throws.
                 val order = view.tag as DigitalMonthlyYearlyResponse.Order.Data
                 // A null order id selects 0.

@@ -18,13 +18,13 @@ public final class DigitalReceiptsAction implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        // Mode 0 reloads with (false, true) only while a request exists and is unfinished. With no
-        // request, or a finished one, nothing is called.
+        // Mode 0 reloads with (false, true) only when a request exists and is no longer active. With
+        // no request, or a running one, nothing is called.
         switch (mode) {
             case 0:
                 final DigitalReceiptViewModel viewModel = fragment.getViewModel();
                 final Job pendingRequest = viewModel.pendingRequest;
-                if (pendingRequest != null && !pendingRequest.isCompleted()) {
+                if (pendingRequest != null && !pendingRequest.isActive()) {
                     viewModel.reload(false, true);
                 }
                 return Unit.INSTANCE;

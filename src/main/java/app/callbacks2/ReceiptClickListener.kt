@@ -20,7 +20,7 @@ class ReceiptClickListener(
                 fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
-            R.id.layout_receipt ->
+            R.id.layout_receipt, R.id.btnSpecificOrder ->
             {
                 // The tag must hold an Order. An order with no id opens id 0.
                 val order = v.tag as DigitalReceiptResponse.Order

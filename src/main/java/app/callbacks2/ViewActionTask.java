@@ -17,13 +17,13 @@ public final class ViewActionTask implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        // Mode 0 refreshes only while a request exists and has not finished. With no request, or a
-        // finished one, it does nothing.
+        // Mode 0 loads the next page only when an earlier request exists and is no longer active,
+        // so loads never overlap. With no request, or a running one, it does nothing.
         switch (mode) {
             case 0:
                 final DigitalReceiptViewModel orderViewModel = owner.getOrderViewModel();
                 final Job pendingRequest = orderViewModel.pendingRequest;
-                if (pendingRequest != null && !pendingRequest.isCompleted()) {
+                if (pendingRequest != null && !pendingRequest.isActive()) {
                     orderViewModel.refresh(false, true);
                 }
                 return Unit.INSTANCE;

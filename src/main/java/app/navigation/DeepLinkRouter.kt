@@ -87,10 +87,10 @@ class DeepLinkRouter(
                 -464125966 -> if (domainName == "weekly_ads") {
                     homeActivity.checkStoreStatus(true, false, NavigationAction(this, navController, 2))
                 }
-                -1194116561 -> if (domainName == "dralelio_list") {
+                -651034505 -> if (domainName == "dralelio_list") {
                     navigateToDralelioList(prefStoreId, 0, navController)
                 }
-                -474977904 -> if (domainName == "dralelio_winner") {
+                1735835096 -> if (domainName == "dralelio_winner") {
                     navigateToDralelioList(prefStoreId, 1, navController)
                 }
                 -791997528 -> if (domainName == "browse_item") {
@@ -105,7 +105,7 @@ class DeepLinkRouter(
                         openOnboarding(activity)
                     }
                 }
-                -1022459486 -> if (domainName == "dralelio_detail") {
+                1188353514 -> if (domainName == "dralelio_detail") {
                     val dralelioId = param["dralelioId"]
                     if (profileStore.isRegistered()) {
                         if (dralelioId != null && dralelioId.isNotEmpty()) {
@@ -190,10 +190,10 @@ class DeepLinkRouter(
                 -464125966 -> if (domainName == "weekly_ads") {
                     homeActivity.checkStoreStatus(true, false, NavigationAction(this, navController, 7))
                 }
-                -1194116561 -> if (domainName == "dralelio_list") {
+                -651034505 -> if (domainName == "dralelio_list") {
                     navigateToDralelioList(prefStoreId, 0, navController)
                 }
-                -474977904 -> if (domainName == "dralelio_winner") {
+                1735835096 -> if (domainName == "dralelio_winner") {
                     navigateToDralelioList(prefStoreId, 1, navController)
                 }
                 -791997528 -> if (domainName == "browse_item") {
@@ -208,7 +208,7 @@ class DeepLinkRouter(
                         openOnboarding(context)
                     }
                 }
-                -1022459486 -> if (domainName == "dralelio_detail") {
+                1188353514 -> if (domainName == "dralelio_detail") {
                     val dralelioId = storeId?.get("dralelioId")
                     if (profileStore.isRegistered()) {
                         if (dralelioId != null && dralelioId.isNotEmpty()) {

@@ -49,6 +49,7 @@ public class ProductsTest extends ProgramHost {
 
         click(R.id.searchView);
         assertEquals("search_fragment", screenOf(screen));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         ((SearchView) screen.findViewById(R.id.searchView)).setQuery("apple", true);
         screen = follow(screen);
@@ -143,15 +144,18 @@ public class ProductsTest extends ProgramHost {
     @Test
     public void productDetailsAddsToShoppingList() throws Exception {
         home();
+        backend.seedStore(Map.of("id", 12, "name", "Main Street", "number", "0012", "state", "GA", "zip", "30301"));
         RecyclerView products = browse();
 
         click(products.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("productDetailsFragment", screenOf(screen));
         assertEquals("Green Apple", ((TextView) screen.findViewById(R.id.tvProductName)).getText().toString());
+        assertEquals("Main Street, GA (Store #0012)", ((TextView) screen.findViewById(R.id.tvDescriptionStore)).getText().toString());
         assertEquals(1, backend.viewsOf(502));
 
         click(R.id.favorite_layout);
         assertEquals(java.util.Set.of(502L), backend.wishlistOf("5550003333"));
+        assertEquals("Remove from wishlist", ((TextView) screen.findViewById(R.id.favorite_layout)).getText().toString());
     }
 
     /** Rule: a search nothing matches shows the no-results text and no result list. */

@@ -106,6 +106,9 @@ public class ReceiptsTest extends ProgramHost {
 
         assertEquals("receiptDescriptionFragment", screenOf(screen));
         assertEquals("USD7.50", ((TextView) tabs.requireView().findViewById(R.id.entries_savings_text)).getText().toString());
+
+        click(firstOf(total.requireView(), RecyclerView.class).getChildAt(0));
+        waitUntil("receipt page", () -> "webViewFragment".equals(screenOf(screen)));
     }
 
     @Test
@@ -148,7 +151,11 @@ public class ReceiptsTest extends ProgramHost {
 
     @Test
     public void monthlyTabGroupsByMonthAndYearlyTabByYear() throws Exception {
-        EntriesTabFragment tabs = entriesTabs("2026-01-05", "2025-12-10", "2025-11-03");
+        String[] days = new String[14];
+        days[0] = "2026-01-05";
+        days[1] = "2025-12-10";
+        for (int i = 2; i < days.length; i++) days[i] = String.format("2025-11-%02d", i);
+        EntriesTabFragment tabs = entriesTabs(days);
 
         OrdersFragment2 monthly = page(tabs, OrdersFragment2.class);
         OrdersListFragment yearly = page(tabs, OrdersListFragment.class);
@@ -157,7 +164,9 @@ public class ReceiptsTest extends ProgramHost {
 
         assertEquals(List.of("January 2026", "December 2025", "November 2025"), keys(monthly.getOrders()));
         assertEquals(List.of("2026", "2025"), keys(yearly.orders));
-        assertEquals(2, yearly.orders.get(1).getData().size());
+        RecyclerView yearlyList = firstOf(yearly.requireView(), RecyclerView.class);
+        yearlyList.scrollBy(0, 100_000);
+        waitUntil("yearly second page", () -> yearly.orders.get(1).getData().size() == 13);
     }
 
     @Test

@@ -112,6 +112,19 @@ public class SweepstakesTest extends ProgramHost {
     }
 
     @Test
+    public void sweepstakesLinkOpensTheHub() throws Exception {
+        signedIn();
+        backend.seedSweepstakes(sweepstakes(1, "Summer Cash"));
+        com.alvozo.activity.HomeActivity home = (com.alvozo.activity.HomeActivity) startProgram();
+
+        home.handleIntent(new android.content.Intent().putExtra("uri", "com.sampleshop.loyaltyapp://dralelio_list"));
+        settle(home);
+        waitUntil("sweepstakes hub", () -> "sweepstakesListFragment2".equals(screenOf(home)));
+
+        waitUntil("the store's sweepstakes", () -> list(home) != null && list(home).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void winnersTabShowsWinnersAndTheSummary() throws Exception {
         signedIn();
         backend.seedWinner(Map.of("id", 1, "name", "Spring Draw", "frequency", "Quarterly", "amount", 250.0, "currencyCode", "USD"));
@@ -161,8 +174,11 @@ public class SweepstakesTest extends ProgramHost {
         signedIn();
         backend.seedSweepstakes(Map.of("id", 3, "name", "Shop and Win", "storeId", 12, "startDate", STARTED,
                 "isTransactionBasedEntry", true, "appParticipationAllowed", false));
+        java.util.Date bought = java.util.Date.from(Instant.now().minus(1, ChronoUnit.DAYS));
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US);
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         backend.seedTransaction(Map.of("phone", "5550003333", "storeId", 12, "amount", 42.5, "entries", 2,
-                "transaction_time", Instant.now().minus(1, ChronoUnit.DAYS).toString()));
+                "transaction_time", iso.format(bought)));
         Activity home = openDetail(openHub(), 0);
         assertEquals("Entry received", detailButton(home).getText().toString());
 
@@ -175,6 +191,7 @@ public class SweepstakesTest extends ProgramHost {
         assertEquals(1, rows.getAdapter().getItemCount());
         View purchase = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("2", text(purchase, R.id.tvEntries));
+        assertEquals(new java.text.SimpleDateFormat("MMM dd,yyyy", java.util.Locale.US).format(bought), text(purchase, R.id.tvDate));
 
         purchase.performClick();
         home = follow(home);

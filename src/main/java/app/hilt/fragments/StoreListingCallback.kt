@@ -65,20 +65,17 @@ class StoreListingCallback(private val fragment: ProductCheckAvailabilityFragmen
                         clusterManager.setRenderer(MarkerIconRenderer(context1, googleMap, fragment.clusterManager))
                         googleMap.setOnCameraIdleListener(fragment.clusterManager)
                         googleMap.setOnMarkerClickListener(fragment.clusterManager)
-                        // Stores with a null latitude or longitude are skipped, but the index
-                        // still advances.
-                        stores.forEachIndexed { index, preferredStore ->
+                        // Stores with a null latitude or longitude are skipped.
+                        stores.forEach { preferredStore ->
                             if (preferredStore != null) {
                                 val storeLatitude = preferredStore.latitude
                                 if (storeLatitude != null) {
                                     val storeLongitude = preferredStore.longitude
                                     if (storeLongitude != null) {
-                                        // The offset equals the index, so index 2 adds 2.0 to both
-                                        // latitude and longitude.
-                                        val offset = index / 1.0
+                                        // Each pin stands at its store's own coordinates.
                                         val markerInfo = MarkerInfo(
-                                            storeLatitude + offset,
-                                            storeLongitude + offset,
+                                            storeLatitude,
+                                            storeLongitude,
                                             Utils.concat2("Example Market ", preferredStore.name),
                                             Utils.concat2(" ", preferredStore.address)
                                         )

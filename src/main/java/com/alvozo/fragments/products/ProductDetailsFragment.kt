@@ -333,11 +333,11 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
             val storeInfo: GetCustomerProfileResponse.PreferredStore = appUserManager.getPreferredStore()
 
             // Each store field falls back to the preferred store on its own, so one line can mix
-            // values from both sources. The local storeId holds the zip and hides the property of
-            // that name.
+            // values from both sources. The local storeId holds the store number and hides the
+            // property of that name.
             val storeName = document.storeName ?: storeInfo.name
             val storeState = document.storeState ?: storeInfo.state
-            val storeId = document.storeZip ?: storeInfo.zip
+            val storeId = document.storeNumber ?: storeInfo.number
 
             tvDescriptionStore.text = getString(R.string.store_details, storeName, storeState, storeId)
         }
