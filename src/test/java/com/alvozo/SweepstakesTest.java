@@ -122,6 +122,12 @@ public class SweepstakesTest extends ProgramHost {
         waitUntil("sweepstakes hub", () -> "sweepstakesListFragment2".equals(screenOf(home)));
 
         waitUntil("the store's sweepstakes", () -> list(home) != null && list(home).getAdapter().getItemCount() == 1);
+        assertEquals(0, ((androidx.viewpager2.widget.ViewPager2) home.findViewById(R.id.pager)).getCurrentItem());
+
+        home.handleIntent(new android.content.Intent().putExtra("uri", "com.sampleshop.loyaltyapp://dralelio_winner"));
+        settle(home);
+        assertEquals("sweepstakesListFragment2", screenOf(home));
+        assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) home.findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test

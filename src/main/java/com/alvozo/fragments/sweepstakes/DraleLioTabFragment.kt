@@ -113,9 +113,9 @@ class DraleLioTabFragment : HiltDralelioTabFragment<DraleLioTabBinding>() {
 
         // Post the initial page selection after a short delay.
         Handler(Looper.getMainLooper()).postDelayed({
-            // Runs on the main looper 100 ms after setup and selects the first page without smooth
-            // scrolling.
-            binding.pager.setCurrentItem(0, false)
+            // Runs on the main looper 100 ms after setup and selects the page a link asked for
+            // (dralelio_tab_position), else the first, without smooth scrolling.
+            binding.pager.setCurrentItem(arguments?.getInt("dralelio_tab_position") ?: 0, false)
         }, 100)
 
     }
