@@ -262,12 +262,12 @@ public class OnboardingTest extends ProgramHost {
         type(R.id.etNewPassword, "Harbor2024x");
         type(R.id.etConfirmNewPassword, "Harbor2024y");
         click(R.id.btnSetPassword);
-        assertTrue(shownMessages().toString(), shownMessages().contains(screen.getString(R.string.password_change_confirm_password_not_match)));
+        waitUntil("message shown", () -> shownMessages().contains(screen.getString(R.string.password_change_confirm_password_not_match)));
 
         type(R.id.etNewPassword, "Harb24x");
         type(R.id.etConfirmNewPassword, "Harb24x");
         click(R.id.btnSetPassword);
-        assertTrue(shownMessages().toString(), shownMessages().contains(screen.getString(R.string.create_msg_password_invalid)));
+        waitUntil("message shown", () -> shownMessages().contains(screen.getString(R.string.create_msg_password_invalid)));
         assertEquals("setNewPasswordFragment", screenOf(screen));
     }
 
@@ -280,18 +280,18 @@ public class OnboardingTest extends ProgramHost {
         ((android.widget.CompoundButton) screen.findViewById(R.id.cbTermsAccepted)).setChecked(true);
         click(R.id.btnCreateAccount);
         assertEquals("createAccountFragment", screenOf(screen));
-        assertTrue(shownMessages().toString(), shownMessages().contains(screen.getString(R.string.details_mobile_number_invalid_validation_msg_dynamic)));
+        waitUntil("message shown", () -> shownMessages().contains(screen.getString(R.string.details_mobile_number_invalid_validation_msg_dynamic)));
 
         click(R.id.tvFooterLink);
         type(R.id.etSignInPassword, "2468");
         click(R.id.btnSignIn);
         assertEquals("signInFragment", screenOf(screen));
-        assertTrue(shownMessages().toString(), shownMessages().contains(screen.getString(R.string.details_mobile_number_invalid_validation_msg_dynamic)));
+        waitUntil("message shown", () -> shownMessages().contains(screen.getString(R.string.details_mobile_number_invalid_validation_msg_dynamic)));
 
         click(R.id.tvForgotPassword);
         click(R.id.btnSendInstructions);
         assertEquals("resetPasswordFragment", screenOf(screen));
-        assertTrue(shownMessages().toString(), shownMessages().contains(screen.getString(R.string.error_invalid_phone)));
+        waitUntil("message shown", () -> shownMessages().contains(screen.getString(R.string.error_invalid_phone)));
         assertEquals(null, backend.lastOtp("+1"));
     }
 

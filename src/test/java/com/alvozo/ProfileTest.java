@@ -314,6 +314,7 @@ public class ProfileTest extends ProgramHost {
         home = tap(home, R.id.btnSaveChanges);
 
         assertEquals("profileChangePasswordFragment", screenOf(home));
-        assertTrue(shows(home.getWindow().getDecorView(), home.getString(R.string.error_profile_old_password_empty)));
+        Activity changePassword = home;
+        waitUntil("message shown", () -> shows(changePassword.getWindow().getDecorView(), changePassword.getString(R.string.error_profile_old_password_empty)));
     }
 }
