@@ -169,8 +169,11 @@ class ProductListViewModel(
 
         // The request must be non-null here; it is asserted only when the coroutine runs, not at
         // the call.
+        loadJob?.cancel()
         loadJob = viewModelScope.launch {
             val result = api.searchProducts("all_products", request!!.copy(page = page.toString()))
+            // A request replaced by a newer one publishes nothing and leaves the paging to it.
+            ensureActive()
             resultsState.value = result
             // The page arrives on the list's stream; found and per_page tell where the last page is.
             val response = (result as? app.api.Success<*>)?.data as? ProductResponse
