@@ -10,6 +10,7 @@ import app.api.LoadingState
 import app.alchemer.AlchemerManager
 import app.managers.WishlistManager
 import com.alvozo.model.request.ProductRequest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -37,6 +38,7 @@ class ProductListViewModel2(
     var isLoadingMore = false
     var page = 1
     var totalPages = 1
+    private var productsJob: Job? = null
 
     fun removeFromWishlist(id: Long, attributeId: Long) {
         // Posted before the coroutine starts, so observers see this state before any result
@@ -62,11 +64,13 @@ class ProductListViewModel2(
         // A load that shows progress starts over: earlier pages are dropped and page restarts at
         // 1. The guard above has already run against the old page.
         if (showLoading) {
+            productsJob?.cancel()
+            isLoadingMore = false
             products.clear()
             page = 1
         }
         _productsState.value = LoadingState(showLoading, immediate)
-        viewModelScope.launch {
+        productsJob = viewModelScope.launch {
             ProductSearchAction(this@ProductListViewModel2, request).invoke()
         }
     }
