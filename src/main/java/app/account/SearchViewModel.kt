@@ -41,12 +41,7 @@ class SearchViewModel(
         radius: Long?,
     ) {
 
-        // While a search is still running, a new query is dropped, not queued, and its result
-        // never arrives.
-        if (searchJob?.isActive == true) {
-            return
-        }
-
+        // While a search is still running, it is cancelled so the new query replaces it.
         searchJob?.cancel()
 
         // Loading is shown before the request, so observers see it ahead of the result.
