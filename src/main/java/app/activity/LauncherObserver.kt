@@ -117,7 +117,7 @@ internal class LauncherObserver(
                                         auth = profile.auth ?: auth
                                     }
 
-                                    launcher.preference.setProfile(profile)
+                                    launcher.preference.setProfile(localProfile ?: profile)
                                 }
 
                                 // The store is persisted before the id check below, so a store
