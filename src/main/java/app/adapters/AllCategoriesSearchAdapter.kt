@@ -31,8 +31,8 @@ class AllCategoriesSearchAdapter private constructor(
     private val hitViewType = 1
 
     override fun getItemCount(): Int {
-        // A one-entry list reports two rows. Every other size maps one row per entry.
-        return if (hits.size == 1) 2 else hits.size
+        // Every size maps one row per entry.
+        return hits.size
     }
 
     /**
