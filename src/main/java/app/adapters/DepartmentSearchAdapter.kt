@@ -31,8 +31,8 @@ class DepartmentSearchAdapter private constructor(
     private val hitViewType = 1
 
     override fun getItemCount(): Int {
-        // A list holding one hit reports two rows. All other sizes report one row per hit.
-        return if (hits.size == 1) 2 else hits.size
+        // Every size reports one row per hit.
+        return hits.size
     }
 
     /**
