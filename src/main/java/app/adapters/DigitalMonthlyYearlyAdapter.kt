@@ -85,8 +85,11 @@ class DigitalMonthlyYearlyAdapter private constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // There is no view type check: every view type, including 1, gets a receipt row from the
-        // same layout as the receipt list.
+        // View type 1 is the base adapter's loading view; every other view type gets a receipt row
+        // from the same layout as the receipt list.
+        if (viewType == 1) {
+            return super.onCreateViewHolder(parent, viewType)
+        }
         val v = ViewInflater.inflate(parent, R.layout.item_digital_receipt)
         val holder = CategoryHolder(v)
         // The layout root must be an ApiViewStateConstraintLayout, or this throws
