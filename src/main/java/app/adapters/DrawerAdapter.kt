@@ -48,9 +48,10 @@ class DrawerAdapter(
             invertFlagForSpecialItem(it,holder.binding.title.context)
         }
 
-        // The redraw starts at items.size - 8, so sub-items are expected within the last eight
-        // rows. For example, with 12 items it starts at position 4.
-        notifyItemRangeChanged(items.size-8, items.size)
+        // The redraw starts at items.size - 8 (or 0 for shorter lists), so sub-items are expected
+        // within the last eight rows. For example, with 12 items it starts at position 4.
+        val start = maxOf(0, items.size-8)
+        notifyItemRangeChanged(start, items.size-start)
 
     }
 
