@@ -29,9 +29,10 @@ class ProductCarouselAdapter constructor(
 
     /**
      * Item count: 1 model gives 1 item, 2 models give 4, and three or more give Int.MAX_VALUE. An
-     * empty list also takes the else branch, but onBindViewHolder then binds nothing.
+     * empty list gives no items.
      */
     override fun getItemCount() = when(models.size) {
+        0 -> 0
         1 -> 1
         2 -> models.size*2
         else -> Int.MAX_VALUE
@@ -101,7 +102,7 @@ class ProductCarouselAdapter constructor(
                 }
                 // The size line is added only when both the size and its unit are present.
                 binding.name.text = if (document.size != null && document.sizeUOM != null) {
-                    document.name?.trim() + "\n${document.size} ${document.sizeUOM}"
+                    document.name?.trim().orEmpty() + "\n${document.size} ${document.sizeUOM}"
                 } else {
                     document.name?.trim()
                 }
