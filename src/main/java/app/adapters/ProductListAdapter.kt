@@ -86,6 +86,8 @@ class ProductListAdapter private constructor(
                 holder.binding.nameTv.text = it.name?.trim()
                 if (it.size != null && it.sizeUOM != null)
                     holder.binding.sizeTv.text = "${it.size} ${it.sizeUOM}"
+                else
+                    holder.binding.sizeTv.text = ""
                 if (it.saveUpTo != null) {
                     // A saving of 0 hides the badge just like null. Otherwise 25 is shown as
                     // "25%".
