@@ -43,7 +43,7 @@ class ProductSearchAdapter private constructor(
             notifyItemRemoved(position)
             // Rows after the removed one shift down by one. Rebinding them refreshes the bind-time
             // position stored in their tags.
-            notifyItemRangeChanged(position, items.size)
+            notifyItemRangeChanged(position, items.size - position)
         }
     }
 
