@@ -54,7 +54,10 @@ class WishListAdapter private constructor(
                     nameText.text = item.name?.let { StringUtils.trim(it).toString() }
                     if(item.size!=null && item.sizeUOM!=null) {
                         sizeText.text = "${item.size} ${item.sizeUOM}"
+                    } else {
+                        sizeText.text = null
                     }
+                    priceText.text = null
                     item.price?.let {
                         priceText.text = priceText.context.resources.getString(R.string.price_template, item.currencyCode, it.formatPrice())
                     }
