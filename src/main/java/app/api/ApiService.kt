@@ -28,12 +28,13 @@ import com.alvozo.model.request.VerifyOTPRequest
 import okhttp3.MultipartBody
 import java.net.UnknownHostException
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Implements ApiService2 by forwarding each call to one ApiService3 endpoint and turning the HTTP
  * reply into an ApiResult. Every method uses the same mapping. Codes 200 through 300 give Success,
  * or ServerError when the body is null. Exactly 500 gives ServerError, and every other code gives
- * ApiError. An UnknownHostException gives EmptyState, and any other exception gives
+ * ApiError. An UnknownHostException gives EmptyState, a CancellationException is rethrown, and any other exception gives
  * ResultFactory.failure. No method throws for a non-success reply, so callers branch on the result
  * type instead of catching.
  */
@@ -106,6 +107,8 @@ class ApiService(
         // EmptyState carries no message or exception, so callers cannot show the cause; they only
         // learn the host could not be resolved.
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         // Any other exception, timeouts and parsing errors included, becomes a failure with the
         // same text as a 500 reply, and the exception is kept with it.
@@ -133,6 +136,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -157,6 +162,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -181,6 +188,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -207,6 +216,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -230,6 +241,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -253,6 +266,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -274,6 +289,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -295,6 +312,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -321,6 +340,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -346,6 +367,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -367,6 +390,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -388,6 +413,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -412,6 +439,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -436,6 +465,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -457,6 +488,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -480,6 +513,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -505,6 +540,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -531,6 +568,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -553,6 +592,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -574,6 +615,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -595,6 +638,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -624,6 +669,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -645,6 +692,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -666,6 +715,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -689,6 +740,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -710,6 +763,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -731,6 +786,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -754,6 +811,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -775,6 +834,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -796,6 +857,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -817,6 +880,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -840,6 +905,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -863,6 +930,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -886,6 +955,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -908,6 +979,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -931,6 +1004,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -954,6 +1029,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -976,6 +1053,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -997,6 +1076,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -1019,6 +1100,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -1041,6 +1124,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -1064,6 +1149,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
@@ -1087,6 +1174,8 @@ class ApiService(
     } catch (exception: UnknownHostException) {
         exception.printStackTrace()
         EmptyState
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ResultFactory.failure("Service unavailable, try again later.", exception)
     }
