@@ -52,23 +52,22 @@ abstract class BaseActivity<B: LayoutBinding>: AppCompatActivity(), View.OnClick
     }
 
     final override fun attachBaseContext(newBase: Context) {
-        // Guards against reading preferences before the lateinit has been assigned; in that case
-        // the default scale applies.
-        val scale = if (::preference.isInitialized) {
-            fontSizeManager.run {
-                // Saved font scale; -1 means none was chosen
-                val savedScale = PreferenceStore.getString("pref_font_scale")
-                // A stored value that is not a number makes toFloat throw.
-                val value = if (savedScale.isNullOrEmpty()) -1.0f else savedScale.toFloat()
-                val size = if (value == -1.0f) {
-                    FontScale.DEFAULT
-                } else {
-                    // The stored value must equal an entry's scale exactly, or first throws
-                    // NoSuchElementException.
-                    FontScale.entries.first { it.scale == value }
-                }
-                size.scale
+        // The saved scale is read from the store directly, since injected fields are not yet
+        // assigned here; before the store is opened, or when none was chosen, the default scale
+        // applies.
+        val scale = if (PreferenceStore.encryptedPreferences != null) {
+            // Saved font scale; -1 means none was chosen
+            val savedScale = PreferenceStore.getString("pref_font_scale")
+            // A stored value that is not a number makes toFloat throw.
+            val value = if (savedScale.isNullOrEmpty()) -1.0f else savedScale.toFloat()
+            val size = if (value == -1.0f) {
+                FontScale.DEFAULT
+            } else {
+                // The stored value must equal an entry's scale exactly, or first throws
+                // NoSuchElementException.
+                FontScale.entries.first { it.scale == value }
             }
+            size.scale
         } else {
             FontScale.DEFAULT.scale
         }
