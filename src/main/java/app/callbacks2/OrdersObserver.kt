@@ -191,10 +191,10 @@ class OrdersObserver(
                     else -> {}
                 }
 
-                // A ServerError reaches here after its branch above, so showMessageState is called
-                // a second time with the generic message. An ApiError is handled only here.
+                // A ServerError is handled only by its branch above. An ApiError is handled only
+                // here.
                 when (result) {
-                    is ServerError, is ApiError -> {
+                    is ApiError -> {
                         fragment.binding.stateLayout.showMessageState(
                             2131231047,
                             message = fragment.getString(2132017759),
