@@ -140,7 +140,7 @@ class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Unit {
                 if ((result.data as CMSPagesResponse?)?.type == "link") {
                     (fragment.binding as TermsAndConditionsBinding).pbTerms.visibility = View.VISIBLE
                     (fragment.binding as TermsAndConditionsBinding).webView.loadUrl((result.data as CMSPagesResponse?)?.content ?: "")
-                } else (fragment.binding as TermsAndConditionsBinding).webView.loadData((result.data as CMSPagesResponse?)?.content ?: "", "text/html; charset=UTF-8;", null)
+                } else (fragment.binding as TermsAndConditionsBinding).webView.loadDataWithBaseURL(null, (result.data as CMSPagesResponse?)?.content ?: "", "text/html", "UTF-8", null)
             }
             Unit
         }

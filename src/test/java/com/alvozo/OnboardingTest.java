@@ -166,7 +166,7 @@ public class OnboardingTest extends ProgramHost {
         screen = follow(screen);
         assertEquals("termsAndConditionsFragment", screenOf(screen));
         android.webkit.WebView web = screen.findViewById(R.id.webView);
-        String shown = shadowOf(web).getLastLoadData() == null ? null : shadowOf(web).getLastLoadData().data;
+        String shown = shadowOf(web).getLastLoadDataWithBaseURL() == null ? null : shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertNotNull("the page was not loaded", shown);
         assertTrue(shown, shown.contains("Points never expire."));
     }
