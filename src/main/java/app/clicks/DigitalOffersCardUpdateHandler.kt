@@ -32,7 +32,7 @@ class DigitalOffersCardUpdateHandler(@JvmField val fragment: DigitalOffersFragme
             card.isDismissibleByUser = false
         }
 
-        (fragment.binding as DigitalOffersBinding).pagerContainer.setBackgroundColor(ContextColors.getColor(fragment.requireContext(), if (allCards.isEmpty()) 2131099762 else 2131099752))
+        (fragment.binding as DigitalOffersBinding).pagerContainer.setBackgroundColor(ContextColors.getColor(fragment.requireContext(), if (across2.isEmpty()) 2131099762 else 2131099752))
         return across2
     }
 
