@@ -27,7 +27,7 @@ class CountryAdapter : LoadMoreAdapter {
 
     val items2: ArrayList<Any>
 
-    constructor(items: ArrayList<Any>, singleClickListener: ViewClickHandler) : this(0, items, null)
+    constructor(items: ArrayList<Any>, singleClickListener: ViewClickHandler) : this(0, items, singleClickListener)
 
     /**
      * items2 keeps the same list reference that is passed to the base class.
