@@ -72,7 +72,7 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                             // With no RecyclerView, the posted tasks above never ran, so the
                             // result is applied inline here instead.
                             if(b.viewState.recyclerView == null) {
-                                ((stateObj.data) as Result<*>?)?.let {
+                                ((stateObj.data) as? Result<*>)?.let {
                                     if (it.success == true) {
                                         fragment.winnersSummary = it.data as DralelioWinnersSummaryResponse?
                                         fragment.bindSummary()
@@ -142,6 +142,7 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                 (fragment.binding as DralelioBinding).let { b ->
                     val layoutAsList = arrayListOf(R.id.heads_up_dralelio_winners_summary)
                     val adapter = b.viewState.recyclerView?.adapter as? LoadMoreAdapter
+                    val keepRows = (adapter?.itemCount ?: 0) > 0
                     when {
                         stateObj is Success<*> -> {
                             if (stateObj.isRequiredClear) {
@@ -164,7 +165,7 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                             }
                             b.viewState.scrollListener?.setLoaded()
                             if(b.viewState.recyclerView == null) {
-                                ((stateObj.data) as Result<*>?)?.let {
+                                ((stateObj.data) as? Result<*>)?.let {
                                     if (it.success == true) {
                                         val loadedWinnersSummaryResponse = it.data as DralelioWinnersResponse?
                                         if (loadedWinnersSummaryResponse?.dralelio?.size == 0) {
@@ -228,8 +229,8 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                     }
 
 
-                    // This runs after the first when. For EmptyState this showState is the last
-                    // one applied, even when rows are present. CancelledState is handled only
+                    // This runs after the first when. For EmptyState this showState is applied
+                    // only when no rows were kept. CancelledState is handled only
                     // here.
                     when(stateObj) {
                         is ServerError -> {
@@ -238,7 +239,7 @@ class DralelioObserver(private val fragment: DralelioWinnersFragment, private va
                         is CancelledState -> {
                             fragment.showErrorState()
                         }
-                        is EmptyState -> {
+                        is EmptyState -> if (keepRows) Unit else {
                             (fragment.binding as DralelioBinding).viewState.showState(
                                 state = R.drawable.image_empty_state, title = R.string.empty_state_title,
                                 subTitle = R.string.empty_state_subtitle, buttonText = R.string.try_again,
