@@ -46,6 +46,7 @@ class DralelioObserver2(private val kind: Int, private val fragment: DralelioLis
                 // This is null when there is no recycler view or its adapter is not a
                 // LoadMoreAdapter, and the posted tasks then receive null.
                 val adapter = recyclerView?.adapter as? LoadMoreAdapter
+                val keepItems = (adapter?.itemCount ?: 0) > 0
 
                 when (state) {
                     is LoadingState -> {
@@ -241,13 +242,13 @@ class DralelioObserver2(private val kind: Int, private val fragment: DralelioLis
                     else -> Unit
                 }
 
-                // This second pass runs after the first for every state, so for ServerError and
-                // EmptyState its info view replaces whatever the first branch showed. ApiError is
+                // This second pass runs after the first for every state. For ServerError and
+                // EmptyState it shows its view only when no items were kept. ApiError is
                 // handled only here.
                 when (state) {
-                    is ServerError -> fragment.showEmptyState()
+                    is ServerError -> if (!keepItems) fragment.showEmptyState()
                     is ApiError -> fragment.showEmptyState()
-                    is EmptyState -> {
+                    is EmptyState -> if (!keepItems) {
                         // Unlike the first branch, this button is wired to refreshListener rather
                         // than clickListener.
                         fragment.binding.stateLayout.showInfoView(
