@@ -44,7 +44,7 @@ class PageChangeDispatcher(
                 // Jump back to the first page once the last one is selected
                 if (position == adapter.itemCount - 1) {
                     (fragment.binding as HomeBinding).viewPager.setCurrentItem(0, false)
-                    fragment.updateIndicator(position)
+                    fragment.updateIndicator(0)
                 }
             }
             1 -> {
