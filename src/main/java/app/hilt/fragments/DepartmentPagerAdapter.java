@@ -90,6 +90,7 @@ public final class DepartmentPagerAdapter extends FragmentStateAdapter {
         }
 
         DepartmentProductsFragment fragment = new DepartmentProductsFragment();
+        Bundle args = this.args != null ? new Bundle(this.args) : null;
         fragment.setArguments(args);
 
         // With null args the fragment receives no position, department or subclass.
