@@ -102,7 +102,7 @@ public abstract class HiltWishListBase<B extends ViewBinding> extends BaseFragme
         // the remaining fields unset and they are not retried.
         if (!injected) {
             injected = true;
-            RefreshState entryPoint = ((RefreshState) generatedComponent());
+            Object entryPoint = generatedComponent();
             // Throws ClassCastException if a subclass other than WishListFragment extends this
             // base.
             BaseFragment injector = (WishListFragment) this;
