@@ -23,7 +23,7 @@ class NavigationArgsAction(private val fragment: ProductListTabFragment, private
                 bundle.putInt("product_list_position", this.fragment.getBinding().viewPager.currentItem)
             }
             2 -> {
-                bundle.putInt("0", this.fragment.getBinding().viewPager.currentItem)
+                bundle.putInt("product_list_position", this.fragment.getBinding().viewPager.currentItem)
                 bundle.putString("arg_product_type", this.fragment.productType)
             }
             3 -> {
