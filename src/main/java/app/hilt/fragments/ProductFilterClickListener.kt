@@ -41,7 +41,7 @@ class ProductFilterClickListener(private val filter: ProductFilterDialogFragment
                     listView.setSelection(0)
                     selectedGroup = 0
                     // The first department is selected again only when it is non-null.
-                    if (departments[0] != null) {
+                    if (departments.getOrNull(0) != null) {
                         subCategoryClickListener.invoke(0, 0)
                     }
                 }.notifyDataSetChanged()
@@ -68,7 +68,7 @@ class ProductFilterClickListener(private val filter: ProductFilterDialogFragment
                         }
                     // Only the selected department is marked expanded before saving.
                     filter.departments.forEachIndexed { index: Int, department: GetFilterDepartmentResponse.Department? ->
-                        department?.isExpanded = index == filter.selectedIndex
+                        department?.isExpanded = index == (filter.selectedIndex ?: 0)
                     }
                     filter.getFilterViewModel().saveDepartments(filter.departments)
                     ProductFilterDialogFragment.notifyFilterChanged(filter)
