@@ -26,6 +26,9 @@ import com.alvozo.model.response.StoreStatus
 /** Handles clicks in the product results: opening a product, the store button and wishlist toggles. */
 class ProductListClickListener(val fragment: ProductResultsFragment) : SingleClickListener() {
 
+    // One observer instance is reused, so repeated store taps don't register it again.
+    private val loadingObserver by lazy { ProductListObserver(fragment, 2) }
+
     override fun onSingleClick(view: View) {
         when (view.id) {
             R.id.area_enable_share_product -> {
@@ -104,7 +107,7 @@ class ProductListClickListener(val fragment: ProductResultsFragment) : SingleCli
                             fragment.sharedViewModel.loadProducts(request, true, false)
                             // The observer is bound to the fragment's lifecycle, so LiveData stops
                             // delivering once it is destroyed.
-                            fragment.sharedViewModel.loadingStateLive.observe(fragment, ProductListObserver(fragment, 2))
+                            fragment.sharedViewModel.loadingStateLive.observe(fragment, loadingObserver)
                         }
                     }
                 }
