@@ -113,6 +113,7 @@ class ProductListObserver(
 
                 val targetAdapter =
                     viewStateContainer.recyclerView?.adapter as? LoadMoreAdapter
+                val listShown = (targetAdapter?.itemCount ?: 0) > 0
                 // Order matters. A load-more LoadingState is still a LoadingState, so it must be
                 // matched before the general loading branch.
                 when {
@@ -282,9 +283,9 @@ class ProductListObserver(
                     if (f.productAdapter?.items?.isNotEmpty() != true) {
                         f.refreshContent()
                     }
-                } else if (it is EmptyState) {
-                    // This also runs after the EmptyState branch above, so the empty screen is
-                    // shown even when items exist, always with try_again text.
+                } else if (it is EmptyState && !listShown) {
+                    // This also runs after the EmptyState branch above when no list was shown,
+                    // always with try_again text.
                     f.binding.apiViewStateLayout.showErrorState(
                         errorDrawableRes = R.drawable.img_nothing_to_show,
                         errorTitle = R.string.common_message_nothing_to_show,
