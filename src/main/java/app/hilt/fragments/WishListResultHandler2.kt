@@ -47,10 +47,11 @@ class WishListResultHandler2(
                     layout?.showProgress(hiddenIds, true)
                     val isRefreshing = loading.isRefreshing
                     layout?.swipeRefreshLayout?.isRefreshing = isRefreshing
-                    // When this is not a refresh, progress is hidden right after it is shown, and
-                    // swipe stays disabled until a result arrives.
-                    if (!isRefreshing) {
+                    // A refresh relies on the pull indicator, so progress is hidden; otherwise
+                    // progress stays and swipe stays disabled until a result arrives.
+                    if (isRefreshing) {
                         layout?.hideProgress(emptyList<Any?>())
+                    } else {
                         layout?.swipeRefreshLayout?.isEnabled = false
                     }
                 }
@@ -84,10 +85,10 @@ class WishListResultHandler2(
                     )
                 }
                 layout?.scrollListener?.resetState()
-                // Runs only when there is no RecyclerView. A non-null data must then be a Result,
-                // because the cast is unchecked.
+                // Runs only when there is no RecyclerView. Only a Result payload is checked for
+                // success here.
                 if (layout?.recyclerView == null) {
-                    if (data != null) {
+                    if (data is Result<*>) {
                         if ((data as Result<*>).success == true) {
                             wishList.loadWishList()
                         } else {
@@ -110,8 +111,8 @@ class WishListResultHandler2(
                 val swipeRefresh = layout?.swipeRefreshLayout
                 val clickListener = wishList.clickListener
                 // The full-screen error appears only when the adapter is empty and no refresh is
-                // running. Otherwise refresh state and the footer are reset first, then the same
-                // error state is shown.
+                // running. Otherwise refresh state and the footer are reset first, then a message
+                // is shown over the existing items.
                 if ((layout == null || swipeRefresh?.isRefreshing != true) && (adapter?.itemCount ?: 0) <= 0) {
                     layout?.showErrorState(
                         imageRes = R.drawable.dialog_placeholder_error_poc,
@@ -123,12 +124,15 @@ class WishListResultHandler2(
                     layout?.swipeRefreshLayout?.isRefreshing = false
                     layout?.swipeRefreshLayout?.isEnabled = true
                     layout?.recyclerView?.post(PostAction(adapter, 11))
-                    layout?.showErrorState(
-                        imageRes = R.drawable.dialog_placeholder_error_poc,
-                        message = apiResult.errorMessage,
-                        messageStringId = R.string.error_oops,
-                        listener = clickListener
-                    )
+                    if (layout != null && layout.rootView != null) {
+                        layout.context?.let {
+                            ImageLoader.showMessage(
+                                it,
+                                ViewUtils.getString(layout, R.string.error_oops),
+                                isError = true
+                            )
+                        }
+                    }
                 }
             }
             is EmptyState -> {
