@@ -169,7 +169,7 @@ class WowAlertObserver(private val fragment: WowAlertFragment, private val class
                         }
                     }
                     fragment.showEmptyState()
-                } else if (value is EmptyState) {
+                } else if (value is EmptyState && (loadMoreAdapter?.itemCount ?: 0) <= 0) {
                     val binding2 = fragment.binding as FragmentWowAlertBinding
                     binding2.apiViewState.showState(imageRes = 2131231255, titleRes = 2132017751, messageRes = 2132017750, buttonTextRes = 2132017291, clickListener = fragment.clickListener, showButton = true)
                 }
