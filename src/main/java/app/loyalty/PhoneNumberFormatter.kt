@@ -17,7 +17,7 @@ class PhoneNumberFormatter : TextWatcher {
             // Old formatting characters are dropped and the layout is rebuilt from digits only.
             val digits = s.toString().replace("[^\\d]".toRegex(), "")
             val formattedPhone = formatPhone(digits)
-            if (formattedPhone != formatted) {
+            if (formattedPhone != s.toString()) {
                 s.replace(0, s.length, formattedPhone)
                 formatted = formattedPhone
             }
