@@ -108,8 +108,8 @@ class DeepLinkRouter(
                 1188353514 -> if (domainName == "dralelio_detail") {
                     val dralelioId = param["dralelioId"]
                     if (profileStore.isRegistered()) {
-                        if (dralelioId != null && dralelioId.isNotEmpty()) {
-                            navigateToDralelioDetail(dralelioId, prefStoreId, navController)
+                        if (dralelioId != null && dralelioId.toIntOrNull() != null) {
+                            navigateToDralelioDetail(dralelioId, prefStoreId.toIntOrNull()?.toString() ?: profileStore.getPreferredStore().id.toString(), navController)
                         } else {
                             navigateToDralelioList(prefStoreId, 0, navController)
                         }
@@ -211,8 +211,8 @@ class DeepLinkRouter(
                 1188353514 -> if (domainName == "dralelio_detail") {
                     val dralelioId = storeId?.get("dralelioId")
                     if (profileStore.isRegistered()) {
-                        if (dralelioId != null && dralelioId.isNotEmpty()) {
-                            navigateToDralelioDetail(dralelioId, prefStoreId, navController)
+                        if (dralelioId != null && dralelioId.toIntOrNull() != null) {
+                            navigateToDralelioDetail(dralelioId, prefStoreId.toIntOrNull()?.toString() ?: profileStore.getPreferredStore().id.toString(), navController)
                         } else {
                             navigateToDralelioList(prefStoreId, 0, navController)
                         }
@@ -255,7 +255,7 @@ class DeepLinkRouter(
     fun navigateToDralelioList(storeId: String, tabPosition: Int, navController: NavController) {
         val bundle = Bundle().apply {
             putInt("store_id", if (storeId.isNotEmpty()) {
-                storeId.toInt()
+                storeId.toIntOrNull() ?: (storeSession as UserProfileStore).getPreferredStore().id
             } else {
                 (storeSession as UserProfileStore).getPreferredStore().id
             })
