@@ -24,7 +24,7 @@ object Utils {
     fun isFinishedState(state: Int): Boolean = when (state) { 4, 6 -> true; else -> false }
     fun toNumber(id: Int) = when (id) { 1 -> 1; 2 -> 2; 3 -> 3; 4 -> 4; else -> throw NullPointerException() }
     fun isNotStandard(kind: Int): Boolean = when (kind) { 1, 2, 3 -> false; 4, 5 -> true; else -> throw NullPointerException() }
-    fun formatWithLength(len: Int, prefix: String, suffix: String): String = StringBuilder(len).append(prefix).toString()
+    fun formatWithLength(len: Int, prefix: String, suffix: String): String = StringBuilder(len).append(prefix).append(suffix).toString()
     fun concatBuilder(a: String, b: StringBuilder): String = StringBuilder(a).append(b).toString()
     fun stageName(num: Int): String = when (num) { 1 -> "INITIALIZE"; 2 -> "RESOURCE_CACHE"; 3 -> "DATA_CACHE"; 4 -> "SOURCE"; 5 -> "ENCODE"; 6 -> "FINISHED"; else -> "null" }
     fun varianceName(enumVal: Int): String = when (enumVal) { 1 -> "INVARIANT"; 2 -> "IN_VARIANCE"; 3 -> "OUT_VARIANCE"; else -> "null" }
