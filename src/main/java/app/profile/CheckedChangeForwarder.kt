@@ -15,6 +15,6 @@ class CheckedChangeForwarder(
         val stored = fragment.preference.getProfile()?.isEmailSubscribed == true
         if (isChecked != stored) fragment.setButtonsVisible(true)
         fragment.binding.subscribeHint.visibility =
-                if (isChecked || stored) android.view.View.VISIBLE else android.view.View.GONE
+                if (isChecked) android.view.View.VISIBLE else android.view.View.GONE
     }
 }
