@@ -107,9 +107,12 @@ class CropResultHandler(private val fragment: ProfileEditFragment, private val k
                                 }
                                 outputStream?.flush()
                             } catch (ex: Exception) {
-                                // A copy failure is only logged, and the upload below still
-                                // proceeds with tempFile.
+                                // A copy failure is logged and ends the crop without an upload,
+                                // like a failed crop.
                                 ex.printStackTrace()
+                                PoolHolder.lock.release("IMAGE_CROP")
+                                AppUpdateHelper.reset()
+                                return
                             } finally {
                                 // Close the streams to avoid resource leaks
                                 inputStream?.close()
