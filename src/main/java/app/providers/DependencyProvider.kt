@@ -70,9 +70,10 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
                 }
                 // The AES128_GCM primitive is built only while PreferenceStore.aead is null, so
                 // later calls reuse it.
-                if (PreferenceStore.aead == null) {
+                synchronized(MASTER_KEY_LOCK) { if (PreferenceStore.aead == null) {
                     HybridConfig.register()
-                    PreferenceStore.masterKeyUri = PreferenceStore.masterKeyUri + context.packageName
+                    if (PreferenceStore.masterKeyUri?.endsWith(context.packageName) != true)
+                        PreferenceStore.masterKeyUri = PreferenceStore.masterKeyUri + context.packageName
                     // Both shared-preference names are Base64.DEFAULT encodings of the package
                     // name, so changing the flag, the charset or the suffix gives new names and
                     // the stored keyset is no longer found.
@@ -92,7 +93,7 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
                         .build()
                         .keysetHandle
                         ?.getPrimitive(Aead::class.java)
-                }
+                } }
                 val applicationContext = context.applicationContext
                 // Purposes 3 is PURPOSE_ENCRYPT (1) OR PURPOSE_DECRYPT (2), and this alias is the
                 // one the master key URI below points at.
