@@ -40,7 +40,7 @@ object ViewStateBinder {
 	) {
 
 		when (result) {
-			is LoadingState -> stateLayout.showLoading(emptyList<Int>())
+			is LoadingState -> stateLayout.showLoading(list)
 
 			is Success<*> -> {
 				// onSuccess runs before the content is revealed.
