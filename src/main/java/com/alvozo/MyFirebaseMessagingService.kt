@@ -134,10 +134,14 @@ class MyFirebaseMessagingService : BaseMessagingService() {
             try {
                 val url = URL(thumbnail)
                 val connection: HttpURLConnection = url.openConnection() as HttpURLConnection
-                connection.doInput = true
-                connection.connect()
-                val input: InputStream = connection.inputStream
-               bitmap = BitmapFactory.decodeStream(input)
+                try {
+                    connection.doInput = true
+                    connection.connect()
+                    val input: InputStream = connection.inputStream
+                    bitmap = input.use { BitmapFactory.decodeStream(it) }
+                } finally {
+                    connection.disconnect()
+                }
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -169,11 +173,11 @@ class MyFirebaseMessagingService : BaseMessagingService() {
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             intent.action = Intent.ACTION_MAIN
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
-            // Every notification uses request code 0 and FLAG_UPDATE_CURRENT, so they share one
-            // PendingIntent. Tapping an older notification delivers the most recent extras.
+            // Each notification uses its own id as the request code, so each keeps its own
+            // PendingIntent and delivers its own extras.
             val pendingIntent = PendingIntent.getActivity(
                 context,
-                0 /* Request code */,
+                notificationId /* Request code */,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
