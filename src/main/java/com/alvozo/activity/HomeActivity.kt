@@ -162,7 +162,7 @@ class HomeActivity : BaseInjectedActivity(0), PermissionRequester.Listener, Appt
             val modulus = if (checkDigit.isValid(barcodeValue)) 0 else null
             if (modulus == 0 && barcodeValue.length > 3) {
                 val prefix = barcodeValue.substring(0, 3)
-                if (!(prefix.startsWith("977") && prefix.startsWith("978") && prefix.startsWith("979"))) {
+                if (!(prefix.startsWith("977") || prefix.startsWith("978") || prefix.startsWith("979"))) {
                     var bitmap: Bitmap? = null
                     val widthDp = 140
                     val heightDp = 70
@@ -852,6 +852,8 @@ class HomeActivity : BaseInjectedActivity(0), PermissionRequester.Listener, Appt
 
     private val clickListener = OnClickHandler(this, 21)
 
+    private val sheetCallback = HomeBottomSheetCallback(this, 1)
+
     override fun setupObservers() {
         loyaltyViewModel.registrationStatus.observe(this, HomeObserver(this, 0))
         loyaltyViewModel.barcodeStatus.observe(this, HomeObserver(this, 1))
@@ -967,11 +969,8 @@ class HomeActivity : BaseInjectedActivity(0), PermissionRequester.Listener, Appt
         // method just set. Logged-in users see the group even when only the placeholder is shown.
         binding.bottomSheet.editBarcodeGp.isVisible = preference.isRegistered()
 
-        bottomSheetBehavior.addBottomSheetCallback(
-            HomeBottomSheetCallback(
-                this@HomeActivity, 1
-            )
-        )
+        bottomSheetBehavior.removeBottomSheetCallback(sheetCallback)
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback)
 
         // Remove idle or white background from search edit text
         mainBinding?.let {
