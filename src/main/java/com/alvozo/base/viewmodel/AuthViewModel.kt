@@ -175,7 +175,7 @@ class AuthViewModel(
         email: String? = null,
         code: String? = null,
     ) {
-        _logoutState.value = LoadingState()
+        _sendOtpState.value = LoadingState()
         viewModelScope.launch {
             submitOtpFlow(resend, token, sessionId, email, code)
         }
@@ -228,7 +228,7 @@ class AuthViewModel(
                 lastName.isEmpty() -> errEvent.setValue(R.string.error_last_name)
                 // After separators are stripped, 9 or 10 digits are accepted.
                 !(digits.length in 9..10 && phone.isNotEmpty()) -> errEvent.setValue(R.string.error_mobile)
-                zip.isNullOrEmpty() -> register(
+                else -> register(
                     firstName = firstName,
                     lastName = lastName,
                     phone = digits,
