@@ -109,10 +109,10 @@ class ChangeStoreLocatorFragment : InjectableChangeStoreLocatorFragment<ChangeSt
     }
 
     override fun setupObservers() {
-        viewModel.suggestionsStateLive.observe(this, StoreLocatorObserver(this, 2))
-        viewModel.storeStateLive.observe(this, StoreLocatorObserver(this, 3))
+        viewModel.suggestionsStateLive.observe(viewLifecycleOwner, StoreLocatorObserver(this, 2))
+        viewModel.storeStateLive.observe(viewLifecycleOwner, StoreLocatorObserver(this, 3))
         // The new preferred store's details (get_store_info after set_preferred_store): saved and shown.
-        viewModel.storeTextStateLive.observe(this) { state ->
+        viewModel.storeTextStateLive.observe(viewLifecycleOwner) { state ->
             ViewStateBinder.bindState(state, binding.stateLayout, arrayListOf(R.id.etStoreZipCode), null, StoreSelectionCallback(this))
         }
     }
