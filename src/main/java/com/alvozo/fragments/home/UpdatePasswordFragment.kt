@@ -43,10 +43,10 @@ class UpdatePasswordFragment : InjectablePasswordFragment<FragmentUpdatePassword
     }
 
     override fun setupObservers() {
-        // Both observers use the fragment as owner, so they span its whole life rather than each
-        // view.
-        viewModel.value.profileErrorsExposed.observe(this, UpdatePasswordObserver(this, 0))
-        viewModel.value.productValidationErrorsExposed.observe(this, UpdatePasswordObserver(this, 1))
+        // Both observers use the view lifecycle as owner, so they are removed with each view
+        // rather than spanning the fragment's whole life.
+        viewModel.value.profileErrorsExposed.observe(viewLifecycleOwner, UpdatePasswordObserver(this, 0))
+        viewModel.value.productValidationErrorsExposed.observe(viewLifecycleOwner, UpdatePasswordObserver(this, 1))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
