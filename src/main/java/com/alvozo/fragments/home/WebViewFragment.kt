@@ -91,8 +91,8 @@ class WebViewFragment : InjectableWebViewFragment<FragmentWebViewBinding>() {
     }
 
     override fun setupObservers() {
-        accountViewModel.promotionState.observe(this, ResultObserver(this, 0))
-        accountViewModel.loyaltyState.observe(this, ResultObserver(this, 1))
+        accountViewModel.promotionState.observe(viewLifecycleOwner, ResultObserver(this, 0))
+        accountViewModel.loyaltyState.observe(viewLifecycleOwner, ResultObserver(this, 1))
     }
 
     override fun setupListeners() {
