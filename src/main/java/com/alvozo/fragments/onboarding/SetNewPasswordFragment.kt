@@ -57,7 +57,7 @@ class SetNewPasswordFragment : SetNewPasswordFragmentBase<SetNewPasswordBinding>
         viewModel.statusCode = args.getString("customer_id").toString()
 
         // Handle registration completion logic
-        if ((viewModel.zipCode == REGISTRATION) && viewModel.statusCode != "0") {
+        if (savedInstanceState == null && (viewModel.zipCode == REGISTRATION) && viewModel.statusCode != "0") {
             //Braze
             brazeManager.changeUser()
             brazeManager.logCustomEvent(
