@@ -117,12 +117,12 @@ class StoreLocatorFragment :
             }
         }
 
-        // Location is read only when Play Services is available and both fine and coarse
-        // permissions are granted. Otherwise permission is requested again.
+        // Location is read only when Play Services is available and the fine or coarse
+        // permission is granted. Otherwise permission is requested again.
         if (status == ConnectionResult.SUCCESS) {
             if (ContextCompat.checkSelfPermission(
                     requireContext(), Manifest.permission.ACCESS_FINE_LOCATION
-                ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
+                ) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
@@ -130,7 +130,7 @@ class StoreLocatorFragment :
                 // The zip field is cleared first so the search that follows goes by coordinates. A
                 // search runs only when searchShops is true and a location arrived.
                 val locationResult: (Task<Location>?) -> Unit = {
-                    userLocation = it?.result
+                    userLocation = if (it?.isSuccessful == true) it.result else null
                     if (searchShops && userLocation != null) {
                         requireBinding().etZipCode.setText("")
                         searchStores(null)
