@@ -27,9 +27,9 @@ class TermsAndConditionsFragment :
     val accountViewModel: AccountViewModel by viewModels()
 
     //endregion
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
         requireBinding().webView.destroy()
+        super.onDestroyView()
     }
 
     override fun refreshData() {
