@@ -24,6 +24,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import apptentive.com.android.feedback.Apptentive
@@ -56,6 +57,9 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
     private val productViewModel: ProductListViewModel by viewModels()
     private val wishlistViewModel: ProductListViewModel2 by activityViewModels()
     private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    }
+    private val wishlistObserver = Observer<Any?> {
+        setWishlistState(wishlistManager.contains(productId ?: 0L))
     }
 
     /** The shown product (the form the click, observer and share helpers read). */
@@ -226,9 +230,7 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
 
     override fun setupObservers() {
         with(wishlistViewModel) {
-            wishlistState.observeForever { isInWishlist ->
-                setWishlistState(wishlistManager.contains(productId ?: 0L))
-            }
+            wishlistState.observeForever(wishlistObserver)
         }
         with(productViewModel) {
             searchResults.observe(this@ProductDetailsFragment) { result ->
@@ -418,9 +420,7 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
 
     override fun onDestroyView() {
         super.onDestroyView()
-        wishlistViewModel.wishlistState.removeObserver {
-            setWishlistState(wishlistManager.contains(productId ?: 0L))
-        }
+        wishlistViewModel.wishlistState.removeObserver(wishlistObserver)
     }
 
     private fun trackProductView(document: ProductResponse.Hit.Document?) {
