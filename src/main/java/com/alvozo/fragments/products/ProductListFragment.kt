@@ -66,7 +66,7 @@ class ProductListFragment : BaseProductListFragment<FragmentProductListBinding>(
     }
 
     override fun setupViews() {
-        var adapter = if (productType.equals("product"))
+        var adapter = if (productAdapter != null)
             productAdapter
         else
             promotionalAdsAdapter
@@ -118,15 +118,24 @@ class ProductListFragment : BaseProductListFragment<FragmentProductListBinding>(
     }
 
     override fun setupListeners() {
-        // Loading more re-applies the stored filter only while the fragment has a parent.
+        // Loading more requests the next page only while the fragment has a parent.
         requireBinding().apiStateLayout.setOnLoadMore({
-            if (parentFragment != null) {
-                applyFilter(productsFilter!!)
+            val fragment = parentTabFragment?.get()
+            if (parentFragment != null && fragment != null) {
+                productsViewModel.fetchProducts(
+                    false,
+                    true,
+                    productType,
+                    fragment.getCurrentDepartmentId(),
+                    fragment.getCheckedSubCategoryIds()
+                )
             }
         })
 
         requireBinding().apiStateLayout.setOnSwipeRefreshLayout( {
-            checkEmptyState()
+            productAdapter?.clearItems()
+            promotionalAdsAdapter?.clearItems()
+            reload()
         })
 
         requireBinding().btnSignUp.setOnClickListener(signUpListener)
@@ -194,6 +203,7 @@ class ProductListFragment : BaseProductListFragment<FragmentProductListBinding>(
             setFragmentResultListener("product_update") { _, _ ->
             }
 
+            productsViewModel.productsFilterLiveData.removeObservers(this)
             productsViewModel.productsFilterLiveData.observe(this) { productsFilter ->
                 this@ProductListFragment.applyFilter(productsFilter)
             }
