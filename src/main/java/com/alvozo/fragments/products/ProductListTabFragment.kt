@@ -45,6 +45,7 @@ class ProductListTabFragment :
 
     var isFirstLoad = true
     private var tabMediator: TabLayoutMediator? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     var hasPendingRefresh = false
 
@@ -348,7 +349,8 @@ class ProductListTabFragment :
         }.also {
             it.attach()
         }
-        requireBinding().tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { requireBinding().tabLayout.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Selecting a tab stores its position for restore, then resets department checks
                 // to that tab and refreshes its indicator.
@@ -362,7 +364,8 @@ class ProductListTabFragment :
 
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
-        })
+        }
+        tabSelectedListener?.let { requireBinding().tabLayout.addOnTabSelectedListener(it) }
 
         val tabCount = requireBinding().tabLayout.tabCount
         for (i in 0 until tabCount) {
