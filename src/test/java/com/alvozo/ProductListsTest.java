@@ -1,6 +1,7 @@
 package com.alvozo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.LoadMoreAdapter;
 import com.alvozo.model.response.GetCustomerProfileResponse;
 import com.alvozo.model.response.ProductResponse;
+import com.alvozo.widget.ApiViewStateConstraintLayout;
 import com.squareup.moshi.Moshi;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -104,6 +106,16 @@ public class ProductListsTest extends ProgramHost {
         assertEquals("sign-up prompt", View.VISIBLE, screen.findViewById(R.id.groupPrimary).getVisibility());
         assertTrue("prompt message", screen.findViewById(R.id.tvMessageTitle).isShown());
         assertEquals(0, names(screen.findViewById(R.id.rvWishList)).size());
+    }
+
+    /** Job 28 rule: a member whose shopping list is empty is not asked to sign in. */
+    @Test
+    public void memberWithAnEmptyListIsNotAskedToSignIn() throws Exception {
+        signedIn();
+        screen = tapMenuEntry(startProgram(), 3);
+        assertEquals("wishlistFragment", screenOf(screen));
+        ApiViewStateConstraintLayout state = (ApiViewStateConstraintLayout) screen.findViewById(R.id.listHolder).getParent();
+        assertFalse("sign-in prompt shown", state.isStateShown());
     }
 
     /** Job 29: the side menu's weekly alert lists the store's WOW deals, best saving first. */

@@ -186,9 +186,9 @@ class WishListFragment : HiltWishListBase<WishListBinding>() {
     }
 
     fun showLoginPrompt() {
-        // A signed-in user with no items sees the state layout with the login strings. Guests get
+        // A guest with no items sees the state layout with the login strings. Signed-in users get
         // the visibility setup instead.
-        if (!preference.isGuest) {
+        if (preference.isGuest) {
             adapter?.clearItems()
             binding.stateLayout.showState(
                 R.drawable.ic_no_search_data,
