@@ -74,6 +74,7 @@ class ProfileVerificationFragment: ProfileVerificationFragmentHilt<FragmentProfi
                 }
             }
             result.onFailure {
+                viewModel.isOtpVerified = false
                 if (viewModel.verifyOtpViewState.value?.hasError == true) {
                     viewModel.previousOtp = binding.otpView.otp
                     // Remembers the rejected code and clears the input. It also disables the input
@@ -184,7 +185,7 @@ class ProfileVerificationFragment: ProfileVerificationFragmentHilt<FragmentProfi
                 viewModel.isValidOtp = otp.length == 6
 
                 // The guard flag is set only after the request is made, so verifyOtp runs at most
-                // once for this view model however often a six-digit code is completed.
+                // once per attempt until a failed verification clears the flag again.
                 if (otp.length == 6 && !viewModel.isOtpVerified) {
                     viewModel.verifyOtp(phoneRegistration, otp, dialCode)
                     viewModel.isOtpVerified = true
@@ -236,11 +237,12 @@ class ProfileVerificationFragment: ProfileVerificationFragmentHilt<FragmentProfi
     }
 
     /**
-     * With false, this cancels any running timer and clears timerRunning. With true, it replaces
-     * countDownTimer with a new started timer.
+     * With false, this cancels any running timer and clears timerRunning. With true, it cancels any
+     * previous timer and replaces countDownTimer with a new started timer.
      */
     private fun startTimer(millisInFuture: Long, startTimer: Boolean = true) {
         if (startTimer) {
+            countDownTimer?.cancel()
             countDownTimer = ResendTimer(millisInFuture, this, 1).also { it.start() }
         } else {
             countDownTimer?.apply {
