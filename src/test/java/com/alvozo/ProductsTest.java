@@ -51,7 +51,11 @@ public class ProductsTest extends ProgramHost {
         assertEquals("search_fragment", screenOf(screen));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        ((SearchView) screen.findViewById(R.id.searchView)).setQuery("apple", true);
+        SearchView search = screen.findViewById(R.id.searchView);
+        search.requestFocus();
+        search.setQuery("app", false);
+        assertTrue("typing keeps the search field", search.hasFocus());
+        search.setQuery("apple", true);
         screen = follow(screen);
         RecyclerView results = screen.findViewById(R.id.rv_search_all_categories);
         waitUntil("search results", () -> !names(results).isEmpty());

@@ -8,6 +8,7 @@ import io.branch.referral.util.BranchEvent as TrackingEvent
 import android.content.Context
 import android.os.Bundle
 import android.text.Html
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -140,6 +141,7 @@ class SearchFragment :
                 { query ->
                     searchManager.hasBarcode = false
                     handleSearch(query)
+                    activity.mainBinding?.searchView?.clearFocus()
                 },
                 { query ->
                     if (query.isBlank()) {
@@ -497,7 +499,6 @@ class SearchFragment :
         setSelectedCategoriesVisible(false)
         setTrendingNowVisible(false)
         setTrendingSearchVisible(false)
-        activity.mainBinding?.searchView?.clearFocus()
     }
 
     /**
@@ -535,7 +536,7 @@ class SearchFragment :
         binding.tvNoResults.isVisible = visible
         // The query is formatted into the string resource, and the result is parsed as HTML in
         // legacy mode.
-        val html = getString(R.string.no_search_results, query)
+        val html = getString(R.string.no_search_results, TextUtils.htmlEncode(query))
         binding.tvNoResults.text = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
     }
 
