@@ -56,7 +56,7 @@ class DralelioDetailFragment : HiltDralelioDetailFragment<DralelioDetailBinding>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let { bundle ->
-            dralelioId = bundle.getInt("dralelio_id")
+            dralelioId = if (bundle.containsKey("dralelio_id")) bundle.getInt("dralelio_id") else null
             storeId = bundle.getInt("store_id")
             cameFrom = bundle.getString("CAME_FROM")
             // Only read when present, so a bundle without the parcel leaves dralelio null.
