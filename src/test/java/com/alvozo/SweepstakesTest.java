@@ -234,7 +234,7 @@ public class SweepstakesTest extends ProgramHost {
 
         assertEquals("DralelioTermsFragment", screenOf(home));
         WebView web = home.findViewById(R.id.webView);
-        assertEquals("<p>Open to members.</p>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<p>Open to members.</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

@@ -74,7 +74,7 @@ class DralelioTermsFragment : HiltDralelioTermsFragment<SweepstakeTermsBinding>(
                 binding.progressBar.visibility = View.VISIBLE
                 binding.webView.loadUrl(dralelio?.terms?.content ?: "")
             } else {
-                binding.webView.loadData(dralelio?.terms?.content ?: "", "text/html; charset=UTF-8;", null)
+                binding.webView.loadDataWithBaseURL(null, dralelio?.terms?.content ?: "", "text/html", "UTF-8", null)
             }
             binding.webView.settings.javaScriptEnabled = true
             binding.webView.webViewClient = object : WebViewClient() {
