@@ -214,6 +214,11 @@ class ProductDetailsFragment : BaseFragment<FragmentProductDetailsBinding>() {
     }
 
     override fun onDestroyView() {
+        (activity as HomeActivity).drawerHeaderViews
+            ?.headerLayout
+            ?.setOnClickListener(null)
+        (activity as HomeActivity).bottomSheetViews?.sheetButton
+            ?.setOnClickListener(null)
         super.onDestroyView()
         try {
             // A failure here, such as an "arg_position" outside the cached department list, is
