@@ -34,6 +34,8 @@ class ProductListTabFragment : BaseFragment<FragmentProductListTabBinding>(), Co
 
     private var tabLayoutMediator: TabLayoutMediator? = null
 
+    private var tabSelectedListener: ProductTabSelectedListener? = null
+
     private var productType: String? = null
 
     private var toolbarTitle: String? = null
@@ -141,7 +143,7 @@ class ProductListTabFragment : BaseFragment<FragmentProductListTabBinding>(), Co
         // from arguments.
         if (FilterRepository.departments().isNotEmpty()) {
             val department = FilterRepository.departments()[DEFAULT_INDEX]
-            toolbarTitle = department?.departmentLongName.toString()
+            toolbarTitle = department?.departmentLongName
             (requireActivity() as HomeActivity).setUserName(
                 toolbarTitle ?: getString(R.string.all_categories)
             )
@@ -351,10 +353,12 @@ class ProductListTabFragment : BaseFragment<FragmentProductListTabBinding>(), Co
         }
 
 
+        tabSelectedListener?.let { binding.tabLayout.removeOnTabSelectedListener(it) }
+        tabSelectedListener = ProductTabSelectedListener(
+            this, newDepartments
+        )
         binding.tabLayout.addOnTabSelectedListener(
-            ProductTabSelectedListener(
-                this, newDepartments
-            )
+            tabSelectedListener!!
         )
 
     }
