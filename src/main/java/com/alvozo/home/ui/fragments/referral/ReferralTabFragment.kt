@@ -57,11 +57,11 @@ class ReferralTabFragment : TabBindingFragment<FragmentReferralTabBinding>() {
         (requireActivity() as HomeActivity).bottomSheetViews?.title?.text = "Referral"
         (requireActivity() as HomeActivity).hideLoadingView()
         (requireActivity() as HomeActivity).updateBottomSheetViews(true)
-        // The pages are managed by the activity's fragment manager but follow this fragment's
+        // The pages are managed by this fragment's child fragment manager and follow its view
         // lifecycle.
         val pagerAdapter = TabPagerAdapter(
-            requireActivity().supportFragmentManager,
-            lifecycle,
+            childFragmentManager,
+            viewLifecycleOwner.lifecycle,
             0
         )
         binding.viewPagerReferral.adapter = pagerAdapter
