@@ -112,8 +112,8 @@ class DraleLioTabFragment : DraleLioBindingFragment<FragmentSweepstakeTabBinding
         binding.btnSignUp.visibility =
             if (sessionManager.isSignUpAllowed()) View.VISIBLE else View.GONE
         val pagerAdapter = TabPagerAdapter(
-            requireActivity().supportFragmentManager,
-            lifecycle,
+            childFragmentManager,
+            viewLifecycleOwner.lifecycle,
             1
         )
         binding.viewPagerDralelio.adapter = pagerAdapter
@@ -158,10 +158,11 @@ class DraleLioTabFragment : DraleLioBindingFragment<FragmentSweepstakeTabBinding
             }
         })
 
-        // Runs 100 ms later on the main thread. requireActivity needs the fragment still attached
-        // at that point.
+        // Runs 100 ms later on the main thread. The activity is taken now, while the fragment
+        // is attached.
+        val homeActivity = requireActivity() as HomeActivity
         Handler(Looper.getMainLooper()).postDelayed({
-            (requireActivity() as HomeActivity).hideLoadingView()
+            homeActivity.hideLoadingView()
         }, 100)
     }
 
