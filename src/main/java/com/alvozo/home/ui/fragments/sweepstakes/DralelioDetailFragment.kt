@@ -74,9 +74,16 @@ class DralelioDetailFragment : BaseBindingFragment<FragmentDralelioDetailBinding
         setFragmentResultListener("dralelio_details") { _, bundle ->
             val hasParticipated = bundle.getBoolean("has_participated")
             if (hasParticipated) {
-                // Reloads with the argument store id, or 0. It does not use the preferred-store
-                // fallback chosen in onCreate.
-                viewModel.loadDralelio(dralelioId ?: DEFAULT_ID, storeId ?: 0)
+                // Reloads with the same store choice as onCreate, including the preferred-store
+                // fallback for notifications without a store.
+                if ((storeId == 0 || storeId == null) && cameFrom == "notification") {
+                    viewModel.loadDralelio(
+                        dralelioId ?: DEFAULT_ID,
+                        sessionManager.preferredStore()?.id ?: sessionManager.defaultStoreId(),
+                    )
+                } else {
+                    viewModel.loadDralelio(dralelioId ?: DEFAULT_ID, storeId ?: 0)
+                }
             }
         }
 
