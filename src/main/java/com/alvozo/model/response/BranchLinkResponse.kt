@@ -76,13 +76,13 @@ data class BranchLinkResponse(
         get() = convertToBoolean(webOnlyRaw)
 
     /**
-     * String matches "true" ignoring case, so "1" or "yes" give false; only the Int 1 counts as
-     * true, so a Long or Double 1 gives false, as do null and any other type.
+     * String matches "true" ignoring case, so "1" or "yes" give false; a number counts as true
+     * only when it equals 1, and null or any other type gives false.
      */
     private fun convertToBoolean(value: Any?): Boolean = when (value) {
         is Boolean -> value
         is String -> value.lowercase() == "true"
-        is Int -> value == 1
+        is Number -> value.toDouble() == 1.0
         else -> false
     }
 }
