@@ -101,7 +101,7 @@ class DigitalMonthlyYearlyResponse_OrderJsonAdapter(
       localConstructor.newInstance(
         isHeader,
         key,
-        data,
+        data?.filterNotNull(),
         mask0,
         null,
       )
