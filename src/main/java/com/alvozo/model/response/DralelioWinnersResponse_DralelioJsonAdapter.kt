@@ -148,7 +148,7 @@ class `DralelioWinnersResponse_DralelioJsonAdapter`(moshi: Moshi) : JsonAdapter<
           frequency,
           description,
           endDate,
-          customerInformation,
+          customerInformation?.filterNotNull(),
           mask0,
           null
       )
