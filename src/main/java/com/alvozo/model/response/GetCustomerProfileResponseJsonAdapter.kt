@@ -334,7 +334,7 @@ class GetCustomerProfileResponseJsonAdapter(
                 phone,
                 preferredLanguage,
                 preferredStore,
-                store,
+                store?.filterNotNull(),
                 profilePicture,
                 state,
                 street,
