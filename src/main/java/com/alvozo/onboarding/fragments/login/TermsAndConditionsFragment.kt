@@ -47,9 +47,9 @@ class TermsAndConditionsFragment : TermsBindingFragment<FragmentTermsConditionsB
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
         binding.webView.destroy()
+        super.onDestroyView()
     }
 
     override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
