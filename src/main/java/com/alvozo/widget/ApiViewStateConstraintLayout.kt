@@ -371,7 +371,8 @@ class ApiViewStateConstraintLayout @JvmOverloads constructor(
             return
         }
         val listener = clickListener ?: onRetry?.let { retry -> View.OnClickListener { retry() } }
-        render(image, title, subTitle ?: message, buttonText, listener, listener != null || buttonText != null)
+        render(image, title, subTitle ?: message, buttonText ?: if (listener != null) android.R.string.ok else null, listener,
+            listener != null || buttonText != null)
     }
 
     // ---- states ----
