@@ -27,7 +27,7 @@ class OtpObserver(val fragment: OTPVerificationFragment, val kind: Int) : Observ
             else -> ViewStateBinder.applyStateSkippingIds(value as ApiResult, binding.stateLayout, listOf(R.id.txtResendCode), null) {
                 // A new code was sent: the resend link waits a full interval again.
                 fragment.timerRunning = true
-                fragment.toggleTimer(60_000L, true)
+                fragment.toggleTimer(fragment.timeoutMillis, true)
             }
         }
     }
