@@ -49,12 +49,11 @@ class WebPageResultHandler : Function1<Any?, Unit> {
                     // The client is set before loading, so this load's onPageFinished runs mode 2.
                     val isPasswordVisible2 = webView.setWebViewClient(FragmentWebViewClient(self, 2))
                     // Only type "link" with a valid https URL is loaded as a URL. Anything else is
-                    // passed to loadData as HTML, and null content gives an empty page.
+                    // loaded as HTML, and null content gives an empty page.
                     if ("link" == type && URLUtil.isValidUrl(s) && URLUtil.isHttpsUrl(s)) {
                         val url = webView.loadUrl(s ?: "")
                     } else {
-                        val textType = "text/html; charset=UTF-8;"
-                        val data = webView.loadData(s ?: "", textType, null)
+                        val data = webView.loadDataWithBaseURL(null, s ?: "", "text/html", "UTF-8", null)
                     }
                 }
             }

@@ -205,7 +205,7 @@ public class StoreTest extends ProgramHost {
         home = tapMenuEntry(home, 9);
         assertEquals("webViewFragment", screenOf(home));
         WebView web = home.findViewById(R.id.webView);
-        String shown = shadowOf(web).getLastLoadData() == null ? shadowOf(web).getLastLoadedUrl() : shadowOf(web).getLastLoadData().data;
+        String shown = shadowOf(web).getLastLoadDataWithBaseURL() == null ? shadowOf(web).getLastLoadedUrl() : shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(String.valueOf(shown), String.valueOf(shown).contains("We keep your data safe."));
 
         tap(home.findViewById(R.id.btnBack));

@@ -226,9 +226,11 @@ class DralelioTermsFragment : BaseFragment<FragmentDralelioTermsBinding>() {
             binding.pbTerms.visibility = View.VISIBLE
             binding.webView.loadUrl(dralelio?.terms?.content ?: "")
         } else
-            binding.webView.loadData(
+            binding.webView.loadDataWithBaseURL(
+                null,
                 dralelio?.terms?.content ?: "",
-                "text/html; charset=UTF-8;",
+                "text/html",
+                "UTF-8",
                 null
             )
 
