@@ -134,14 +134,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // non-HTTP URL rejected by the require, or a network failure is caught here. Each of
             // these leaves the bitmap null, so the notification is posted without a picture.
             val bitmap = try {
-                BitmapFactory.decodeStream(
-                    URL(webThumb).openConnection().run {
-                        require(this is HttpURLConnection)
+                URL(webThumb).openConnection().run {
+                    require(this is HttpURLConnection)
+                    try {
                         this.doInput = true
                         this.connect()
-                        this.inputStream
+                        this.inputStream.use { BitmapFactory.decodeStream(it) }
+                    } finally {
+                        this.disconnect()
                     }
-                )
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -184,11 +186,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
             intent.putExtra("branch_force_new_session", true)
 
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-            // PendingIntent, whose extras are replaced by those of the newest message.
-            // FLAG_IMMUTABLE is required when targeting Android 12 or later.
+            // Each notification's id is its request code, so each keeps its own PendingIntent
+            // and delivers its own extras. FLAG_IMMUTABLE is required when targeting Android 12
+            // or later.
             val pendingIntent: PendingIntent = PendingIntent.getActivity(
-                this, 0, intent,
+                this, notificationID, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             notificationBuilder.setContentIntent(pendingIntent)
