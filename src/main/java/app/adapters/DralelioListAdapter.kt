@@ -17,7 +17,7 @@ import com.alvozo.model.response.DralelioListingResponse
 import extensions.inflate
 import app.image.ImageLoader
 import app.listeners.SingleClickListener
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 
 class DralelioListAdapter private constructor(val listItems: ArrayList<Any>, val onSingleClickListener: SingleClickListener, val requestManager: RequestManager?) : LoadMoreAdapter(listItems) {
 
@@ -100,13 +100,13 @@ class DralelioListAdapter private constructor(val listItems: ArrayList<Any>, val
                         entriesView.text = "${item.entries}"
                         entriesView.setTextColor(entriesView.context.getColor(R.color.plum))
                         entriesView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_yearly_dralelio, 0)
-                        leaderView.setImageDrawable(DrawableUtils.getDrawable(leaderView.context, R.drawable.ic_leader_yearly))
+                        leaderView.setImageDrawable(ContextCompat.getDrawable(leaderView.context, R.drawable.ic_leader_yearly))
                     }
                     else{
                         entriesView.text = "${item.entries}"
                         entriesView.setTextColor(entriesView.context.getColor(R.color.coral_text))
                         entriesView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_quarterly_dralelio, 0)
-                        leaderView.setImageDrawable(DrawableUtils.getDrawable(leaderView.context,R.drawable.ic_leader_quarterly))
+                        leaderView.setImageDrawable(ContextCompat.getDrawable(leaderView.context,R.drawable.ic_leader_quarterly))
                     }
                     // Without a request manager no image is loaded for this row, and a null image
                     // list is passed as empty.

@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
 import com.alvozo.model.response.GetCustomerProfileResponse
 import com.alvozo.widget.ApiViewStateConstraintLayout
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import extensions.inflate
 import app.listeners.SingleClickListener
 import app.util.StringUtils
@@ -108,10 +108,10 @@ class StoreListAdapter(val listItems: ArrayList<Any>, val singleClickListener: S
                             applyStyle(holder.adapter, holder.binding)
                         }
                         else{
-                            (titleText as MaterialTextView).setTextColor(ContextColors.getColor(container.context, R.color.charcoal))
-                            (detailView as MaterialTextView).setTextColor(ContextColors.getColor(container.context, R.color.charcoal))
-                            distance.setTextColor(ContextColors.getColor(container.context, R.color.charcoal))
-                            container.setBackgroundColor(ContextColors.getColor(container.context, R.color.white))
+                            (titleText as MaterialTextView).setTextColor(ContextCompat.getColor(container.context, R.color.charcoal))
+                            (detailView as MaterialTextView).setTextColor(ContextCompat.getColor(container.context, R.color.charcoal))
+                            distance.setTextColor(ContextCompat.getColor(container.context, R.color.charcoal))
+                            container.setBackgroundColor(ContextCompat.getColor(container.context, R.color.white))
                             radioButton.setImageResource(R.drawable.ic_unselected_location)
                         }
                     } else{
@@ -119,10 +119,10 @@ class StoreListAdapter(val listItems: ArrayList<Any>, val singleClickListener: S
                         // is highlighted. Any other locatorType gets no selection styling.
                         if (holder.adapter.locatorType == "store_locator" || holder.adapter.locatorType == "product_details") {
                             radioButton.visibility = View.GONE
-                            (titleText as MaterialTextView).setTextColor(ContextColors.getColor(container.context, R.color.charcoal))
-                            (detailView as MaterialTextView).setTextColor(ContextColors.getColor(container.context, R.color.charcoal))
-                            distance.setTextColor(ContextColors.getColor(container.context, R.color.charcoal))
-                            container.setBackgroundColor(ContextColors.getColor(container.context, R.color.white))
+                            (titleText as MaterialTextView).setTextColor(ContextCompat.getColor(container.context, R.color.charcoal))
+                            (detailView as MaterialTextView).setTextColor(ContextCompat.getColor(container.context, R.color.charcoal))
+                            distance.setTextColor(ContextCompat.getColor(container.context, R.color.charcoal))
+                            container.setBackgroundColor(ContextCompat.getColor(container.context, R.color.white))
                             if(item.id == (selectedStoreProvider as UserProfileStore).getPreferredStore().id){
                                 applyStyle(holder.adapter, holder.binding)
                             }
@@ -147,10 +147,10 @@ class StoreListAdapter(val listItems: ArrayList<Any>, val singleClickListener: S
      */
     private fun applyStyle(adapter: StoreListAdapter, binding: ItemViewBinding){
         val container = binding.actionView as ApiViewStateConstraintLayout
-        (binding.titleText as MaterialTextView).setTextColor(ContextColors.getColor(container.context, R.color.pc_white))
-        (binding.detailView as MaterialTextView).setTextColor(ContextColors.getColor(container.context, R.color.pc_white))
-        (binding.subtitleText as MaterialTextView).setTextColor(ContextColors.getColor(container.context, R.color.pc_white))
-        container.setBackgroundColor(ContextColors.getColor(container.context, R.color.secondary_theme_color))
+        (binding.titleText as MaterialTextView).setTextColor(ContextCompat.getColor(container.context, R.color.pc_white))
+        (binding.detailView as MaterialTextView).setTextColor(ContextCompat.getColor(container.context, R.color.pc_white))
+        (binding.subtitleText as MaterialTextView).setTextColor(ContextCompat.getColor(container.context, R.color.pc_white))
+        container.setBackgroundColor(ContextCompat.getColor(container.context, R.color.secondary_theme_color))
         (binding.icon as AppCompatImageView).setImageResource(R.drawable.ic_selected_location)
     }
 

@@ -17,7 +17,7 @@ import app.managers.NavigationManager
 import app.managers.PriceFormatter
 import app.managers.SearchManager
 import app.managers.WishlistManager
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import app.alchemer.AlchemerManager
 import app.branch.BranchManager
@@ -28,7 +28,7 @@ import javax.inject.Inject
  * Lifecycle contract: the binding is created and set as content in onCreate, then observers, views
  * and listeners are set up, and refreshData runs on every onResume.
  */
-abstract class BaseActivity<B: LayoutBinding>: AppCompatActivity(), View.OnClickListener{
+abstract class BaseActivity<B: ViewBinding>: AppCompatActivity(), View.OnClickListener{
     lateinit var binding: B
     abstract fun createBinding() : B
     abstract fun setupViews()

@@ -1,6 +1,6 @@
 package app.base
 
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import javax.inject.Inject
 
-abstract class BaseDialogFragment<B : LayoutBinding> : BottomSheetDialogFragment() {
+abstract class BaseDialogFragment<B : ViewBinding> : BottomSheetDialogFragment() {
     /**
      * Only valid between onCreateView and onDestroyView; null outside that window.
      */

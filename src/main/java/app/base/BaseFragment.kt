@@ -5,7 +5,7 @@ import app.managers.AppManager
 import app.managers.PriceFormatter
 import app.managers.SearchManager
 import app.managers.WishlistManager
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +25,7 @@ import javax.inject.Inject
  * Lifecycle contract: the binding is reassigned on each onCreateView, views, observers and
  * listeners are set up in that order, and refreshData runs on every onResume.
  */
-abstract class BaseFragment<B : LayoutBinding> : Fragment(), View.OnClickListener {
+abstract class BaseFragment<B : ViewBinding> : Fragment(), View.OnClickListener {
     lateinit var binding: B
 
     /** Accessors the onboarding helper classes call. */

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.account.DigitalReceiptViewModel
 import app.account.ProfileViewModel
 import app.adapters.DigitalMonthlyYearlyAdapter
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import com.alvozo.databinding.FragmentBinding
 import app.decoration.HeaderItemDecoration
 import app.session.UserProfileStore
@@ -79,7 +79,7 @@ class OrdersFragment2 : HiltComponentFragmentBase<FragmentBinding>() {
         binding.stateLayout.recyclerView = binding.recyclerView
         binding.stateLayout.swipeRefreshLayout = binding.swipeRefreshLayout
         binding.swipeRefreshLayout.setColorSchemeColors(
-            *intArrayOf(ContextColors.getColor(requireContext(), 2131099755)),
+            *intArrayOf(ContextCompat.getColor(requireContext(), 2131099755)),
         )
         if (orders.isNotEmpty()) {
             refreshDecoration()

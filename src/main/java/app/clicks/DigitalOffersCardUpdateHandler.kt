@@ -3,7 +3,7 @@ package app.clicks
 import android.os.Parcel
 import com.alvozo.databinding.DigitalOffersBinding
 import app.util.CollectionUtils
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.models.cards.Card
 import com.braze.ui.contentcards.handlers.DefaultContentCardsUpdateHandler
@@ -32,7 +32,7 @@ class DigitalOffersCardUpdateHandler(@JvmField val fragment: DigitalOffersFragme
             card.isDismissibleByUser = false
         }
 
-        (fragment.binding as DigitalOffersBinding).pagerContainer.setBackgroundColor(ContextColors.getColor(fragment.requireContext(), if (across2.isEmpty()) 2131099762 else 2131099752))
+        (fragment.binding as DigitalOffersBinding).pagerContainer.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), if (across2.isEmpty()) 2131099762 else 2131099752))
         return across2
     }
 

@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import com.alvozo.R
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 class ClickableTextSpan(
     private val textView: TextView,
@@ -28,7 +28,7 @@ class ClickableTextSpan(
     }
 
     override fun updateDrawState(paint: TextPaint) {
-        paint.color = ContextColors.getColor(textView.context, R.color.colorPrimary)
+        paint.color = ContextCompat.getColor(textView.context, R.color.colorPrimary)
         paint.isUnderlineText = true
     }
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 
 import app.adapters.ProductListAdapter as ProductAdapter
-import io.branch.referral.util.BranchEvent as AnalyticsEvent
+import io.branch.referral.util.BranchEvent
 import app.session.PreferenceStore2 as AppPreferences
 import com.alvozo.databinding.FragmentDepartmentProductsBinding
 import app.hilt.extensions.addBottomSpacing
@@ -243,7 +243,7 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
 
                 val customerId = (branchManager.preferences as AppPreferences).getCustomerProfile()?.customerId
 
-                val eventData = AnalyticsEvent("VIEW_AD")
+                val eventData = BranchEvent("VIEW_AD")
 
                 eventData.setDescription("weekly_ad_opened")
                 // The customer id is added only when a customer profile exists.

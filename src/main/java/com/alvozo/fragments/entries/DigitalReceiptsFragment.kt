@@ -1,6 +1,6 @@
 package com.alvozo.fragments.entries
 
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.callbacks2.DigitalReceiptsClickListener
 import app.callbacks2.DigitalReceiptsObserver
 import app.callbacks2.HiltReceiptsFragmentBase
@@ -86,7 +86,7 @@ class DigitalReceiptsFragment : HiltReceiptsFragmentBase<ReceiptsBinding>() {
             binding.receiptsList.adapter = adapter
             binding.layout.recyclerView = binding.receiptsList
             binding.layout.swipeRefreshLayout = binding.refreshLayout
-            binding.refreshLayout.setColorSchemeColors(ContextColors.getColor(
+            binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(
                 requireContext(),
                 R.color.colorGreenApp
             ))

@@ -24,7 +24,7 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
 import com.alvozo.widget.ApiViewStateConstraintLayout
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import com.alvozo.databinding.CreateAccountBinding
 import app.loyalty.PhoneNumberFormatter
 import keyboard.KeyboardHelper
@@ -94,7 +94,7 @@ class CreateAccountFragment: CreateAccountHiltBase<CreateAccountBinding>(), Stor
 
     override fun setupViews() {
         // Check for notification permission and request if necessary
-        if (ContextColors.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             // Notification permission is a runtime permission only from API 33, so older versions
             // never request it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -1,7 +1,7 @@
 package com.alvozo.fragments.onboarding
 
 import app.account.AccountViewModel
-import io.branch.referral.util.BranchEvent as EventBuilder
+import io.branch.referral.util.BranchEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -82,7 +82,7 @@ class SetNewPasswordFragment : SetNewPasswordFragmentBase<SetNewPasswordBinding>
             // This customer id comes from the stored profile, not from the "customer_id" argument.
             // If there is no profile or no id, the custom data entry is left out.
             val customerId = (branchManager.preferences as UserProfileStore).getProfile()?.customerId
-            val event = EventBuilder("COMPLETE_REGISTRATION")
+            val event = BranchEvent("COMPLETE_REGISTRATION")
             event.setDescription("registration_complete")
             if (customerId != null) {
                 event.addCustomDataProperty("user_data_developer_identity", customerId)

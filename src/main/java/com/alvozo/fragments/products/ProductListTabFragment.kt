@@ -19,7 +19,7 @@ import com.alvozo.R
 import com.alvozo.activity.HomeActivity
 import com.alvozo.model.response.ProductsFilter
 import com.alvozo.databinding.ProductListTabBinding
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.content.ContextCompat
 import extensions.hideKeyboard
 import app.navigation.navigateSafely
 import app.session.PreferenceStore
@@ -311,7 +311,7 @@ class ProductListTabFragment :
                 }
             } else {
                 requireBinding().tabLayout.getTabAt(tabPosition)?.also {
-                    it.icon = DrawableUtils.getDrawable(requireContext(), 2131231289)
+                    it.icon = ContextCompat.getDrawable(requireContext(), 2131231289)
                 }
             }
         } else {

@@ -15,7 +15,7 @@ import com.alvozo.R
 import com.alvozo.model.response.ProductsFilter
 import com.alvozo.widget.ApiViewStateConstraintLayout
 import com.alvozo.databinding.ProductSortBinding
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import text.TextChecks as TextUtils
 
 /**

@@ -18,7 +18,7 @@ import app.hilt.fragments.HiltWishListBase
 import app.hilt.fragments.WishListCallback
 import app.hilt.fragments.WishListClickListener
 import app.hilt.fragments.WishListResultHandler
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import com.alvozo.R
@@ -26,10 +26,9 @@ import com.alvozo.activity.HomeActivity
 import com.alvozo.model.response.StoreStatus
 import com.alvozo.widget.ApiViewStateConstraintLayout
 import com.alvozo.databinding.WishListBinding
-import androidx.core.content.ContextCompat as DrawableUtils
 import app.navigation.Utils
 import com.alvozo.databinding.WishListHolderBinding as ActivityHolder
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import app.callbacks2.FragmentStateObserver
 import refresh.setupRefresh
 import app.referrer.ProductBrowseMode
@@ -159,7 +158,7 @@ class WishListFragment : HiltWishListBase<WishListBinding>() {
         val stateLayout = binding.stateLayout
         stateLayout.recyclerView = binding.listHolder.recyclerView
         stateLayout.swipeRefreshLayout = binding.listHolder.swipeRefresh
-        binding.listHolder.swipeRefresh.setColorSchemeColors(ContextColors.getColor(requireContext(), 2131099755))
+        binding.listHolder.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(requireContext(), 2131099755))
         binding.stateLayout.recyclerView = binding.listHolder.recyclerView
         updateVisibility()
         refreshEmptyState()
@@ -216,7 +215,7 @@ class WishListFragment : HiltWishListBase<WishListBinding>() {
                 if (productType == "mywishlist") {
                     // Always true here, since this branch only runs for guests.
                     emptyGroup.isVisible = preference.isGuest
-                    val guestDrawable = DrawableUtils.getDrawable(requireContext(), 2131099762)
+                    val guestDrawable = ContextCompat.getDrawable(requireContext(), 2131099762)
                     contentLayout.background = guestDrawable
 
                     // The state layout's refresh view is nullable and is set up only when present.

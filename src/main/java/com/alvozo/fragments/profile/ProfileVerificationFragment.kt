@@ -18,7 +18,7 @@ import com.alvozo.utils.isCurrentDestination
 import com.alvozo.utils.otptextview.OtpListener
 import com.alvozo.utils.safeNavigate
 import app.util.StringFormatter
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 class ProfileVerificationFragment: ProfileVerificationFragmentHilt<FragmentProfileVerificationBinding>() {
 

@@ -4,7 +4,7 @@ import app.adapters.AllCategoriesSearchAdapter
 import app.adapters.DepartmentSearchAdapter
 import app.adapters.ProductChipAdapter
 import app.adapters.ProductListAdapter
-import io.branch.referral.util.BranchEvent as TrackingEvent
+import io.branch.referral.util.BranchEvent
 import android.content.Context
 import android.os.Bundle
 import android.text.Html
@@ -32,7 +32,7 @@ import com.alvozo.activity.HomeActivity
 import com.alvozo.model.request.ProductRequest
 import com.alvozo.model.response.GetCustomerProfileResponse
 import com.alvozo.model.response.ProductResponse
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import com.alvozo.databinding.FragmentSearchBinding
 import kotlinx.coroutines.launch
 import recentsearch.RecentSearchAdapter
@@ -130,7 +130,7 @@ class SearchFragment :
 
         activity.getSearchIcon()?.isEnabled = true
         activity.getSearchIcon()?.setImageDrawable(
-            ContextColors.getDrawable(
+            ContextCompat.getDrawable(
                 activity,
                 R.drawable.ic_search_home
             )
@@ -548,7 +548,7 @@ class SearchFragment :
         val store = userAnalytics.preferenceStore
         val profile: GetCustomerProfileResponse? = store.profile
         val trackingID: String? = profile?.customerId
-        val event = TrackingEvent("SEARCH")
+        val event = BranchEvent("SEARCH")
         event.setCustomerEventAlias("Search_Product")
         event.addCustomDataProperty("search_query", querySearch)
         event.addCustomDataProperty("store_id", store.preferredStore.id.toString())
