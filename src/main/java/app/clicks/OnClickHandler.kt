@@ -482,20 +482,20 @@ class OnClickHandler(
             R.id.edit_age_value_txt -> (target as ProfileEditFragment).let { t ->
                 val age = t.age
                 if (age == null) {
-                    val birthYear = t.birthYear
-                    if (birthYear != null) {
-                        val dialogTheme = t.dialogTheme
-                        if (dialogTheme != null) {
-                            t.showYearPicker(dialogTheme, birthYear, t.dialogTheme!!)
+                    val minBirthYear = t.minBirthYear
+                    if (minBirthYear != null) {
+                        val maxBirthYear = t.maxBirthYear
+                        if (maxBirthYear != null) {
+                            t.showYearPicker(maxBirthYear, minBirthYear, t.maxBirthYear!!)
                         }
                     }
                     return@let
                 }
-                // The year picker opens only when both birthYear and dialogTheme are set;
+                // The year picker opens only when both minBirthYear and maxBirthYear are set;
                 // otherwise the tap is ignored.
-                val birthYear = t.birthYear
-                if (birthYear != null && t.dialogTheme != null) {
-                    t.showYearPicker(age, birthYear, t.dialogTheme!!)
+                val minBirthYear = t.minBirthYear
+                if (minBirthYear != null && t.maxBirthYear != null) {
+                    t.showYearPicker(age, minBirthYear, t.maxBirthYear!!)
                 }
             }
             R.id.edit_change_password, R.id.parent_change_password -> (target as ProfileEditFragment).let { t ->

@@ -200,8 +200,8 @@ class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), Permis
         updateSaveButtonState()
     }
 
-    var birthYear: Int? = null
-    var dialogTheme: Int? = null
+    var minBirthYear: Int? = null
+    var maxBirthYear: Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -45,9 +45,9 @@ class ProfileObserver2(private val fragment: ProfileEditFragment, private val ki
                                     // These fields change only for a Success whose Result has
                                     // success == true. Every other state is ignored. A null
                                     // DOBResponse sets both to null.
-                                    fragment.dialogTheme =
+                                    fragment.maxBirthYear =
                                         (data.data as DOBResponse?)?.maxYear?.toInt()
-                                    fragment.birthYear = (data.data as DOBResponse?)?.minYear
+                                    fragment.minBirthYear = (data.data as DOBResponse?)?.minYear
                                 }
                             }
                         }
