@@ -181,11 +181,10 @@ class DralelioObserver2(private val kind: Int, private val fragment: DralelioLis
 
                     is ServerError -> {
                         val swipeRefreshLayout = layout?.swipeRefreshLayout
-                        val layout_ = swipeRefreshLayout
                         // The full error view appears only when no refresh is running and the
                         // adapter is empty or missing. Otherwise the current items stay and only
                         // the refresh stops.
-                        if ((layout == null || layout_ == null || !layout_.isRefreshing) &&
+                        if ((layout == null || swipeRefreshLayout == null || !swipeRefreshLayout.isRefreshing) &&
                             (adapter?.itemCount ?: 0) <= 0
                         ) {
                             if (layout != null) {
@@ -205,8 +204,7 @@ class DralelioObserver2(private val kind: Int, private val fragment: DralelioLis
                     }
 
                     is EmptyState -> {
-                        val refreshing = layout?.swipeRefreshLayout
-                        val refreshLayout = refreshing
+                        val refreshLayout = layout?.swipeRefreshLayout
                         // This uses the same rule as ServerError: the info view replaces the list
                         // only when no refresh is running and nothing is listed.
                         val isEmpty = layout == null || refreshLayout == null || !refreshLayout.isRefreshing

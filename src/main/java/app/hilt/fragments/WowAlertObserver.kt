@@ -106,19 +106,19 @@ class WowAlertObserver(private val fragment: WowAlertFragment, private val class
                     }
                     // Every Success ends with the refresh indicator stopped and swipe refresh
                     // enabled again.
-                    val swipeRefreshLayout5 = apiViewState.swipeRefreshLayout
-                    if (swipeRefreshLayout5 != null) {
-                        swipeRefreshLayout5.isRefreshing = false
-                        swipeRefreshLayout5.isEnabled = true
+                    val refreshLayout = apiViewState.swipeRefreshLayout
+                    if (refreshLayout != null) {
+                        refreshLayout.isRefreshing = false
+                        refreshLayout.isEnabled = true
                     }
                 } else {
                     val clickListener = fragment.clickListener
                     if (value is ServerError) {
-                        val swipeRefreshLayout6 = apiViewState.swipeRefreshLayout
+                        val refreshLayout = apiViewState.swipeRefreshLayout
                         // && binds tighter than ||, so this is true while refreshing or whenever
                         // the adapter already holds items. Both branches show the same error
                         // state; only this one also resets swipe refresh.
-                        if (swipeRefreshLayout6 != null && swipeRefreshLayout6.isRefreshing || (loadMoreAdapter?.itemCount ?: 0) > 0) {
+                        if (refreshLayout != null && refreshLayout.isRefreshing || (loadMoreAdapter?.itemCount ?: 0) > 0) {
                             apiViewState.swipeRefreshLayout?.isRefreshing = false
                             apiViewState.swipeRefreshLayout?.isEnabled = true
                             apiViewState.recyclerView?.post(PostAction(loadMoreAdapter, 11))
@@ -127,10 +127,10 @@ class WowAlertObserver(private val fragment: WowAlertFragment, private val class
                             apiViewState.showState(imageRes = 2131231044, errorMessage = value.errorMessage, buttonTextRes = 2132017291, clickListener = clickListener)
                         }
                     } else if (value is EmptyState) {
-                        val swipeRefreshLayout8 = apiViewState.swipeRefreshLayout
+                        val refreshLayout = apiViewState.swipeRefreshLayout
                         // The full empty screen appears only when not refreshing and the adapter
                         // has no items. Otherwise the list stays and a message is shown instead.
-                        if (!(swipeRefreshLayout8 != null && swipeRefreshLayout8.isRefreshing) && (loadMoreAdapter?.itemCount ?: 0) <= 0) {
+                        if (!(refreshLayout != null && refreshLayout.isRefreshing) && (loadMoreAdapter?.itemCount ?: 0) <= 0) {
                             apiViewState.showState(imageRes = 2131231255, titleRes = 2132017751, messageRes = 2132017750, buttonTextRes = 2132017291, clickListener = clickListener, showButton = true)
                         } else {
                             apiViewState.swipeRefreshLayout?.isRefreshing = false
