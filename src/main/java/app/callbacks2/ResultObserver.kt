@@ -6,7 +6,7 @@ import app.onboarding.NavigationBundleFiller
 import app.binding.common.SwitchRunnable
 import com.alvozo.databinding.AccountEmailBinding
 import com.alvozo.databinding.CreateAccountBinding
-import com.alvozo.databinding.FragmentUpdatePasswordBinding as PasswordViewModel
+import com.alvozo.databinding.FragmentUpdatePasswordBinding
 import com.alvozo.databinding.FragmentProfileChangePasswordBinding as ProfileChangePasswordBinding
 import com.alvozo.databinding.ProfileEmailBinding
 import com.alvozo.databinding.ProfilePhoneBinding
@@ -87,7 +87,7 @@ class ResultObserver(val target: Any, val kind: Int) : (Any?) -> Unit {
             val result = p1 as Result<*>?
             val fragment = target as UpdatePasswordFragment
             if (result?.success == true) ContextUtils.navigateWithArgs(fragment, R.id.updatePasswordFragment, R.id.action_updatePasswordFragment_to_accountSuccessFragment, NoOpRunnable.INSTANCE)
-            else (fragment.binding as PasswordViewModel).errorView.showError(result?.message)
+            else (fragment.binding as FragmentUpdatePasswordBinding).errorView.showError(result?.message)
             Unit
         }
         6 -> {
