@@ -16,7 +16,7 @@ import com.alvozo.model.response.ProductsFilter
 import com.alvozo.widget.ApiViewStateConstraintLayout
 import com.alvozo.databinding.ProductSortBinding
 import androidx.viewbinding.ViewBinding
-import text.TextChecks as TextUtils
+import text.TextChecks
 
 /**
  * Sort options dialog. The option that starts checked follows viewModel.sortKey(). The relevance
@@ -61,7 +61,7 @@ class ProductSortDialogFragment: HiltDialogFragmentBase<ProductSortBinding>() {
             binding!!.rbRelevance.visibility = View.GONE
         } else {
             binding!!.rbRelevance.visibility =
-                if (TextUtils.hasText(query) && query != "*") View.VISIBLE else View.GONE
+                if (TextChecks.hasText(query) && query != "*") View.VISIBLE else View.GONE
         }
 
         // Visibility is settled above first because the "relevance" branch reads it. If the key is
