@@ -27,7 +27,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.base.BaseFragment as BaseProductListFragment
 import productlist.ProductClickListener
-import app.session.PreferenceStore2 as MainViewModel
 import store.ProductFilters
 import store.ProductStore
 import java.lang.ref.WeakReference
@@ -103,8 +102,6 @@ class ProductListFragment : BaseProductListFragment<FragmentProductListBinding>(
     fun reload() {
         productsFilter?.let { applyFilter(it) } ?: checkEmptyState()
     }
-
-    private fun mainViewModel() = preference
 
     /**
      * Requests the products of the parent's current department (department and sub-categories are
@@ -268,8 +265,8 @@ class ProductListFragment : BaseProductListFragment<FragmentProductListBinding>(
         requireBinding()
 
         // Guests see the sign-up button; signed-in users get the list padding removed instead.
-        if ((mainViewModel() as MainViewModel).isGuest()) {
-            requireBinding().btnSignUp.visibility = if (!(mainViewModel() as MainViewModel).isGuest()) View.GONE else View.VISIBLE
+        if (preference.isGuest()) {
+            requireBinding().btnSignUp.visibility = if (!preference.isGuest()) View.GONE else View.VISIBLE
         } else {
             requireBinding().recyclerView.setPadding(0, 0, 0, 0)
         }
@@ -288,7 +285,7 @@ class ProductListFragment : BaseProductListFragment<FragmentProductListBinding>(
             description = getString(R.string.no_results_product_desc),
             buttonTextRes = R.string.button_try_again,
             onClickListener = listener,
-            isGuest = (mainViewModel() as MainViewModel).isGuest(),
+            isGuest = preference.isGuest(),
             excludeRefreshViewIds = arrayListOf(
                 R.id.btnSignUp
             )
