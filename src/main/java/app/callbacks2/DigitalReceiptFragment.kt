@@ -89,9 +89,9 @@ class DigitalReceiptFragment : HiltDepsFragmentBase<HomeFragmentReceiptBinding>(
 
     override fun setupObservers()
     {
-        viewModel.ordersState.observe(this, OrdersObserver(this, 0))
-        viewModel.ordersStateExposed.observe(this, OrdersObserver(this, 1))
-        viewModel.pendingState.observe(this, OrdersObserver(this, 2))
+        viewModel.ordersState.observe(viewLifecycleOwner, OrdersObserver(this, 0))
+        viewModel.ordersStateExposed.observe(viewLifecycleOwner, OrdersObserver(this, 1))
+        viewModel.pendingState.observe(viewLifecycleOwner, OrdersObserver(this, 2))
     }
 
     override fun setupViews()

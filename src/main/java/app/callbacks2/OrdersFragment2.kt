@@ -88,11 +88,11 @@ class OrdersFragment2 : HiltComponentFragmentBase<FragmentBinding>() {
 
     override fun setupListeners() {
         viewModel.loadingStateExposed
-            .observe(this, StateObserver(this, 0))
+            .observe(viewLifecycleOwner, StateObserver(this, 0))
         viewModel.combinedStateExposed
-            .observe(this, StateObserver(this, 1))
+            .observe(viewLifecycleOwner, StateObserver(this, 1))
         viewModel.submitStateExposed
-            .observe(this, StateObserver(this, 2))
+            .observe(viewLifecycleOwner, StateObserver(this, 2))
     }
 
     override fun setupObservers() {

@@ -73,9 +73,9 @@ class OrdersListFragment : BaseFragment<FragmentBinding>() {
     }
 
     override fun setupObservers() {
-        orderViewModel.yearlyReceiptsState.observe(this, Observer { showResult(it) })
+        orderViewModel.yearlyReceiptsState.observe(viewLifecycleOwner, Observer { showResult(it) })
         // The tapped receipt's PDF link opens the receipt screen (ResultObserver kind 3).
-        orderViewModel.combinedStateExposed.observe(this, Observer { if (it is Success<*>) ResultObserver(this, 3).invoke(it.data) })
+        orderViewModel.combinedStateExposed.observe(viewLifecycleOwner, Observer { if (it is Success<*>) ResultObserver(this, 3).invoke(it.data) })
     }
 
     override fun setupListeners() {

@@ -86,10 +86,10 @@ class DralelioListFragment : HiltDralelioMainFragment<DralelioListBinding>() {
                 11
             )
         )
-        viewModel.fetchCounts.observe(this, DralelioObserver2(0, this))
+        viewModel.fetchCounts.observe(viewLifecycleOwner, DralelioObserver2(0, this))
         // Kind 0 expects fetchCounts to emit resource ids, and kind 1 expects itemsExposed to emit
         // ApiResult values.
-        viewModel.itemsExposed.observe(this, DralelioObserver2(1, this))
+        viewModel.itemsExposed.observe(viewLifecycleOwner, DralelioObserver2(1, this))
     }
 
     fun showEmptyState() {

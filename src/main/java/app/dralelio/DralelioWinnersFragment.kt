@@ -117,19 +117,19 @@ class DralelioWinnersFragment : HiltDralelioHostFragment<DralelioBinding>() {
             viewModel.fetchCounts()
         }
         // Each emission replaces the whole list rather than appending to it.
-        viewModel.itemsChannel.observe(this) { winners ->
+        viewModel.itemsChannel.observe(viewLifecycleOwner) { winners ->
             items.clear()
             items.addAll((winners as? Success<*>)?.data as? List<*> ?: emptyList<Any?>())
         }
-        viewModel.loadingFlow.observe(this) { isLoading ->
+        viewModel.loadingFlow.observe(viewLifecycleOwner) { isLoading ->
             binding.swipeRefresh.isRefreshing = isLoading
         }
-        viewModel.errorFlow.observe(this) {
+        viewModel.errorFlow.observe(viewLifecycleOwner) {
             showErrorState()
         }
         // The winners pages and the summary reach the list and the header through DralelioObserver.
-        viewModel.error.observe(this, DralelioObserver(this, 2))
-        viewModel.countsLiveData.observe(this, DralelioObserver(this, 1))
+        viewModel.error.observe(viewLifecycleOwner, DralelioObserver(this, 2))
+        viewModel.countsLiveData.observe(viewLifecycleOwner, DralelioObserver(this, 1))
 
     }
 

@@ -36,9 +36,9 @@ class ProfileAddressFragment : HiltBaseFragment<ProfileAddressBinding>() {
     }
 
     override fun setupListeners() {
-        viewModel.profileErrorsExposed.observe(this, ProfileObserver(this, 0))
-        viewModel.validationStateExposed.observe(this, ProfileObserver(this, 1))
-        viewModel.combinedStateExposed.observe(this, ProfileObserver(this, 2))
+        viewModel.profileErrorsExposed.observe(viewLifecycleOwner, ProfileObserver(this, 0))
+        viewModel.validationStateExposed.observe(viewLifecycleOwner, ProfileObserver(this, 1))
+        viewModel.combinedStateExposed.observe(viewLifecycleOwner, ProfileObserver(this, 2))
     }
 
     override fun setupObservers() {

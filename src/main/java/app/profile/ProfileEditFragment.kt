@@ -90,12 +90,12 @@ class ProfileEditFragment : HiltBaseScreenFragment<ProfileEditBinding>(), Permis
         setFragmentResultListener("profile_data_edited", ProfileEditedResultListener(this, 6))
         // Only this stream comes from the activity-shared model. The other five are observed on
         // the fragment-scoped one.
-        profileViewModel.profileResultExposed.observe(this, ProfileObserver2(this, 0))
-        getProfileViewModel().profileErrorsExposed.observe(this, ProfileObserver2(this, 1))
-        getProfileViewModel().refreshStateExposed.observe(this, ProfileObserver2(this, 2))
-        getProfileViewModel().uploadState.observe(this, ProfileObserver2(this, 3))
-        getProfileViewModel().combinedStateExposed.observe(this, ProfileObserver2(this, 4))
-        getProfileViewModel().validationStateExposed.observe(this, ProfileObserver2(this, 5))
+        profileViewModel.profileResultExposed.observe(viewLifecycleOwner, ProfileObserver2(this, 0))
+        getProfileViewModel().profileErrorsExposed.observe(viewLifecycleOwner, ProfileObserver2(this, 1))
+        getProfileViewModel().refreshStateExposed.observe(viewLifecycleOwner, ProfileObserver2(this, 2))
+        getProfileViewModel().uploadState.observe(viewLifecycleOwner, ProfileObserver2(this, 3))
+        getProfileViewModel().combinedStateExposed.observe(viewLifecycleOwner, ProfileObserver2(this, 4))
+        getProfileViewModel().validationStateExposed.observe(viewLifecycleOwner, ProfileObserver2(this, 5))
     }
 
     override fun setupViews() {

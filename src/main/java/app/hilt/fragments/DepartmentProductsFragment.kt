@@ -467,8 +467,8 @@ class DepartmentProductsFragment : DepartmentProductsFragmentBase<FragmentDepart
     override fun setupObservers() {
         // observeForever outlives the view; it is removed in onDestroyView.
         sessionViewModel.sessionEvents.observeForever(sessionObserver)
-        sessionViewModel.sessionState.observe(this, ProductListObserver(this, 0))
-        productListViewModel.productResponse.observe(this, ProductListObserver(this, 1))
+        sessionViewModel.sessionState.observe(viewLifecycleOwner, ProductListObserver(this, 0))
+        productListViewModel.productResponse.observe(viewLifecycleOwner, ProductListObserver(this, 1))
     }
 
     override fun setupViews() {

@@ -69,8 +69,8 @@ class DigitalReceiptsFragment : HiltReceiptsFragmentBase<ReceiptsBinding>() {
 
     override fun setupObservers() {
         // Both observers are the same class and are told apart by the second argument.
-        viewModel.brazeStateExposed.observe(this, DigitalReceiptsObserver(this, 0))
-        viewModel.profileErrorsExposed.observe(this, DigitalReceiptsObserver(this, 1))
+        viewModel.brazeStateExposed.observe(viewLifecycleOwner, DigitalReceiptsObserver(this, 0))
+        viewModel.profileErrorsExposed.observe(viewLifecycleOwner, DigitalReceiptsObserver(this, 1))
     }
 
     override fun setupViews() {

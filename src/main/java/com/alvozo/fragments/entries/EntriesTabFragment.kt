@@ -51,7 +51,7 @@ class EntriesTabFragment : HiltEntriesTabFragmentBase<EntriesTabBinding>() {
     }
 
     override fun setupObservers() {
-        viewModel.brazeStateExposed.observe(this, FragmentStateObserver(this, 0))
+        viewModel.brazeStateExposed.observe(viewLifecycleOwner, FragmentStateObserver(this, 0))
     }
 
     override fun setupViews() {

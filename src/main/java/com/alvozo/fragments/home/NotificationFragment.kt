@@ -55,12 +55,11 @@ class NotificationFragment : BaseFragment<FragmentNotificationBinding>() {
     }
 
     override fun setupObservers() {
-        // The three states share one observer class, told apart by index. Because the fragment
-        // itself is the owner, these observers last for the fragment's whole life rather than one
-        // view's.
-        viewModel.offersState.observe(this, ObserverAdapter(this, 0))
-        viewModel.uploadState.observe(this, ObserverAdapter(this, 1))
-        viewModel.refreshState.observe(this, ObserverAdapter(this, 2))
+        // The three states share one observer class, told apart by index. The view is the owner,
+        // so these observers last for one view's life.
+        viewModel.offersState.observe(viewLifecycleOwner, ObserverAdapter(this, 0))
+        viewModel.uploadState.observe(viewLifecycleOwner, ObserverAdapter(this, 1))
+        viewModel.refreshState.observe(viewLifecycleOwner, ObserverAdapter(this, 2))
 
     }
 

@@ -45,8 +45,8 @@ class AccountGetEmailFragment :
     }
 
     override fun setupListeners() {
-        viewModel.validationError.observe(this, AccountEmailObserver(this, 0))
-        viewModel.otpResult.observe(this, AccountEmailObserver(this, 1))
+        viewModel.validationError.observe(viewLifecycleOwner, AccountEmailObserver(this, 0))
+        viewModel.otpResult.observe(viewLifecycleOwner, AccountEmailObserver(this, 1))
     }
 
     override fun refreshData() {

@@ -133,11 +133,11 @@ class CreateAccountFragment: CreateAccountHiltBase<CreateAccountBinding>(), Stor
     }
 
     override fun setupListeners() {
-        viewModel.validationError.observe(this, CreateAccountObserver(this, 0))
-        viewModel.otpResult.observe(this, CreateAccountObserver(this, 1))
+        viewModel.validationError.observe(viewLifecycleOwner, CreateAccountObserver(this, 0))
+        viewModel.otpResult.observe(viewLifecycleOwner, CreateAccountObserver(this, 1))
         // The store text comes from the activity-scoped instance, while account results and errors come
         // from the fragment-scoped one.
-        secondaryViewModel.dynamicStoreTextState.observe(this, CreateAccountObserver(this, 2))
+        secondaryViewModel.dynamicStoreTextState.observe(viewLifecycleOwner, CreateAccountObserver(this, 2))
 
     }
 

@@ -62,11 +62,11 @@ class OTPVerificationFragment :
 
     override fun setupListeners() {
         viewModel.let { view ->
-            view.validationError.observe(this, OtpObserver(this, 0))
-            view.verifyOtpResult.observe(this, OtpObserver(this, 1))
-            view.resetVerifyOtpResult.observe(this, OtpObserver(this, 1))
-            view.timerLiveData.observe(this, OtpObserver(this, 2))
-            view.resendOtpResult.observe(this, OtpObserver(this, 3))
+            view.validationError.observe(viewLifecycleOwner, OtpObserver(this, 0))
+            view.verifyOtpResult.observe(viewLifecycleOwner, OtpObserver(this, 1))
+            view.resetVerifyOtpResult.observe(viewLifecycleOwner, OtpObserver(this, 1))
+            view.timerLiveData.observe(viewLifecycleOwner, OtpObserver(this, 2))
+            view.resendOtpResult.observe(viewLifecycleOwner, OtpObserver(this, 3))
         }
     }
 

@@ -102,9 +102,9 @@ class ResetPasswordFragment : ResetPasswordFragmentBase<ResetPasswordBinding>() 
     }
 
     override fun setupListeners() {
-        // Both observers use the fragment itself as the lifecycle owner, not viewLifecycleOwner.
-        viewModel.validationError.observe(this, ResetPasswordObserver(this, 0))
-        viewModel.resetPinResult.observe(this, ResetPasswordObserver(this, 1))
+        // Both observers use the view as the lifecycle owner.
+        viewModel.validationError.observe(viewLifecycleOwner, ResetPasswordObserver(this, 0))
+        viewModel.resetPinResult.observe(viewLifecycleOwner, ResetPasswordObserver(this, 1))
     }
 
     override fun setupObservers() {

@@ -166,9 +166,9 @@ class SetNewPasswordFragment : SetNewPasswordFragmentBase<SetNewPasswordBinding>
     }
 
     override fun setupListeners() {
-        // Observers use the fragment as the lifecycle owner, not viewLifecycleOwner.
-        viewModel.validationError.observe(this, SetNewPasswordObserver(this, 0))
-        viewModel.setPinResult.observe(this, SetNewPasswordObserver(this, 1))
+        // Observers use the view as the lifecycle owner.
+        viewModel.validationError.observe(viewLifecycleOwner, SetNewPasswordObserver(this, 0))
+        viewModel.setPinResult.observe(viewLifecycleOwner, SetNewPasswordObserver(this, 1))
     }
 
     override fun setupObservers() {

@@ -59,9 +59,9 @@ class SignInFragment : SignInFragmentBase<SignInBinding>() {
     }
 
     override fun setupListeners() {
-        // Both observers use the fragment as the lifecycle owner, not viewLifecycleOwner.
-        viewModel.validationError.observe(this, SignInObserver(this, 0))
-        viewModel.loginResult.observe(this, SignInObserver(this, 1))
+        // Both observers use the view as the lifecycle owner.
+        viewModel.validationError.observe(viewLifecycleOwner, SignInObserver(this, 0))
+        viewModel.loginResult.observe(viewLifecycleOwner, SignInObserver(this, 1))
     }
 
     override fun setupObservers() {

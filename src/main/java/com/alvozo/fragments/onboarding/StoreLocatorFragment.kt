@@ -196,11 +196,11 @@ class StoreLocatorFragment :
     }
 
     override fun setupObservers() {
-        accountViewModel.validationError.observe(this, StoreLocatorObserver(this, 0))
-        storeLocatorViewModel.suggestionsStateLive.observe(this, StoreLocatorObserver(this, 1))
-        storeLocatorViewModel.storeStateLive.observe(this, StoreLocatorObserver(this, 2))
-        storeLocatorViewModel.storeTextStateLive.observe(this, StoreLocatorObserver(this, 3))
-        accountViewModel.registerGuestResult.observe(this, StoreLocatorObserver(this, 4))
+        accountViewModel.validationError.observe(viewLifecycleOwner, StoreLocatorObserver(this, 0))
+        storeLocatorViewModel.suggestionsStateLive.observe(viewLifecycleOwner, StoreLocatorObserver(this, 1))
+        storeLocatorViewModel.storeStateLive.observe(viewLifecycleOwner, StoreLocatorObserver(this, 2))
+        storeLocatorViewModel.storeTextStateLive.observe(viewLifecycleOwner, StoreLocatorObserver(this, 3))
+        accountViewModel.registerGuestResult.observe(viewLifecycleOwner, StoreLocatorObserver(this, 4))
     }
 
     /**

@@ -41,7 +41,7 @@ class TermsAndConditionsFragment :
     }
 
     override fun setupObservers() {
-        accountViewModel.privacyLive.observe(this, FragmentStateObserver(this, 1))
+        accountViewModel.privacyLive.observe(viewLifecycleOwner, FragmentStateObserver(this, 1))
     }
 
     override fun setupViews() {

@@ -87,7 +87,7 @@ class ProductCheckAvailabilityFragment : ProductCheckAvailabilityFragmentBase<Pr
     }
 
     override fun setupListeners() {
-        viewModel.suggestionsStateLive.observe(this, FragmentStateObserver(this, 2))
+        viewModel.suggestionsStateLive.observe(viewLifecycleOwner, FragmentStateObserver(this, 2))
     }
 
     fun showStatusView() {

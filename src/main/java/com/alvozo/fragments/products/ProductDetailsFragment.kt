@@ -233,17 +233,17 @@ class ProductDetailsFragment : ProductDetailsFragmentBase<ProductDetailsBinding>
             wishlistState.observeForever(wishlistObserver)
         }
         with(productViewModel) {
-            searchResults.observe(this@ProductDetailsFragment) { result ->
+            searchResults.observe(viewLifecycleOwner) { result ->
                 if (result is app.api.ApiError || result is app.api.ServerError) {
                     showErrorState()
                 }
             }
             // The product found for a notification, the share link, and the product-view result.
-            searchState.observe(this@ProductDetailsFragment, ProductDetailsObserver(this@ProductDetailsFragment, 1))
-            resultsState.observe(this@ProductDetailsFragment, ProductDetailsObserver(this@ProductDetailsFragment, 2))
-            productStatus.observe(this@ProductDetailsFragment, ProductDetailsObserver(this@ProductDetailsFragment, 3))
+            searchState.observe(viewLifecycleOwner, ProductDetailsObserver(this@ProductDetailsFragment, 1))
+            resultsState.observe(viewLifecycleOwner, ProductDetailsObserver(this@ProductDetailsFragment, 2))
+            productStatus.observe(viewLifecycleOwner, ProductDetailsObserver(this@ProductDetailsFragment, 3))
         }
-        wishlistViewModel.detail.observe(this) {
+        wishlistViewModel.detail.observe(viewLifecycleOwner) {
             // The emitted value is not used. This re-renders the argument document, which
             // recomputes its wishlist flag from wishlistManager.
             document?.let { bindDocument(it) }

@@ -86,7 +86,7 @@ class ProductListFragment : BaseProductListFragment<FragmentProductListBinding>(
 
     /** Results of the page's requests fill the adapter; an empty or failed result shows the empty state. */
     override fun setupObservers() {
-        productsViewModel.resultsStateLive.observe(this) { state ->
+        productsViewModel.resultsStateLive.observe(viewLifecycleOwner) { state ->
             val hits = ((state as? Success<*>)?.data as? ProductResponse)?.hits?.mapNotNull { it?.document }
             hideLoader()
             if (!hits.isNullOrEmpty()) {

@@ -118,7 +118,7 @@ class ProductListTabFragment :
     override fun setupObservers() {
         // A non-empty department list builds the tabs and restores the stored tab without
         // animation. An empty or null list shows the empty state.
-        viewModel.departmentData.observe(this) { dept ->
+        viewModel.departmentData.observe(viewLifecycleOwner) { dept ->
             if (!dept?.data.isNullOrEmpty()) {
                 // Freshly loaded departments start with the stored tab's department selected (all its sub-categories).
                 selectDepartment(viewModel.getTabPosition().coerceAtLeast(0))

@@ -145,7 +145,7 @@ class WishListFragment : HiltWishListBase<WishListBinding>() {
         setFragmentResultListener("change_locator", WishListResultHandler(this, 0))
         setFragmentResultListener("product_list_refresh_request", WishListResultHandler(this, 1))
         setFragmentResultListener("product_item_removed_from_detail", WishListResultHandler(this, 2))
-        viewModel.productsState.observe(this, FragmentStateObserver(this, 4))
+        viewModel.productsState.observe(viewLifecycleOwner, FragmentStateObserver(this, 4))
     }
 
     override fun setupViews() {

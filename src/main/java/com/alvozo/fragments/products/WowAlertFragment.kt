@@ -85,8 +85,8 @@ class WowAlertFragment : HiltWowAlertBase<FragmentWowAlertBinding>() {
     }
 
     override fun setupObservers() {
-        productViewModel.resultsState.observe(this, WowAlertObserver(this, 0))
-        wishListViewModelLazy.value.wishlistState.observe(this, WowAlertObserver(this, 1))
+        productViewModel.resultsState.observe(viewLifecycleOwner, WowAlertObserver(this, 0))
+        wishListViewModelLazy.value.wishlistState.observe(viewLifecycleOwner, WowAlertObserver(this, 1))
     }
 
     override fun setupListeners() {

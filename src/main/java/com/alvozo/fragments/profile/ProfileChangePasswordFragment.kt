@@ -37,8 +37,8 @@ class ProfileChangePasswordFragment : ProfileChangePasswordFragmentHilt<Fragment
 
     override fun setupObservers() {
         // Both observers are the same type and differ only in their second argument.
-        viewModel.profileErrorsExposed.observe(this, ProfileChangePasswordObserver(this, 0))
-        viewModel.productValidationErrorsExposed.observe(this, ProfileChangePasswordObserver(this, 1))
+        viewModel.profileErrorsExposed.observe(viewLifecycleOwner, ProfileChangePasswordObserver(this, 0))
+        viewModel.productValidationErrorsExposed.observe(viewLifecycleOwner, ProfileChangePasswordObserver(this, 1))
     }
 
     override fun refreshData() {}

@@ -30,8 +30,8 @@ class ProfileEmailUpdateFragment : ProfileEmailUpdateFragmentHilt<ProfileEmailBi
     }
 
     override fun setupObservers() {
-        viewModel.saveProfileState.observe(this, FragmentStateObserver(this, 5))
-        viewModel.validationError.observe(this) { binding.stateLayout.showMessage(getString(it)) }
+        viewModel.saveProfileState.observe(viewLifecycleOwner, FragmentStateObserver(this, 5))
+        viewModel.validationError.observe(viewLifecycleOwner) { binding.stateLayout.showMessage(getString(it)) }
     }
 
     override fun refreshData() {}

@@ -44,8 +44,8 @@ class ProfilePhoneUpdateFragment : ProfilePhoneUpdateFragmentHilt<ProfilePhoneBi
     override fun setupObservers() {
         // validationError and saveProfileState are observed separately, and both observers are
         // the same type.
-        viewModel.validationError.observe(this, ProfilePhoneUpdateObserver(this, 0))
-        viewModel.saveProfileState.observe(this, ProfilePhoneUpdateObserver(this, 1))
+        viewModel.validationError.observe(viewLifecycleOwner, ProfilePhoneUpdateObserver(this, 0))
+        viewModel.saveProfileState.observe(viewLifecycleOwner, ProfilePhoneUpdateObserver(this, 1))
     }
 
     override fun refreshData() {}

@@ -72,7 +72,7 @@ class ProfileSuccessFragment : ProfileSuccessFragmentHilt<ProfileSuccessBinding>
      */
     override fun setupObservers() {
         with(viewModel.value) {
-            saveProfileState.observe(this@ProfileSuccessFragment, FragmentStateObserver(this@ProfileSuccessFragment, 6))
+            saveProfileState.observe(viewLifecycleOwner, FragmentStateObserver(this@ProfileSuccessFragment, 6))
         }
     }
 

@@ -49,7 +49,7 @@ class ProfileVerificationFragment: ProfileVerificationFragmentHilt<FragmentProfi
     }
 
     override fun setupListeners() {
-        viewModel.verifyOtpResponse.observe(this) { result ->
+        viewModel.verifyOtpResponse.observe(viewLifecycleOwner) { result ->
             result.onSuccess {
                 val viewState = viewModel.verifyOtpViewState.value
                 // The result is acted on only while the view state reports loading or an error.
@@ -87,7 +87,7 @@ class ProfileVerificationFragment: ProfileVerificationFragmentHilt<FragmentProfi
             }
         }
 
-        viewModel.sendOtpResponse.observe(this) { result ->
+        viewModel.sendOtpResponse.observe(viewLifecycleOwner) { result ->
             result.onSuccess {
                 // isError != false matches both true and null.
                 if(viewModel.sendOtpHttpResponse.isError != false ){
@@ -97,7 +97,7 @@ class ProfileVerificationFragment: ProfileVerificationFragmentHilt<FragmentProfi
             }
         }
 
-        viewModel.updateEmailResponse.observe(this) {
+        viewModel.updateEmailResponse.observe(viewLifecycleOwner) {
             result -> result.onSuccess {
             if(viewModel.updateEmailViewState.value?.hasError == true || viewModel.updateEmailViewState.value?.isLoading == true){
                 val receiviedEmail = (viewModel.updateEmailViewState.value?.data as? UpdateEmailResponse)?.email ?: email
@@ -107,7 +107,7 @@ class ProfileVerificationFragment: ProfileVerificationFragmentHilt<FragmentProfi
         }
         }
 
-        viewModel.updateSubscriptionResponse.observe(this) {
+        viewModel.updateSubscriptionResponse.observe(viewLifecycleOwner) {
             result -> result.onSuccess {
             if(viewModel.emailSubscriptionViewState?.hasError == true || viewModel.emailSubscriptionViewState?.isLoading == true){
                 when(cameFrom){

@@ -197,15 +197,15 @@ class SearchFragment :
         viewModel.searchJob?.cancel()
         viewModel.searchResponse.postValue(null)
         // Results fill the category lists: a typed search, a tapped recent search, or both halves of a department search.
-        viewModel.searchResponse.observe(this, SearchResultObserver(this, 0))
-        viewModel.searchResult.observe(this, SearchResultObserver(this, 0))
-        viewModel.combinedSearchResult.observe(this, SearchResultObserver(this, 1))
+        viewModel.searchResponse.observe(viewLifecycleOwner, SearchResultObserver(this, 0))
+        viewModel.searchResult.observe(viewLifecycleOwner, SearchResultObserver(this, 0))
+        viewModel.combinedSearchResult.observe(viewLifecycleOwner, SearchResultObserver(this, 1))
 
-        searchViewModelProvider.searchSuccess.observe(this) { isSuccess ->
+        searchViewModelProvider.searchSuccess.observe(viewLifecycleOwner) { isSuccess ->
             setAllCategoriesVisible(isSuccess)
             setSelectedCategoriesVisible(isSuccess)
         }
-        searchViewModelProvider.searchResultLiveData.observe(this) { hits ->
+        searchViewModelProvider.searchResultLiveData.observe(viewLifecycleOwner) { hits ->
             setNoResultsText(lastQuery, hits.isEmpty())
         }
         // A "change_locator" result triggers a new fetch of trending products.
@@ -213,16 +213,16 @@ class SearchFragment :
             trendingViewModelProvider.getTrendingProducts()
         }
         // Wishlist changes redraw all trending rows so their wishlist state is current.
-        productListViewModelProvider.wishlistState.observe(this) {
+        productListViewModelProvider.wishlistState.observe(viewLifecycleOwner) {
             trendingNowProductListAdapter.notifyDataSetChanged()
         }
         // Empty emissions are ignored, which leaves the section as it was rather than clearing it.
-        trendingViewModelProvider.trendingProducts.observe(this) {
+        trendingViewModelProvider.trendingProducts.observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) {
                 refreshTrending()
             }
         }
-        trendingViewModelProvider.trendingSearches.observe(this) {
+        trendingViewModelProvider.trendingSearches.observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) {
                 refreshTrendingSearch()
             }

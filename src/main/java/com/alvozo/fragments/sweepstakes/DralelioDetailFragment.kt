@@ -108,9 +108,9 @@ class DralelioDetailFragment : HiltDralelioDetailFragment<DralelioDetailBinding>
         // the parent fragment manager, so the two screens must share it.
         setFragmentResultListener("dralelio_details", FragmentResultHandler(this, 10))
 
-        // Both observers are bound to the fragment's lifecycle, not the view's.
-        viewModel.detailFlow.observe(this, DralelioDetailObserver(this, 0))
-        viewModel.searchFlow.observe(this, DralelioDetailObserver(this, 1))
+        // Both observers are bound to the view's lifecycle, so they go with each view.
+        viewModel.detailFlow.observe(viewLifecycleOwner, DralelioDetailObserver(this, 0))
+        viewModel.searchFlow.observe(viewLifecycleOwner, DralelioDetailObserver(this, 1))
     }
 
     /**

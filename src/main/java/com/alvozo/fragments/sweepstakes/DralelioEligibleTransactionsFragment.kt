@@ -91,10 +91,10 @@ class DralelioEligibleTransactionsFragment : HiltDralelioEligibleTransactionsFra
      * Observe transaction and participation-loading side effects from view models.
      */
     override fun setupListeners() {
-        // Observed on the fragment's lifecycle, so events keep arriving only while the fragment is
+        // Observed on the view's lifecycle, so events keep arriving only while the view is
         // started.
-        transactionsViewModel.eventFlow.observe(this, DralelioStateObserver(this, 0))
-        viewModel.eventFlow.observe(this, DralelioStateObserver(this, 1))
+        transactionsViewModel.eventFlow.observe(viewLifecycleOwner, DralelioStateObserver(this, 0))
+        viewModel.eventFlow.observe(viewLifecycleOwner, DralelioStateObserver(this, 1))
     }
 
     /**
