@@ -254,11 +254,7 @@ class DeepLinkRouter(
 
     fun navigateToDralelioList(storeId: String, tabPosition: Int, navController: NavController) {
         val bundle = Bundle().apply {
-            putInt("store_id", if (storeId.isNotEmpty()) {
-                storeId.toIntOrNull() ?: (storeSession as UserProfileStore).getPreferredStore().id
-            } else {
-                (storeSession as UserProfileStore).getPreferredStore().id
-            })
+            putInt("store_id", storeId.toIntOrNull() ?: (storeSession as UserProfileStore).getPreferredStore().id)
             putString("CAME_FROM", "notification")
             putInt("dralelio_tab_position", tabPosition)
         }

@@ -72,7 +72,7 @@ class DependencyProvider(private val module: ApplicationComponent, private val i
                 // later calls reuse it.
                 synchronized(MASTER_KEY_LOCK) { if (PreferenceStore.aead == null) {
                     HybridConfig.register()
-                    if (PreferenceStore.masterKeyUri?.endsWith(context.packageName) != true)
+                    if (!PreferenceStore.masterKeyUri.endsWith(context.packageName))
                         PreferenceStore.masterKeyUri = PreferenceStore.masterKeyUri + context.packageName
                     // Both shared-preference names are Base64.DEFAULT encodings of the package
                     // name, so changing the flag, the charset or the suffix gives new names and
