@@ -15,8 +15,7 @@ private suspend fun ProfileViewModel.updatePin(currentPin: String, newPin: Strin
             preference.setApigeeToken(it)
         }
         result.data?.let {
-            // toString on a missing token stores the text "null".
-            preference.putString("user_access_token", ((it as? Result<*>)?.data as? UpdatePinResponse)?.auth?.token.toString())
+            ((it as? Result<*>)?.data as? UpdatePinResponse)?.auth?.token?.let { token -> preference.putString("user_access_token", token) }
         }
     }
     productValidationErrors.value = result

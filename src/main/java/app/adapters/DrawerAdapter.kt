@@ -154,7 +154,7 @@ class DrawerAdapter(
                     // tapping the arrow.
                     holder.binding.title.setOnClickListener { toggleExpanded(holder) }
 
-                }
+                } else holder.binding.title.setOnClickListener(clickListener)
 
             }
         }

@@ -16,7 +16,7 @@ abstract class LoadMoreAdapter(open val items: ArrayList<*>): RecyclerView.Adapt
 
     fun appendItems(list:List<Any?>){
         dataList.addAll(list)
-        notifyItemChanged(dataList.lastIndex-list.lastIndex,dataList.lastIndex)
+        notifyItemRangeInserted(dataList.size-list.size,list.size)
     }
 
     fun addLoadingFooter() {

@@ -16,7 +16,7 @@ object Utils {
     }
     fun mapNonNull(it: Any?) { if (it != null) throw ClassCastException() }
     fun concat3(a: String, b: String, c: String): String = StringBuilder(a).append(b).append(c).toString()
-    fun writeNullableInt(p: Parcel, i: Int, v: Int?) { p.writeInt(i); p.writeInt(v!!) }
+    fun writeNullableInt(p: Parcel, i: Int, v: Int?) { if (v == null) p.writeInt(0) else { p.writeInt(i); p.writeInt(v) } }
     fun concat2(a: String, b: String?): String { return StringBuilder(a).append(b).toString() }
     fun appendLong(v: Long, built: String) = StringBuilder(built).append(v).toString()
     fun concat4(a: String, b: String, c: String, d: String): String { return StringBuilder(a).append(b).append(c).append(d).toString() }

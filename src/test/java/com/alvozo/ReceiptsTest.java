@@ -180,9 +180,14 @@ public class ReceiptsTest extends ProgramHost {
         DigitalReceiptsFragment receipts = (DigitalReceiptsFragment) shown(home);
         RecyclerView list = firstOf(receipts.requireView(), RecyclerView.class);
         waitUntil("first page", () -> receipts.getAdapter().getItemCount() == 10);
+        List<String> inserted = new ArrayList<>();
+        receipts.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { inserted.add(start + "+" + count); }
+        });
 
         list.scrollBy(0, 100_000);
         waitUntil("second page", () -> receipts.getAdapter().getItemCount() == 12);
+        assertTrue("the page's rows are reported as inserted: " + inserted, inserted.contains("10+2"));
         list.scrollBy(0, 100_000);
 
         assertEquals(12, receipts.getAdapter().getItemCount());

@@ -161,10 +161,10 @@ class ProductListTabFragment : BaseFragment<FragmentProductListTabBinding>(), Co
             DebouncedClickListener(1000L) {
                 (requireActivity() as HomeActivity).resetBottomSheetPeekHeight()
                 (requireActivity() as HomeActivity).navigateWhilePreservingBanner(
-                    R.id.actionShoppingList,
+                    R.id.action_to_sort_option_fragment,
                     bundleOf(
-                        ShoppingListFragment.ARG_ENTRY_SOURCE to
-                                    ShoppingListFragment.ENTRY_SOURCE_PROMO_TAB
+                        "arg_product_type" to productType,
+                        "product_list_position" to binding.viewPagerProduct.currentItem
                     )
                 )
             }
