@@ -364,8 +364,7 @@ class ProductListTabFragment :
 
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
-        }
-        tabSelectedListener?.let { requireBinding().tabLayout.addOnTabSelectedListener(it) }
+        }.also { requireBinding().tabLayout.addOnTabSelectedListener(it) }
 
         val tabCount = requireBinding().tabLayout.tabCount
         for (i in 0 until tabCount) {

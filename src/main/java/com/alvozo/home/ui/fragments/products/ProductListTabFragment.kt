@@ -356,10 +356,7 @@ class ProductListTabFragment : BaseFragment<FragmentProductListTabBinding>(), Co
         tabSelectedListener?.let { binding.tabLayout.removeOnTabSelectedListener(it) }
         tabSelectedListener = ProductTabSelectedListener(
             this, newDepartments
-        )
-        binding.tabLayout.addOnTabSelectedListener(
-            tabSelectedListener!!
-        )
+        ).also { binding.tabLayout.addOnTabSelectedListener(it) }
 
     }
 

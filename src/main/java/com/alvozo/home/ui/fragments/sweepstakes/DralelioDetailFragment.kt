@@ -76,14 +76,7 @@ class DralelioDetailFragment : BaseBindingFragment<FragmentDralelioDetailBinding
             if (hasParticipated) {
                 // Reloads with the same store choice as onCreate, including the preferred-store
                 // fallback for notifications without a store.
-                if ((storeId == 0 || storeId == null) && cameFrom == "notification") {
-                    viewModel.loadDralelio(
-                        dralelioId ?: DEFAULT_ID,
-                        sessionManager.preferredStore()?.id ?: sessionManager.defaultStoreId(),
-                    )
-                } else {
-                    viewModel.loadDralelio(dralelioId ?: DEFAULT_ID, storeId ?: 0)
-                }
+                loadDetail()
             }
         }
 
@@ -107,18 +100,22 @@ class DralelioDetailFragment : BaseBindingFragment<FragmentDralelioDetailBinding
             cameFrom = it.getString("CAME_FROM")
         }
         if (!sessionManager.isGuest()) {
-            // Sweepstakes opened from a notification without a store fall back to the preferred store
-            if ((storeId == 0 || storeId == null) && cameFrom == "notification") {
-                viewModel.loadDralelio(
-                    dralelioId ?: DEFAULT_ID,
-                    sessionManager.preferredStore()?.id ?: sessionManager.defaultStoreId(),
-                )
-            } else {
-                viewModel.loadDralelio(
-                    dralelioId ?: DEFAULT_ID,
-                    storeId ?: 0,
-                )
-            }
+            loadDetail()
+        }
+    }
+
+    private fun loadDetail() {
+        // Sweepstakes opened from a notification without a store fall back to the preferred store
+        if ((storeId == 0 || storeId == null) && cameFrom == "notification") {
+            viewModel.loadDralelio(
+                dralelioId ?: DEFAULT_ID,
+                sessionManager.preferredStore()?.id ?: sessionManager.defaultStoreId(),
+            )
+        } else {
+            viewModel.loadDralelio(
+                dralelioId ?: DEFAULT_ID,
+                storeId ?: 0,
+            )
         }
     }
 
